@@ -1,0 +1,11 @@
+package com.ixvirio.app.account.controller;
+
+import com.shizhefei.eventbus.annotation.Event;
+
+/**
+ * Sent when the user name step is complete. Carries the entered name.
+ */
+@Event
+public interface FindBackInputAccountEvent extends com.shizhefei.eventbus.i {
+    void onCompleteUserName(String userName);
+}

@@ -1,0 +1,11 @@
+package com.ixvirio.app.account.controller;
+
+import com.shizhefei.eventbus.annotation.Event;
+
+/**
+ * Posted by LoginByPhoneFragment once the number passes validation.
+ */
+@Event
+public interface LoginByPhoneEvent extends com.shizhefei.eventbus.i {
+    void onCompletePhone(String phone);
+}

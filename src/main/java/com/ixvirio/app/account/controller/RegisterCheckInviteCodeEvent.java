@@ -1,0 +1,11 @@
+package com.ixvirio.app.account.controller;
+
+import com.shizhefei.eventbus.annotation.Event;
+
+/**
+ * Sent by the invite-code step; RegisterActivity stores the code and checks it.
+ */
+@Event
+public interface RegisterCheckInviteCodeEvent extends com.shizhefei.eventbus.i {
+    void onCompleteInputInvite(String inviteCode);
+}

@@ -1,0 +1,34 @@
+package com.ixvirio.app.account.controller;
+
+import com.shizhefei.eventbus.EventProxy;
+import com.shizhefei.eventbus.m;
+
+import java.util.Iterator;
+
+/**
+ * Passes each call to every registered receiver, wrapping it in a Runnable handed to m.a together
+ * with isPostMainThread.
+ */
+public class RegisterCheckInviteCodeEventProxy extends EventProxy<RegisterCheckInviteCodeEvent> implements RegisterCheckInviteCodeEvent {
+
+    @Override
+    public void onCompleteInputInvite(final String inviteCode) {
+        Iterator iterator = registers.values().iterator();
+        while (iterator.hasNext()) {
+            // Declared final so the runnable can capture this receiver; the argument is final for
+            // the same reason.
+            final com.shizhefei.eventbus.l register = (com.shizhefei.eventbus.l) iterator.next();
+            Runnable runnable = new Runnable() {
+                @Override
+                public void run() {
+                    // This check runs inside the runnable, so it is made when the runnable runs,
+                    // not when it is created.
+                    if (register.b()) {
+                        ((RegisterCheckInviteCodeEvent) register.a()).onCompleteInputInvite( inviteCode );
+                    }
+                }
+            };
+            m.a((com.shizhefei.eventbus.i) register.a(), isPostMainThread, runnable);
+        }
+    }
+}

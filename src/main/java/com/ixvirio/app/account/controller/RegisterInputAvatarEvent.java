@@ -1,0 +1,11 @@
+package com.ixvirio.app.account.controller;
+
+import com.shizhefei.eventbus.annotation.Event;
+
+/**
+ * Sent when an avatar is chosen; RegisterActivity then creates the account.
+ */
+@Event
+public interface RegisterInputAvatarEvent extends com.shizhefei.eventbus.i {
+    void onCompleteSelectAvatar(String avatarUri);
+}

@@ -1,0 +1,14 @@
+package com.ixvirio.app.account.controller;
+
+import com.shizhefei.eventbus.annotation.Event;
+import com.shizhefei.eventbus.i;
+
+@Event
+public interface RegisterInputPhoneEvent extends i {
+    /**
+     * Posted to request a verify code for phone, before onCompletePhone.
+     */
+    void requestVerifyCode(String phone);
+
+    void onCompletePhone(String phone, String calingCode, String verifyCode);
+}

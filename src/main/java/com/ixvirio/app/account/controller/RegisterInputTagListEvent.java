@@ -1,0 +1,14 @@
+package com.ixvirio.app.account.controller;
+
+import com.shizhefei.eventbus.annotation.Event;
+import com.shizhefei.eventbus.i;
+
+import java.util.List;
+
+/**
+ * Fired when the user finishes choosing tags, carrying the selected tag list.
+ */
+@Event
+public interface RegisterInputTagListEvent extends i {
+	void onCompleteSelectTag(List<String> selectTagList);
+}

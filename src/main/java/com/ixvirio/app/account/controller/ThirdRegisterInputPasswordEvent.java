@@ -1,0 +1,15 @@
+package com.ixvirio.app.account.controller;
+
+import com.shizhefei.eventbus.annotation.Event;
+import com.shizhefei.eventbus.i;
+
+/**
+ * Carries the entered password. ThirdRegisterInputPasswordEventProxy relays each call to every
+ * registered handler.
+ */
+@Event
+public interface ThirdRegisterInputPasswordEvent extends i {
+
+    void onCompletePassword(String password);
+
+}

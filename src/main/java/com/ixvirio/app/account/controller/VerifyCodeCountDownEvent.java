@@ -1,0 +1,14 @@
+package com.ixvirio.app.account.controller;
+
+import com.shizhefei.eventbus.annotation.Event;
+import com.shizhefei.eventbus.i;
+
+@Event
+public interface VerifyCodeCountDownEvent extends i {
+
+    /**
+     * Listeners begin a code countdown. No argument carries its length or start value.
+     */
+    void startCountDown();
+
+}

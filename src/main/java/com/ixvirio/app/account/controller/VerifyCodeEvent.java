@@ -1,0 +1,16 @@
+package com.ixvirio.app.account.controller;
+
+import com.shizhefei.eventbus.annotation.Event;
+import com.shizhefei.eventbus.i;
+
+@Event
+public interface VerifyCodeEvent extends i {
+
+    /**
+     * VerifyCodeFragment sends the phone number with the four digits joined in box order.
+     */
+    void onCompleteVerifyCode(String phoneNumber, String verifyCode);
+
+    void skipVerifyCode();
+
+}

@@ -1,0 +1,39 @@
+package com.ixvirio.app.account.controller.base;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+
+import com.ixvirio.app.common.view.fragment.BaseFragment;
+
+/**
+ * 多步流程中的Fragment，回退交由MoreStepActivity处理
+ */
+public abstract class MoreStepFragment extends BaseFragment {
+
+    /**
+     * Outside MoreStepActivity this finishes the host. A detached fragment does nothing.
+     */
+    protected void goBack() {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof MoreStepActivity) {
+            ((MoreStepActivity) activity).goBack();
+        } else if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    protected void pushFragment(Fragment fragment) {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof MoreStepActivity) {
+            ((MoreStepActivity) activity).pushFragmentAnimated(fragment);
+        }
+    }
+
+    /**
+     * Return true to consume the key before MoreStepActivity's own back handling.
+     */
+    protected boolean onKeyEvent(int keyCode, KeyEvent event) {
+        return false;
+    }
+}

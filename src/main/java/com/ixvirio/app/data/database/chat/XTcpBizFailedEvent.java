@@ -1,0 +1,12 @@
+package com.ixvirio.app.data.database.chat;
+
+import com.shizhefei.eventbus.annotation.Event;
+import com.shizhefei.eventbus.i;
+import com.ixvirio.app.domain.protocolBuffer.BizError;
+
+/**
+ * Business errors reported over the XTcp connection.
+ */
+@Event public interface XTcpBizFailedEvent extends i{
+    void onThrowBizError(BizError bizError);
+}

@@ -1,0 +1,12 @@
+package com.ixvirio.app.singleton.home.event;
+
+import com.shizhefei.eventbus.annotation.Event;
+import com.shizhefei.eventbus.i;
+
+/**
+ * Event-bus contract: listeners receive the cancelled call id and the reason code.
+ */
+@Event
+public interface VoiceCallEvent extends i {
+    void onCallCanceled(String callId, int reason);
+}

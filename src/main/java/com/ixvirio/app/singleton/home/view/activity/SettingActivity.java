@@ -1,0 +1,38 @@
+package com.ixvirio.app.singleton.home.view.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.ixvirio.app.common.internal.di.modules.ActivityModule;
+import com.ixvirio.app.common.view.activity.BaseActivity;
+import com.ixvirio.app.singleton.home.R;
+import com.ixvirio.app.singleton.home.internal.di.components.HomeComponent;
+import com.ixvirio.app.singleton.home.view.fragment.SettingFragment;
+
+public class SettingActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        SettingFragment fragment = new SettingFragment();
+        // This commit does not throw if it happens after state has already been saved. Any change
+        // made then may not be kept across recreation.
+        fragmentTransaction.add(R.id.container, fragment)
+                .commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void setupActivityComponent() {
+        // The component is kept in activityComponent as well as being used to inject this
+        // activity.
+        activityComponent = HomeComponent.builder()
+                .appComponent(getAppComponent())
+                .activityModule(new ActivityModule(this))
+                .build();
+        activityComponent.inject(this);
+    }
+}

@@ -1,0 +1,80 @@
+package com.ixvirio.app.wucai.repository;
+
+import com.dorrotro.common.framwork.BaseRepository;
+import com.ixvirio.app.wucai.repository.datasource.RecallRemoteDataSource;
+
+import rx.Subscriber;
+
+/**
+ * 流水账仓库
+ */
+
+public class RecallRepository extends BaseRepository {
+
+    private RecallRemoteDataSource mRemoteDataSource;
+
+
+    /**
+     * The base class receives the same data source that is kept here as mRemoteDataSource.
+     */
+    public RecallRepository(RecallRemoteDataSource remoteDataSource) {
+        super(remoteDataSource);
+        this.mRemoteDataSource = remoteDataSource;
+    }
+
+    /**
+     * 流水账标志判断
+     *
+     * @param subscriber 订阅者
+     */
+    public void getFamilyActivityStatus(Subscriber subscriber) {
+        addSubscription(mRemoteDataSource
+                .getFamilyActivityStatus()
+                .subscribe(subscriber)
+        );
+    }
+
+    /**
+     * 获取最新流水帐
+     *
+     * @param subscriber 订阅者
+     */
+    public void getRecentRecall(Subscriber subscriber) {
+        addSubscription(mRemoteDataSource
+                .getRecentRecall()
+                .subscribe(subscriber)
+        );
+    }
+
+    /**
+     * 获取流水账列表
+     *
+     * @param lastId     最后id
+     * @param familyId   家族id
+     * @param subscriber 订阅者
+     */
+    public void getRecallList(long lastId, long familyId, Subscriber subscriber) {
+        // lastId comes before familyId and both are long, so swapped arguments compile without
+        // warning.
+        addSubscription(mRemoteDataSource
+                .getRecallList(lastId, familyId)
+                .subscribe(subscriber)
+        );
+    }
+
+
+    /**
+     * 删除流水账
+     *
+     * @param subscriber 订阅者
+     */
+    public void deleteRecall(long recallId, Subscriber subscriber) {
+        // recallId comes first and the subscriber last, unlike the subscriber-first order used in
+        // some other repositories.
+        addSubscription(mRemoteDataSource
+                .deleteRecall(recallId)
+                .subscribe(subscriber)
+        );
+    }
+
+}
