@@ -44,7 +44,7 @@ final class TransformTools {
         }
 
         if (account.getMeta() != null && account.getMeta().getAvatar() != null) {
-            oldAccount.setNickname(account.getMeta().getAvatar());
+            oldAccount.setAvatar(account.getMeta().getAvatar());
         }
 
         oldAccount.setIs_new(account.isNew());

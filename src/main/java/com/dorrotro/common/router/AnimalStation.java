@@ -98,7 +98,7 @@ public abstract class AnimalStation extends Station {
         if (object instanceof Activity) {
             activity = (Activity) object;
         } else if (object instanceof Fragment) {
-            activity = ((Fragment) object).getLifecycleActivity();
+            activity = ((Fragment) object).getActivity();
         }
 
         // This must run right after the start so the override binds to that transition rather than

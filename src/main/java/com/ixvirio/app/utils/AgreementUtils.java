@@ -24,7 +24,7 @@ import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.Utils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
-import com.ixvirio.app.event.NotificationEventImpl;
+import com.dorrotro.app.event.NotificationEventImpl;
 import com.ixvirio.app.wucai.utils.AdManager;
 
 /**

@@ -27,8 +27,8 @@ public class RemoteDatasource extends BaseRemoteDatasource {
         return payApi.queryCharge(id);
     }
 
-    public Observable<Void> reportPaid(String orderId, String channel) {
-        return payApi.reportPaid(orderId, channel);
+    public Observable<Void> reportPaid(String chargeId, String orderId) {
+        return payApi.reportPaid(chargeId, orderId);
     }
 
 }

@@ -218,7 +218,8 @@ public class WelcomeActivity extends BaseCompatActivity implements AccountView, 
                 // check runs.
                 if(position == 0 && isFirst){
                     isFirst = false;
-                    firstTextSize = holder.tv_tips.getTextSize();
+                    // getTextSize() is in px; setTextSize(float) below takes sp.
+                    firstTextSize = holder.tv_tips.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
                     if(firstTextSize  >= 35){
                         firstTextSize = 35.0f;
                     }

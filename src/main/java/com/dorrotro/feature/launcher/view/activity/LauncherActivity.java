@@ -3,6 +3,7 @@ package com.dorrotro.feature.launcher.view.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.fm.openinstall.model.AppData;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.app.BaseCompatActivity;
 import com.dorrotro.common.event.ApplicationEvent;
+import com.dorrotro.common.router.BaseStation;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.util.WCUtils;
@@ -153,6 +155,12 @@ public class LauncherActivity extends BaseCompatActivity {
                         .start(this);
             } else {
                 Router.Home.createHomeStation().setFrom(LauncherActivity.class.getName()).setAnimal(7, 7).start(this);
+                // A notification tapped while the app was not running arrives here as the
+                // launcher's jumpStation; it opens above home.
+                Parcelable jumpStation = Router.Home.getLauncherStation(getIntent()).getJumpStation();
+                if (jumpStation instanceof BaseStation) {
+                    ((BaseStation) jumpStation).start(this);
+                }
             }
         } else {
             Router.Home.createWelcomeStation().setAnimal(7, 7).start(this);

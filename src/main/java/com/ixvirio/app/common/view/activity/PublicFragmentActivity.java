@@ -80,7 +80,7 @@ public class PublicFragmentActivity extends LoveBaseActivity {
     }
 
     public static void openFragment(Fragment fragment, Class<? extends Fragment> frclass, Bundle args) {
-        openFragment(fragment.getLifecycleActivity(), frclass, args);
+        openFragment(fragment.getActivity(), frclass, args);
     }
 
     /**
@@ -174,7 +174,7 @@ public class PublicFragmentActivity extends LoveBaseActivity {
      * @param requestCode   请求码
      */
     public static void openFragmentForResult(Fragment fragment, Class<? extends Fragment> fclass, Bundle args, int requestCode) {
-        Intent intent = new Intent(fragment.getLifecycleActivity(), PublicFragmentActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), PublicFragmentActivity.class);
         intent.putExtra(FLAG_FRAGMENT, fclass.getName());
         if (args != null) {
             intent.putExtras(args);
@@ -182,7 +182,7 @@ public class PublicFragmentActivity extends LoveBaseActivity {
         // Started through the fragment, so the result is delivered to the fragment's
         // onActivityResult with this requestCode.
         fragment.startActivityForResult(intent, requestCode);
-        fragment.getLifecycleActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        fragment.getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     /**

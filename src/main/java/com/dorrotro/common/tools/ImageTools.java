@@ -1,0 +1,154 @@
+package com.dorrotro.common.tools;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.dorrotro.lib.log.LogUtil;
+import com.dorrotro.lib.utils.ImageUtils;
+import com.dorrotro.lib.utils.Utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * 图片处理：上传前压缩、按拍摄方向摆正、保存到相册
+ */
+public final class ImageTools {
+
+    /**
+     * 压缩后长边不超过的像素
+     */
+    private static final int MAX_SIDE = 1280;
+    private static final int JPEG_QUALITY = 80;
+
+    private ImageTools() {
+    }
+
+    /**
+     * 按图片宽度取 JPEG 质量：越大的图压得越多
+     */
+    public static int getQuality(int width) {
+        if (width >= 3000) {
+            return 70;
+        } else if (width >= 2000) {
+            return 80;
+        }
+        return 90;
+    }
+
+    /**
+     * 压缩图片：长边缩到 MAX_SIDE 以内、按拍摄方向摆正，以 JPEG 写到 dstPath
+     *
+     * @return 是否写出成功
+     */
+    public static boolean resizeImageExByConfig(String srcPath, String dstPath) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(srcPath, bounds);
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            return false;
+        }
+        int sample = 1;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MAX_SIDE) {
+            sample *= 2;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
+        if (bitmap == null) {
+            return false;
+        }
+        float scale = Math.min(1f, MAX_SIDE / (float) Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        Matrix matrix = new Matrix();
+        matrix.postScale(scale, scale);
+        matrix.postRotate(ImageUtils.getRotateDegree(srcPath));
+        return writeJpeg(transform(bitmap, matrix), dstPath, JPEG_QUALITY);
+    }
+
+    /**
+     * 原图按拍摄方向摆正，不缩放，写到 dstPath
+     *
+     * @return 是否写出成功
+     */
+    public static boolean rotateOriginImage(String srcPath, String dstPath) {
+        Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
+        if (bitmap == null) {
+            return false;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(ImageUtils.getRotateDegree(srcPath));
+        return writeJpeg(transform(bitmap, matrix), dstPath, 100);
+    }
+
+    /**
+     * Android 10 以下：通知系统相册扫描新图片
+     */
+    public static void addImageToGallery(File file) {
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
+        Utils.getApp().sendBroadcast(intent);
+    }
+
+    /**
+     * Android 10 及以上：通过 MediaStore 把图片存进相册 DCIM/Camera
+     *
+     * @return 是否保存成功
+     */
+    public static boolean saveBitmapToAlbumAfterQ(Context context, Bitmap bitmap) {
+        if (bitmap == null) {
+            return false;
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis() + ".jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + "Camera");
+        }
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return false;
+        }
+        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            return out != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            LogUtil.e("saveBitmapToAlbumAfterQ failed: {}", e.getMessage());
+            return false;
+        }
+    }
+
+    private static Bitmap transform(Bitmap bitmap, Matrix matrix) {
+        if (matrix.isIdentity()) {
+            return bitmap;
+        }
+        Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if (result != bitmap) {
+            bitmap.recycle();
+        }
+        return result;
+    }
+
+    private static boolean writeJpeg(Bitmap bitmap, String dstPath, int quality) {
+        File dst = new File(dstPath);
+        File parent = dst.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(dst)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (IOException e) {
+            LogUtil.e("write image failed {}: {}", dstPath, e.getMessage());
+            return false;
+        } finally {
+            bitmap.recycle();
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.dorrotro.common.util;
+
+import android.app.ActivityManager;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.PowerManager;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * 防界面劫持：判断应用切到后台的原因（回到桌面、锁屏）或是否仍在前台
+ */
+public final class AntiHijackingUtil {
+
+    private AntiHijackingUtil() {
+    }
+
+    /**
+     * 本应用是否仍在前台
+     */
+    public static boolean checkActivity(Context context) {
+        return isForeground(context, context.getPackageName());
+    }
+
+    /**
+     * 当前前台是否为桌面（用户按了 Home）
+     */
+    public static boolean isHome(Context context) {
+        for (String launcher : getHomes(context)) {
+            if (isForeground(context, launcher)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 是否已锁屏或熄屏
+     */
+    public static boolean isReflectScreen(Context context) {
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        boolean locked = keyguardManager != null && keyguardManager.isKeyguardLocked();
+        boolean screenOff = powerManager != null && !powerManager.isInteractive();
+        return locked || screenOff;
+    }
+
+    private static boolean isForeground(Context context, String packageName) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager == null) {
+            return false;
+        }
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && process.pkgList != null) {
+                for (String pkg : process.pkgList) {
+                    if (packageName.equals(pkg)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Set<String> getHomes(Context context) {
+        Set<String> homes = new HashSet<>();
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        for (ResolveInfo info : infos) {
+            homes.add(info.activityInfo.packageName);
+        }
+        return homes;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixvirio.app.common.internal.di.components;
+
+import android.app.Activity;
+
+import com.ixvirio.app.common.internal.di.modules.ActivityModule;
+import com.ixvirio.app.domain.internal.di.PerActivity;
+
+import dagger.Component;
+
+/**
+ * A base component upon which fragment's components may depend.
+ * Activity-level components should extend this component.
+ */
+@PerActivity
+@Component(dependencies = ApplicationComponent.class, modules = ActivityModule.class)
+public interface ActivityComponent {
+    //Exposed to sub-graphs.
+    Activity activity();
+}

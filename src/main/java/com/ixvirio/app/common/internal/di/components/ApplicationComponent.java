@@ -1,0 +1,18 @@
+package com.ixvirio.app.common.internal.di.components;
+
+import com.ixvirio.app.common.internal.di.modules.DatabaseModule;
+import com.ixvirio.app.data.database.DatabaseFactory;
+
+import javax.inject.Singleton;
+
+import dagger.Component;
+
+/**
+ * A component whose lifetime is the life of the application. It exposes the database factory to
+ * the activity components that depend on it.
+ */
+@Singleton
+@Component(modules = DatabaseModule.class)
+public interface ApplicationComponent {
+    DatabaseFactory databaseFactory();
+}

@@ -1,0 +1,8 @@
+package com.ixvirio.app.domain.protocolBuffer;
+
+/**
+ * The reply of /nwchat/v1/im/receive (messages received since a sequence); the app reads none of its fields yet.
+ * Parsed from the JSON reply of the TCP channel (see XTcpManager).
+ */
+public class RecvMsgsReply {
+}

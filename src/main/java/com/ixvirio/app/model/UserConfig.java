@@ -1,0 +1,30 @@
+package com.ixvirio.app.model;
+
+import com.dorrotro.common.tools.SPTools;
+import com.ixvirio.app.utils.crypto.CryptoUtils;
+
+/**
+ * Settings of the logged-in user, kept in that user's own preferences.
+ */
+public class UserConfig {
+
+    private UserConfig() {
+    }
+
+    public static int getInt(String key, int defaultValue) {
+        return SPTools.getUserSP().getInt(key, defaultValue);
+    }
+
+    public static void setInt(String key, int value) {
+        SPTools.getUserSP().put(key, value);
+    }
+
+    /**
+     * Reads a value stored encrypted with {@link CryptoUtils#encryptToLocal(String)}.
+     *
+     * @return the plain value, or null when none is stored
+     */
+    public static String getStringWithDecypt(String key) {
+        return CryptoUtils.decryptFromLocal(SPTools.getUserSP().getString(key, null));
+    }
+}

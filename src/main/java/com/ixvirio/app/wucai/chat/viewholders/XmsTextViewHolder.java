@@ -1,0 +1,27 @@
+package com.ixvirio.app.wucai.chat.viewholders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvirio.app.R;
+
+/**
+ * A rich text message (type 11) from the other side.
+ */
+public class XmsTextViewHolder extends BaseViewHolder {
+
+    public View content;
+    public TextView tvContent;
+
+    @Override
+    protected void initView(View view) {
+        super.initView(view);
+        content = view.findViewById(R.id.content);
+        tvContent = view.findViewById(R.id.text_content);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.item_wc_chat_receive_xms;
+    }
+}

@@ -1,0 +1,59 @@
+package host;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+
+/**
+ * The start command's host: boots the app under Robolectric from the manifest's Application and
+ * launcher, then takes steps (tap, type, back, wait, shot) from the file named by -Dsteps or from
+ * standard input, printing the screen after each. The first screen's picture goes to -Dshot (default
+ * screen.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void run() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        host.settle(Long.getLong("settle", 1500));
+        System.out.print(host.screen());
+        File file = new File(System.getProperty("shot", "screen.png"));
+        host.shot(file);
+        System.out.println("screenshot: " + file.getPath());
+        String steps = System.getProperty("steps", "");
+        BufferedReader in = new BufferedReader(steps.isEmpty()
+                ? new InputStreamReader(System.in) : new FileReader(steps));
+        for (String line; (line = in.readLine()) != null; ) {
+            if (line.trim().isEmpty() || line.trim().startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line.trim());
+            try {
+                host.step(line);
+            } catch (Exception e) {
+                System.out.println("! " + e.getMessage());
+            }
+            System.out.print(host.screen());
+        }
+    }
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Start.class);
+        for (Failure f : result.getFailures()) {
+            System.out.println("! " + f.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}

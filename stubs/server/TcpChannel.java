@@ -1,0 +1,186 @@
+package server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Stand-in for the app's backend (local server): the long-lived TCP channel ("XTcp"), on the port
+ * after the HTTP port. One JSON object per line: the app sends {"type":"register","token",
+ * "secret","ts","uid"}, is answered {"type":"registered","ok":true|false}, and then gets
+ * {"type":"push","push":{"path","jumpUri","paramMap","pushMsg":{"content","groupId","notice"}}}
+ * for what happens to its user. Once registered, the app may send {"type":"request","id","path",
+ * "params","body"}, answered {"type":"reply","id","code":0,"data"} (or a code and "msg").
+ */
+final class TcpChannel {
+
+    private final Store store;
+    private final ServerSocket socket;
+    /** answers the app's requests; set once the areas exist */
+    ChatArea chat;
+    private final Map<Integer, List<Writer>> online = new LinkedHashMap<>();
+
+    TcpChannel(Store store, ServerSocket socket, ExecutorService pool) {
+        this.store = store;
+        this.socket = socket;
+        pool.execute(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket client = socket.accept();
+                    pool.execute(() -> serve(client));
+                } catch (IOException e) {
+                    if (!socket.isClosed()) {
+                        System.err.println("[wucai-server] tcp accept: " + e);
+                    }
+                }
+            }
+        });
+    }
+
+    static ServerSocket open(int port) throws IOException {
+        return new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+    }
+
+    private void serve(Socket client) {
+        int uid = 0;
+        Writer writer = null;
+        try (Socket s = client) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            writer = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
+            String line;
+            while ((line = reader.readLine()) != null) {
+                JsonObject message = new JsonParser().parse(line).getAsJsonObject();
+                if ("request".equals(message.get("type").getAsString()) && uid != 0) {
+                    send(writer, reply(uid, message));
+                    continue;
+                }
+                if (!"register".equals(message.get("type").getAsString())) {
+                    continue;
+                }
+                String token = message.has("token") && !message.get("token").isJsonNull()
+                        ? message.get("token").getAsString() : null;
+                String claimed = message.has("uid") ? message.get("uid").getAsString() : null;
+                Store.User user = store.userBySession(claimed, token);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("type", "registered");
+                answer.addProperty("ok", user != null);
+                send(writer, answer);
+                if (user == null) {
+                    return;
+                }
+                uid = user.uid;
+                synchronized (online) {
+                    online.computeIfAbsent(uid, k -> new ArrayList<>()).add(writer);
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            // the app went away or sent a line that isn't JSON: the connection ends
+        } finally {
+            if (uid != 0) {
+                synchronized (online) {
+                    List<Writer> writers = online.get(uid);
+                    if (writers != null) {
+                        writers.remove(writer);
+                    }
+                }
+            }
+        }
+    }
+
+    private JsonObject reply(int uid, JsonObject request) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("type", "reply");
+        reply.add("id", request.get("id"));
+        try {
+            Object data = chat.request(uid, request.get("path").getAsString(),
+                    request.has("params") ? request.getAsJsonObject("params") : new JsonObject(),
+                    request.has("body") ? request.getAsJsonObject("body") : new JsonObject());
+            reply.addProperty("code", 0);
+            reply.add("data", Area.GSON.toJsonTree(data));
+        } catch (Refusal r) {
+            reply.addProperty("code", r.code);
+            reply.addProperty("msg", r.getMessage());
+        }
+        return reply;
+    }
+
+    /** Sends a chat push (see {@link #push}) with its jump URI and group. */
+    void pushChat(int uid, String path, String jumpUri, Map<String, String> params, String content,
+                  String groupId, String notice) {
+        JsonObject message = pushMessage(path, params, content, notice);
+        JsonObject push = message.getAsJsonObject("push");
+        push.addProperty("jumpUri", jumpUri);
+        push.getAsJsonObject("pushMsg").addProperty("groupId", groupId);
+        sendTo(uid, message);
+    }
+
+    /**
+     * Sends a push to every connection of uid.
+     *
+     * @param path     the logic path the app dispatches on
+     * @param params   the push's parameters
+     * @param content  the message content (JSON for logic pushes)
+     * @param notice   text shown to the user, or null for a silent push
+     */
+    void push(int uid, String path, Map<String, String> params, String content, String notice) {
+        sendTo(uid, pushMessage(path, params, content, notice));
+    }
+
+    private static JsonObject pushMessage(String path, Map<String, String> params, String content, String notice) {
+        JsonObject pushMsg = new JsonObject();
+        pushMsg.addProperty("content", content);
+        if (notice != null) {
+            JsonObject n = new JsonObject();
+            n.addProperty("title", "无猜");
+            n.addProperty("content", notice);
+            pushMsg.add("notice", n);
+        }
+        JsonObject push = new JsonObject();
+        push.addProperty("path", path);
+        push.add("paramMap", Area.GSON.toJsonTree(params == null ? new LinkedHashMap<>() : params));
+        push.add("pushMsg", pushMsg);
+        JsonObject message = new JsonObject();
+        message.addProperty("type", "push");
+        message.add("push", push);
+        return message;
+    }
+
+    private void sendTo(int uid, JsonObject message) {
+        List<Writer> writers;
+        synchronized (online) {
+            writers = new ArrayList<>(online.getOrDefault(uid, new ArrayList<>()));
+        }
+        for (Writer writer : writers) {
+            try {
+                send(writer, message);
+            } catch (IOException e) {
+                // that connection is closing; its reader thread removes it
+            }
+        }
+    }
+
+    private static void send(Writer writer, JsonObject message) throws IOException {
+        synchronized (writer) {
+            writer.write(message.toString() + "\n");
+            writer.flush();
+        }
+    }
+
+    void close() throws IOException {
+        socket.close();
+    }
+}
