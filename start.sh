@@ -15,7 +15,7 @@ CP="target/test-classes:target/classes:$(cat target/host.cp)"
 up() { (exec 3<>/dev/tcp/127.0.0.1/"$PORT") 2>/dev/null; }
 if ! up; then
   mkdir -p "$DATA"
-  nohup java -cp "$CP" server.ServerMain "$PORT" "$DATA" > "$DATA/server.log" 2>&1 &
+  nohup java -cp "$CP" server.WucaiServer "$PORT" "$DATA" > "$DATA/server.log" 2>&1 &
   for _ in $(seq 1 50); do up && break; sleep 0.2; done
 fi
 STEPS=${1:+$(readlink -f "$1")}

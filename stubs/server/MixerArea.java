@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's backend (local server): app configuration, /wmixer and /nwmixer. Server
- * time, the filter-word list (the file forbid_word.txt in the data folder, when there is one) and
+ * time, the configuration in state.json's settings.appConfig, the filter-word list (the file forbid_word.txt in the data folder, when there is one) and
  * the version check (no newer version is published here).
  */
 final class MixerArea extends Area {
@@ -26,6 +26,11 @@ final class MixerArea extends Area {
                 out.put("timestamp", now);
                 out.put("adjust", now - call.num("timestamp", now));
                 return out;
+            }
+            case "/wmixer/v1/conf/get": {
+                String config = GSON.toJson(store.state.settings.appConfig);
+                // an app that already holds this configuration (same MD5) gets an empty answer
+                return Store.md5(config).equals(call.str("digest")) ? "" : store.state.settings.appConfig;
             }
             case "/nwmixer/v1/config/get_filter_words": {
                 File words = new File(store.dataDir(), FILTER_WORDS_FILE);

@@ -244,6 +244,8 @@ final class Store {
         int fruitPerTheft = 2;
         /** kinds of report a user can choose: types -> name */
         Map<Integer, String> reportTypes = new LinkedHashMap<>();
+        /** the app configuration served by /wmixer/v1/conf/get (what the operator puts here) */
+        Map<String, Object> appConfig = new LinkedHashMap<>();
         /** notices a user can switch: id -> {title, desc} */
         Map<Integer, String[]> noticeOptions = new LinkedHashMap<>();
         /** extra entries of the settings page: {module, opt_type, title, icon_url, jump_url} */
@@ -440,6 +442,18 @@ final class Store {
             out.append(String.format("%02x", x));
         }
         return out.toString();
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder out = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                out.append(String.format("%02x", x));
+            }
+            return out.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String sha256(String text) {

@@ -63,6 +63,10 @@ final class TrendsArea extends Area {
                 return calcRecUsers(call.user());
             case "/nwtrends/v2/topic/public":
                 return publish(call, call.user());
+            case "/nwtrends/v1/topic/public": {
+                Map<String, Object> garden = publish(call, call.user());
+                return garden.get("topic");
+            }
             case "/nwtrends/v1/index/friend_list":
                 return friendTopics(call.user());
             case "/nwtrends/v1/index/explore_list":
@@ -203,9 +207,9 @@ final class TrendsArea extends Area {
 
     /**
      * Posts the day's photo; the first post while no tree grows plants one. Answers the garden as
-     * {@link GardenArea} shows it.
+     * {@link GardenArea} shows it (the older v1 path answers the topic alone).
      */
-    private Object publish(Call call, Store.User user) throws Refusal {
+    private Map<String, Object> publish(Call call, Store.User user) throws Refusal {
         com.google.gson.JsonElement big = call.get("big_pic");
         if (big == null || !big.isJsonObject()) {
             throw new Refusal(400, "缺少图片");
