@@ -5,7 +5,7 @@ import android.content.Context;
 
 /**
  * Stand-in for SecVerify's CommonProgressDialog (MobTech, closed, not served): one shared plain
- * progress dialog ("加载中...") that the one-tap flow shows and dismisses.
+ * progress dialog ("Loading...", in Chinese) that the one-tap flow shows and dismisses.
  */
 public class CommonProgressDialog {
     private static ProgressDialog dialog;

@@ -12,8 +12,9 @@ import com.dorrotro.lib.router.Utils;
 import com.dorrotro.lib.router.uriparam.UriParamsParser;
 
 /**
- * 未注册到路由表的url解析站. A web link, the "router/browser" path or a "url" parameter opens
- * the system viewer; anything else opens the launcher, which goes on to home or welcome.
+ * Resolves URLs that are not registered in the route table. A web link, the "router/browser" path
+ * or a "url" parameter opens the system viewer; anything else opens the launcher, which goes on to
+ * home or welcome.
  */
 public class ThirdStationHandler implements StationUnRegisterHandler<BaseStation> {
 

@@ -3,7 +3,7 @@ package com.dorrotro.common.account;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * 登录用户信息，由登录/注册接口返回，经 Gson 保存在本地
+ * The signed-in user's info, returned by the login/register APIs and stored locally with Gson
  */
 public class Account {
 
@@ -107,7 +107,7 @@ public class Account {
     }
 
     /**
-     * 是否新注册用户
+     * Whether this is a newly registered user
      */
     public boolean isNew() {
         return is_new;
@@ -136,7 +136,7 @@ public class Account {
     }
 
     /**
-     * 用户资料：昵称、头像、性别
+     * User profile: nickname, avatar, gender
      */
     public static class MetaBean {
         private String nickname;

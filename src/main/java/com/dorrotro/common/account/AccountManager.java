@@ -10,23 +10,24 @@ import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.StringUtils;
 
 /**
- * 当前登录账号。账号以 json 保存在应用 SharedPreferences 的 "account" 键下，是登录状态的唯一来源：
- * 读取时若保存的 json 变了就重新解析。
+ * The current signed-in account. It is stored as json under the "account" key of the app
+ * SharedPreferences and is the only source of the login state: when the stored json has changed,
+ * it is parsed again on read.
  */
 public final class AccountManager {
 
     /**
-     * 应用 SP 中保存账号 json 的键
+     * Key of the account json in the app SP
      */
     public static final String SP_KEY_ACCOUNT = "account";
 
     /**
-     * 未登录时 getAccount 返回的空账号（uid -1），调用方无需判空
+     * Empty account (uid -1) that getAccount returns when signed out, so callers need no null check
      */
     private static final Account EMPTY_ACCOUNT = new Account();
 
     /**
-     * 当前账号及其解析自的 json
+     * The current account and the json it was parsed from
      */
     private static Account account;
     private static String accountJson = "";
@@ -35,14 +36,14 @@ public final class AccountManager {
     }
 
     /**
-     * 从本地读回上次登录的账号
+     * Reads back the last signed-in account from local storage
      */
     public static void init() {
         LogUtil.d("AccountManager init isLogin:{}", isLogin());
     }
 
     /**
-     * 已登录：有账号、uid 有效且有 access token
+     * Signed in: there is an account with a valid uid and an access token
      */
     public static boolean isLogin() {
         Account current = current();
@@ -50,7 +51,7 @@ public final class AccountManager {
     }
 
     /**
-     * 当前账号，未登录时为 uid 为 -1 的空账号
+     * The current account; an empty account with uid -1 when signed out
      */
     public static Account getAccount() {
         Account current = current();
@@ -58,7 +59,7 @@ public final class AccountManager {
     }
 
     /**
-     * 登录或注册成功后保存账号
+     * Saves the account after a successful login or registration
      */
     public static void login(Account newAccount) {
         if (newAccount == null) {
@@ -69,7 +70,8 @@ public final class AccountManager {
     }
 
     /**
-     * 更新账号资料：字段拷贝进当前账号，持有旧引用的地方也能看到新值
+     * Updates the account profile: fields are copied into the current account, so places holding the
+     * old reference see the new values too
      */
     public static void update(Account newAccount) {
         if (newAccount == null) {
@@ -88,7 +90,7 @@ public final class AccountManager {
     }
 
     /**
-     * 退出登录，清除本地账号
+     * Logs out and clears the local account
      */
     public static void logout() {
         synchronized (AccountManager.class) {

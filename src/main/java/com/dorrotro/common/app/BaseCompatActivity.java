@@ -28,18 +28,19 @@ import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * Activity 基类：点击分发、窗口首次显示回调、系统权限申请与结果、页面结果分发给各个帮助类。
+ * Activity base class: click dispatch, window-first-shown callback, system permission requests and results,
+ * and page results dispatched to the helper classes.
  */
 @RuntimePermissions
 public abstract class BaseCompatActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * 窗口是否已经显示过，onWindowFirstShow 只回调一次
+     * Whether the window has been shown already; onWindowFirstShow is called only once
      */
     private boolean hasWindowShow = false;
 
     /**
-     * 把自定义点击转给 onClick，子类只需覆写 onClick
+     * Forwards custom clicks to onClick, so subclasses only need to override onClick
      */
     protected OnCustomClickListener customClickListener = new OnCustomClickListener() {
         @Override
@@ -57,7 +58,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     protected void onResume() {
         super.onResume();
         if (!hasWindowShow) {
-            // 窗口完成首次绘制后回调；若先拿到焦点则由 onWindowFocusChanged 回调
+            // Called after the window's first draw; if focus comes first, onWindowFocusChanged calls it
             getWindow().getDecorView().post(new Runnable() {
                 @Override
                 public void run() {
@@ -83,7 +84,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 页面窗口第一次显示
+     * The page window is shown for the first time
      */
     protected void onWindowFirstShow() {
         LogUtil.d("onWindowFirstShow:{}", this);
@@ -94,10 +95,10 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
         LogUtil.d("onClick:{}", view);
     }
 
-    /*-----------start 系统权限等-------------*/
+    /*-----------start system permissions, etc.-------------*/
 
     /**
-     * 已获得 相机 权限
+     * The camera permission is granted
      */
     @NeedsPermission(Manifest.permission.CAMERA)
     public void onPermissionAllowWithCamera() {
@@ -106,7 +107,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 相机 权限,下次询问时需要做解释
+     * The camera permission is denied; explain why when asking next time
      */
     @OnPermissionDenied(Manifest.permission.CAMERA)
     public void onPermissionDeniedWithCamera() {
@@ -115,7 +116,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 相机 权限，并且不再询问，需要到设置中开启
+     * The camera permission is denied with "don't ask again"; it must be turned on in Settings
      */
     @OnNeverAskAgain(Manifest.permission.CAMERA)
     public void onPermissionDeniedAndNeverAskWithCamera() {
@@ -124,21 +125,21 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 检查 相机 权限
+     * Checks the camera permission
      */
     public boolean checkPermissionCamera() {
         return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.CAMERA);
     }
 
     /**
-     * 请求 相机 权限，已有权限时立即回调 onPermissionAllowWithCamera
+     * Requests the camera permission; calls onPermissionAllowWithCamera at once when already granted
      */
     public void requestPermissionCamera() {
         BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithCameraWithPermissionCheck(this);
     }
 
     /**
-     * 已获得 读写 权限
+     * The storage read/write permission is granted
      */
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onPermissionAllowWithStorage() {
@@ -147,7 +148,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 读写 权限,下次询问时需要做解释
+     * The storage read/write permission is denied; explain why when asking next time
      */
     @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onPermissionDeniedWithStorage() {
@@ -156,7 +157,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 读写 权限，并且不再询问，需要到设置中开启
+     * The storage read/write permission is denied with "don't ask again"; it must be turned on in Settings
      */
     @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onPermissionDeniedAndNeverAskWithStorage() {
@@ -165,21 +166,21 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 检查 读写 权限
+     * Checks the storage read/write permission
      */
     public boolean checkPermissionStorage() {
         return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
-     * 请求 读写 权限，已有权限时立即回调 onPermissionAllowWithStorage
+     * Requests the storage read/write permission; calls onPermissionAllowWithStorage at once when already granted
      */
     public void requestPermissionStorage() {
         BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithStorageWithPermissionCheck(this);
     }
 
     /**
-     * 已获得 读 权限
+     * The storage read permission is granted
      */
     @NeedsPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
     public void onPermissionAllowWithReadStorage() {
@@ -188,7 +189,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 读 权限,下次询问时需要做解释
+     * The storage read permission is denied; explain why when asking next time
      */
     @OnPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)
     public void onPermissionDeniedWithReadStorage() {
@@ -197,7 +198,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 读 权限，并且不再询问，需要到设置中开启
+     * The storage read permission is denied with "don't ask again"; it must be turned on in Settings
      */
     @OnNeverAskAgain(Manifest.permission.READ_EXTERNAL_STORAGE)
     public void onPermissionDeniedAndNeverAskWithReadStorage() {
@@ -206,21 +207,21 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 检查 读 权限
+     * Checks the storage read permission
      */
     public boolean checkPermissionReadStorage() {
         return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /**
-     * 请求 读 权限，已有权限时立即回调 onPermissionAllowWithReadStorage
+     * Requests the storage read permission; calls onPermissionAllowWithReadStorage at once when already granted
      */
     public void requestPermissionReadStorage() {
         BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithReadStorageWithPermissionCheck(this);
     }
 
     /**
-     * 已获得 手机识别码 权限
+     * The phone state permission is granted
      */
     @NeedsPermission(Manifest.permission.READ_PHONE_STATE)
     public void onPermissionAllowWithPhoneState() {
@@ -229,7 +230,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 手机识别码 权限,下次询问时需要做解释
+     * The phone state permission is denied; explain why when asking next time
      */
     @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
     public void onPermissionDeniedWithPhoneState() {
@@ -238,7 +239,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 手机识别码 权限，并且不再询问，需要到设置中开启
+     * The phone state permission is denied with "don't ask again"; it must be turned on in Settings
      */
     @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
     public void onPermissionDeniedAndNeverAskWithPhoneState() {
@@ -247,21 +248,21 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 检查 手机识别码 权限
+     * Checks the phone state permission
      */
     public boolean checkPermissionPhoneState() {
         return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_PHONE_STATE);
     }
 
     /**
-     * 请求 手机识别码 权限，已有权限时立即回调 onPermissionAllowWithPhoneState
+     * Requests the phone state permission; calls onPermissionAllowWithPhoneState at once when already granted
      */
     public void requestPermissionPhoneState() {
         BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithPhoneStateWithPermissionCheck(this);
     }
 
     /**
-     * 已获得 录音 权限
+     * The audio recording permission is granted
      */
     @NeedsPermission(Manifest.permission.RECORD_AUDIO)
     public void onPermissionAllowWithAudio() {
@@ -270,7 +271,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 录音 权限,下次询问时需要做解释
+     * The audio recording permission is denied; explain why when asking next time
      */
     @OnPermissionDenied(Manifest.permission.RECORD_AUDIO)
     public void onPermissionDeniedWithAudio() {
@@ -279,7 +280,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 录音 权限，并且不再询问，需要到设置中开启
+     * The audio recording permission is denied with "don't ask again"; it must be turned on in Settings
      */
     @OnNeverAskAgain(Manifest.permission.RECORD_AUDIO)
     public void onPermissionDeniedAndNeverAskWithAudio() {
@@ -288,21 +289,21 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 检查 录音 权限
+     * Checks the audio recording permission
      */
     public boolean checkPermissionAudio() {
         return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.RECORD_AUDIO);
     }
 
     /**
-     * 请求 录音 权限，已有权限时立即回调 onPermissionAllowWithAudio
+     * Requests the audio recording permission; calls onPermissionAllowWithAudio at once when already granted
      */
     public void requestPermissionAudio() {
         BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithAudioWithPermissionCheck(this);
     }
 
     /**
-     * 已获得 定位 权限
+     * The location permission is granted
      */
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void onPermissionAllowWithLocation() {
@@ -311,7 +312,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 定位 权限,下次询问时需要做解释
+     * The location permission is denied; explain why when asking next time
      */
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void onPermissionDeniedWithLocation() {
@@ -320,7 +321,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 定位 权限，并且不再询问，需要到设置中开启
+     * The location permission is denied with "don't ask again"; it must be turned on in Settings
      */
     @OnNeverAskAgain({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void onPermissionDeniedAndNeverAskWithLocation() {
@@ -329,21 +330,21 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 检查 定位 权限
+     * Checks the location permission
      */
     public boolean checkPermissionLocation() {
         return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /**
-     * 请求 定位 权限，已有权限时立即回调 onPermissionAllowWithLocation
+     * Requests the location permission; calls onPermissionAllowWithLocation at once when already granted
      */
     public void requestPermissionLocation() {
         BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithLocationWithPermissionCheck(this);
     }
 
     /**
-     * 已获得 通讯录 权限
+     * The contacts permission is granted
      */
     @NeedsPermission(Manifest.permission.READ_CONTACTS)
     public void onPermissionAllowWithContacts() {
@@ -352,7 +353,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 通讯录 权限,下次询问时需要做解释
+     * The contacts permission is denied; explain why when asking next time
      */
     @OnPermissionDenied(Manifest.permission.READ_CONTACTS)
     public void onPermissionDeniedWithContacts() {
@@ -361,7 +362,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 通讯录 权限，并且不再询问，需要到设置中开启
+     * The contacts permission is denied with "don't ask again"; it must be turned on in Settings
      */
     @OnNeverAskAgain(Manifest.permission.READ_CONTACTS)
     public void onPermissionDeniedAndNeverAskWithContacts() {
@@ -370,21 +371,21 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 检查 通讯录 权限
+     * Checks the contacts permission
      */
     public boolean checkPermissionContacts() {
         return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_CONTACTS);
     }
 
     /**
-     * 请求 通讯录 权限，已有权限时立即回调 onPermissionAllowWithContacts
+     * Requests the contacts permission; calls onPermissionAllowWithContacts at once when already granted
      */
     public void requestPermissionContacts() {
         BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithContactsWithPermissionCheck(this);
     }
 
     /**
-     * 已获得 通知 权限
+     * The notification permission is granted
      */
     @NeedsPermission(Manifest.permission.POST_NOTIFICATIONS)
     public void onPermissionAllowWithNotification() {
@@ -393,7 +394,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 通知 权限,下次询问时需要做解释
+     * The notification permission is denied; explain why when asking next time
      */
     @OnPermissionDenied(Manifest.permission.POST_NOTIFICATIONS)
     public void onPermissionDeniedWithNotification() {
@@ -402,7 +403,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 通知 权限，并且不再询问，需要到设置中开启
+     * The notification permission is denied with "don't ask again"; it must be turned on in Settings
      */
     @OnNeverAskAgain(Manifest.permission.POST_NOTIFICATIONS)
     public void onPermissionDeniedAndNeverAskWithNotification() {
@@ -411,21 +412,21 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 检查 通知 权限
+     * Checks the notification permission
      */
     public boolean checkPermissionNotification() {
         return Build.VERSION.SDK_INT < 33 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.POST_NOTIFICATIONS);
     }
 
     /**
-     * 请求 通知 权限，已有权限时立即回调 onPermissionAllowWithNotification
+     * Requests the notification permission; calls onPermissionAllowWithNotification at once when already granted
      */
     public void requestPermissionNotification() {
         BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithNotificationWithPermissionCheck(this);
     }
 
     /**
-     * 已获得 读照片 权限
+     * The read images permission is granted
      */
     @NeedsPermission(Manifest.permission.READ_MEDIA_IMAGES)
     public void onPermissionAllowWithReadImage() {
@@ -434,7 +435,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 读照片 权限,下次询问时需要做解释
+     * The read images permission is denied; explain why when asking next time
      */
     @OnPermissionDenied(Manifest.permission.READ_MEDIA_IMAGES)
     public void onPermissionDeniedWithReadImage() {
@@ -443,7 +444,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 已拒绝 读照片 权限，并且不再询问，需要到设置中开启
+     * The read images permission is denied with "don't ask again"; it must be turned on in Settings
      */
     @OnNeverAskAgain(Manifest.permission.READ_MEDIA_IMAGES)
     public void onPermissionDeniedAndNeverAskWithReadImage() {
@@ -452,14 +453,14 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * 检查 读照片 权限
+     * Checks the read images permission
      */
     public boolean checkPermissionReadImage() {
         return Build.VERSION.SDK_INT < 33 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_MEDIA_IMAGES);
     }
 
     /**
-     * 请求 读照片 权限，已有权限时立即回调 onPermissionAllowWithReadImage
+     * Requests the read images permission; calls onPermissionAllowWithReadImage at once when already granted
      */
     public void requestPermissionReadImage() {
         BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithReadImageWithPermissionCheck(this);
@@ -475,7 +476,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 每个结果都交给各帮助类，由它们按请求码认领
+        // Every result goes to each helper class, which claims it by request code
         CameraHelper.onActivityResultDispatcher(this, requestCode, resultCode, data);
         FileExplorerHelper.onActivityResultDispatcher(this, requestCode, resultCode, data);
         CropHelper.onActivityResultDispatcher(this, requestCode, resultCode, data);

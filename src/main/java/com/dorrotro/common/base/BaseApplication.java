@@ -5,8 +5,8 @@ import android.app.Application;
 import com.dorrotro.lib.utils.Utils;
 
 /**
- * 应用基类。子类在 onCreate 中注册应用事件并按进程发出创建事件；
- * 这里先登记 Application，使 Utils.getApp() 可用。
+ * Application base class. Subclasses register the application events in onCreate and post the create event for
+ * their process; here the Application is registered first so that Utils.getApp() works.
  */
 public abstract class BaseApplication extends Application {
 

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Fragment 基类：子类在 createView 中创建视图，onCreateViewHook 可统一加工视图，
- * 视图第一次显示出来时回调 onWindowFirstShow。
+ * Fragment base class: subclasses create the view in createView, onCreateViewHook can post-process every view,
+ * and onWindowFirstShow is called when the view is first shown.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -25,12 +25,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * 创建页面视图
+     * Creates the page view
      */
     protected abstract View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
 
     /**
-     * 视图创建后、交给系统前的加工，默认原样返回
+     * Post-processes the view after it is created and before it goes to the system; returns it as is by default
      */
     protected View onCreateViewHook(View contentView) {
         return contentView;
@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment {
         super.onResume();
         final View view = getView();
         if (!hasWindowShow && view != null) {
-            // 等视图完成布局、真正显示后再回调
+            // Call back only after the view has been laid out and is really shown
             view.post(new Runnable() {
                 @Override
                 public void run() {
@@ -61,13 +61,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * 视图第一次显示
+     * The view is shown for the first time
      */
     protected void onWindowFirstShow() {
     }
 
     /**
-     * 所在的 Activity，未关联时为 null
+     * The host Activity, or null when not attached
      */
     public FragmentActivity getLifecycleActivity() {
         return getActivity();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Service 基类，默认不支持绑定
+ * Service base class; binding is not supported by default
  */
 public abstract class BaseService extends Service {
 

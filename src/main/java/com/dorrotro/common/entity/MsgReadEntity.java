@@ -1,7 +1,7 @@
 package com.dorrotro.common.entity;
 
 /**
- * 消息已读回执：会话 id 与已读到的最大序号
+ * Message read receipt: conversation id and the highest sequence number read
  */
 public class MsgReadEntity {
     private String group_id;

@@ -1,7 +1,7 @@
 package com.dorrotro.common.entity;
 
 /**
- * 请求错误：错误码与提示内容
+ * Request error: error code and message
  */
 public class RequestError {
     private int code;

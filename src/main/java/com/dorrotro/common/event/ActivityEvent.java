@@ -7,12 +7,12 @@ import com.dorrotro.lib.eventbus.IEvent;
 import com.dorrotro.lib.eventbus.annotation.Event;
 
 /**
- * 页面事件
+ * Page events
  */
 @Event
 public interface ActivityEvent extends IEvent {
     /**
-     * 页面视图创建完成，view 可能为 null
+     * The page view has been created; view may be null
      */
     void onActivityViewCreated(Activity activity, View view);
 }

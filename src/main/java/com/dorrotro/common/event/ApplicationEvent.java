@@ -7,27 +7,28 @@ import com.dorrotro.lib.eventbus.IEvent;
 import com.dorrotro.lib.eventbus.annotation.Event;
 
 /**
- * 应用生命周期事件：进程创建、启动页、首页、退出、环境切换、升级检查等
+ * Application lifecycle events: process creation, launch page, home page, exit, environment switch,
+ * upgrade check, etc.
  */
 @Event
 public interface ApplicationEvent extends IEvent {
     /**
-     * 主进程创建（同步）
+     * Main process created (synchronous)
      */
     void onMainProcessCreate(BaseApplication application);
 
     /**
-     * 主进程创建（异步部分），在 onMainProcessCreate 之后
+     * Main process created (asynchronous part), after onMainProcessCreate
      */
     void onMainProcessAsyncCreate(BaseApplication application);
 
     /**
-     * 推送进程创建
+     * Push process created
      */
     void onPushProcessCreate(BaseApplication application);
 
     /**
-     * 游戏进程创建
+     * Game process created
      */
     void onGameProcessCreate(BaseApplication application);
 
@@ -36,22 +37,22 @@ public interface ApplicationEvent extends IEvent {
     void onDataUpload();
 
     /**
-     * 启动页显示
+     * Launch page shown
      */
     void onLauncherShow(Activity activity);
 
     /**
-     * 首页显示
+     * Home page shown
      */
     void onHomePageShow(Activity activity);
 
     /**
-     * 退出应用
+     * Exit the app
      */
     void onExit();
 
     /**
-     * 切换服务器环境
+     * Switch the server environment
      */
     void onEnvironmentChange(int environment);
 
@@ -62,22 +63,22 @@ public interface ApplicationEvent extends IEvent {
     void onGlobalNoticeCheck(Activity activity);
 
     /**
-     * 用户协议检查
+     * User agreement check
      */
     void onAgreementCheck(Activity activity);
 
     /**
-     * 版本升级检查
+     * Version upgrade check
      */
     void onVersionUpgradeCheck(Activity activity);
 
     /**
-     * 安装包权限返回
+     * Result of the install-packages permission request
      */
     void onInstallApk(int requestCode);
 
     /**
-     * 上报推送token
+     * Report the push token
      */
     void setPushToken();
 }

@@ -6,17 +6,17 @@ import com.dorrotro.lib.eventbus.IEvent;
 import com.dorrotro.lib.eventbus.annotation.Event;
 
 /**
- * 缓存清理事件
+ * Cache clearing events
  */
 @Event
 public interface CacheEvent extends IEvent {
     /**
-     * 清理内存缓存，主线程
+     * Clears the memory cache, on the main thread
      */
     void onClearMemory(Context context);
 
     /**
-     * 清理磁盘缓存，后台线程
+     * Clears the disk cache, on a background thread
      */
     void onClearDisk(Context context);
 }

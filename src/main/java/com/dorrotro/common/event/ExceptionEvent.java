@@ -6,21 +6,21 @@ import com.dorrotro.lib.eventbus.IEvent;
 import com.dorrotro.lib.eventbus.annotation.Event;
 
 /**
- * 异常事件：网络请求失败等统一处理
+ * Exception events: shared handling of failed network requests and the like
  */
 @Event
 public interface ExceptionEvent extends IEvent {
     /**
-     * 设置当前用于提示的页面
+     * Sets the page currently used to show tips
      */
     void setActivity(Activity activity);
 
     /**
-     * 网络请求异常
+     * Network request exception
      *
-     * @param serverAddress 请求的服务器地址，可为 null
-     * @param isShowTips    是否提示
-     * @param throwable     异常
+     * @param serverAddress address of the requested server, may be null
+     * @param isShowTips    whether to show a tip
+     * @param throwable     the exception
      */
     void onHttpException(String serverAddress, boolean isShowTips, Throwable throwable);
 }

@@ -6,7 +6,7 @@ import com.dorrotro.lib.eventbus.annotation.Event;
 import java.util.LinkedList;
 
 /**
- * 图片预览事件（粘性），把要预览的图片交给预览页
+ * Image preview event (sticky): hands the images to preview to the preview page
  */
 @Event
 public interface ImagePreviewEvent extends IEvent {

@@ -9,17 +9,17 @@ import com.dorrotro.lib.eventbus.IEvent;
 import com.dorrotro.lib.eventbus.annotation.Event;
 
 /**
- * 系统通知事件
+ * System notification events
  */
 @Event
 public interface NotificationEvent extends IEvent {
     /**
-     * 通知已发出
+     * A notification has been posted
      */
     void onNotificationNotify(int notifyId, Notification notification);
 
     /**
-     * 带头像的通知，由订阅者加载头像后再发出
+     * Notification with an avatar; the subscriber loads the avatar and then posts it
      */
     void onAvatarNotificationNotify(NotificationTools.Notice notice, NotificationCompat.Builder builder);
 

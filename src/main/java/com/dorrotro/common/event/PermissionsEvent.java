@@ -6,7 +6,7 @@ import com.dorrotro.lib.eventbus.IEvent;
 import com.dorrotro.lib.eventbus.annotation.Event;
 
 /**
- * 系统权限申请结果事件
+ * System permission request result events
  */
 @Event
 public interface PermissionsEvent extends IEvent {
@@ -15,7 +15,7 @@ public interface PermissionsEvent extends IEvent {
     void onPermissionDenied(Activity activity, String[] permissions);
 
     /**
-     * 已拒绝且不再询问
+     * Denied with "don't ask again"
      */
     void onPermissionDeniedAndNeverAsk(Activity activity, String[] permissions);
 }

@@ -4,7 +4,7 @@ import com.dorrotro.lib.eventbus.IEvent;
 import com.dorrotro.lib.eventbus.annotation.Event;
 
 /**
- * 推送消息事件（长连接推送、MobPush）
+ * Push message events (long-connection push, MobPush)
  */
 @Event
 public interface PushMessageEvent extends IEvent {
@@ -17,7 +17,7 @@ public interface PushMessageEvent extends IEvent {
     void onNotificationPush(Object pushMessage, Object chatMessage, String userName, String avatar);
 
     /**
-     * 清除某个用户的聊天通知
+     * Clears the chat notifications of one user
      */
     void onNotificationClear(long sendUid);
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 接口基类：持有应用的 HttpExecutor 与 Gson，子类用 createUrl 拼出完整地址
+ * API base class: holds the app's HttpExecutor and Gson; subclasses build the full address with createUrl
  */
 public abstract class BaseApi {
 
@@ -18,14 +18,14 @@ public abstract class BaseApi {
     protected Gson gson = AppTools.getGson();
 
     /**
-     * 拼接请求地址
+     * Builds the request address
      *
-     * @param path 接口路径，例如 "/nwpay/v1/pay"
+     * @param path API path, e.g. "/nwpay/v1/pay"
      */
     protected abstract String createUrl(String path);
 
     /**
-     * 把 json 对象字符串转成请求参数，空串或 "null" 得到空表
+     * Turns a json object string into request parameters; an empty string or "null" gives an empty map
      */
     protected Map<String, Object> fromJson(String json) {
         Map<String, Object> map = gson.fromJson(json, new TypeToken<HashMap<String, Object>>() {

@@ -1,7 +1,7 @@
 package com.dorrotro.common.framwork;
 
 /**
- * 本地数据源基类
+ * Local data source base class
  */
 public abstract class BaseLocalDatasource {
 }

@@ -1,7 +1,7 @@
 package com.dorrotro.common.framwork;
 
 /**
- * MVP presenter 基类
+ * MVP presenter base class
  */
 public abstract class BasePresenter {
 
@@ -14,7 +14,7 @@ public abstract class BasePresenter {
     }
 
     /**
-     * 页面销毁时调用，取消仓库中未完成的请求
+     * Called when the page is destroyed; cancels the repository's unfinished requests
      */
     protected void onDestroy() {
         if (repository != null) {

@@ -1,7 +1,7 @@
 package com.dorrotro.common.framwork;
 
 /**
- * 远程数据源基类
+ * Remote data source base class
  */
 public class BaseRemoteDatasource {
 

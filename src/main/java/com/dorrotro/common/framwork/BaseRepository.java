@@ -4,7 +4,7 @@ import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * 数据仓库基类：持有数据源，并收集请求的订阅
+ * Repository base class: holds the data source and collects the requests' subscriptions
  */
 public class BaseRepository {
 
@@ -29,7 +29,7 @@ public class BaseRepository {
     }
 
     /**
-     * 取消所有未完成的请求
+     * Cancels all unfinished requests
      */
     public void onDestroy() {
         subscriptions.clear();

@@ -1,7 +1,7 @@
 package com.dorrotro.common.framwork;
 
 /**
- * 带加载框的视图
+ * A view with a loading dialog
  */
 public interface ILoadingView extends IView {
     void showLoading();

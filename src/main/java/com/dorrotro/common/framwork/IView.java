@@ -1,7 +1,7 @@
 package com.dorrotro.common.framwork;
 
 /**
- * MVP 视图标记接口
+ * MVP view marker interface
  */
 public interface IView {
 }

@@ -4,7 +4,8 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.dorrotro.common.executor.net.http.listener.ProgressListener;
 
 /**
- * 带下载进度监听的 GlideUrl。缓存键与同地址的 GlideUrl 相同，监听不参与缓存键。
+ * GlideUrl with a download progress listener. The cache key is the same as a GlideUrl of the same address;
+ * the listener is not part of the cache key.
  */
 public class CustomGlideUrl extends GlideUrl {
 

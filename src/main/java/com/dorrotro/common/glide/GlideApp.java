@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 
 /**
- * Glide 注解处理器生成的入口（按生成代码手写，只含调用方用到的方法）：
- * 返回 GlideRequests，从而得到带扩展选项的 GlideRequest。
+ * The entry point the Glide annotation processor generates (hand-written after the generated code, with only
+ * the methods callers use): returns GlideRequests, and so GlideRequest with the extension options.
  */
 public final class GlideApp {
 

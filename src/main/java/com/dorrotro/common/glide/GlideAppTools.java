@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 按图片地址读写 Glide 的磁盘缓存（缓存的是下载的原图）
+ * Reads and writes Glide's disk cache by image address (the cache holds the downloaded original image)
  */
 public final class GlideAppTools {
 
@@ -20,7 +20,7 @@ public final class GlideAppTools {
     }
 
     /**
-     * 地址对应的缓存文件，没有缓存时为 null
+     * The cache file for the address, or null when it is not cached
      */
     public static File getDiskCacheFile(String url) {
         if (url == null || url.isEmpty()) {
@@ -30,7 +30,7 @@ public final class GlideAppTools {
     }
 
     /**
-     * 地址对应的缓存文件路径，没有缓存时为 null
+     * The cache file path for the address, or null when it is not cached
      */
     public static String getDiskCacheFilePath(String url) {
         File file = getDiskCacheFile(url);
@@ -38,7 +38,8 @@ public final class GlideAppTools {
     }
 
     /**
-     * 把本地文件存为该地址的缓存，之后加载该地址不必再下载（如上传头像后）
+     * Stores a local file as the cache for the address, so loading that address needs no download (e.g. after
+     * uploading an avatar)
      */
     public static void cacheToDisc(String url, final String localPath) {
         if (url == null || url.isEmpty() || localPath == null || !new File(localPath).isFile()) {

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
- * GlideRequest 的扩展选项
+ * Extension options of GlideRequest
  */
 @GlideExtension
 public final class GlideOptionsExtension {
@@ -16,7 +16,7 @@ public final class GlideOptionsExtension {
     }
 
     /**
-     * 预加载：低优先级，只把原图存进磁盘缓存
+     * Preload: low priority, only stores the original image in the disk cache
      */
     @GlideOption
     public static BaseRequestOptions<?> preloadOptions(BaseRequestOptions<?> options) {
@@ -24,7 +24,8 @@ public final class GlideOptionsExtension {
     }
 
     /**
-     * 默认选项：网络图片缓存原图（GlideAppTools 可按地址取到文件），本地图片不进磁盘缓存
+     * Default options: network images cache the original (GlideAppTools can get the file by address), local
+     * images stay out of the disk cache
      */
     @GlideOption
     public static BaseRequestOptions<?> defaultOptions(BaseRequestOptions<?> options, String url) {

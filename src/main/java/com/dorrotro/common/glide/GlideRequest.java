@@ -11,8 +11,9 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestListener;
 
 /**
- * Glide 注解处理器为 GlideOptionsExtension 生成的请求类型（按生成代码手写，只含调用方用到的方法），
- * 链式调用保持 GlideRequest 类型，以便继续使用扩展选项。
+ * The request type the Glide annotation processor generates for GlideOptionsExtension (hand-written after the
+ * generated code, with only the methods callers use); chained calls keep the GlideRequest type so the
+ * extension options stay usable.
  */
 @SuppressWarnings({"unused", "deprecation"})
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {

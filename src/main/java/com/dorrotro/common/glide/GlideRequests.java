@@ -13,8 +13,8 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
- * Glide 注解处理器生成的 RequestManager（按生成代码手写，只含调用方用到的方法），
- * 创建的请求都是 GlideRequest。
+ * The RequestManager the Glide annotation processor generates (hand-written after the generated code, with
+ * only the methods callers use); every request it creates is a GlideRequest.
  */
 @SuppressWarnings("deprecation")
 public class GlideRequests extends RequestManager {

@@ -5,7 +5,8 @@ import android.net.Uri;
 import java.io.File;
 
 /**
- * 把图片地址转成 Glide 的加载对象：网络地址为 CustomGlideUrl，content/file 地址为 Uri，其余按本地路径
+ * Turns an image address into a Glide load model: CustomGlideUrl for network addresses, Uri for content/file
+ * addresses, otherwise a local path
  */
 public class GlideUriBuilder {
 

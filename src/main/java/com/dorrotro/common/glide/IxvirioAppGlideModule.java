@@ -29,8 +29,8 @@ import okio.ForwardingSource;
 import okio.Okio;
 
 /**
- * 应用的 Glide 配置：网络图片走 OkHttp（可回报下载进度），磁盘缓存由本类持有，
- * GlideAppTools 据此按地址查找、写入缓存文件。
+ * The app's Glide configuration: network images go through OkHttp (which can report download progress) and this
+ * class holds the disk cache, through which GlideAppTools looks up and writes cache files by address.
  */
 @GlideModule
 public class IxvirioAppGlideModule extends AppGlideModule {
@@ -39,7 +39,7 @@ public class IxvirioAppGlideModule extends AppGlideModule {
     private static File diskCacheDir;
 
     /**
-     * 图片磁盘缓存（Glide 默认目录与大小），首次使用时创建，与 Glide 共用同一实例
+     * Image disk cache (Glide's default directory and size), created on first use, the same instance Glide uses
      */
     static synchronized DiskCache getDiskCache(Context context) {
         File dir = new File(context.getApplicationContext().getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR);
@@ -82,7 +82,7 @@ public class IxvirioAppGlideModule extends AppGlideModule {
     }
 
     /**
-     * 读取时把进度交给 GlideDispatchProgressManager，由它转给该地址的监听
+     * While reading, hands the progress to GlideDispatchProgressManager, which passes it to the address's listener
      */
     private static class ProgressResponseBody extends ResponseBody {
         private final HttpUrl url;

@@ -13,7 +13,7 @@ import java.io.InputStream;
 import okhttp3.Call;
 
 /**
- * 用 OkHttp 加载网络图片（OkHttpStreamFetcher），替换 Glide 默认的 HttpURLConnection 加载
+ * Loads network images with OkHttp (OkHttpStreamFetcher), replacing Glide's default HttpURLConnection loader
  */
 class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 

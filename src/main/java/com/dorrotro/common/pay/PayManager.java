@@ -17,42 +17,42 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * 充值：服务器下单，交给 Ping++ 支付，支付页结果经 onActivityResult 回来后上报并查询到账。
- * 同一时间只进行一笔支付。
+ * Top-up: the server places the order, Ping++ takes the payment, and once the payment page's result comes back
+ * through onActivityResult it is reported and the arrival is queried. Only one payment runs at a time.
  */
 public class PayManager {
 
     /**
-     * Ping++ 支付结果
+     * Ping++ payment result
      */
     private static final String PAY_RESULT_SUCCESS = "success";
     private static final String PAY_RESULT_CANCEL = "cancel";
     private static final String PAY_RESULT_INVALID = "invalid";
 
     /**
-     * 正在等待支付页结果的一笔支付
+     * The payment waiting for the payment page's result
      */
     private static Subscriber<? super String> waitingPayment;
 
     private final RemoteDatasource remoteDatasource = new RemoteDatasource(new PayApi());
 
     /**
-     * 充值
+     * Top-up
      *
-     * @param activity   发起支付的页面
-     * @param module     业务模块
-     * @param product    商品
-     * @param count      数量
-     * @param payChannel 支付渠道（wx、alipay ...）
-     * @param extData    附加数据（支付密码等），可为空
-     * @return 到账后发出一次并结束；取消、失败为 PayException
+     * @param activity   the page that starts the payment
+     * @param module     business module
+     * @param product    product
+     * @param count      quantity
+     * @param payChannel payment channel (wx, alipay ...)
+     * @param extData    extra data (payment password etc.), may be empty
+     * @return emits once when the payment has arrived, then completes; cancel and failure are PayException
      */
     public Observable<Void> recharge(final Activity activity, String module, String product, int count,
                                      final String payChannel, String extData) {
         return remoteDatasource.order(module, product, count, payChannel, extData)
                 .flatMap(order -> pay(activity, order, payChannel)
                         .flatMap(chargeId -> remoteDatasource.reportPaid(chargeId, order.getOrder_id())
-                                // 上报接口不一定发出结果，结束后再查询到账
+                                // The report API may not emit a result; query the arrival once it ends
                                 .toList()
                                 .flatMap(ignore -> remoteDatasource.queryCharge(order.getTask_id()))
                                 .flatMap((PayChargeEntity charge) -> charge != null && charge.isPaid()
@@ -62,7 +62,7 @@ public class PayManager {
     }
 
     /**
-     * 打开支付页并等待结果，成功时发出 charge id
+     * Opens the payment page and waits for the result; emits the charge id on success
      */
     private Observable<String> pay(final Activity activity, final PayOrderEntity order, final String payChannel) {
         JsonElement idElement = order.getCharge() != null ? order.getCharge().get("id") : null;
@@ -89,7 +89,7 @@ public class PayManager {
     }
 
     /**
-     * 页面结果分发：只处理 Ping++ 支付页的结果，交给等待中的那笔支付
+     * Page result dispatch: handles only results of the Ping++ payment page and hands them to the waiting payment
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != Pingpp.REQUEST_CODE_PAYMENT) {

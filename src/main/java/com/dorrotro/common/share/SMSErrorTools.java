@@ -4,7 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 短信验证码 SDK 的错误提示。错误的 message 为 json，含 status 错误码和 detail 描述。
+ * Error tips for the SMS verification code SDK. The error's message is json holding the status error code and
+ * the detail description.
  */
 public final class SMSErrorTools {
 
@@ -12,7 +13,7 @@ public final class SMSErrorTools {
     }
 
     /**
-     * 把 SDK 错误转成给用户看的提示，未知错误用 detail，再没有时为通用提示
+     * Turns an SDK error into a tip for the user: detail for unknown errors, else a generic tip
      */
     public static String getErrorString(Throwable throwable) {
         int status = 0;
@@ -22,7 +23,7 @@ public final class SMSErrorTools {
             status = object.optInt("status");
             detail = object.optString("detail", null);
         } catch (JSONException | NullPointerException e) {
-            // message 不是 json 时按未知错误处理
+            // A message that is not json is handled as an unknown error
         }
         switch (status) {
             case 462:

@@ -16,12 +16,12 @@ import com.dorrotro.lib.utils.Utils;
 import java.io.File;
 
 /**
- * 调用系统分享：文本、图片、短信
+ * System sharing: text, image, SMS
  */
 public final class SystemShareUtils {
 
     /**
-     * 发短信页面返回时的请求码
+     * Request code for the return from the SMS page
      */
     public static final int SHARE_SMS_CODE = 0x201;
 
@@ -29,7 +29,7 @@ public final class SystemShareUtils {
     }
 
     /**
-     * 分享文本
+     * Shares text
      */
     public static void ShareText(String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -39,7 +39,7 @@ public final class SystemShareUtils {
     }
 
     /**
-     * 分享本地图片
+     * Shares a local image
      */
     public static void SharePhoto(String path) {
         Context context = Utils.getApp();
@@ -55,7 +55,8 @@ public final class SystemShareUtils {
     }
 
     /**
-     * 打开系统短信，收件人为 phone、内容为 text。从页面发起时以 SHARE_SMS_CODE 等待返回
+     * Opens the system SMS app with phone as recipient and text as content. Started from a page, it waits for the
+     * return with SHARE_SMS_CODE
      */
     public static void ShareSMS(String phone, String text) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));

@@ -33,12 +33,12 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 /**
- * 应用级工具：构建信息、Gson、线程池、网络执行器、缓存与目录
+ * App-level tools: build info, Gson, thread pool, network executor, cache and directories
  */
 public final class AppTools {
 
     /**
-     * manifest meta-data：构建类型（release / develop / debug）与渠道
+     * Manifest meta-data: build type (release / develop / debug) and channel
      */
     public static final String META_BUILD_TYPE = "BUILD_TYPE";
     public static final String META_CHANNEL = "CHANNEL";
@@ -46,12 +46,12 @@ public final class AppTools {
     private static final String SP_KEY_UUID = "app_uuid";
 
     /**
-     * 第三方登录后需要绑定手机号时为 true，绑定或登录完成后清除
+     * True when a phone number must be bound after a third-party login; cleared once binding or login is done
      */
     public static boolean isBind = false;
 
     /**
-     * 待绑定的第三方登录参数，绑定或登录完成后清空
+     * Third-party login parameters waiting to be bound; cleared once binding or login is done
      */
     public static Bundle thirdBundle;
 
@@ -63,7 +63,8 @@ public final class AppTools {
     private static volatile OkHttpClient okHttpClient;
     private static volatile CacheDiskUtils appCache;
     /**
-     * 网络执行器与磁盘缓存所属的 Application；换了 Application（如测试中）时重新创建
+     * The Application the network executor and disk cache belong to; they are created again when the
+     * Application changes (e.g. in tests)
      */
     private static Application ownerApp;
     private static final AppInfo APP_INFO = new AppInfo();
@@ -72,14 +73,15 @@ public final class AppTools {
     }
 
     /**
-     * 可调试的包（debuggable）即为调试版
+     * A debuggable package is a debug build
      */
     public static boolean isDebug() {
         return (Utils.getApp().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /**
-     * 构建类型，取 manifest meta-data BUILD_TYPE；没有时调试包为 "debug"，否则 "release"
+     * Build type, from the manifest meta-data BUILD_TYPE; without it, "debug" for a debuggable package,
+     * else "release"
      */
     public static String getBuildType() {
         String buildType = MetaDataUtils.getMetaDataInApp(META_BUILD_TYPE);
@@ -90,7 +92,7 @@ public final class AppTools {
     }
 
     /**
-     * 渠道，取 manifest meta-data CHANNEL，没有时为 "official"
+     * Channel, from the manifest meta-data CHANNEL; "official" when missing
      */
     public static String getFlavor() {
         String channel = MetaDataUtils.getMetaDataInApp(META_CHANNEL);
@@ -124,7 +126,7 @@ public final class AppTools {
     }
 
     /**
-     * 网络执行器，服务器地址在首次使用时读取
+     * Network executor; the server address is read on first use
      */
     public static NetExecutors getNetExecutors() {
         checkOwnerApp();
@@ -139,7 +141,7 @@ public final class AppTools {
     }
 
     /**
-     * 下载、上传共用的 OkHttpClient
+     * OkHttpClient shared by downloads and uploads
      */
     public static OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
@@ -157,7 +159,7 @@ public final class AppTools {
     }
 
     /**
-     * 应用磁盘缓存（上传 token 等）
+     * App disk cache (upload token etc.)
      */
     public static CacheDiskUtils getAppCache() {
         checkOwnerApp();
@@ -185,7 +187,7 @@ public final class AppTools {
     }
 
     /**
-     * 在主线程执行：已在主线程时立即执行，否则投递到主线程
+     * Runs on the main thread: at once when already on it, otherwise posted to it
      */
     public static void runOnMainThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -196,9 +198,9 @@ public final class AppTools {
     }
 
     /**
-     * 注册广播接收器
+     * Registers a broadcast receiver
      *
-     * @param exported 是否接收其他应用（含系统）发出的广播
+     * @param exported whether to receive broadcasts sent by other apps (the system included)
      */
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     public static void registerReceiver(boolean exported, BroadcastReceiver receiver, IntentFilter filter) {
@@ -210,21 +212,21 @@ public final class AppTools {
     }
 
     /**
-     * 是否发系统通知：登录用户且系统允许本应用通知
+     * Whether to post system notifications: a user is signed in and the system allows this app's notifications
      */
     public static boolean shouldShowNotification() {
         return AccountManager.isLogin() && NotificationManagerCompat.from(Utils.getApp()).areNotificationsEnabled();
     }
 
     /**
-     * 官网地址（下载页）
+     * Official website address (download page)
      */
     public static String getOfficialUrl() {
         return getNetExecutors().getHttpExecutor().getServerAddress(Constant.SERVER_ADDRESS_KEY_APPS);
     }
 
     /**
-     * 设备标识（ANDROID_ID），取不到时为 ""
+     * Device id (ANDROID_ID), "" when unavailable
      */
     @SuppressLint("HardwareIds")
     public static String getDeviceId() {
@@ -233,7 +235,7 @@ public final class AppTools {
     }
 
     /**
-     * 本机安装的唯一标识，首次读取时生成并保存
+     * Unique id of this installation, generated and saved on first read
      */
     public static String getUUID() {
         String uuid = SPTools.getAppSP().getString(SP_KEY_UUID);
@@ -248,11 +250,11 @@ public final class AppTools {
         return APP_INFO;
     }
 
-    // 目录
+    // Directories
     // ===========================
 
     /**
-     * 应用文件根目录：外部私有目录，不可用时为内部 files 目录
+     * App file root directory: the external private directory, or the internal files directory when unavailable
      */
     public static String getBaseCachePath() {
         File dir = Utils.getApp().getExternalFilesDir(null);
@@ -279,7 +281,7 @@ public final class AppTools {
     }
 
     /**
-     * 相册目录，保存图片到系统相册时使用
+     * Album directory, used when saving images to the system album
      */
     public static String getDCIMPath() {
         return mkdirs(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"));
@@ -293,7 +295,7 @@ public final class AppTools {
     }
 
     /**
-     * 设备信息，保存上次登记的 deviceId / uuid
+     * Device info; keeps the last registered deviceId / uuid
      */
     public static final class AppInfo {
         private static final String SP_KEY_DEVICE_ID = "app_info_device_id";
@@ -311,7 +313,7 @@ public final class AppTools {
         }
 
         /**
-         * 上次登记的 deviceId，没有时为 ""
+         * The last registered deviceId, "" when none
          */
         public String getDeviceId() {
             return SPTools.getAppSP().getString(SP_KEY_DEVICE_ID);

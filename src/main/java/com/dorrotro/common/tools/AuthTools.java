@@ -7,7 +7,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 签名工具
+ * Signing tools
  */
 public final class AuthTools {
 
@@ -17,7 +17,7 @@ public final class AuthTools {
     }
 
     /**
-     * 用 secretKey 对 data 做 HMAC-SHA1 签名
+     * Signs data with secretKey using HMAC-SHA1
      */
     public static byte[] sign(String data, String secretKey) throws GeneralSecurityException {
         Charset utf8 = Charset.forName("UTF-8");

@@ -7,12 +7,12 @@ import android.content.pm.ResolveInfo;
 import com.dorrotro.lib.utils.Utils;
 
 /**
- * 桌面角标
+ * Launcher icon badges
  */
 public final class BadgerTools {
 
     /**
-     * 支持通过通知设置角标数的桌面
+     * Launcher that supports setting the badge count through a notification
      */
     private static final String MIUI_LAUNCHER = "com.miui.home";
 
@@ -20,7 +20,7 @@ public final class BadgerTools {
     }
 
     /**
-     * 当前默认桌面是否支持角标数（小米桌面）
+     * Whether the current default launcher supports badge counts (MIUI launcher)
      */
     public static boolean isBadgeCounterSupported() {
         Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -5,7 +5,7 @@ import android.util.Base64;
 import java.nio.charset.Charset;
 
 /**
- * URL 安全的 Base64 编码（'-' '_' 代替 '+' '/'，不换行）
+ * URL-safe Base64 encoding ('-' '_' instead of '+' '/', no line breaks)
  */
 public final class EncodeTools {
 
@@ -15,7 +15,7 @@ public final class EncodeTools {
     }
 
     /**
-     * 文本按 UTF-8 编码后做 URL 安全 Base64
+     * URL-safe Base64 of the text's UTF-8 bytes
      */
     public static String urlsafeEncode(String data) {
         return urlsafeEncodeString(data.getBytes(UTF_8));

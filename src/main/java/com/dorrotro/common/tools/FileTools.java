@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 文件工具
+ * File tools
  */
 public final class FileTools {
 
@@ -20,8 +20,8 @@ public final class FileTools {
     }
 
     /**
-     * 把 file:// 或 content:// 地址转成本地文件路径，普通路径原样返回。
-     * content:// 的内容复制到应用文件缓存目录，失败时返回 ""。
+     * Turns a file:// or content:// address into a local file path; plain paths are returned as they are.
+     * content:// data is copied into the app's file cache directory; returns "" on failure.
      */
     public static String toPath(String uriOrPath) {
         if (uriOrPath == null) {

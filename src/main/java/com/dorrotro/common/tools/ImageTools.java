@@ -21,12 +21,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * 图片处理：上传前压缩、按拍摄方向摆正、保存到相册
+ * Image processing: compression before upload, rotation upright by the capture orientation, saving to the album
  */
 public final class ImageTools {
 
     /**
-     * 压缩后长边不超过的像素
+     * Maximum pixels of the long side after compression
      */
     private static final int MAX_SIDE = 1280;
     private static final int JPEG_QUALITY = 80;
@@ -35,7 +35,7 @@ public final class ImageTools {
     }
 
     /**
-     * 按图片宽度取 JPEG 质量：越大的图压得越多
+     * JPEG quality by image width: the larger the image, the more it is compressed
      */
     public static int getQuality(int width) {
         if (width >= 3000) {
@@ -47,9 +47,10 @@ public final class ImageTools {
     }
 
     /**
-     * 压缩图片：长边缩到 MAX_SIDE 以内、按拍摄方向摆正，以 JPEG 写到 dstPath
+     * Compresses an image: scales the long side within MAX_SIDE, rotates it upright by the capture orientation
+     * and writes it to dstPath as JPEG
      *
-     * @return 是否写出成功
+     * @return whether it was written
      */
     public static boolean resizeImageExByConfig(String srcPath, String dstPath) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -76,9 +77,9 @@ public final class ImageTools {
     }
 
     /**
-     * 原图按拍摄方向摆正，不缩放，写到 dstPath
+     * Rotates the original image upright by the capture orientation, without scaling, and writes it to dstPath
      *
-     * @return 是否写出成功
+     * @return whether it was written
      */
     public static boolean rotateOriginImage(String srcPath, String dstPath) {
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
@@ -91,7 +92,7 @@ public final class ImageTools {
     }
 
     /**
-     * Android 10 以下：通知系统相册扫描新图片
+     * Below Android 10: asks the system album to scan the new image
      */
     public static void addImageToGallery(File file) {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
@@ -99,9 +100,9 @@ public final class ImageTools {
     }
 
     /**
-     * Android 10 及以上：通过 MediaStore 把图片存进相册 DCIM/Camera
+     * Android 10 and above: saves the image into the album DCIM/Camera through MediaStore
      *
-     * @return 是否保存成功
+     * @return whether it was saved
      */
     public static boolean saveBitmapToAlbumAfterQ(Context context, Bitmap bitmap) {
         if (bitmap == null) {

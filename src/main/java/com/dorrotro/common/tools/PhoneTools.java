@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import com.dorrotro.lib.utils.Utils;
 
 /**
- * 手机卡信息
+ * SIM card info
  */
 public final class PhoneTools {
 
@@ -14,7 +14,8 @@ public final class PhoneTools {
     }
 
     /**
-     * 按 SIM 卡的 MCC+MNC 判断运营商：中国移动、中国联通、中国电信，无卡或其他为 ""
+     * Carrier from the SIM card's MCC+MNC: China Mobile, China Unicom, China Telecom; "" with no card
+     * or another carrier
      */
     public static String getSimOperatorByMnc() {
         TelephonyManager tm = (TelephonyManager) Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE);

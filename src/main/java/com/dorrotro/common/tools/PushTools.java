@@ -3,7 +3,7 @@ package com.dorrotro.common.tools;
 import com.dorrotro.lib.utils.RomUtils;
 
 /**
- * 推送通道
+ * Push channels
  */
 public final class PushTools {
 
@@ -15,7 +15,7 @@ public final class PushTools {
     }
 
     /**
-     * 按手机系统选推送通道：MIUI 为小米，EMUI 为华为，其余为 MobPush
+     * Picks the push channel by phone OS: Xiaomi for MIUI, Huawei for EMUI, MobPush otherwise
      */
     public static int getPushType() {
         String rom = RomUtils.getRom().getRomName();

@@ -7,7 +7,7 @@ import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.lib.utils.Utils;
 
 /**
- * SharedPreferences 工具：应用级存储 getAppSP()，按用户隔离的存储 getUserSP()
+ * SharedPreferences tools: app-level storage getAppSP(), per-user storage getUserSP()
  */
 public final class SPTools {
 
@@ -18,14 +18,14 @@ public final class SPTools {
     }
 
     /**
-     * 应用级存储，与登录用户无关
+     * App-level storage, independent of the signed-in user
      */
     public static Store getAppSP() {
         return getStore(APP_SP_NAME);
     }
 
     /**
-     * 当前登录用户的存储，每个 uid 一个文件
+     * Storage of the signed-in user, one file per uid
      */
     public static Store getUserSP() {
         return getStore(USER_SP_NAME_PREFIX + AccountManager.getAccount().getUid());
@@ -36,7 +36,7 @@ public final class SPTools {
     }
 
     /**
-     * 一个 SharedPreferences 文件。put 默认异步 apply，commit 为 true 时同步写入
+     * One SharedPreferences file. put uses asynchronous apply by default, a synchronous write when commit is true
      */
     public static final class Store {
         private final SharedPreferences sp;
@@ -78,7 +78,7 @@ public final class SPTools {
         }
 
         /**
-         * 没有值时返回 ""
+         * Returns "" when there is no value
          */
         public String getString(String key) {
             return getString(key, "");
@@ -89,7 +89,7 @@ public final class SPTools {
         }
 
         /**
-         * 没有值时返回 -1
+         * Returns -1 when there is no value
          */
         public int getInt(String key) {
             return getInt(key, -1);
@@ -100,14 +100,14 @@ public final class SPTools {
         }
 
         /**
-         * 没有值时返回 -1
+         * Returns -1 when there is no value
          */
         public long getLong(String key) {
             return getLong(key, -1L);
         }
 
         /**
-         * 值以 int 存入时（如 put(key, 0)）也按 long 读出
+         * Also reads as long a value stored as int (e.g. put(key, 0))
          */
         public long getLong(String key, long defaultValue) {
             try {
@@ -118,7 +118,7 @@ public final class SPTools {
         }
 
         /**
-         * 没有值时返回 false
+         * Returns false when there is no value
          */
         public boolean getBoolean(String key) {
             return getBoolean(key, false);

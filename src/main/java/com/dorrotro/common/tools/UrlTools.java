@@ -3,7 +3,7 @@ package com.dorrotro.common.tools;
 import android.net.Uri;
 
 /**
- * 地址工具
+ * Address tools
  */
 public final class UrlTools {
 
@@ -11,7 +11,7 @@ public final class UrlTools {
     }
 
     /**
-     * 地址的主机名，没有时为 null。例如 "https://a.example/x/y.png" 为 "a.example"
+     * Host name of the address, null when none. E.g. "https://a.example/x/y.png" gives "a.example"
      */
     public static String getHost(String url) {
         if (url == null) {
@@ -21,7 +21,8 @@ public final class UrlTools {
     }
 
     /**
-     * 地址路径的最后一段（通常是文件名），没有时为 ""。例如 "https://a.example/x/y.png?v=1" 为 "y.png"
+     * Last segment of the address path (usually the file name), "" when none. E.g. "https://a.example/x/y.png?v=1"
+     * gives "y.png"
      */
     public static String getLastPath(String url) {
         if (url == null) {

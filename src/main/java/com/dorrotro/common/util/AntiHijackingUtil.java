@@ -13,7 +13,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * 防界面劫持：判断应用切到后台的原因（回到桌面、锁屏）或是否仍在前台
+ * Anti UI hijacking: tells why the app went to the background (back to the home screen, screen locked) or whether
+ * it is still in the foreground
  */
 public final class AntiHijackingUtil {
 
@@ -21,14 +22,14 @@ public final class AntiHijackingUtil {
     }
 
     /**
-     * 本应用是否仍在前台
+     * Whether this app is still in the foreground
      */
     public static boolean checkActivity(Context context) {
         return isForeground(context, context.getPackageName());
     }
 
     /**
-     * 当前前台是否为桌面（用户按了 Home）
+     * Whether the launcher is in the foreground now (the user pressed Home)
      */
     public static boolean isHome(Context context) {
         for (String launcher : getHomes(context)) {
@@ -40,7 +41,7 @@ public final class AntiHijackingUtil {
     }
 
     /**
-     * 是否已锁屏或熄屏
+     * Whether the screen is locked or off
      */
     public static boolean isReflectScreen(Context context) {
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);

@@ -9,12 +9,12 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * 状态栏工具：透明状态栏与状态栏高度
+ * Status bar tools: transparent status bar and status bar height
  */
 public final class StatusBarUtil {
 
     /**
-     * 已按状态栏高度加过顶部内边距的视图做此标记，避免重复加
+     * Marks views whose top padding already has the status bar height added, so it is not added twice
      */
     private static final int TAG_KEY_HAVE_SET_OFFSET = -123;
 
@@ -22,10 +22,11 @@ public final class StatusBarUtil {
     }
 
     /**
-     * 状态栏完全透明、内容延伸到状态栏下，needOffsetView 的顶部内边距加上状态栏高度
+     * Makes the status bar fully transparent with the content drawn under it, and adds the status bar height to
+     * needOffsetView's top padding
      *
-     * @param activity       页面
-     * @param needOffsetView 需要下移的视图（一般是标题栏），可为 null
+     * @param activity       the page
+     * @param needOffsetView the view to move down (usually the title bar), may be null
      */
     public static void setTransparentForImageViewInFragment(Activity activity, View needOffsetView) {
         if (activity == null) {
@@ -53,7 +54,7 @@ public final class StatusBarUtil {
     }
 
     /**
-     * 状态栏高度（像素），取不到时为 0
+     * Status bar height in pixels, 0 when unavailable
      */
     public static int getStatusBarHeight(Context context) {
         if (context == null) {

@@ -4,14 +4,14 @@ import android.os.SystemClock;
 import android.view.View;
 
 /**
- * 防连点的点击监听：间隔不足 MIN_CLICK_DELAY_TIME 的重复点击被忽略
+ * Click listener against rapid repeated clicks: a repeat click within MIN_CLICK_DELAY_TIME is ignored
  */
 public abstract class OnCustomClickListener implements View.OnClickListener {
 
     public static final long MIN_CLICK_DELAY_TIME = 500L;
 
     /**
-     * 上次生效点击的时间，-1 表示还没有点击过，第一次点击总会生效
+     * Time of the last accepted click; -1 means no click yet, so the first click always goes through
      */
     private long lastClickTime = -1L;
 

@@ -21,8 +21,8 @@ import com.dorrotro.lib.utils.AppUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 
 /**
- * 用户协议与隐私政策弹窗：html 正文中的链接经 Router 打开，两个按钮分别回调 onCancel / onConfirm
- * 并关闭弹窗。
+ * User agreement and privacy policy dialog: links in the html body open through Router; the two buttons call
+ * onCancel / onConfirm and close the dialog.
  */
 public class UserPrivacyNewDialog extends CenterPopupView {
 
@@ -77,7 +77,7 @@ public class UserPrivacyNewDialog extends CenterPopupView {
     }
 
     /**
-     * html 转文本，链接改为经 Router 打开（协议页为 wucai:// 网页路由）
+     * Converts the html to text, with links opening through Router (the agreement pages are wucai:// web routes)
      */
     private CharSequence linkToRouter(String html) {
         Spannable source = (Spannable) Html.fromHtml(html);
@@ -112,7 +112,7 @@ public class UserPrivacyNewDialog extends CenterPopupView {
     }
 
     /**
-     * @param message html 正文
+     * @param message html body
      */
     public void setMessage(String message) {
         this.message = message;

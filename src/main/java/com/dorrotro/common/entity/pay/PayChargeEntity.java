@@ -1,7 +1,7 @@
 package com.dorrotro.common.entity.pay;
 
 /**
- * 支付查询结果：charge id 与是否已到账
+ * Payment query result: charge id and whether the payment has arrived
  */
 public class PayChargeEntity {
     private String charge_id;

@@ -3,7 +3,7 @@ package com.dorrotro.common.entity.pay;
 import com.google.gson.JsonObject;
 
 /**
- * 下单结果：订单号、查询任务 id 与交给支付 SDK 的 charge 对象
+ * Order result: order number, query task id and the charge object handed to the payment SDK
  */
 public class PayOrderEntity {
     private String order_id;

@@ -3,9 +3,9 @@ package com.dorrotro.common.entity.push;
 import android.net.Uri;
 
 /**
- * MobPush 推送附带的数据（extras 中 key 为 pushData 的 json）。
- * uri 形如 "/notice/logic/xxx?jumpUri=wucai%3A%2F%2F...&notifyShow=1"，由 parseUri 拆出
- * 推送路径、点击跳转地址和是否弹应用内通知。
+ * Data attached to a MobPush push (the json under the pushData key in extras).
+ * The uri looks like "/notice/logic/xxx?jumpUri=wucai%3A%2F%2F...&notifyShow=1"; parseUri splits it into
+ * the push path, the jump address on click and whether to show an in-app notification.
  */
 public class MobPushMessageData {
     public static final String PARAM_JUMP_URI = "jumpUri";
@@ -20,7 +20,7 @@ public class MobPushMessageData {
     private transient boolean notifyShow;
 
     /**
-     * 从 uri 解析出 path、jumpUri、notifyShow
+     * Parses path, jumpUri and notifyShow from the uri
      */
     public static void parseUri(MobPushMessageData data) {
         if (data == null || data.uri == null) {

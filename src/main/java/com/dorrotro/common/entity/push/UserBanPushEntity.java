@@ -1,7 +1,7 @@
 package com.dorrotro.common.entity.push;
 
 /**
- * 封禁推送：type 1、2 只需刷新资料，其他类型需退出登录；forbid_ts 为解封时间
+ * Ban push: types 1 and 2 only need a profile refresh, other types need a logout; forbid_ts is the unban time
  */
 public class UserBanPushEntity {
     private int type;

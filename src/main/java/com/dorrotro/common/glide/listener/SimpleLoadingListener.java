@@ -8,8 +8,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Glide 加载监听的简化版：开始、完成、失败。
- * 监听在发起加载时创建，onLoadingStarted 在创建时回调。
+ * A simplified Glide load listener: started, completed, failed.
+ * The listener is created when the load starts; onLoadingStarted is called on creation.
  */
 public abstract class SimpleLoadingListener<T> implements RequestListener<T> {
 
@@ -29,7 +29,7 @@ public abstract class SimpleLoadingListener<T> implements RequestListener<T> {
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<T> target, boolean isFirstResource) {
         onLoadingFailed(e);
-        // 交给 Glide 继续处理（显示 error 占位图）
+        // Let Glide go on handling it (shows the error placeholder)
         return false;
     }
 

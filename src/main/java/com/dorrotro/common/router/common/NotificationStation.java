@@ -11,7 +11,7 @@ import com.dorrotro.common.router.BaseStation;
 import com.dorrotro.lib.router.uriparam.UriParamsParser;
 
 /**
- * 【Notification】通知栏点击的中转页，jumpStation 为要继续跳转的页面
+ * 【Notification】Relay page for notification clicks; jumpStation is the page to go on to
  */
 public class NotificationStation extends BaseStation {
     public static final String PARAM_PARCELABLE_JUMP_STATION = "jumpStation";

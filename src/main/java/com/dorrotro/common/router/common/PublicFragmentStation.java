@@ -11,7 +11,7 @@ import com.dorrotro.common.router.BaseStation;
 import com.dorrotro.lib.router.uriparam.UriParamsParser;
 
 /**
- * 【PublicFragment】公用 Activity，打开 fragmentName 指定的 Fragment
+ * 【PublicFragment】Shared Activity that opens the Fragment named by fragmentName
  */
 public class PublicFragmentStation extends BaseStation {
     public static final String PARAM_STRING_FRAGMENT_NAME = "intent_fragment_name";

@@ -11,7 +11,7 @@ import com.dorrotro.common.router.BaseStation;
 import com.dorrotro.lib.router.uriparam.UriParamsParser;
 
 /**
- * 【WebView】网页
+ * 【WebView】Web page
  */
 public class WebViewStation extends BaseStation {
     public static final String PARAM_STRING_URL = "url";
@@ -44,7 +44,7 @@ public class WebViewStation extends BaseStation {
     }
 
     /**
-     * 返回本类型，便于 setTitle(..).setUrl(..) 链式调用
+     * Returns this type so that setTitle(..).setUrl(..) can be chained
      */
     @Override
     public WebViewStation setTitle(String title) {

@@ -11,7 +11,8 @@ import com.dorrotro.common.router.BaseStation;
 import com.dorrotro.lib.router.uriparam.UriParamsParser;
 
 /**
- * 【NativeGame】游戏，启动时由拦截器填入渠道、时间差、登录凭证、版本、用户与服务器地址
+ * 【NativeGame】Game; on start an interceptor fills in the channel, time offset, login credential, version, user
+ * and server address
  */
 public class NativeGameStation extends BaseStation {
     public static final String PARAM_STRING_CHANNEL = "channel";
@@ -82,7 +83,7 @@ public class NativeGameStation extends BaseStation {
     }
 
     /**
-     * 返回本类型，便于继续链式设置
+     * Returns this type so that further setters can be chained
      */
     @Override
     public NativeGameStation setFrom(String from) {
@@ -91,7 +92,7 @@ public class NativeGameStation extends BaseStation {
     }
 
     /**
-     * 返回本类型，便于继续链式设置
+     * Returns this type so that further setters can be chained
      */
     @Override
     public NativeGameStation setIntentAction(String action) {

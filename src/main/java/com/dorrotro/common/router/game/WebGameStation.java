@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.dorrotro.common.router.BaseStation;
 
 /**
- * 【WebGame】网页游戏
+ * 【WebGame】Web game
  */
 public class WebGameStation extends BaseStation {
 

@@ -11,7 +11,7 @@ import com.dorrotro.common.router.BaseStation;
 import com.dorrotro.lib.router.uriparam.UriParamsParser;
 
 /**
- * 【Launcher】启动页，jumpStation 为启动后要继续跳转的页面
+ * 【Launcher】Launch page; jumpStation is the page to go on to after launch
  */
 public class LauncherStation extends BaseStation {
     public static final String PARAM_PARCELABLE_JUMP_STATION = "jumpStation";

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.dorrotro.common.router.BaseStation;
 
 /**
- * 【CropImage】图片裁剪
+ * 【CropImage】Image cropping
  */
 public class CropImageStation extends BaseStation {
 

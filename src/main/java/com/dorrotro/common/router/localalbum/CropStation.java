@@ -11,7 +11,7 @@ import com.dorrotro.common.router.BaseStation;
 import com.dorrotro.lib.router.uriparam.UriParamsParser;
 
 /**
- * 【Crop】图片裁剪（uCrop），imagePath 为原图，outWidth/outHeight 为输出尺寸
+ * 【Crop】Image cropping (uCrop); imagePath is the source image, outWidth/outHeight the output size
  */
 public class CropStation extends BaseStation {
     public static final String PARAM_STRING_IMAGE_PATH = "imagePath";

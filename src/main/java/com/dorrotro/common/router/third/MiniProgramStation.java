@@ -11,7 +11,8 @@ import com.dorrotro.common.router.BaseStation;
 import com.dorrotro.lib.router.uriparam.UriParamsParser;
 
 /**
- * 【MiniProgram】微信小程序：userName 小程序原始 id，path 页面路径，type 版本（0 正式版），url 打不开时的网页
+ * 【MiniProgram】WeChat mini program: userName is the mini program's original id, path the page path, type the
+ * version (0 release), url the web page used when it cannot be opened
  */
 public class MiniProgramStation extends BaseStation {
     public static final String PARAM_STRING_USER_NAME = "userName";

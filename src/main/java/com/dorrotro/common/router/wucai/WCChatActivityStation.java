@@ -13,7 +13,7 @@ import com.dorrotro.lib.router.uriparam.UriParamsParser;
 import java.io.Serializable;
 
 /**
- * 【WCChat】聊天页
+ * 【WCChat】Chat page
  */
 public class WCChatActivityStation extends BaseStation {
     public static final String PARAM_LONG_USER_ID = "userId";

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * TextWatcher 的空实现，按需覆写
+ * Empty TextWatcher implementation; override what you need
  */
 public abstract class SimpleTextWatcher implements TextWatcher {
 

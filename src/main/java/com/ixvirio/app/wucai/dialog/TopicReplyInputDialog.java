@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ixvirio.app.R;
 
 /**
- * 话题回复输入框: the text field and send button of a topic's reply sheet. A secret reply (seen
+ * Topic reply input dialog: the text field and send button of a topic's reply sheet. A secret reply (seen
  * only by the two users) shows how many of the day's secret replies are left.
  */
 public class TopicReplyInputDialog extends BottomSheetDialog {

@@ -9,7 +9,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.ixvirio.app.R;
 
 /**
- * 首次上传照片的引导弹窗: explains the photo upload once; "ok" closes it and lets the listener
+ * Guide dialog for the first photo upload: explains the photo upload once; "ok" closes it and lets the listener
  * start the upload, the close button only closes it.
  */
 public class UploadPhotoGuideDialog extends CenterPopupView {

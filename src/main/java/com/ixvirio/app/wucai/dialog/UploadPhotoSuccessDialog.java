@@ -9,7 +9,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.ixvirio.app.R;
 
 /**
- * 首次上传照片成功的提示弹窗, closed by its button.
+ * Tip dialog after the first photo upload succeeds, closed by its button.
  */
 public class UploadPhotoSuccessDialog extends CenterPopupView {
 

@@ -88,7 +88,7 @@ public abstract class BaseActivity extends BaseCompatActivity implements HasComp
     }
 
     /**
-     * 显示阻塞器
+     * Shows the blocking loading dialog
      */
     public void showBlockLoading() {
         if (loadingDialog == null) {
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends BaseCompatActivity implements HasComp
     }
 
     /**
-     * 隐藏阻塞器; does nothing when it was never shown.
+     * Hides the blocking loading dialog; does nothing when it was never shown.
      */
     public void hideBlockLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
