@@ -535,7 +535,7 @@ final class Store {
     // ---- SMS codes ----
 
     /**
-     * Makes a 6-digit code for phone and purpose, prints it on the console and appends it to
+     * Makes a 4-digit code (the app has four code boxes) for phone and purpose, prints it on the console and appends it to
      * sms.log in the data folder (how a tester learns it). A new code replaces the one sent before.
      */
     synchronized Code sendCode(String phone, int verifyType) {
@@ -543,7 +543,7 @@ final class Store {
         Code code = new Code();
         code.phone = phone;
         code.verifyType = verifyType;
-        code.code = String.format("%06d", random.nextInt(1000000));
+        code.code = String.format("%04d", random.nextInt(10000));
         code.sentAt = now();
         codes.put(key, code);
         String line = "[wucai-server] SMS to " + phone + " (verify_type " + verifyType + "): code " + code.code;

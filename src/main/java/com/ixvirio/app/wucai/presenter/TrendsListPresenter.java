@@ -123,9 +123,8 @@ public class TrendsListPresenter {
     }
 
     public void trendsGetFamilyTopicList(long last_id) {
-        // Family topics are fetched from the explore endpoint but sent to a separate view
-        // callback.
-        trendsRepository.trendsGetExploreTopicList(new DefaultSubscriber<TrendsIndexListEntity>() {
+        // Family topics come from the family endpoint and go to their own view callback.
+        trendsRepository.trendsGetFamilyTopicList(new DefaultSubscriber<TrendsIndexListEntity>() {
             @Override
             public void onNext(TrendsIndexListEntity entity) {
                 super.onNext(entity);

@@ -436,9 +436,9 @@ public class MineProfileActivity extends BaseCompatActivity implements ProfileUp
             if (fileExplorerHelper == null) {
                 fileExplorerHelper = new FileExplorerHelper();
             }
-            fileExplorerHelper.start(this, 1, new FileExplorerHelper.AddPhotoCallback() {
+            fileExplorerHelper.start(this, 1, new FileExplorerHelper.OnResultListener() {
                 @Override
-                public void onFinished(List<FileExplorerHelper.ExploreFile> exploreFileList) {
+                public void onResult(List<FileExplorerHelper.ExploreFile> exploreFileList) {
                     if (exploreFileList == null || exploreFileList.isEmpty()) {
                         return;
                     }
@@ -449,9 +449,9 @@ public class MineProfileActivity extends BaseCompatActivity implements ProfileUp
             if (newFileExplorerHelper == null) {
                 newFileExplorerHelper = new NewFileExplorerHelper();
             }
-            newFileExplorerHelper.start(this, 1, new NewFileExplorerHelper.AddPhotoCallback() {
+            newFileExplorerHelper.start(this, 1, new NewFileExplorerHelper.OnResultListener() {
                 @Override
-                public void onFinished(List<String> exploreFileList) {
+                public void onResult(List<String> exploreFileList) {
                     if (exploreFileList == null || exploreFileList.isEmpty()) {
                         return;
                     }
@@ -466,9 +466,9 @@ public class MineProfileActivity extends BaseCompatActivity implements ProfileUp
         if (cropHelper == null) {
             cropHelper = new CropHelper();
         }
-        cropHelper.start(this, filePath, true, new CropHelper.CropImageCallback() {
+        cropHelper.start(this, filePath, true, new CropHelper.OnResultListener() {
             @Override
-            public void onCropFinished(String path) {
+            public void onResult(String path) {
                 // Uploading starts only if the cropped file exists, so a cancelled or failed crop
                 // leaves the avatar unchanged.
                 if (FileUtils.isFileExists(path)) {

@@ -1,0 +1,14 @@
+package com.ixvirio.app.wucai.chat.viewholders;
+
+import com.ixvirio.app.R;
+
+/**
+ * Voice bubble of a message the user sent.
+ */
+public class VoiceSendViewHolder extends VoiceViewHolder {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.item_wc_chat_send_voice;
+    }
+}
