@@ -51,7 +51,7 @@ final class TopicArea extends Area {
                 }
                 return new LinkedHashMap<>();
             }
-            case "/nwtrends/v1/topic/upload_pv": {
+            case "/nwtrends/v1/upload/topic_view_cnt": {
                 Store.Topic topic = visibleTopic(call.user(), call.num("topic_id", 0));
                 topic.views.merge(call.integer("upload_type", 0), 1, Integer::sum);
                 store.save();

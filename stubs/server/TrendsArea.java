@@ -82,10 +82,12 @@ final class TrendsArea extends Area {
         long today = Store.todayStart();
         boolean published = false;
         boolean ever = false;
+        int todayTopics = 0;
         for (Store.Topic topic : store.state.topics) {
             if (topic.uid == user.uid) {
                 ever = true;
                 published |= topic.ts >= today;
+                todayTopics += topic.ts >= today ? 1 : 0;
             }
         }
         int secretToday = 0;
@@ -101,7 +103,8 @@ final class TrendsArea extends Area {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("is_first", !ever);
         out.put("left_count", Math.max(0, store.state.settings.secretPerDay - secretToday));
-        out.put("is_public_time", true);
+        // The publish window is open while the user may still post today.
+        out.put("is_public_time", todayTopics < store.state.settings.topicsPerDay);
         out.put("is_new", user.registTs >= today);
         out.put("is_publish", published);
         out.put("is_join", joined);

@@ -78,6 +78,7 @@ public final class WucaiServer {
         TopicArea topics = new TopicArea(store, trends);
         http.createContext("/nwtrends/v1/topic/", topics);
         http.createContext("/nwtrends/v1/emoji/", topics);
+        http.createContext("/nwtrends/v1/upload/topic_view_cnt", topics);
         http.createContext("/nwtrends/v1/family/", new FamilyArea(store, trends));
         FriendArea friends = new FriendArea(store, trends);
         http.createContext("/nwtrends/v1/friend/", friends);

@@ -108,8 +108,11 @@ public class LocalAlbumActivityTest {
     }
 
     private LocalAlbumActivity open(int count) {
-        Intent intent = Router.LocalAlbum.createPickPhotoStation().setNeedPreview(false).setImageCount(count)
-                .createIntent(RuntimeEnvironment.getApplication());
+        return open(Router.LocalAlbum.createPickPhotoStation().setNeedPreview(false).setImageCount(count)
+                .createIntent(RuntimeEnvironment.getApplication()));
+    }
+
+    private LocalAlbumActivity open(Intent intent) {
         LocalAlbumActivity activity = Robolectric.buildActivity(LocalAlbumActivity.class, intent).setup().get();
         RecyclerView grid = activity.findViewById(R.id.rv_local_album_img);
         for (int i = 0; i < 200 && (grid.getAdapter().getItemCount() == 0); i++) {
@@ -129,6 +132,21 @@ public class LocalAlbumActivityTest {
         layout(grid);
         grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cb_local_album_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (shows(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void sleep() {
@@ -184,5 +202,26 @@ public class LocalAlbumActivityTest {
         activity.back();
         activity.back();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void inSingleModeThePreviewedImageIsPicked() {
+        LocalAlbumActivity album = open(Router.LocalAlbum.createPickPhotoStation().setNeedPreview(true)
+                .setSingleMode(true).setImageCount(1).createIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView grid = album.findViewById(R.id.rv_local_album_img);
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_local_album_img).performClick();
+
+        Intent previewIntent = shadowOf(album).getNextStartedActivityForResult().intent;
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, previewIntent).setup().get();
+        assertTrue(shows(preview.findViewById(R.id.tl_topbar), "2/3"));
+        preview.findViewById(R.id.btn_preview_enter).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+
+        shadowOf(album).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        assertTrue(album.isFinishing());
+        Intent result = shadowOf(album).getResultIntent();
+        assertEquals(c, result.getStringExtra("selected_img"));
+        assertTrue(result.getBooleanExtra("new_is_single_mode", false));
     }
 }
