@@ -67,11 +67,11 @@ public class WelcomeActivityTest {
         assertEquals(WCMainActivity.class, host.top().getClass());
         assertEquals("Ann", serverUser().get("nickname").getAsString());
 
+        // Signed out, the same phone opens the app again and signs in with a code.
         AccountManager.logout();
-        AppHost again = new AppHost();
-        again.launch();
-        signInWithCode(again);
-        assertEquals(WCMainActivity.class, again.top().getClass());
+        host.launch();
+        signInWithCode(host);
+        assertEquals(WCMainActivity.class, host.top().getClass());
     }
 
     /** From the welcome screen: skip, the phone number, the agreement, then the SMS code. */
