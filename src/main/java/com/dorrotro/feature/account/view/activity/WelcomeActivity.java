@@ -265,15 +265,16 @@ public class WelcomeActivity extends BaseCompatActivity implements AccountView, 
         mBanner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // This runs on every scroll frame, not only when a page settles, so the button
-                // text and the skip visibility follow the drag.
-                selectPosition = position;
+                // Banner hands on only the frames of a scroll towards the current page, so the
+                // current page is taken; the button text and the skip visibility follow it.
+                selectPosition = mBanner.getCurrentItem();
                 updateTopRightAndScroll();
             }
 
             @Override
             public void onPageSelected(int position) {
-
+                selectPosition = position;
+                updateTopRightAndScroll();
             }
 
             @Override

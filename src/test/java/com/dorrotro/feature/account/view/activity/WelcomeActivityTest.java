@@ -26,7 +26,7 @@ import java.util.Map;
 import host.AppHost;
 import server.WucaiServer;
 
-/** A new phone signs up from the welcome screen to Home; signed out, it signs in again with a code. */
+/** A new phone signs up from the welcome pages to Home; signed out, it signs in again with a code. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
@@ -52,6 +52,9 @@ public class WelcomeActivityTest {
         AppHost host = new AppHost();
         host.launch();
         host.tap("tv_confirm");
+        for (int page = 0; page < 5; page++) {
+            host.tap("tv_go");
+        }
         signInWithCode(host);
         host.type("edit_nikename", "Ann");
         host.tap("btn_male");
@@ -70,13 +73,13 @@ public class WelcomeActivityTest {
         // Signed out, the same phone opens the app again and signs in with a code.
         AccountManager.logout();
         host.launch();
+        host.tap("tv_skip");
         signInWithCode(host);
         assertEquals(WCMainActivity.class, host.top().getClass());
     }
 
-    /** From the welcome screen: skip, the phone number, the agreement, then the SMS code. */
+    /** On the phone page: the number, the agreement, then the SMS code. */
     private static void signInWithCode(AppHost host) {
-        host.tap("tv_skip");
         host.type("edit_phone", PHONE);
         host.tap("bt_login");
         host.tap("同意");
@@ -89,7 +92,7 @@ public class WelcomeActivityTest {
     /** The user the server keeps for PHONE, read from its state file. */
     private static JsonObject serverUser() throws Exception {
         try (Reader in = new FileReader(new File(data, "state.json"))) {
-            for (Map.Entry<String, JsonElement> user : new JsonParser().parse(in).getAsJsonObject()
+            for (Map.Entry<String, JsonElement> user : JsonParser.parseReader(in).getAsJsonObject()
                     .getAsJsonObject("users").entrySet()) {
                 if (PHONE.equals(user.getValue().getAsJsonObject().get("phone").getAsString())) {
                     return user.getValue().getAsJsonObject();
