@@ -1,7 +1,6 @@
 package com.dorrotro.feature.account.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.dorrotro.common.account.AccountManager;
 import com.google.gson.JsonElement;
@@ -15,7 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileReader;
@@ -63,10 +61,10 @@ public class WelcomeActivityTest {
         host.tap("bt_complete");
         assertEquals(ContactsPermissionActivity.class, host.top().getClass());
         // The user allows each permission in the system's prompt.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
         host.tap("tv_go");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        host.answerPermissions(true);
         host.tap("tv_allow");
+        host.answerPermissions(true);
         assertEquals(WCMainActivity.class, host.top().getClass());
         assertEquals("Ann", serverUser().get("nickname").getAsString());
 
