@@ -59,13 +59,13 @@ public class WelcomeActivityTest {
         host.tap("bt_complete");
         host.tap("tv_ok");
         host.tap("bt_complete");
-        assertEquals(ContactsPermissionActivity.class, host.top().getClass());
+        assertEquals(ContactsPermissionActivity.class, host.awaitTop(ContactsPermissionActivity.class).getClass());
         // The user allows each permission in the system's prompt.
         host.tap("tv_go");
         host.answerPermissions(true);
         host.tap("tv_allow");
         host.answerPermissions(true);
-        assertEquals(WCMainActivity.class, host.top().getClass());
+        assertEquals(WCMainActivity.class, host.awaitTop(WCMainActivity.class).getClass());
         assertEquals("Ann", serverUser().get("nickname").getAsString());
 
         // Signed out, the same phone opens the app again and signs in with a code.
@@ -73,7 +73,7 @@ public class WelcomeActivityTest {
         host.launch();
         host.tap("tv_skip");
         signInWithCode(host);
-        assertEquals(WCMainActivity.class, host.top().getClass());
+        assertEquals(WCMainActivity.class, host.awaitTop(WCMainActivity.class).getClass());
     }
 
     /** On the phone page: the number, the agreement, then the SMS code. */

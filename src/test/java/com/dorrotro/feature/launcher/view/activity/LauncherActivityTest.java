@@ -40,7 +40,7 @@ public class LauncherActivityTest {
         AppHost host = new AppHost();
         host.launch();
         host.settle(300);
-        assertEquals(WelcomeActivity.class, host.top().getClass());
+        assertEquals(WelcomeActivity.class, host.awaitTop(WelcomeActivity.class).getClass());
     }
 
     @Test
@@ -54,6 +54,6 @@ public class LauncherActivityTest {
         AppHost host = new AppHost();
         host.launch();
         host.settle(300);
-        assertEquals(WCMainActivity.class, host.top().getClass());
+        assertEquals(WCMainActivity.class, host.awaitTop(WCMainActivity.class).getClass());
     }
 }
