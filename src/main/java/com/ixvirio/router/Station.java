@@ -8,8 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.CallSuper;
-import android.support.v4.app.Fragment;
+import androidx.annotation.CallSuper;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
 import com.ixvirio.router.param.ParamReader;

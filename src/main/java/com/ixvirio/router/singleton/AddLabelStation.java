@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 
 import com.ixvirio.router.BaseStation;
 import com.ixvirio.router.params.ParamReader;

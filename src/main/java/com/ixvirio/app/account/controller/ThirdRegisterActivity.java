@@ -2,7 +2,7 @@ package com.ixvirio.app.account.controller;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.shizhefei.b.a_2;

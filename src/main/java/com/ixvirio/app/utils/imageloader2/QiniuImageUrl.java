@@ -1,7 +1,7 @@
 package com.ixvirio.app.utils.imageloader2;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.lang.annotation.Retention;

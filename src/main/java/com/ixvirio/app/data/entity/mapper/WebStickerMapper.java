@@ -1,6 +1,6 @@
 package com.ixvirio.app.data.entity.mapper;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.ixvirio.app.data.entity.sticker.WebStickerEntity;
 import com.ixvirio.app.domain.model.sticker.WebSticker;

@@ -1,10 +1,10 @@
 package com.ixvirio.app.singleton.home.voicecalls;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvirio.app.common.view.activity.LightTitleBarActivity;
 import com.ixvirio.app.data.repository.AccountManager;

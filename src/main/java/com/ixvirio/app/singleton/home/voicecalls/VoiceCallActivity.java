@@ -1,6 +1,6 @@
 package com.ixvirio.app.singleton.home.voicecalls;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 

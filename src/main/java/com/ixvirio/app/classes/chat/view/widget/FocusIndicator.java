@@ -2,7 +2,7 @@ package com.ixvirio.app.classes.chat.view.widget;
 
 import android.animation.Animator;
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 

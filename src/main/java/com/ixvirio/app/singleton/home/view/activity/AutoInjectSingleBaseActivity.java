@@ -3,7 +3,7 @@ package com.ixvirio.app.singleton.home.view.activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.ixvirio.app.common.view.activity.AutoInjectTitleBarActivity;

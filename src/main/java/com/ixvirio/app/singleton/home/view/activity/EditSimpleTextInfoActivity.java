@@ -3,7 +3,7 @@ package com.ixvirio.app.singleton.home.view.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;

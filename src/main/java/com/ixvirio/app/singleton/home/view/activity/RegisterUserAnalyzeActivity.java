@@ -1,7 +1,7 @@
 package com.ixvirio.app.singleton.home.view.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.growingio.android.sdk.agent.VdsAgent;

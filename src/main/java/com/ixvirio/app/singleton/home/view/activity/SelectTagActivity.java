@@ -2,7 +2,7 @@ package com.ixvirio.app.singleton.home.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.transition.AutoTransition;
+import androidx.transition.AutoTransition;
 import android.support.transition.ad;
 import android.view.View;
 import android.widget.CheckBox;

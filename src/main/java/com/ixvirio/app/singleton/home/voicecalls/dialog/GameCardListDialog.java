@@ -1,6 +1,6 @@
 package com.ixvirio.app.singleton.home.voicecalls.dialog;
 
-import android.support.v7.app.AppCompatDialogFragment;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 /**
  * Adds nothing to AppCompatDialogFragment. All its behaviour is inherited.

@@ -1,7 +1,7 @@
 package com.ixvirio.app.singleton.home.voicecalls.presenter;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.ixvirio.app.domain.model.account.PersonInfoEntity;
 

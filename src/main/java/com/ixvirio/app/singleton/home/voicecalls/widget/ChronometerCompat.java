@@ -2,7 +2,7 @@ package com.ixvirio.app.singleton.home.voicecalls.widget;
 
 import android.content.Context;
 import android.os.SystemClock;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.util.Log;
