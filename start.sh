@@ -19,5 +19,5 @@ if ! up; then
   for _ in $(seq 1 50); do up && break; sleep 0.2; done
 fi
 STEPS=${1:+$(readlink -f "$1")}
-exec java -Drobolectric.usePreinstrumentedJars=false -Dwucai.server="http://127.0.0.1:$PORT" -Dsteps="$STEPS" \
+exec java -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED -Dwucai.server="http://127.0.0.1:$PORT" -Dsteps="$STEPS" \
   -Dshot="${SHOT:-screen.png}" -cp "$CP" host.Start

@@ -5,8 +5,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the app's backend (local server): ad placements, /nwads. Ads are not served here
- * (the ad SDKs are stand-ins too), so every placement list is empty.
+ * Stand-in for the app's backend (local server): ad placements, /nwads. The placements are what the
+ * operator sets in the settings ({platform, unitid, subtype} per list, none by default); the ad SDKs
+ * are stand-ins that answer "no ad".
  */
 final class AdsArea extends Area {
 
@@ -20,10 +21,9 @@ final class AdsArea extends Area {
             return UNKNOWN;
         }
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("screenList", new ArrayList<>());
-        out.put("chScreenList", new ArrayList<>());
-        out.put("bannerList", new ArrayList<>());
-        out.put("videoList", new ArrayList<>());
+        for (String list : new String[]{"screen_list", "ch_screen_list", "banner_list", "video_list"}) {
+            out.put(list, store.state.settings.adPlacements.getOrDefault(list, new ArrayList<>()));
+        }
         out.put("lastUpdate", System.currentTimeMillis());
         return out;
     }

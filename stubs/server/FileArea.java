@@ -90,8 +90,8 @@ final class FileArea implements HttpHandler {
             return;
         }
         byte[] data = parts.get("file");
-        if (data == null) {
-            Area.send(exchange, 400, error("file is missing"));
+        if (data == null || data.length == 0) {
+            Area.send(exchange, 400, error(data == null ? "file is missing" : "file is empty"));
             return;
         }
         String hash = sha1(data);

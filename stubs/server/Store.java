@@ -254,6 +254,8 @@ final class Store {
         List<Map<String, Object>> mineBanners = new ArrayList<>();
         /** real-emoji kinds: emoji_id -> icon file (under files/) */
         Map<Integer, String> emojiKinds = new LinkedHashMap<>();
+        /** ad placements by list (screen_list, ch_screen_list, banner_list, video_list) */
+        Map<String, List<Map<String, Object>>> adPlacements = new LinkedHashMap<>();
 
         Settings() {
             reportTypes.put(1, "色情低俗");

@@ -225,6 +225,9 @@ final class TrendsArea extends Area {
         topic.face = Boolean.parseBoolean(call.str("face"));
         topic.content = "";
         topic.bigPic = GSON.fromJson(big, Store.Picture.class);
+        if (topic.bigPic.url == null || topic.bigPic.url.isEmpty() || topic.bigPic.width <= 0 || topic.bigPic.height <= 0) {
+            throw new Refusal(400, "图片无效");
+        }
         int today = 0;
         for (Store.Topic other : store.state.topics) {
             today += other.uid == user.uid && other.ts >= Store.todayStart() ? 1 : 0;

@@ -139,7 +139,7 @@ public final class FileExplorerHelper {
 
         // Null keys and keys whose host was collected are removed. Only the host passed in is
         // answered.
-        for (WeakReference<Object> o : listenerMap.keySet()) {
+        for (WeakReference<Object> o : new ArrayList<>(listenerMap.keySet())) {
             if (null == o) {
                 listenerMap.remove(o);
             } else {

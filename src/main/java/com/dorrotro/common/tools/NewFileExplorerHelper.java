@@ -132,7 +132,7 @@ public final class NewFileExplorerHelper {
 
         // resultCode is never consulted; only the presence of data decides between a result and
         // null.
-        for (WeakReference<Object> weakReference : listenerMap.keySet()) {
+        for (WeakReference<Object> weakReference : new ArrayList<>(listenerMap.keySet())) {
             if (null == weakReference) {
                 listenerMap.remove(null);
                 continue;

@@ -1,0 +1,85 @@
+package com.ixvirio.app.wucai;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.dorrotro.common.account.Account;
+import com.dorrotro.common.account.AccountManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvirio.app.wucai.activity.WCMainActivity;
+import com.ixvirio.localalbum.view.activity.LocalAlbumActivityTest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import host.AppHost;
+import server.WucaiServer;
+
+/** Made before the app starts (in a BeforeClass), as the app reads the server's address at start. Two friends, Ann (100001) and Bob (100002), on a local server; each signs in on the app. */
+public final class Friends {
+    public static final int ANN = 100001;
+    public static final int BOB = 100002;
+
+    public final File data;
+    public final WucaiServer server;
+
+    public Friends() throws Exception {
+        data = Files.createTempDirectory("wucai-server").toFile();
+        Files.write(new File(data, "state.json").toPath(), ("{\"users\":{\"100001\":{\"uid\":100001,\"nickname\":\"Ann\"},"
+                + "\"100002\":{\"uid\":100002,\"nickname\":\"Bob\"}},\"sessions\":{\"t100001\":100001,\"t100002\":100002},"
+                + "\"social\":{\"100001\":{\"friends\":[100002]},\"100002\":{\"friends\":[100001]}},\"nextUid\":100003}").getBytes());
+        server = WucaiServer.start(0, data);
+        System.setProperty("wucai.server", server.address());
+    }
+
+    /** Signs uid in and opens the app at Home, with the photo permissions granted. */
+    public AppHost open(int uid) {
+        AccountManager.logout();
+        Account account = new Account();
+        account.setUid(uid);
+        account.setAccessToken("t" + uid);
+        account.setNickname(uid == ANN ? "Ann" : "Bob");
+        AccountManager.login(account);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        AppHost host = new AppHost();
+        host.launch();
+        host.awaitTop(WCMainActivity.class);
+        return host;
+    }
+
+    /** A picture file of w x h pixels (an empty file for 0). */
+    public File picture(String name, int w, int h) throws Exception {
+        File file = new File(data, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (w > 0) {
+                Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return file;
+    }
+
+    /** The system photo picker, asked for by the top activity, answers with this picture. */
+    public static void pick(AppHost host, File picture) {
+        LocalAlbumActivityTest.MediaProvider.ROWS.clear();
+        LocalAlbumActivityTest.MediaProvider.ROWS.add(new String[]{picture.getAbsolutePath(), "Camera"});
+        Robolectric.buildContentProvider(LocalAlbumActivityTest.MediaProvider.class).create("media");
+        Activity top = host.top();
+        Intent request = shadowOf(top).getNextStartedActivityForResult().intent;
+        shadowOf(top).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        host.settle(500);
+    }
+
+    /** What the server keeps. */
+    public JsonObject state() throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File(data, "state.json").toPath()))).getAsJsonObject();
+    }
+}
