@@ -507,7 +507,7 @@ public class SendChatMsg {
                         super.onProgress(context, info);
                         // The message id is sent as the session, so listeners can tell which
                         // video's progress this is.
-                        com.shizhefei.eventbus.a_2.a(UploadShortVideoProgressEvent.class)
+                        com.shizhefei.eventbus.EventBus.postMain(UploadShortVideoProgressEvent.class)
                                 .onProgress(media.getId(), info);
                     }
 

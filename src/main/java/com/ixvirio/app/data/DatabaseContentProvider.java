@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
-import com.shizhefei.eventbus.a_2;
+import com.shizhefei.eventbus.EventBus;
 import com.ixvirio.app.data.database.UserDatabase;
 import com.ixvirio.app.data.database.UserDatabaseCallback;
 import com.ixvirio.app.data.database.chat.ContactDbEvent;
@@ -130,7 +130,7 @@ public class DatabaseContentProvider extends ContentProvider {
                 // Listeners are told after the row is deleted. Any exception from mapping or
                 // dispatch is swallowed, so the delete still returns its value.
                 try {
-                    a_2.a(ContactDbEvent.class)
+                    EventBus.postMain(ContactDbEvent.class)
                             .onContactDelete(ContactsModelMapper.mapper(contactDBEntity));
                 } catch (Exception e) {
 

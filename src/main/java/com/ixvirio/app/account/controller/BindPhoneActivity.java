@@ -66,7 +66,7 @@ public class BindPhoneActivity extends MoreStepActivity {
     // The executor is created before the listener is registered, so no event can reach a null
     // executor.
     taskExecutor = new com.shizhefei.b.l<>();
-    com.shizhefei.eventbus.a_2.a(this).a(eventListener = new BindPhoneEventListener());
+    com.shizhefei.eventbus.EventBus.withActivity(this).register(eventListener = new BindPhoneEventListener());
   }
 
   @Override
@@ -81,7 +81,7 @@ public class BindPhoneActivity extends MoreStepActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    com.shizhefei.eventbus.a_2.a(this).b(eventListener);
+    com.shizhefei.eventbus.EventBus.withActivity(this).unregister(eventListener);
   }
 
   private class BindPhoneEventListener implements BindPhoneInputPasswordEvent, VerifyCodeEvent {
@@ -155,7 +155,7 @@ public class BindPhoneActivity extends MoreStepActivity {
             ApiError apiError = ((ServerException) error).getApiError();
             // For these two server codes, the entered code is cleared before the error is shown.
             if (apiError.getCode() == 602010 || apiError.getCode() == 520006) {
-              com.shizhefei.eventbus.a_2.a(BindPhoneActivity.this).a(VerifyCodeCleanEvent.class)
+              com.shizhefei.eventbus.EventBus.withActivity(BindPhoneActivity.this).postMain(VerifyCodeCleanEvent.class)
                   .cleanCode();
             }
           }
@@ -203,7 +203,7 @@ public class BindPhoneActivity extends MoreStepActivity {
             ApiError apiError = ((ServerException) error).getApiError();
             // For this server code, the typed password is cleared before the error is shown.
             if (apiError.getCode() == 602028) {
-              com.shizhefei.eventbus.a_2.a(BindPhoneActivity.this).a(BindPhoneInputCleanEvent.class)
+              com.shizhefei.eventbus.EventBus.withActivity(BindPhoneActivity.this).postMain(BindPhoneInputCleanEvent.class)
                   .cleanPassword();
             }
           }

@@ -1,25 +1,25 @@
 package com.ixvirio.app.account.controller;
 
 import com.shizhefei.eventbus.EventProxy;
-import com.shizhefei.eventbus.m;
+import com.dorrotro.lib.eventbus.Util;
 
 public class BindPhoneInputCleanEventProxy extends EventProxy<BindPhoneInputCleanEvent> implements BindPhoneInputCleanEvent {
 
 	@Override
 	public void cleanPassword() {
-		// One runnable per registered listener; the call runs only when register.b() holds at run
+		// One runnable per registered listener; the call runs only when register.isRegister() holds at run
 		// time.
-		for (final com.shizhefei.eventbus.l register : registers.values()) {
+		for (final com.dorrotro.lib.eventbus.Register register : registers.values()) {
 			Runnable runnable = new Runnable() {
 
 				@Override
 				public void run() {
-					if (register.b()) {
-						((BindPhoneInputCleanEvent) register.a()).cleanPassword();
+					if (register.isRegister()) {
+						((BindPhoneInputCleanEvent) register.getEvent()).cleanPassword();
 					}
 				}
 			};
-			m.a((com.shizhefei.eventbus.i) register.a(), isPostMainThread, runnable);
+			Util.post((com.shizhefei.eventbus.IEvent) register.getEvent(), isPostMainThread, runnable);
 		}
 	}
 }

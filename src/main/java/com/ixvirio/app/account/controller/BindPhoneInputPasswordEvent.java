@@ -6,7 +6,7 @@ import com.shizhefei.eventbus.annotation.Event;
  * Sent by BindPhoneInputPasswordFragment; BindPhoneActivity runs the password bind task.
  */
 @Event
-public interface BindPhoneInputPasswordEvent extends com.shizhefei.eventbus.i {
+public interface BindPhoneInputPasswordEvent extends com.shizhefei.eventbus.IEvent {
 
 	void onCompletePassword(String password);
 

@@ -1,24 +1,24 @@
 package com.ixvirio.app.account.controller;
 
 import com.shizhefei.eventbus.EventProxy;
-import com.shizhefei.eventbus.m;
+import com.dorrotro.lib.eventbus.Util;
 
 public class BindPhoneInputPasswordEventProxy extends EventProxy<BindPhoneInputPasswordEvent> implements BindPhoneInputPasswordEvent {
 
 	@Override
 	public void onCompletePassword(final String password) {
 		// The password is captured as a final so each deferred runnable sends the same value.
-		for (final com.shizhefei.eventbus.l register : registers.values()) {
+		for (final com.dorrotro.lib.eventbus.Register register : registers.values()) {
 			Runnable runnable = new Runnable() {
 
 				@Override
 				public void run() {
-					if (register.b()) {
-						((BindPhoneInputPasswordEvent) register.a()).onCompletePassword(password);
+					if (register.isRegister()) {
+						((BindPhoneInputPasswordEvent) register.getEvent()).onCompletePassword(password);
 					}
 				}
 			};
-			m.a((com.shizhefei.eventbus.i) register.a(), isPostMainThread, runnable);
+			Util.post((com.shizhefei.eventbus.IEvent) register.getEvent(), isPostMainThread, runnable);
 		}
 	}
 }

@@ -58,14 +58,14 @@ public class BindPhoneInputPasswordFragment extends MoreStepFragment {
 
     // Registered on the activity's bus and removed in onDestroyView, so a recreated view never
     // leaves two listeners.
-    com.shizhefei.eventbus.a_2.a(getActivity()).a(cleanListener = new PasswordCleanListener());
+    com.shizhefei.eventbus.EventBus.withActivity(getActivity()).register(cleanListener = new PasswordCleanListener());
     return rootView;
   }
 
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    com.shizhefei.eventbus.a_2.a(getActivity()).b(cleanListener);
+    com.shizhefei.eventbus.EventBus.withActivity(getActivity()).unregister(cleanListener);
   }
 
   private View.OnClickListener clickListener = new ClickGuard.OnSafeClickListener() {
@@ -80,7 +80,7 @@ public class BindPhoneInputPasswordFragment extends MoreStepFragment {
           return;
         }
         // The bus is scoped to the activity, so this reaches BindPhoneActivity's listener.
-        com.shizhefei.eventbus.a_2.a(getActivity()).a(BindPhoneInputPasswordEvent.class)
+        com.shizhefei.eventbus.EventBus.withActivity(getActivity()).postMain(BindPhoneInputPasswordEvent.class)
             .onCompletePassword(password);
       } else if (view == forgetPasswordView) {
         Router.RouteFactory.forgetPasswordStation().start(BindPhoneInputPasswordFragment.this);

@@ -59,7 +59,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
 
         eventListener = new FindBackEventListener();
         // The same listener instance is passed again in onDestroy, so it is kept in a field.
-        com.shizhefei.eventbus.a_2.a(this).a(eventListener);
+        com.shizhefei.eventbus.EventBus.withActivity(this).register(eventListener);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.shizhefei.eventbus.a_2.a(this).b(eventListener);
+        com.shizhefei.eventbus.EventBus.withActivity(this).unregister(eventListener);
     }
 
     private void startVerification(FindBackInfo findBackInfo) {
@@ -269,7 +269,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
                         // Only these two codes clear the entered code through
                         // VerifyCodeCleanEvent, and always before the usual error handling.
                         if ((error.getCode() == 602010) || (error.getCode() == 520006)) {
-                            com.shizhefei.eventbus.a_2.a(FindBackPasswordActivity.this).a(VerifyCodeCleanEvent.class)
+                            com.shizhefei.eventbus.EventBus.withActivity(FindBackPasswordActivity.this).postMain(VerifyCodeCleanEvent.class)
                                     .cleanCode();
                         }
                     }

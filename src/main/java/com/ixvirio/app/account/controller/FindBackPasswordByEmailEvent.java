@@ -6,7 +6,7 @@ import com.shizhefei.eventbus.annotation.Event;
  * 邮箱验证事件
  */
 @Event
-public interface FindBackPasswordByEmailEvent extends com.shizhefei.eventbus.i {
+public interface FindBackPasswordByEmailEvent extends com.shizhefei.eventbus.IEvent {
     /**
      * 邮箱输入完成
      *

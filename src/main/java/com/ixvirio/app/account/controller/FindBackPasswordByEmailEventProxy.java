@@ -1,8 +1,8 @@
 package com.ixvirio.app.account.controller;
 
 import com.shizhefei.eventbus.EventProxy;
-import com.shizhefei.eventbus.l;
-import com.shizhefei.eventbus.m;
+import com.dorrotro.lib.eventbus.Register;
+import com.dorrotro.lib.eventbus.Util;
 
 /**
  * 邮箱验证事件代理
@@ -11,22 +11,22 @@ public class FindBackPasswordByEmailEventProxy extends EventProxy<FindBackPasswo
         implements FindBackPasswordByEmailEvent {
     /**
      * Same pattern as the other event proxies. Each registered listener gets its own runnable,
-     * passed to m.a.
+     * passed to Util.post.
      */
     @Override
     public void onCompleteEmail(final String email) {
-        for (final l<FindBackPasswordByEmailEvent> register : registers.values()) {
+        for (final Register<FindBackPasswordByEmailEvent> register : registers.values()) {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     // Evaluated when the runnable runs, not when it is posted.
-                    if (register.b()) {
-                        register.a().onCompleteEmail(email);
+                    if (register.isRegister()) {
+                        register.getEvent().onCompleteEmail(email);
                     }
                 }
             };
 
-            m.a(register.a(), isPostMainThread, runnable);
+            Util.post(register.getEvent(), isPostMainThread, runnable);
         }
     }
 }

@@ -99,7 +99,7 @@ public class FindBackPasswordByEmailFragment extends MoreStepFragment {
                             1000L);
                     return;
                 }
-                com.shizhefei.eventbus.a_2.a(getActivity()).a(FindBackPasswordByEmailEvent.class).onCompleteEmail(email);
+                com.shizhefei.eventbus.EventBus.withActivity(getActivity()).postMain(FindBackPasswordByEmailEvent.class).onCompleteEmail(email);
             }
         }
     };

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.shizhefei.eventbus.a_2;
+import com.shizhefei.eventbus.EventBus;
 import com.ixvirio.app.account.R;
 import com.ixvirio.app.account.controller.base.MoreStepFragment;
 import com.ixvirio.app.account.view.SimpleTextWatcher;
@@ -47,7 +47,7 @@ public class FindBackPasswordInputAccountFragment extends MoreStepFragment {
             if (v == nextStepButton) {
                 String username = usernameEditText.getText().toString();
                 // The username is sent exactly as typed, without trimming.
-                a_2.a(getActivity()).a(FindBackInputAccountEvent.class).onCompleteUserName(username);
+                EventBus.withActivity(getActivity()).postMain(FindBackInputAccountEvent.class).onCompleteUserName(username);
             }
         }
     };

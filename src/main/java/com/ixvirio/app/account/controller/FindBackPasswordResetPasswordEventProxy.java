@@ -1,9 +1,9 @@
 package com.ixvirio.app.account.controller;
 
 import com.shizhefei.eventbus.EventProxy;
-import com.shizhefei.eventbus.i;
-import com.shizhefei.eventbus.l;
-import com.shizhefei.eventbus.m;
+import com.shizhefei.eventbus.IEvent;
+import com.dorrotro.lib.eventbus.Register;
+import com.dorrotro.lib.eventbus.Util;
 
 import java.util.Iterator;
 
@@ -16,18 +16,18 @@ public class FindBackPasswordResetPasswordEventProxy extends EventProxy<FindBack
         Iterator iterator = this.registers.values().iterator();
 
         while(iterator.hasNext()) {
-            final l register = (l)iterator.next();
+            final Register register = (Register)iterator.next();
             Runnable task = new Runnable() {
                 public void run() {
                     // This check runs inside the task at delivery time, not when the task is
                     // created.
-                    if(register.b()) {
-                        ((FindBackPasswordResetPasswordEvent)register.a()).onCompleteNewPassword(password);
+                    if(register.isRegister()) {
+                        ((FindBackPasswordResetPasswordEvent)register.getEvent()).onCompleteNewPassword(password);
                     }
 
                 }
             };
-            m.a((i)register.a(), this.isPostMainThread, task);
+            Util.post((IEvent)register.getEvent(), this.isPostMainThread, task);
         }
 
     }

@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.shizhefei.eventbus.a_2;
+import com.shizhefei.eventbus.EventBus;
 import com.ixvirio.app.account.R;
 import com.ixvirio.app.account.controller.base.MoreStepFragment;
 import com.ixvirio.app.account.view.SimpleTextWatcher;
@@ -66,7 +66,7 @@ public class FindBackPasswordResetPasswordFragment extends MoreStepFragment {
                     LoadingDialog.showTip(getContext(), R.string.account_input_new_password_less_than_six, 1000L);
                     return;
                 }
-                a_2.a(getActivity()).a(FindBackPasswordResetPasswordEvent.class).onCompleteNewPassword(password);
+                EventBus.withActivity(getActivity()).postMain(FindBackPasswordResetPasswordEvent.class).onCompleteNewPassword(password);
             }
         }
     };

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.shizhefei.eventbus.a_2;
+import com.shizhefei.eventbus.EventBus;
 import com.ixvirio.app.account.R;
 import com.ixvirio.app.account.controller.base.MoreStepFragment;
 import com.ixvirio.app.account.view.SimpleTextWatcher;
@@ -36,7 +36,7 @@ public class InviteCodeFragment extends MoreStepFragment {
     private View.OnClickListener nextStepClickListener = new ClickGuard.OnSafeClickListener() {
         @Override
         protected void onSafeClick(View v) {
-            a_2.a(InviteCodeFragment.this.getActivity()).a(RegisterCheckInviteCodeEvent.class).onCompleteInputInvite(inviteCodeEditText.getText().toString());
+            EventBus.withActivity(InviteCodeFragment.this.getActivity()).postMain(RegisterCheckInviteCodeEvent.class).onCompleteInputInvite(inviteCodeEditText.getText().toString());
         }
     };
 

@@ -86,7 +86,7 @@ public class LoginAccountFragment extends MoreStepFragment {
         taskRunner = new com.shizhefei.b.l<>();
         // The listener instance is kept in a field so onDestroyView can hand the same object back
         // to the activity's bus.
-        com.shizhefei.eventbus.a_2.a(getActivity()).a(accountEventListener = new AccountEventListener());
+        com.shizhefei.eventbus.EventBus.withActivity(getActivity()).register(accountEventListener = new AccountEventListener());
 
         titleBar = (TitleBarView) rootView.findViewById(R.id.titleBar);
         loginButton = (Button) rootView.findViewById(R.id.login_login_button);
@@ -140,7 +140,7 @@ public class LoginAccountFragment extends MoreStepFragment {
     public void onDestroyView() {
         super.onDestroyView();
         taskRunner.c();
-        com.shizhefei.eventbus.a_2.a(getActivity()).b(accountEventListener);
+        com.shizhefei.eventbus.EventBus.withActivity(getActivity()).unregister(accountEventListener);
     }
 
     private TextWatcher passwordWatcher = new SimpleTextWatcher() {
@@ -305,8 +305,8 @@ public class LoginAccountFragment extends MoreStepFragment {
                         ApiError apiError = ((ServerException) exception).getError();
                         // these errors invalidate the entered verification code
                         if (apiError.getCode() == 602010 || apiError.getCode() == 520006) {
-                            com.shizhefei.eventbus.a_2.a(getActivity())
-                                    .a(VerifyCodeCleanEvent.class)
+                            com.shizhefei.eventbus.EventBus.withActivity(getActivity())
+                                    .postMain(VerifyCodeCleanEvent.class)
                                     .cleanCode();
                         }
                     }

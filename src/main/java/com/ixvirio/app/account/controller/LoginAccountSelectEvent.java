@@ -1,7 +1,7 @@
 package com.ixvirio.app.account.controller;
 
 import com.shizhefei.eventbus.annotation.Event;
-import com.shizhefei.eventbus.i;
+import com.shizhefei.eventbus.IEvent;
 import com.ixvirio.app.domain.model.account.BindAccount;
 
 /**
@@ -9,6 +9,6 @@ import com.ixvirio.app.domain.model.account.BindAccount;
  * AccountEventListener receives it.
  */
 @Event
-public interface LoginAccountSelectEvent extends i {
+public interface LoginAccountSelectEvent extends IEvent {
     void onSelectAccount(BindAccount account);
 }

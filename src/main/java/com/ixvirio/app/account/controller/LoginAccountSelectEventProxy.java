@@ -1,9 +1,9 @@
 package com.ixvirio.app.account.controller;
 
 import com.shizhefei.eventbus.EventProxy;
-import com.shizhefei.eventbus.i;
-import com.shizhefei.eventbus.l;
-import com.shizhefei.eventbus.m;
+import com.shizhefei.eventbus.IEvent;
+import com.dorrotro.lib.eventbus.Register;
+import com.dorrotro.lib.eventbus.Util;
 import com.ixvirio.app.domain.model.account.BindAccount;
 
 /**
@@ -13,14 +13,14 @@ import com.ixvirio.app.domain.model.account.BindAccount;
 public class LoginAccountSelectEventProxy extends EventProxy<LoginAccountSelectEvent> implements LoginAccountSelectEvent {
     @Override
     public void onSelectAccount(final BindAccount account) {
-        for (final l register : registers.values()) {
-            m.a((i) register.a(), isPostMainThread, new Runnable() {
+        for (final Register register : registers.values()) {
+            Util.post((IEvent) register.getEvent(), isPostMainThread, new Runnable() {
                 @Override
                 public void run() {
                     // The check sits inside the Runnable, so it is evaluated when the call is
                     // delivered, not when it was posted.
-                    if (register.b()) {
-                        ((LoginAccountSelectEvent) register.a()).onSelectAccount(account);
+                    if (register.isRegister()) {
+                        ((LoginAccountSelectEvent) register.getEvent()).onSelectAccount(account);
                     }
                 }
             });

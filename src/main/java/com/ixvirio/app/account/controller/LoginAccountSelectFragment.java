@@ -69,8 +69,8 @@ public class LoginAccountSelectFragment extends MoreStepFragment {
             BindAccount account = accounts.get(position);
             // Posted on the hosting activity's bus. LoginAccountFragment registers on that same
             // activity, so it receives the pick while its view exists.
-            com.shizhefei.eventbus.a_2.a(getActivity())
-                    .a(LoginAccountSelectEvent.class)
+            com.shizhefei.eventbus.EventBus.withActivity(getActivity())
+                    .postMain(LoginAccountSelectEvent.class)
                     .onSelectAccount(account);
         }
     };

@@ -52,7 +52,7 @@ public class LoginByPhoneActivity extends MoreStepActivity {
         taskRunner = new com.shizhefei.b.l<>();
         // The fragments post on a(getActivity()), which is this same activity's bus, so they reach
         // this handler.
-        com.shizhefei.eventbus.a_2.a(this).a(eventListener = new PhoneEventHandler());
+        com.shizhefei.eventbus.EventBus.withActivity(this).register(eventListener = new PhoneEventHandler());
         // Only a fresh start shows the first step. After recreation the framework restores added
         // fragments, so only phone and uid are read back.
         if (savedInstanceState == null) {
@@ -84,7 +84,7 @@ public class LoginByPhoneActivity extends MoreStepActivity {
     protected void onDestroy() {
         super.onDestroy();
         taskRunner.c();
-        com.shizhefei.eventbus.a_2.a(this).b(eventListener);
+        com.shizhefei.eventbus.EventBus.withActivity(this).unregister(eventListener);
     }
 
     private class PhoneEventHandler implements LoginByPhoneEvent, VerifyCodeEvent {
@@ -239,7 +239,7 @@ public class LoginByPhoneActivity extends MoreStepActivity {
                         // For these two codes the verify step is told to clear its entered code.
                         // The error is still reported below.
                         if (apiError.getCode() == 602010 || apiError.getCode() == 520006) {
-                            com.shizhefei.eventbus.a_2.a(LoginByPhoneActivity.this).a(VerifyCodeCleanEvent.class).cleanCode();
+                            com.shizhefei.eventbus.EventBus.withActivity(LoginByPhoneActivity.this).postMain(VerifyCodeCleanEvent.class).cleanCode();
                         }
                     }
 

@@ -52,7 +52,7 @@ public class LoginByPhoneFragment extends MoreStepFragment {
                     return;
                 }
                 // Posted on the activity's bus, where LoginByPhoneActivity registers its handler.
-                com.shizhefei.eventbus.a_2.a(getActivity()).a(LoginByPhoneEvent.class).onCompletePhone(phone);
+                com.shizhefei.eventbus.EventBus.withActivity(getActivity()).postMain(LoginByPhoneEvent.class).onCompletePhone(phone);
             } else if (view == zoneView) {
                 /**
                  * 非中国手机号

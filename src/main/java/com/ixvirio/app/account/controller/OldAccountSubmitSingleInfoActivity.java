@@ -57,7 +57,7 @@ public class OldAccountSubmitSingleInfoActivity extends MoreStepActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         taskRunner = new com.shizhefei.b.l<>();
-        com.shizhefei.eventbus.a_2.a(this).a(eventListener = new InfoEventHandler());
+        com.shizhefei.eventbus.EventBus.withActivity(this).register(eventListener = new InfoEventHandler());
         account = AccountManager.getAccount();
         // An account must be present here, because getPersonInfoEntity is called on it with no
         // null check.
@@ -141,7 +141,7 @@ public class OldAccountSubmitSingleInfoActivity extends MoreStepActivity {
         super.onDestroy();
         // Resets the value set in onCreate. This runs on every destroy.
         AppPreferences.getInstance().putInt("key_pattern_unknown_page_index", 0);
-        com.shizhefei.eventbus.a_2.a(this).b(eventListener);
+        com.shizhefei.eventbus.EventBus.withActivity(this).unregister(eventListener);
         taskRunner.c();
     }
 

@@ -85,8 +85,8 @@ public class RegisterActivity extends MoreStepActivity {
 
         // The same eventListener instance is passed here and in onDestroy, so it must not be
         // replaced after onCreate.
-        com.shizhefei.eventbus.a_2.a(this)
-                .a(eventListener);
+        com.shizhefei.eventbus.EventBus.withActivity(this)
+                .register(eventListener);
 
         // Only a fresh start shows the invite-code step. A recreated activity keeps its current
         // step and only reloads registerInfo.
@@ -133,8 +133,8 @@ public class RegisterActivity extends MoreStepActivity {
         // screen is gone.
         RegisterStayTimer.cancel(this, 1001);
         taskRunner.c();
-        com.shizhefei.eventbus.a_2.a(this)
-                .a(eventListener);
+        com.shizhefei.eventbus.EventBus.withActivity(this)
+                .register(eventListener);
     }
 
     @Override
@@ -315,8 +315,8 @@ public class RegisterActivity extends MoreStepActivity {
                             // cleared before the error is shown.
                             if (apiError.getCode() == 602010
                                     || apiError.getCode() == 520006) {
-                                com.shizhefei.eventbus.a_2.a(RegisterActivity.this)
-                                        .a(VerifyCodeCleanEvent.class)
+                                com.shizhefei.eventbus.EventBus.withActivity(RegisterActivity.this)
+                                        .postMain(VerifyCodeCleanEvent.class)
                                         .cleanCode();
                             }
                         }
@@ -365,8 +365,8 @@ public class RegisterActivity extends MoreStepActivity {
                             ApiError apiError = ((ServerException) error).getError();
                             if (apiError.getCode() == 602010
                                     || apiError.getCode() == 520006) {
-                                com.shizhefei.eventbus.a_2.a(RegisterActivity.this)
-                                        .a(VerifyCodeCleanEvent.class)
+                                com.shizhefei.eventbus.EventBus.withActivity(RegisterActivity.this)
+                                        .postMain(VerifyCodeCleanEvent.class)
                                         .cleanCode();
                                 ErrorHandler.handle(RegisterActivity.this, error);
                             } else if (apiError.getCode() == 602001 || apiError.getCode() == 602014) {
@@ -448,8 +448,8 @@ public class RegisterActivity extends MoreStepActivity {
                     case SUCCESS:
                         // The countdown starts only once sending succeeded, so a failed request
                         // leaves the resend control as it was.
-                        com.shizhefei.eventbus.a_2.a(RegisterActivity.this)
-                                .a(VerifyCodeCountDownEvent.class)
+                        com.shizhefei.eventbus.EventBus.withActivity(RegisterActivity.this)
+                                .postMain(VerifyCodeCountDownEvent.class)
                                 .startCountDown();
                         break;
                     case EXCEPTION:

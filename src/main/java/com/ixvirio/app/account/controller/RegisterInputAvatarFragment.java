@@ -230,7 +230,7 @@ public class RegisterInputAvatarFragment extends MoreStepFragment {
                             public void onBitmapCropped(@NonNull Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
                                 // Posts the path of the cropped output file, not the original
                                 // image.
-                                com.shizhefei.eventbus.a_2.a(getActivity()).a(RegisterInputAvatarEvent.class).onCompleteSelectAvatar(resultUri.getPath());
+                                com.shizhefei.eventbus.EventBus.withActivity(getActivity()).postMain(RegisterInputAvatarEvent.class).onCompleteSelectAvatar(resultUri.getPath());
                             }
 
                             @Override

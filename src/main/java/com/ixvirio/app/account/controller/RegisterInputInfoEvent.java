@@ -1,10 +1,10 @@
 package com.ixvirio.app.account.controller;
 
 import com.shizhefei.eventbus.annotation.Event;
-import com.shizhefei.eventbus.i;
+import com.shizhefei.eventbus.IEvent;
 
 @Event
-public interface RegisterInputInfoEvent extends i {
+public interface RegisterInputInfoEvent extends IEvent {
     /**
      * Posted once the profile form passes its checks; gender is 1 or 0.
      */

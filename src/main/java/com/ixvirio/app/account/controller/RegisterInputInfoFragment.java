@@ -247,7 +247,7 @@ public class RegisterInputInfoFragment extends MoreStepFragment {
                 String hometown = hometownText.getText().toString();
                 name = nameEdit.getText().toString();
                 // avatarUri can be null here when no avatar extra was passed.
-                com.shizhefei.eventbus.a_2.a(getActivity()).a(RegisterInputInfoEvent.class).onCompleteBaseInfo(name, avatarUri, RegisterInputInfoFragment.this.birthday, gender, hometown, haunt, signature);
+                com.shizhefei.eventbus.EventBus.withActivity(getActivity()).postMain(RegisterInputInfoEvent.class).onCompleteBaseInfo(name, avatarUri, RegisterInputInfoFragment.this.birthday, gender, hometown, haunt, signature);
             } else if (id == R.id.rl_birthday) {
                 BirthdayPickerDialog pickerDialog = new BirthdayPickerDialog(getActivity());
                 // With no birthday yet, opening the picker fills in 1 Jan 1993 (Calendar month 0

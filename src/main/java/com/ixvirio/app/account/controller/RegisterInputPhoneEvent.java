@@ -1,10 +1,10 @@
 package com.ixvirio.app.account.controller;
 
 import com.shizhefei.eventbus.annotation.Event;
-import com.shizhefei.eventbus.i;
+import com.shizhefei.eventbus.IEvent;
 
 @Event
-public interface RegisterInputPhoneEvent extends i {
+public interface RegisterInputPhoneEvent extends IEvent {
     /**
      * Posted to request a verify code for phone, before onCompletePhone.
      */

@@ -1,14 +1,14 @@
 package com.ixvirio.app.account.controller;
 
 import com.shizhefei.eventbus.EventProxy;
-import com.shizhefei.eventbus.i;
-import com.shizhefei.eventbus.l;
-import com.shizhefei.eventbus.m;
+import com.shizhefei.eventbus.IEvent;
+import com.dorrotro.lib.eventbus.Register;
+import com.dorrotro.lib.eventbus.Util;
 
 import java.util.Iterator;
 
 /**
- * Dispatches like the other proxies: one Runnable per entry in registers, handed to m.a with
+ * Dispatches like the other proxies: one Runnable per entry in registers, handed to Util.post with
  * isPostMainThread.
  */
 public class RegisterInputPhoneEventProxy extends EventProxy<RegisterInputPhoneEvent> implements RegisterInputPhoneEvent {
@@ -17,19 +17,19 @@ public class RegisterInputPhoneEventProxy extends EventProxy<RegisterInputPhoneE
         Iterator registration = this.registers.values().iterator();
 
         while (registration.hasNext()) {
-            final l registration1 = (l) registration.next();
+            final Register registration1 = (Register) registration.next();
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    // b() is checked when the task runs, not when it is queued, so an entry can be
+                    // isRegister() is checked when the task runs, not when it is queued, so an entry can be
                     // skipped after dispatch.
-                    if(registration1.b()) {
-                        ((RegisterInputPhoneEvent) registration1.a()).requestVerifyCode(phone);
+                    if(registration1.isRegister()) {
+                        ((RegisterInputPhoneEvent) registration1.getEvent()).requestVerifyCode(phone);
                     }
 
                 }
             };
-            m.a((i) registration1.a(), this.isPostMainThread, task);
+            Util.post((IEvent) registration1.getEvent(), this.isPostMainThread, task);
         }
 
     }
@@ -42,17 +42,17 @@ public class RegisterInputPhoneEventProxy extends EventProxy<RegisterInputPhoneE
         Iterator iterator = this.registers.values().iterator();
 
         while (iterator.hasNext()) {
-            final l register = (l) iterator.next();
+            final Register register = (Register) iterator.next();
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    if (register.b()) {
-                        ((RegisterInputPhoneEvent) register.a()).onCompletePhone(phone, calingCode, verifyCode);
+                    if (register.isRegister()) {
+                        ((RegisterInputPhoneEvent) register.getEvent()).onCompletePhone(phone, calingCode, verifyCode);
                     }
 
                 }
             };
-            m.a((i) register.a(), this.isPostMainThread, r);
+            Util.post((IEvent) register.getEvent(), this.isPostMainThread, r);
         }
 
     }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.shizhefei.eventbus.a_2;
+import com.shizhefei.eventbus.EventBus;
 import com.ixvirio.app.account.R;
 import com.ixvirio.app.account.controller.base.MoreStepFragment;
 import com.ixvirio.app.account.util.PhoneUtils;
@@ -81,9 +81,9 @@ public class RegisterInputPhoneFragment extends MoreStepFragment {
 					LoadingDialog.showError(getContext(), R.string.account_input_verify_code_empty, 1000L);
 					return;
 				}
-				a_2.a(getActivity()).a(RegisterInputPhoneEvent.class).onCompletePhone(phone, password, etVerifyCode.getText().toString());
+				EventBus.withActivity(getActivity()).postMain(RegisterInputPhoneEvent.class).onCompletePhone(phone, password, etVerifyCode.getText().toString());
 			} else if (v == getVerifyCodeButton) { //获取验证码
-				a_2.a(getActivity()).a(RegisterInputPhoneEvent.class).requestVerifyCode(phone);
+				EventBus.withActivity(getActivity()).postMain(RegisterInputPhoneEvent.class).requestVerifyCode(phone);
 			}
 		}
 	};
@@ -121,7 +121,7 @@ public class RegisterInputPhoneFragment extends MoreStepFragment {
 		etVerifyCode.addTextChangedListener(phoneTextWatcher);
 		passwordView.addTextChangedListener(phoneTextWatcher);
 		countDownHandler = new CountDownHandler();
-		a_2.a(getActivity()).a(countDownHandler);
+		EventBus.withActivity(getActivity()).register(countDownHandler);
 		return rootView;
 	}
 

@@ -1,7 +1,7 @@
 package com.ixvirio.app.account.controller;
 
 import com.shizhefei.eventbus.annotation.Event;
-import com.shizhefei.eventbus.i;
+import com.shizhefei.eventbus.IEvent;
 
 import java.util.List;
 
@@ -9,6 +9,6 @@ import java.util.List;
  * Fired when the user finishes choosing tags, carrying the selected tag list.
  */
 @Event
-public interface RegisterInputTagListEvent extends i {
+public interface RegisterInputTagListEvent extends IEvent {
 	void onCompleteSelectTag(List<String> selectTagList);
 }

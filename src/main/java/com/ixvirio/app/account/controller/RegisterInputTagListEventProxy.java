@@ -1,9 +1,9 @@
 package com.ixvirio.app.account.controller;
 
 import com.shizhefei.eventbus.EventProxy;
-import com.shizhefei.eventbus.i;
-import com.shizhefei.eventbus.l;
-import com.shizhefei.eventbus.m;
+import com.shizhefei.eventbus.IEvent;
+import com.dorrotro.lib.eventbus.Register;
+import com.dorrotro.lib.eventbus.Util;
 
 import java.util.List;
 
@@ -14,17 +14,17 @@ import java.util.List;
 public class RegisterInputTagListEventProxy extends EventProxy<RegisterInputTagListEvent> implements RegisterInputTagListEvent {
 	@Override
 	public void onCompleteSelectTag(final List<String> selectTagList) {
-		for (final l register : registers.values()) {
+		for (final Register register : registers.values()) {
 			Runnable run = new Runnable() {
 				@Override
 				public void run() {
-					if (register.b()) {
-						((RegisterInputTagListEvent) register.a()).onCompleteSelectTag(selectTagList);
+					if (register.isRegister()) {
+						((RegisterInputTagListEvent) register.getEvent()).onCompleteSelectTag(selectTagList);
 					}
 				}
 			};
 
-			m.a((i) register.a(), isPostMainThread, run);
+			Util.post((IEvent) register.getEvent(), isPostMainThread, run);
 		}
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import com.google.android.flexbox.FlexboxLayout;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.shizhefei.eventbus.a_2;
+import com.shizhefei.eventbus.EventBus;
 import com.ixvirio.app.account.R;
 import com.ixvirio.app.account.controller.base.MoreStepFragment;
 import com.ixvirio.app.common.view.widget.TitleBarView;
@@ -114,7 +114,7 @@ public class RegisterInputTagsFragment extends MoreStepFragment implements Compo
 		protected void onSafeClick(View v) {
 			if (v == nextStepButton) {
 				// Sends the fragment's own list, not a copy.
-				a_2.a(getActivity()).a(RegisterInputTagListEvent.class).onCompleteSelectTag(selectedTagList);
+				EventBus.withActivity(getActivity()).postMain(RegisterInputTagListEvent.class).onCompleteSelectTag(selectedTagList);
 			}
 		}
 	};

@@ -74,7 +74,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
         // Created before the handler below, because handler callbacks start tasks on it.
         taskRunner = new l<>();
         eventHandler = new RegisterEventHandler();
-        com.shizhefei.eventbus.a_2.a(this).a(eventHandler);
+        com.shizhefei.eventbus.EventBus.withActivity(this).register(eventHandler);
         ThirdRegisterStation station = RouteFactory.fromIntent(getIntent());
         authToken = (AuthTokenData) station.getAuthTokenData();
         thirdPlatform = station.getThirdPlatform();
@@ -288,7 +288,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
                             ApiError error = ((ServerException) exception).getError();
                             if (error.getCode() == 602010 || error.getCode() == 520006) {
                                 //注册验证码错误，清空验证码
-                                com.shizhefei.eventbus.a_2.a(ThirdRegisterActivity.this).a(VerifyCodeCleanEvent.class).cleanCode();
+                                com.shizhefei.eventbus.EventBus.withActivity(ThirdRegisterActivity.this).postMain(VerifyCodeCleanEvent.class).cleanCode();
                             }
                         }
                         ErrorHandler.handle(ThirdRegisterActivity.this, exception);
@@ -382,7 +382,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
                             // Pushed rather than replaced, so back returns to the phone page.
                             pushFragmentAnimated(verifyCodeFragment);
                         } else {
-                            com.shizhefei.eventbus.a_2.a(ThirdRegisterActivity.this).a(VerifyCodeCountDownEvent.class).startCountDown();
+                            com.shizhefei.eventbus.EventBus.withActivity(ThirdRegisterActivity.this).postMain(VerifyCodeCountDownEvent.class).startCountDown();
                         }
                         break;
 
@@ -473,7 +473,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
                             ApiError error = ((ServerException) exception).getError();
                             if (error.getCode() == 602010 || error.getCode() == 520006) {
                                 //注册验证码错误，清空验证码
-                                com.shizhefei.eventbus.a_2.a(ThirdRegisterActivity.this).a(VerifyCodeCleanEvent.class).cleanCode();
+                                com.shizhefei.eventbus.EventBus.withActivity(ThirdRegisterActivity.this).postMain(VerifyCodeCleanEvent.class).cleanCode();
                             }
                         }
                         ErrorHandler.handle(ThirdRegisterActivity.this, exception);
@@ -505,7 +505,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
         super.onDestroy();
         RegisterStayTimer.stop(this, 1001);
         taskRunner.c();
-        com.shizhefei.eventbus.a_2.a(this).a(eventHandler);
+        com.shizhefei.eventbus.EventBus.withActivity(this).register(eventHandler);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ThirdRegisterInputPasswordFragment extends MoreStepFragment {
                 }
                 // The password is passed to whatever listens for ThirdRegisterInputPasswordEvent
                 // on this activity. This fragment does not submit it anywhere itself.
-                com.shizhefei.eventbus.a_2.a(getActivity()).a(ThirdRegisterInputPasswordEvent.class).onCompletePassword(password);
+                com.shizhefei.eventbus.EventBus.withActivity(getActivity()).postMain(ThirdRegisterInputPasswordEvent.class).onCompletePassword(password);
             } else if (v == passwordEyeCheckBox) {
                 // Switching the transformation method moves the cursor. The selection is saved
                 // here and restored afterwards so the caret stays where the user left it.

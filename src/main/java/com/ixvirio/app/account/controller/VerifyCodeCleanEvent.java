@@ -1,10 +1,10 @@
 package com.ixvirio.app.account.controller;
 
 import com.shizhefei.eventbus.annotation.Event;
-import com.shizhefei.eventbus.i;
+import com.shizhefei.eventbus.IEvent;
 
 @Event
-public interface VerifyCodeCleanEvent extends i {
+public interface VerifyCodeCleanEvent extends IEvent {
 
     /**
      * Listeners clear any entered code. VerifyCodeFragment answers by emptying all four boxes.

@@ -1,27 +1,27 @@
 package com.ixvirio.app.account.controller;
 
 import com.shizhefei.eventbus.EventProxy;
-import com.shizhefei.eventbus.i;
-import com.shizhefei.eventbus.l;
-import com.shizhefei.eventbus.m;
+import com.shizhefei.eventbus.IEvent;
+import com.dorrotro.lib.eventbus.Register;
+import com.dorrotro.lib.eventbus.Util;
 
 public class VerifyCodeCleanEventProxy extends EventProxy<VerifyCodeCleanEvent> implements VerifyCodeCleanEvent {
 
     @Override
     public void cleanCode() {
-        // Each registered entry gets its own runnable. register.b() is checked when the runnable
+        // Each registered entry gets its own runnable. register.isRegister() is checked when the runnable
         // runs, not when it is queued, so an entry can still be skipped.
-        for (final l register : registers.values()) {
+        for (final Register register : registers.values()) {
             Runnable runnable = new Runnable() {
 
                 @Override
                 public void run() {
-                    if (register.b()) {
-                        ((VerifyCodeCleanEvent) register.a()).cleanCode();
+                    if (register.isRegister()) {
+                        ((VerifyCodeCleanEvent) register.getEvent()).cleanCode();
                     }
                 }
             };
-            m.a((i) register.a(), isPostMainThread, runnable);
+            Util.post((IEvent) register.getEvent(), isPostMainThread, runnable);
         }
     }
 

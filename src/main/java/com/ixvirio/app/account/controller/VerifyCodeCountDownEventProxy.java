@@ -1,27 +1,27 @@
 package com.ixvirio.app.account.controller;
 
 import com.shizhefei.eventbus.EventProxy;
-import com.shizhefei.eventbus.i;
-import com.shizhefei.eventbus.l;
-import com.shizhefei.eventbus.m;
+import com.shizhefei.eventbus.IEvent;
+import com.dorrotro.lib.eventbus.Register;
+import com.dorrotro.lib.eventbus.Util;
 
 public class VerifyCodeCountDownEventProxy extends EventProxy<VerifyCodeCountDownEvent> implements VerifyCodeCountDownEvent {
 
     @Override
     public void startCountDown() {
-        // There is one runnable per registered entry. register.b() is tested at run time, so an
+        // There is one runnable per registered entry. register.isRegister() is tested at run time, so an
         // entry can be skipped after queueing.
-        for (final l register : registers.values()) {
+        for (final Register register : registers.values()) {
             Runnable runnable = new Runnable() {
 
                 @Override
                 public void run() {
-                    if (register.b()) {
-                        ((VerifyCodeCountDownEvent) register.a()).startCountDown();
+                    if (register.isRegister()) {
+                        ((VerifyCodeCountDownEvent) register.getEvent()).startCountDown();
                     }
                 }
             };
-            m.a((i) register.a(), isPostMainThread, runnable);
+            Util.post((IEvent) register.getEvent(), isPostMainThread, runnable);
         }
     }
 

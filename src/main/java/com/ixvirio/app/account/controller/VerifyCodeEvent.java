@@ -1,10 +1,10 @@
 package com.ixvirio.app.account.controller;
 
 import com.shizhefei.eventbus.annotation.Event;
-import com.shizhefei.eventbus.i;
+import com.shizhefei.eventbus.IEvent;
 
 @Event
-public interface VerifyCodeEvent extends i {
+public interface VerifyCodeEvent extends IEvent {
 
     /**
      * VerifyCodeFragment sends the phone number with the four digits joined in box order.

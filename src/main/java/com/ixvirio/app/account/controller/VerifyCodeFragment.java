@@ -204,7 +204,7 @@ public class VerifyCodeFragment extends MoreStepFragment {
 
         // The cleaner is registered here and unregistered in onDestroyView, so clean requests
         // reach only live views.
-        com.shizhefei.eventbus.a_2.a(getActivity()).a(codeCleaner = new CodeCleaner());
+        com.shizhefei.eventbus.EventBus.withActivity(getActivity()).register(codeCleaner = new CodeCleaner());
         return rootView;
     }
 
@@ -231,7 +231,7 @@ public class VerifyCodeFragment extends MoreStepFragment {
         // This removes pending ticks. Otherwise the handler would keep posting updates to a
         // destroyed view.
         countDown.stop();
-        com.shizhefei.eventbus.a_2.a(getActivity()).b(codeCleaner);
+        com.shizhefei.eventbus.EventBus.withActivity(getActivity()).unregister(codeCleaner);
     }
 
     private void submitCode() {
@@ -239,7 +239,7 @@ public class VerifyCodeFragment extends MoreStepFragment {
         // boxes hold a character.
         String code = firstCodeEditText.getText().toString() + secondCodeEditText.getText().toString() + thirdCodeEditText.getText().toString()
                 + fourthCodeEditText.getText().toString();
-        com.shizhefei.eventbus.a_2.a(getActivity()).a(VerifyCodeEvent.class).onCompleteVerifyCode(phoneNumber, code);
+        com.shizhefei.eventbus.EventBus.withActivity(getActivity()).postMain(VerifyCodeEvent.class).onCompleteVerifyCode(phoneNumber, code);
     }
 
     private class RetrySpan extends ClickableSpan {

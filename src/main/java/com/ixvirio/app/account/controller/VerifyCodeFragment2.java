@@ -133,7 +133,7 @@ public class VerifyCodeFragment2 extends MoreStepFragment {
         cleanCodeListener = new CleanCodeListener();
         // Registered for the view's lifetime. onDestroyView passes this same instance to b(), so
         // the field must not be replaced in between.
-        com.shizhefei.eventbus.a_2.a(getActivity()).a(cleanCodeListener);
+        com.shizhefei.eventbus.EventBus.withActivity(getActivity()).register(cleanCodeListener);
 
         return rootView;
     }
@@ -165,7 +165,7 @@ public class VerifyCodeFragment2 extends MoreStepFragment {
         requestManager.c();
         // Clears pending ticks so no tick writes to requestCodeButton after the view is gone.
         countdown.stopCountdown();
-        com.shizhefei.eventbus.a_2.a(getActivity()).b(cleanCodeListener);
+        com.shizhefei.eventbus.EventBus.withActivity(getActivity()).unregister(cleanCodeListener);
     }
 
     private View.OnClickListener backClickListener = new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class VerifyCodeFragment2 extends MoreStepFragment {
     private View.OnClickListener skipClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            com.shizhefei.eventbus.a_2.a(getActivity()).a(VerifyCodeEvent.class).skipVerifyCode();
+            com.shizhefei.eventbus.EventBus.withActivity(getActivity()).postMain(VerifyCodeEvent.class).skipVerifyCode();
         }
     };
 
@@ -188,7 +188,7 @@ public class VerifyCodeFragment2 extends MoreStepFragment {
             if (v == commitButton) {
                 String verifyCode = codeEditText.getText().toString();
                 String phone = PhoneUtils.getPhone(phoneEditText);
-                com.shizhefei.eventbus.a_2.a(getActivity()).a(VerifyCodeEvent.class).onCompleteVerifyCode(phone, verifyCode);
+                com.shizhefei.eventbus.EventBus.withActivity(getActivity()).postMain(VerifyCodeEvent.class).onCompleteVerifyCode(phone, verifyCode);
                 return;
             }
             if (v == requestCodeButton) {
@@ -215,7 +215,7 @@ public class VerifyCodeFragment2 extends MoreStepFragment {
                 return;
             }
             if (v == noCommitButton) {
-                com.shizhefei.eventbus.a_2.a(getActivity()).a(VerifyCodeEvent.class).skipVerifyCode();
+                com.shizhefei.eventbus.EventBus.withActivity(getActivity()).postMain(VerifyCodeEvent.class).skipVerifyCode();
                 return;
             }
         }

@@ -1,26 +1,26 @@
 package com.ixvirio.app.data.database.chat;
 
 import com.shizhefei.eventbus.EventProxy;
-import com.shizhefei.eventbus.i;
-import com.shizhefei.eventbus.l;
-import com.shizhefei.eventbus.m;
+import com.shizhefei.eventbus.IEvent;
+import com.dorrotro.lib.eventbus.Register;
+import com.dorrotro.lib.eventbus.Util;
 
 /**
- * Delivers onAuthFailed to every registered listener, one runnable per entry, through m.a.
+ * Delivers onAuthFailed to every registered listener, one runnable per entry, through Util.post.
  */
 public class GameLogoutEventProxy extends EventProxy<GameLogoutEvent> implements GameLogoutEvent {
     @Override public void onAuthFailed() {
-        for (final l register : registers.values()) {
+        for (final Register register : registers.values()) {
             Runnable runnable = new Runnable() {
                 @Override public void run() {
                     // Checked at run time, not at posting time.
-                    if (register.b()) {
-                        ((GameLogoutEvent) register.a()).onAuthFailed();
+                    if (register.isRegister()) {
+                        ((GameLogoutEvent) register.getEvent()).onAuthFailed();
                     }
                 }
             };
 
-            m.a((i) register.a(),isPostMainThread,runnable);
+            Util.post((IEvent) register.getEvent(),isPostMainThread,runnable);
         }
     }
 }

@@ -1,29 +1,29 @@
 package com.ixvirio.app.data.database.chat;
 
 import com.shizhefei.eventbus.EventProxy;
-import com.shizhefei.eventbus.i;
-import com.shizhefei.eventbus.l;
-import com.shizhefei.eventbus.m;
+import com.shizhefei.eventbus.IEvent;
+import com.dorrotro.lib.eventbus.Register;
+import com.dorrotro.lib.eventbus.Util;
 
 /**
- * Delivers the status int to each registered listener, one runnable per entry, via m.a with
+ * Delivers the status int to each registered listener, one runnable per entry, via Util.post with
  * isPostMainThread.
  */
 public class XTcpConnectionStateEventProxy extends EventProxy<XTcpConnectionStateEvent> implements XTcpConnectionStateEvent{
     @Override
     public void onConnectionStatusChanged(final int status) {
-        for(final l register: registers.values()){
+        for(final Register register: registers.values()){
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     // Checked at run time, so delivery depends on the state when the runnable
                     // executes.
-                    if(register.b()){
-                        ((XTcpConnectionStateEvent) register.a()).onConnectionStatusChanged(status);
+                    if(register.isRegister()){
+                        ((XTcpConnectionStateEvent) register.getEvent()).onConnectionStatusChanged(status);
                     }
                 }
             };
-            m.a((i) register.a(),isPostMainThread,runnable);
+            Util.post((IEvent) register.getEvent(),isPostMainThread,runnable);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.ixvirio.app.singleton.home.event;
 
 import com.shizhefei.eventbus.EventProxy;
-import com.shizhefei.eventbus.i;
-import com.shizhefei.eventbus.l;
-import com.shizhefei.eventbus.m;
+import com.shizhefei.eventbus.IEvent;
+import com.dorrotro.lib.eventbus.Register;
+import com.dorrotro.lib.eventbus.Util;
 import com.ixvirio.app.domain.model.notification.CallStatus;
 
 public class GiftEventProxy extends EventProxy<GiftEvent> implements GiftEvent {
@@ -12,16 +12,16 @@ public class GiftEventProxy extends EventProxy<GiftEvent> implements GiftEvent {
     public void onNewGift(final CallStatus callStatus) {
         // One Runnable per registered entry; the check inside run() is made when the runnable
         // executes, not when it is posted.
-        for (final l register : registers.values()) {
+        for (final Register register : registers.values()) {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (register.b()) {
-                        ((GiftEvent) register.a()).onNewGift(callStatus);
+                    if (register.isRegister()) {
+                        ((GiftEvent) register.getEvent()).onNewGift(callStatus);
                     }
                 }
             };
-            m.a((i) register.a(), isPostMainThread, runnable);
+            Util.post((IEvent) register.getEvent(), isPostMainThread, runnable);
         }
     }
 }

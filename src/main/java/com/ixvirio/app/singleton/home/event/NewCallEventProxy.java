@@ -1,9 +1,9 @@
 package com.ixvirio.app.singleton.home.event;
 
 import com.shizhefei.eventbus.EventProxy;
-import com.shizhefei.eventbus.i;
-import com.shizhefei.eventbus.l;
-import com.shizhefei.eventbus.m;
+import com.shizhefei.eventbus.IEvent;
+import com.dorrotro.lib.eventbus.Register;
+import com.dorrotro.lib.eventbus.Util;
 import com.ixvirio.app.domain.model.notification.CallInfo;
 
 public class NewCallEventProxy extends EventProxy<NewCallEvent> implements NewCallEvent {
@@ -12,16 +12,16 @@ public class NewCallEventProxy extends EventProxy<NewCallEvent> implements NewCa
     public void onNewCallIncoming(final CallInfo callInfo) {
         // One Runnable per registered entry; callInfo is captured final so the deferred call gets
         // the value passed here.
-        for (final l register : registers.values()) {
+        for (final Register register : registers.values()) {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (register.b()) {
-                        ((NewCallEvent) register.a()).onNewCallIncoming(callInfo);
+                    if (register.isRegister()) {
+                        ((NewCallEvent) register.getEvent()).onNewCallIncoming(callInfo);
                     }
                 }
             };
-            m.a((i) register.a(), isPostMainThread, runnable);
+            Util.post((IEvent) register.getEvent(), isPostMainThread, runnable);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.ixvirio.app.singleton.home.event;
 
 import com.shizhefei.eventbus.EventProxy;
-import com.shizhefei.eventbus.i;
-import com.shizhefei.eventbus.l;
-import com.shizhefei.eventbus.m;
+import com.shizhefei.eventbus.IEvent;
+import com.dorrotro.lib.eventbus.Register;
+import com.dorrotro.lib.eventbus.Util;
 
 public class VoiceCallEventProxy extends EventProxy<VoiceCallEvent> implements VoiceCallEvent {
 
@@ -11,16 +11,16 @@ public class VoiceCallEventProxy extends EventProxy<VoiceCallEvent> implements V
     public void onCallCanceled(final String callId, final int reason) {
         // One Runnable per registered entry; callId and reason are captured final for the deferred
         // call.
-        for (final l register : registers.values()) {
+        for (final Register register : registers.values()) {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (register.b()) {
-                        ((VoiceCallEvent) register.a()).onCallCanceled(callId, reason);
+                    if (register.isRegister()) {
+                        ((VoiceCallEvent) register.getEvent()).onCallCanceled(callId, reason);
                     }
                 }
             };
-            m.a((i) register.a(), isPostMainThread, runnable);
+            Util.post((IEvent) register.getEvent(), isPostMainThread, runnable);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.ixvirio.app.singleton.home.event;
 
 import com.shizhefei.eventbus.EventProxy;
-import com.shizhefei.eventbus.i;
-import com.shizhefei.eventbus.l;
-import com.shizhefei.eventbus.m;
+import com.shizhefei.eventbus.IEvent;
+import com.dorrotro.lib.eventbus.Register;
+import com.dorrotro.lib.eventbus.Util;
 
 public class VoiceMatchEventProxy extends EventProxy<VoiceMatchEvent> implements VoiceMatchEvent {
 
@@ -11,16 +11,16 @@ public class VoiceMatchEventProxy extends EventProxy<VoiceMatchEvent> implements
     public void onVoiceMatchStatusUpdate(final int status) {
         // One Runnable per registered entry; the check inside run() is made only when the runnable
         // executes.
-        for (final l register : registers.values()) {
+        for (final Register register : registers.values()) {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (register.b()) {
-                        ((VoiceMatchEvent) register.a()).onVoiceMatchStatusUpdate(status);
+                    if (register.isRegister()) {
+                        ((VoiceMatchEvent) register.getEvent()).onVoiceMatchStatusUpdate(status);
                     }
                 }
             };
-            m.a((i) register.a(), isPostMainThread, runnable);
+            Util.post((IEvent) register.getEvent(), isPostMainThread, runnable);
         }
     }
 }

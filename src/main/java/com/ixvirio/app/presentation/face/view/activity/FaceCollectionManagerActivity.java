@@ -247,7 +247,7 @@ public class FaceCollectionManagerActivity extends LoveTitleBarActivity implemen
 
     @Override
     public void postCollectionUpdate() {
-        com.shizhefei.eventbus.a_2.a(CollectionFaceUpdateEvent.class).onCollectionFaceUpdate();
+        com.shizhefei.eventbus.EventBus.postMain(CollectionFaceUpdateEvent.class).onCollectionFaceUpdate();
     }
 
     @Override

@@ -311,7 +311,7 @@ public class MineStickerActivity extends LoveTitleBarActivity
      * 通知表情数据有更新
      */
     private void notifyStickerUpdate() {
-        com.shizhefei.eventbus.a_2.a(StickerFaceUpdateEvent.class).onStickerFaceUpdate();
+        com.shizhefei.eventbus.EventBus.postMain(StickerFaceUpdateEvent.class).onStickerFaceUpdate();
     }
 
     @Override

@@ -181,7 +181,7 @@ public class StickerDownloadActivity extends LoveTitleBarActivity implements Sti
         // Finishes first, then makes the StickerFaceUpdateEvent call. Cancel, success and failure
         // all pass through here.
         super.finishAndNotify();
-        com.shizhefei.eventbus.a_2.a(StickerFaceUpdateEvent.class).onStickerFaceUpdate();
+        com.shizhefei.eventbus.EventBus.postMain(StickerFaceUpdateEvent.class).onStickerFaceUpdate();
     }
 
     @Override

@@ -82,7 +82,7 @@ public class HomeActivity extends AutoInjectSingleBaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.shizhefei.eventbus.a_2.a((com.shizhefei.eventbus.i) this);
+        com.shizhefei.eventbus.EventBus.register((com.shizhefei.eventbus.IEvent) this);
 
         // After recreation the fragment manager has already restored the fragments, so take them
         // by tag. This keeps initDrawer from adding a second HomeMainFragment.
@@ -300,7 +300,7 @@ public class HomeActivity extends AutoInjectSingleBaseActivity
         homePresenter.destroy();
         // Clears the pending hide task and any avatar check that has not run yet.
         handler.removeCallbacksAndMessages(null);
-        com.shizhefei.eventbus.a_2.b(this);
+        com.shizhefei.eventbus.EventBus.unregister(this);
     }
 
     private void toggleLeftDrawer() {

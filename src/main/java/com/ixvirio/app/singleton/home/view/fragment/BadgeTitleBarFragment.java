@@ -86,7 +86,7 @@ public class BadgeTitleBarFragment extends BaseFragment implements RedDotListene
             msgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.shizhefei.eventbus.a_2.b(ToggleDrawerEvent.class).toggleDrawer(1);
+                    com.shizhefei.eventbus.EventBus.postMain(ToggleDrawerEvent.class).toggleDrawer(1);
                 }
             });
         }

@@ -169,11 +169,11 @@ public class HomeMainFragment extends AutoInjectBaseFragment implements AccountM
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_toolbar_navigation_icon: {
-                com.shizhefei.eventbus.a_2.b(ToggleDrawerEvent.class).toggleDrawer(0);
+                com.shizhefei.eventbus.EventBus.postMain(ToggleDrawerEvent.class).toggleDrawer(0);
                 break;
             }
             case R.id.action_btn_new_msg: {
-                com.shizhefei.eventbus.a_2.b(ToggleDrawerEvent.class).toggleDrawer(1);
+                com.shizhefei.eventbus.EventBus.postMain(ToggleDrawerEvent.class).toggleDrawer(1);
                 break;
             }
             case R.id.fl_start_matching:

@@ -125,7 +125,7 @@ public class SwipingFragment extends BadgeTitleBarFragment implements View.OnCli
         swipingPresenter.setView(this);
         // This registration runs on every onCreateView, but the matching call in onDestroy runs
         // only once.
-        com.shizhefei.eventbus.a_2.a(this);
+        com.shizhefei.eventbus.EventBus.register(this);
         // The view is inflated once and then reused, so fields, views and the first load are set
         // up only on the first call. The presenter is attached on every call.
         if (rootView == null) {
@@ -266,7 +266,7 @@ public class SwipingFragment extends BadgeTitleBarFragment implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         swipingPresenter.destroy();
-        com.shizhefei.eventbus.a_2.b(this);
+        com.shizhefei.eventbus.EventBus.unregister(this);
     }
 
     private void initFields() {
@@ -296,7 +296,7 @@ public class SwipingFragment extends BadgeTitleBarFragment implements View.OnCli
         cardDisplayView.setCardListener(this);
 
         titleBar.setTitle(R.string.app_name);
-        titleBar.setLeftButtonClickListener(v -> com.shizhefei.eventbus.a_2.b(ToggleDrawerEvent.class).toggleDrawer(0));
+        titleBar.setLeftButtonClickListener(v -> com.shizhefei.eventbus.EventBus.postMain(ToggleDrawerEvent.class).toggleDrawer(0));
 
         gameCardButton.setOnClickListener(this);
         passButton.setOnClickListener(this);
