@@ -125,6 +125,20 @@ public abstract class Station implements Parcelable {
     }
 
     /**
+     * The same load for stations that read their Uri through the getParam reader.
+     */
+    protected void loadFromUri(Uri uri, com.ixvirio.router.params.ParamReader paramReader) {
+        loadFromUri(uri, (ParamReader) paramReader);
+    }
+
+    /**
+     * The same load for stations that read their Uri through the UriParamReader.
+     */
+    protected void loadFromUri(Uri uri, com.ixvirio.router.params.UriParamReader paramReader) {
+        loadFromUri(uri, (ParamReader) paramReader);
+    }
+
+    /**
      * 采用Key-Value的方式从Bundle中填充你的Station对象
      *
      * @see BaseStation#loadFromBundle(Bundle)
@@ -320,6 +334,32 @@ public abstract class Station implements Parcelable {
 
     public final void launchForResult(Fragment fromTarget, int requestCode) {
         doLaunch(fromTarget, requestCode, null);
+    }
+
+    /**
+     * The other names of {@link #launch} and {@link #launchForResult} that callers use.
+     */
+    public final void start(Context fromTarget) {
+        launch(fromTarget);
+    }
+
+    public final void start(Fragment fromTarget) {
+        launch(fromTarget);
+    }
+
+    public final void startForResult(Activity fromTarget, int requestCode) {
+        launchForResult(fromTarget, requestCode);
+    }
+
+    public final void startForResult(Fragment fromTarget, int requestCode) {
+        launchForResult(fromTarget, requestCode);
+    }
+
+    /**
+     * The Intent that opens the target page, as {@link #buildIntent(Context)} makes it.
+     */
+    public Intent toIntent(Context context) {
+        return buildIntent(context);
     }
 
     // 先交给StationRouter处理跳转，再回调onLaunched
