@@ -1,5 +1,7 @@
 package com.ixvirio.app.chat;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -33,8 +35,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Provider;
 
-import rx.f_2;
-import rx.m;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * 聊天消息. send, save
@@ -64,7 +66,7 @@ public class SendChatMsg {
      * the instance.
      */
     public static class PendingSend {
-        private m subscription;
+        private Subscription subscription;
 
         private String filePath;
 
@@ -77,14 +79,14 @@ public class SendChatMsg {
         /**
          * @return subscription
          */
-        public m getSubscription() {
+        public Subscription getSubscription() {
             return subscription;
         }
 
         /**
          * @param subscription the subscription to set
          */
-        public void setSubscription(m subscription) {
+        public void setSubscription(Subscription subscription) {
             synchronized (this) {
                 this.subscription = subscription;
             }
@@ -92,10 +94,10 @@ public class SendChatMsg {
     }
 
     public static void removeMsg(final long msgId) {
-        msgService.removeMessage(msgId).b(new ApiSubscriber<Object>() {
+        msgService.removeMessage(msgId).subscribe(new ApiSubscriber<Object>() {
 
             @Override
-            public void a_(Object t) {
+            public void onNext(Object t) {
             }
         });
     }
@@ -106,10 +108,10 @@ public class SendChatMsg {
      */
     public static void requestThenRun(long msgId, int selectType, Runnable runnable) {
         final WeakReference<Runnable> ref = new WeakReference<>(runnable);
-        msgService.selectMessages(msgId, selectType).a(rx.a.b.a_2.a()).b(new ApiSubscriber<Object>() {
+        msgService.selectMessages(msgId, selectType).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Object>() {
 
             @Override
-            public void a_(Object t) {
+            public void onNext(Object t) {
                 Runnable r = ref.get();
                 if (r != null) {
                     r.run();
@@ -119,7 +121,7 @@ public class SendChatMsg {
     }
 
     public static void saveMsg(final long msgId, final boolean canResend) {
-        dbWriter.post(() -> msgService.sendMessage(msgId, canResend).b(new MsgCallback()));
+        dbWriter.post(() -> msgService.sendMessage(msgId, canResend).subscribe(new MsgCallback()));
     }
 
     /**
@@ -131,26 +133,26 @@ public class SendChatMsg {
         dbWriter.post(new DbTask() {
             @Override
             public void execute() {
-                msgService.createMessage(filePath, imageFactory, md5, msgId).b(new MsgCallback() {
+                msgService.createMessage(filePath, imageFactory, md5, msgId).subscribe(new MsgCallback() {
                     @Override
                     public void onResult(final ChatImageModel t) {
                         super.onResult(t);
                         // Keyed by t.getId(), the id the created message reports. cancelMsg looks
                         // the holder up by this id.
                         SendChatMsg.getHolder(t.getId())
-                                .setSubscription(f_2.b(t)
-                                        .d(msg -> msgService.sendMessage(msg.getId(), false))
-                                        .b(new MsgCallback() {
+                                .setSubscription(Observable.just(t)
+                                        .flatMap(msg -> msgService.sendMessage(msg.getId(), false))
+                                        .subscribe(new MsgCallback() {
 
                                             @Override
-                                            public void a(Throwable throwable) {
-                                                super.a(throwable);
+                                            public void onError(Throwable throwable) {
+                                                super.onError(throwable);
                                                 removeHolder(t.getId());
                                             }
 
                                             @Override
-                                            public void s_() {
-                                                super.s_();
+                                            public void onCompleted() {
+                                                super.onCompleted();
                                                 removeHolder(t.getId());
                                             }
                                         }));
@@ -191,13 +193,13 @@ public class SendChatMsg {
                 UploadManager.cancel(holder.filePath);
             }
 
-            m s;
+            Subscription s;
             if (null != (s = holder.getSubscription())) { // 中断请求
-                s.e_();
+                s.unsubscribe();
             }
             // Writes the same state 2 that MsgCallback writes when a send fails.
             msgService.updateLocalState(localMsgId, 2, false)
-                    .k();
+                    .subscribe();
         }
         removeHolder(localMsgId);
     }
@@ -212,23 +214,23 @@ public class SendChatMsg {
             @Override
             public void execute() {
                 getHolder(localMsgId).setSubscription(msgService.updateLocalState(localMsgId, 1, false)
-                        .d(msg -> {
+                        .flatMap(msg -> {
                             // 未上传过的先走完整的上传流程
                             if (TextUtils.isEmpty(msg.getContent().getUploadedUrl())) {
                                 return buildSendFlow(msg);
                             }
                             return msgService.sendMessage(msg.getId(), true);
                         })
-                        .b(new MsgCallback() {
+                        .subscribe(new MsgCallback() {
                             @Override
-                            public void s_() {
-                                super.s_();
+                            public void onCompleted() {
+                                super.onCompleted();
                                 removeHolder(localMsgId);
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
-                                super.a(throwable);
+                            public void onError(Throwable throwable) {
+                                super.onError(throwable);
                                 removeHolder(localMsgId);
                             }
                         }));
@@ -237,11 +239,11 @@ public class SendChatMsg {
     }
 
     public static void syncAll() {
-        msgService.syncMessages().b(rx.f.a_2.c())
-                .b(new ApiSubscriber<Object>() {
+        msgService.syncMessages().subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<Object>() {
 
                     @Override
-                    public void a_(Object t) {
+                    public void onNext(Object t) {
                     }
                 });
     }
@@ -254,15 +256,15 @@ public class SendChatMsg {
         dbWriter.post(() -> {
             ImageContentFactory content = ImageContentFactory.builder().setEmotion(item).build();
             msgService.createMessage("", content, "emotion", msgId)
-                    .d(msg -> msgService.sendMessage(msg.getId(), false))
-                    .b(new MsgCallback());
+                    .flatMap(msg -> msgService.sendMessage(msg.getId(), false))
+                    .subscribe(new MsgCallback());
         });
     }
 
     public static void sendFileMsg(final String substring, final long msgId) {
         dbWriter.post(() -> msgService.createTextMessage(substring, msgId)
-                .d(msg -> msgService.sendMessage(msg.getId(), false))
-                .b(new MsgCallback()));
+                .flatMap(msg -> msgService.sendMessage(msg.getId(), false))
+                .subscribe(new MsgCallback()));
     }
 
     public static void sendMsgWithType(long msgId, int msgType, int localType) {
@@ -276,14 +278,14 @@ public class SendChatMsg {
     private static void saveTypedMsg(final long msgId, final int msgType, final int localType, final long param) {
         dbWriter.post(() -> {
             LocalMessageContent content = LocalMessageContent.builder().setLocalType(localType).setParam(param).build();
-            msgService.createTypedMessage(content, msgType, msgId).b(new MsgCallback());
+            msgService.createTypedMessage(content, msgType, msgId).subscribe(new MsgCallback());
         });
     }
 
     public static void updateMsgStatus(long msgId, int type) {
         msgService.updateStatus(msgId, type)
-                .b(rx.f.a_2.c())
-                .b(new MsgCallback());
+                .subscribeOn(Schedulers.io())
+                .subscribe(new MsgCallback());
     }
 
     /**
@@ -294,8 +296,8 @@ public class SendChatMsg {
      */
     public static void updateMsgContent(long localMsgId, String content) {
         msgService.updateContent(localMsgId, content)
-                .b(rx.f.a_2.c())
-                .b(new MsgCallback());
+                .subscribeOn(Schedulers.io())
+                .subscribe(new MsgCallback());
     }
 
     //region chat image msg
@@ -306,7 +308,7 @@ public class SendChatMsg {
          * ClassCastException here.
          */
         @Override
-        public void a_(Object t) {
+        public void onNext(Object t) {
             onResult((ChatImageModel) t);
         }
 
@@ -318,12 +320,12 @@ public class SendChatMsg {
         }
 
         @Override
-        public void a(final Throwable throwable) {
+        public void onError(final Throwable throwable) {
             // A SendMessageException carries the failed message, so its local state can be set to
             // 2. Any other error only goes to the base handler.
             if (throwable instanceof SendMessageException) {
                 // The base handler gets the underlying cause, not the wrapper.
-                super.a(throwable.getCause());
+                super.onError(throwable.getCause());
                 final ChatImageModel chatImage = ((SendMessageException) throwable).getChatMessage();
                 final BizError error = ((SendMessageException) throwable).getBizError();
                 boolean needDelete = false;
@@ -336,22 +338,22 @@ public class SendChatMsg {
                     }
                 }
                 msgService.updateLocalState(chatImage.getId(), 2, needDelete)
-                        .b(rx.f.a_2.c())
-                        .b(new MsgCallback());
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new MsgCallback());
             } else {
-                super.a(throwable);
+                super.onError(throwable);
             }
         }
     }
 
     /**
      * Uploads the file for the message type, then posts and sends. The upload step's failure is
-     * wrapped in a SendMessageException carrying chatImage, so MsgCallback.a can mark that
+     * wrapped in a SendMessageException carrying chatImage, so MsgCallback.onError can mark that
      * message.
      */
-    public static f_2<ChatImageModel> buildSendFlow(final ChatImageModel chatImage) {
-        return f_2.b(chatImage)
-                .d(msg -> {
+    public static Observable<ChatImageModel> buildSendFlow(final ChatImageModel chatImage) {
+        return Observable.just(chatImage)
+                .flatMap(msg -> {
                     // 先按消息类型上传文件
                     switch (msg.getType()) {
                         case "voice":
@@ -364,21 +366,21 @@ public class SendChatMsg {
                             return buildShortVideoFlow(msg);
                         // Any other type has no file to upload and goes straight to posting.
                         default:
-                            return f_2.b(msg);
+                            return Observable.just(msg);
                     }
                 })
-                .g(throwable -> f_2.b(new SendMessageException(throwable, chatImage)))
-                .d(
+                .onErrorResumeNext(throwable -> Observable.error(new SendMessageException(throwable, chatImage)))
+                .flatMap(
                         msg -> msgService.postMessage(msg.getContent(), msg.getType(), msg.getId()))
-                .d(
+                .flatMap(
                         msg -> msgService.sendMessage(msg.getId(), false));
     }
 
     /**
      * Handles the "image" type.
      */
-    private static f_2<ChatImageModel> buildFallbackFlow(final ChatImageModel chatImage) {
-        return f_2.b(subscriber -> UploadManager.getInstance().uploadImage(chatImage.getFilePath(),
+    private static Observable<ChatImageModel> buildFallbackFlow(final ChatImageModel chatImage) {
+        return Observable.create(subscriber -> UploadManager.getInstance().uploadImage(chatImage.getFilePath(),
                 "ant/v1/upload/img_token", !chatImage.getContent().getImage().isOriginal(), new UploadCallback() {
                     @Override
                     public void onCompleted(QiniuUploadInfo info) {
@@ -395,25 +397,25 @@ public class SendChatMsg {
                             ImageContentFactory content = ImageContentFactory.builder().setImage(newImage).build();
                             chatImage.setContent(content);
                         }
-                        subscriber.a_(chatImage);
-                        subscriber.s_();
+                        subscriber.onNext(chatImage);
+                        subscriber.onCompleted();
                     }
 
                     @Override
                     public void onError(Context context, UploadInfo info, ServerResponse response, Throwable e) {
                         super.onError(context, info, response, e);
                         LogUtil.debug("upload Image error messageId = {}", chatImage.getId());
-                        subscriber.a(e);
+                        subscriber.onError(e);
                     }
                 }));
     }
     //endregion
 
     //region upload flows
-    static f_2<ChatImageModel> buildDisposableFlow(final ChatImageModel chatImage) {
+    static Observable<ChatImageModel> buildDisposableFlow(final ChatImageModel chatImage) {
         final String filePath = chatImage.getFilePath();
         final ImageContentFactory oldContent = chatImage.getContent();
-        return f_2.b(subscriber -> UploadManager.getInstance().uploadImage(filePath,
+        return Observable.create(subscriber -> UploadManager.getInstance().uploadImage(filePath,
                 "ant/v1/upload/disposable_token", !oldContent.getDisposableImage().isOriginal(), new UploadCallback() {
                     @Override
                     public void onCompleted(QiniuUploadInfo info) {
@@ -429,22 +431,22 @@ public class SendChatMsg {
                                     .build();
                             chatImage.setContent(content);
                         }
-                        subscriber.a_(chatImage);
-                        subscriber.s_();
+                        subscriber.onNext(chatImage);
+                        subscriber.onCompleted();
                     }
 
                     @Override
                     public void onError(Context context, UploadInfo info, ServerResponse response, Throwable e) {
                         super.onError(context, info, response, e);
                         LogUtil.debug("upload Image error messageId = {}", chatImage.getId());
-                        subscriber.a(e);
+                        subscriber.onError(e);
                     }
                 }));
     }
 
-    static f_2<ChatImageModel> buildVoiceFlow(final ChatImageModel media) {
+    static Observable<ChatImageModel> buildVoiceFlow(final ChatImageModel media) {
         final String filePath = media.getFilePath();
-        return f_2.b(subscriber -> UploadManager.getInstance().uploadFile(filePath,
+        return Observable.create(subscriber -> UploadManager.getInstance().uploadFile(filePath,
                 "ant/v1/upload/voice_token", new UploadCallback() {
                     @Override
                     public void onCompleted(QiniuUploadInfo info) {
@@ -460,22 +462,22 @@ public class SendChatMsg {
                             ImageContentFactory content = ImageContentFactory.builder().setVoice(newVoice).build();
                             media.setContent(content);
                         }
-                        subscriber.a_(media);
-                        subscriber.s_();
+                        subscriber.onNext(media);
+                        subscriber.onCompleted();
                     }
 
                     @Override
                     public void onError(Context context, UploadInfo info, ServerResponse response, Throwable e) {
                         super.onError(context, info, response, e);
                         LogUtil.debug("upload Voice error messageId = {}", media.getId());
-                        subscriber.a(e);
+                        subscriber.onError(e);
                     }
                 }));
     }
 
-    static f_2<ChatImageModel> buildShortVideoFlow(final ChatImageModel media) {
+    static Observable<ChatImageModel> buildShortVideoFlow(final ChatImageModel media) {
         final String filePath = media.getFilePath();
-        return f_2.b(subscriber -> UploadManager.getInstance().uploadFile(filePath,
+        return Observable.create(subscriber -> UploadManager.getInstance().uploadFile(filePath,
                 "ant/v1/upload/short_video_token", new UploadCallback() {
                     @Override
                     public void onUploadStarted(String uploadId) {
@@ -498,8 +500,8 @@ public class SendChatMsg {
                                     .build();
                             media.setContent(content);
                         }
-                        subscriber.a_(media);
-                        subscriber.s_();
+                        subscriber.onNext(media);
+                        subscriber.onCompleted();
                     }
 
                     @Override
@@ -515,7 +517,7 @@ public class SendChatMsg {
                     public void onError(Context context, UploadInfo info, ServerResponse response, Throwable e) {
                         super.onError(context, info, response, e);
                         LogUtil.debug("upload ShortVideo error messageId = {}", media.getId());
-                        subscriber.a(e);
+                        subscriber.onError(e);
                     }
                 }));
     }

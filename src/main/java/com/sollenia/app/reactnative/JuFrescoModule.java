@@ -26,18 +26,18 @@ public class JuFrescoModule extends ReactContextBaseJavaModule
   private final boolean mClearOnDestroy;
   
   @Nullable
-  private com.facebook.imagepipeline.d.h mConfig;
+  private com.facebook.imagepipeline.core.ImagePipelineConfig mConfig;
 
   public JuFrescoModule(ReactApplicationContext reactContext) {
-    this(reactContext, true, (com.facebook.imagepipeline.d.h) null);
+    this(reactContext, true, (com.facebook.imagepipeline.core.ImagePipelineConfig) null);
   }
 
   public JuFrescoModule(ReactApplicationContext reactContext, boolean clearOnDestroy) {
-    this(reactContext, clearOnDestroy, (com.facebook.imagepipeline.d.h) null);
+    this(reactContext, clearOnDestroy, (com.facebook.imagepipeline.core.ImagePipelineConfig) null);
   }
 
   public JuFrescoModule(ReactApplicationContext reactContext, boolean clearOnDestroy,
-      @Nullable com.facebook.imagepipeline.d.h config) {
+      @Nullable com.facebook.imagepipeline.core.ImagePipelineConfig config) {
     super(reactContext);
     this.mClearOnDestroy = clearOnDestroy;
     this.mConfig = config;
@@ -48,16 +48,16 @@ public class JuFrescoModule extends ReactContextBaseJavaModule
     // Registered here so onHostDestroy is called and can clear the image caches.
     this.getReactApplicationContext().addLifecycleEventListener(this);
     // Same call as hasBeenInitialized(), so the body runs only when that check is false.
-    if(!com.facebook.drawee.backends.pipeline.b_2.d()) {
+    if(!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
       if(!hasBeenInitialized()) {
         if(this.mConfig == null) {
           //改写缓存配置
-          this.mConfig = getDefaultConfigBuilder(this.getReactApplicationContext()).b();
+          this.mConfig = getDefaultConfigBuilder(this.getReactApplicationContext()).build();
         }
 
-        com.facebook.drawee.backends.pipeline.b_2.a(this.getReactApplicationContext().getApplicationContext(), this.mConfig);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this.getReactApplicationContext().getApplicationContext(), this.mConfig);
       } else if(this.mConfig != null) {
-        com.facebook.common.d.a_2.c("ReactNative", "Fresco has already been initialized with a different config. The new Fresco configuration will be ignored!");
+        com.facebook.common.logging.FLog.w("ReactNative", "Fresco has already been initialized with a different config. The new Fresco configuration will be ignored!");
       }
 
       // Dropped after use; a later initialize() builds a fresh config from
@@ -70,26 +70,26 @@ public class JuFrescoModule extends ReactContextBaseJavaModule
   /**
    * 获取 Fresco 默认配置构建器（重新配置磁盘缓存和图片格式）
    * */
-  public static com.facebook.imagepipeline.d.h.a_2 getDefaultConfigBuilder(final ReactContext context) {
+  public static com.facebook.imagepipeline.core.ImagePipelineConfig.Builder getDefaultConfigBuilder(final ReactContext context) {
 
     // 磁盘缓存 200MB，低空间时 20MB
-    final com.facebook.cache.disk.b_2 mainDiskCacheConfig = com.facebook.cache.disk.b_2.a(context)
-        .a(209715200L)
-        .b(20971520L)
-        .a();
+    final com.facebook.cache.disk.DiskCacheConfig mainDiskCacheConfig = com.facebook.cache.disk.DiskCacheConfig.newBuilder(context)
+        .setMaxCacheSize(209715200L)
+        .setMaxCacheSizeOnLowDiskSpace(20971520L)
+        .build();
 
     // Starts from React Native's stock builder, so its other settings stay; only the three calls
     // below override them.
-    com.facebook.imagepipeline.d.h.a_2 builder = FrescoModule.getDefaultConfigBuilder(context);
+    com.facebook.imagepipeline.core.ImagePipelineConfig.Builder builder = FrescoModule.getDefaultConfigBuilder(context);
     return builder
-        .a(true)
-        .a(Bitmap.Config.RGB_565)
-        .a(mainDiskCacheConfig);
+        .setDownsampleEnabled(true)
+        .setBitmapsConfig(Bitmap.Config.RGB_565)
+        .setMainDiskCacheConfig(mainDiskCacheConfig);
     
   }
 
   public static boolean hasBeenInitialized() {
-    return com.facebook.drawee.backends.pipeline.b_2.d();
+    return com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized();
   }
 
   public void onHostResume() {
@@ -101,7 +101,7 @@ public class JuFrescoModule extends ReactContextBaseJavaModule
   public void onHostDestroy() {
     // Clears only when the same check as hasBeenInitialized() passes and clearOnDestroy was not
     // turned off.
-    if(com.facebook.drawee.backends.pipeline.b_2.d() && this.mClearOnDestroy) {
+    if(com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized() && this.mClearOnDestroy) {
       this.clearSensitiveData();
     }
 
@@ -113,12 +113,12 @@ public class JuFrescoModule extends ReactContextBaseJavaModule
   }
 
   public void clearSensitiveData() {
-    com.facebook.drawee.backends.pipeline.b_2.c().c();
-    com.facebook.imagepipeline.d.j imagePipeline = com.facebook.drawee.backends.pipeline.b_2.b();
-    imagePipeline.b().a();
-    imagePipeline.b().a(com.facebook.common.internal.a_2.a());
-    imagePipeline.c().a(com.facebook.common.internal.a_2.a());
-    imagePipeline.e().a(com.facebook.common.internal.a_2.a());
+    com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
+    com.facebook.imagepipeline.core.ImagePipelineFactory imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory();
+    imagePipeline.getBitmapCountingMemoryCache().clear();
+    imagePipeline.getBitmapCountingMemoryCache().removeAll(com.facebook.common.internal.AndroidPredicates.True());
+    imagePipeline.getBitmapMemoryCache().removeAll(com.facebook.common.internal.AndroidPredicates.True());
+    imagePipeline.getEncodedMemoryCache().removeAll(com.facebook.common.internal.AndroidPredicates.True());
   }
   
   

@@ -37,7 +37,7 @@ public class BindPhoneActivity extends MoreStepActivity {
 
   private BindPhoneEventListener eventListener;
 
-	private com.shizhefei.b.l<Object> taskExecutor;
+	private com.shizhefei.task.TaskHelper<Object> taskExecutor;
   private Station station;
 
   @Override
@@ -65,7 +65,7 @@ public class BindPhoneActivity extends MoreStepActivity {
 
     // The executor is created before the listener is registered, so no event can reach a null
     // executor.
-    taskExecutor = new com.shizhefei.b.l<>();
+    taskExecutor = new com.shizhefei.task.TaskHelper<>();
     com.shizhefei.eventbus.EventBus.withActivity(this).register(eventListener = new BindPhoneEventListener());
   }
 
@@ -88,7 +88,7 @@ public class BindPhoneActivity extends MoreStepActivity {
 
     @Override
     public void onCompleteVerifyCode(String authorization, String phone) {
-      taskExecutor.a(new VerifyCodeBindPhoneUseCase(accountUseCase, authorization, phone), new VerifyCodeBindTask());
+      taskExecutor.execute(new VerifyCodeBindPhoneUseCase(accountUseCase, authorization, phone), new VerifyCodeBindTask());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class BindPhoneActivity extends MoreStepActivity {
       if (station != null) {
         if (BaseApplication.getInstance().getPreferences().getBoolean("app_close_change_mode", false)) {
           AppPreferences.getInstance().remove("relation_change_type_key");
-          taskExecutor.a(new RelationModeChangeUseCase(accountUseCase, 1), new RelationModeChangeTask(BindPhoneActivity.this, 1));
+          taskExecutor.execute(new RelationModeChangeUseCase(accountUseCase, 1), new RelationModeChangeTask(BindPhoneActivity.this, 1));
         } else {
           station.launch(BindPhoneActivity.this);
         }
@@ -108,7 +108,7 @@ public class BindPhoneActivity extends MoreStepActivity {
 
     @Override
     public void onCompletePassword(String password) {
-      taskExecutor.a(new BindPhonePasswordUseCase(accountUseCase, password), new PasswordBindTask());
+      taskExecutor.execute(new BindPhonePasswordUseCase(accountUseCase, password), new PasswordBindTask());
     }
 
   }
@@ -117,13 +117,13 @@ public class BindPhoneActivity extends MoreStepActivity {
    * The one-argument override shows a loading dialog; the four-argument override dismisses it and
    * handles the result.
    */
-  private class VerifyCodeBindTask extends com.shizhefei.b.b.b_2<Void> {
+  private class VerifyCodeBindTask extends com.shizhefei.task.Callback<Void> {
 
     private LoadingDialog loadingDialog;
 
     @Override
-    public void a(Object callbackTag) {
-      super.a(callbackTag);
+    public void onPreExecute(Object callbackTag) {
+      super.onPreExecute(callbackTag);
       loadingDialog = LoadingDialog.create(BindPhoneActivity.this);
       LoadingDialog dialog = loadingDialog;
       // Both branches show the dialog; a Dialog goes through VdsAgent so the display is recorded.
@@ -135,7 +135,7 @@ public class BindPhoneActivity extends MoreStepActivity {
     }
 
     @Override
-    public void a(Object callbackTag, com.shizhefei.b.a_2 resultType, Exception error, Void data) {
+    public void onPostExecute(Object callbackTag, com.shizhefei.task.Code resultType, Exception error, Void data) {
       // Dismissed before the switch, so every result type closes it.
       loadingDialog.dismiss();
       switch (resultType) {
@@ -143,7 +143,7 @@ public class BindPhoneActivity extends MoreStepActivity {
           if (station != null) {
             if (BaseApplication.getInstance().getPreferences().getBoolean("app_close_change_mode", false)) {
               AppPreferences.getInstance().remove("relation_change_type_key");
-              taskExecutor.a(new RelationModeChangeUseCase(accountUseCase, 1), new RelationModeChangeTask(BindPhoneActivity.this, 1));
+              taskExecutor.execute(new RelationModeChangeUseCase(accountUseCase, 1), new RelationModeChangeTask(BindPhoneActivity.this, 1));
             } else {
               station.launch(BindPhoneActivity.this);
             }
@@ -168,13 +168,13 @@ public class BindPhoneActivity extends MoreStepActivity {
 
   }
 
-  private class PasswordBindTask extends com.shizhefei.b.b.b_2<Void> {
+  private class PasswordBindTask extends com.shizhefei.task.Callback<Void> {
 
     private LoadingDialog loadingDialog;
 
     @Override
-    public void a(Object callbackTag) {
-      super.a(callbackTag);
+    public void onPreExecute(Object callbackTag) {
+      super.onPreExecute(callbackTag);
       loadingDialog = LoadingDialog.create(BindPhoneActivity.this);
       LoadingDialog dialog = loadingDialog;
       if (!(dialog instanceof Dialog)) {
@@ -185,7 +185,7 @@ public class BindPhoneActivity extends MoreStepActivity {
     }
 
     @Override
-    public void a(Object callbackTag, com.shizhefei.b.a_2 resultType, Exception error, Void data) {
+    public void onPostExecute(Object callbackTag, com.shizhefei.task.Code resultType, Exception error, Void data) {
       loadingDialog.dismiss();
       switch (resultType) {
         case SUCCESS:

@@ -36,7 +36,7 @@ import javax.inject.Inject;
 public class ChangePasswordActivity extends LightBaseActivity {
     @Inject
     protected AccountRepository accountService;
-    private com.shizhefei.b.l<Object> taskRunner;
+    private com.shizhefei.task.TaskHelper<Object> taskRunner;
 
     private EditText oldPasswordEditText;
     private EditText newPasswordEditText;
@@ -48,7 +48,7 @@ public class ChangePasswordActivity extends LightBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        taskRunner = new com.shizhefei.b.l<>();
+        taskRunner = new com.shizhefei.task.TaskHelper<>();
         setContentView(R.layout.account_change_password);
         oldPasswordEditText = (EditText) findViewById(R.id.changepassword_oldPassword_editText);
         newPasswordEditText = (EditText) findViewById(R.id.changepassword_newPassword1_editText);
@@ -144,7 +144,7 @@ public class ChangePasswordActivity extends LightBaseActivity {
                     return;
                 }
 
-                taskRunner.a(new ChangePasswordTask(accountService, oldPassword, newPassword),
+                taskRunner.execute(new ChangePasswordTask(accountService, oldPassword, newPassword),
                         new ChangePasswordCallback());
             } else if (v == forgetPasswordView) {
                 Router.RouteFactory.forgetPassword().start(ChangePasswordActivity.this);
@@ -156,12 +156,12 @@ public class ChangePasswordActivity extends LightBaseActivity {
      * The loading dialog is created in the one-argument a and dismissed in the four-argument a, so
      * that one must run first.
      */
-    private class ChangePasswordCallback extends com.shizhefei.b.b.b_2<Void> {
+    private class ChangePasswordCallback extends com.shizhefei.task.Callback<Void> {
         private LoadingDialog loadingDialog;
 
         @Override
-        public void a(Object requestTag) {
-            super.a(requestTag);
+        public void onPreExecute(Object requestTag) {
+            super.onPreExecute(requestTag);
             loadingDialog = LoadingDialog.create(ChangePasswordActivity.this);
             // A Dialog is shown through VdsAgent.showDialog, anything else with show(). Either way
             // it is shown once.
@@ -173,7 +173,7 @@ public class ChangePasswordActivity extends LightBaseActivity {
         }
 
         @Override
-        public void a(Object requestTag, com.shizhefei.b.a_2 status, Exception e, Void result) {
+        public void onPostExecute(Object requestTag, com.shizhefei.task.Code status, Exception e, Void result) {
             // Dismissed before any status is handled. Statuses other than SUCCESS and EXCEPTION
             // show nothing more.
             loadingDialog.dismiss();
@@ -213,6 +213,6 @@ public class ChangePasswordActivity extends LightBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        taskRunner.c();
+        taskRunner.destroy();
     }
 }

@@ -37,7 +37,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
     @Inject
     protected AccountRepository accountService;
 
-    private com.shizhefei.b.l<Object> taskRunner;
+    private com.shizhefei.task.TaskHelper<Object> taskRunner;
     private FindBackInfo findBackInfo;
     private String userName;
     private String sid;
@@ -46,7 +46,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        taskRunner = new com.shizhefei.b.l<>();
+        taskRunner = new com.shizhefei.task.TaskHelper<>();
 
         // On recreation no fragment is pushed; only the saved fields are read back.
         if (savedInstanceState == null) {
@@ -95,10 +95,10 @@ public class FindBackPasswordActivity extends MoreStepActivity {
         // The user name is sent as the phone number. onCompleteVerifyCode passes the same 2 to
         // PhoneRegisterTask.
         String phone = userName;
-        taskRunner.a(new SendPhoneCodeTask(accountService, phone, 2), new SendVerifyCodeCallback(phone));
+        taskRunner.execute(new SendPhoneCodeTask(accountService, phone, 2), new SendVerifyCodeCallback(phone));
     }
 
-    private class SendVerifyCodeCallback extends com.shizhefei.b.b.b_2<Long> {
+    private class SendVerifyCodeCallback extends com.shizhefei.task.Callback<Long> {
         private Dialog loadingDialog;
         private String email;
 
@@ -117,7 +117,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
         }
 
         @Override
-        public void a(Object requestTag, com.shizhefei.b.a_2 status, Exception e, Long result) {
+        public void onPostExecute(Object requestTag, com.shizhefei.task.Code status, Exception e, Long result) {
             loadingDialog.dismiss();
             switch (status) {
                 case SUCCESS: {
@@ -166,12 +166,12 @@ public class FindBackPasswordActivity extends MoreStepActivity {
         }
     }
 
-    private class ResetPasswordCallback extends com.shizhefei.b.b.b_2<Void> {
+    private class ResetPasswordCallback extends com.shizhefei.task.Callback<Void> {
         private Dialog loadingDialog;
 
         @Override
-        public void a(Object requestTag) {
-            super.a(requestTag);
+        public void onPreExecute(Object requestTag) {
+            super.onPreExecute(requestTag);
             loadingDialog = LoadingDialog.create(FindBackPasswordActivity.this);
             if (!(loadingDialog instanceof Dialog)) {
                 loadingDialog.show();
@@ -181,7 +181,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
         }
 
         @Override
-        public void a(Object requestTag, com.shizhefei.b.a_2 status, Exception e, Void result) {
+        public void onPostExecute(Object requestTag, com.shizhefei.task.Code status, Exception e, Void result) {
             loadingDialog.dismiss();
             switch (status) {
                 case SUCCESS: {
@@ -206,7 +206,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
         }
     }
 
-    private class SendEmailCallback extends com.shizhefei.b.b.b_2<Void> {
+    private class SendEmailCallback extends com.shizhefei.task.Callback<Void> {
         private String email;
         private final LoadingDialog loadingDialog;
 
@@ -221,7 +221,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
         }
 
         @Override
-        public void a(Object requestTag, com.shizhefei.b.a_2 status, Exception e, Void result) {
+        public void onPostExecute(Object requestTag, com.shizhefei.task.Code status, Exception e, Void result) {
             loadingDialog.dismiss();
             switch (status) {
                 case SUCCESS: {
@@ -237,11 +237,11 @@ public class FindBackPasswordActivity extends MoreStepActivity {
         }
     }
 
-    private class VerifyCodeCallback extends com.shizhefei.b.b.b_2<String> {
+    private class VerifyCodeCallback extends com.shizhefei.task.Callback<String> {
         private LoadingDialog loadingDialog;
 
         @Override
-        public void a(Object requestTag) {
+        public void onPreExecute(Object requestTag) {
             loadingDialog = LoadingDialog.create(FindBackPasswordActivity.this);
             if (!(loadingDialog instanceof Dialog)) {
                 loadingDialog.show();
@@ -251,7 +251,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
         }
 
         @Override
-        public void a(Object requestTag, com.shizhefei.b.a_2 status, Exception e, String result) {
+        public void onPostExecute(Object requestTag, com.shizhefei.task.Code status, Exception e, String result) {
             loadingDialog.dismiss();
             switch (status) {
                 case SUCCESS: {
@@ -290,7 +290,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
             FindBackPasswordResetPasswordEvent, VerifyCodeEvent {
 
         private String verifyCode;
-        private com.shizhefei.mvc.d request;
+        private com.shizhefei.mvc.RequestHandle request;
 
         @Override
         public void skipVerifyCode() {
@@ -299,7 +299,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
         @Override
         public void onCompleteUserName(String userName) {
             if (request != null) {
-                request.a();
+                request.cancel();
             }
             // Same name as before: the cached findBackInfo is reused, or looked up again if
             // absent. A new name drops the cache first, so the earlier account's uid is not
@@ -308,12 +308,12 @@ public class FindBackPasswordActivity extends MoreStepActivity {
                 if (findBackInfo != null) {
                     startVerification(findBackInfo);
                 } else {
-                    request = taskRunner.a(new FindBackInfoTask(accountService, userName),
+                    request = taskRunner.execute(new FindBackInfoTask(accountService, userName),
                             new FindBackInfoCallback());
                 }
             } else {
                 findBackInfo = null;
-                request = taskRunner.a(new FindBackInfoTask(accountService, userName),
+                request = taskRunner.execute(new FindBackInfoTask(accountService, userName),
                         new FindBackInfoCallback());
             }
             // Assigned after the comparison, so the comparison sees the previous name.
@@ -324,7 +324,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
         public void onCompleteVerifyCode(String phoneNumber, String verifyCode) {
             // Held in memory only; it is not part of the saved state.
             this.verifyCode = verifyCode;
-            taskRunner.a(new PhoneRegisterTask(accountService, verifyCode, 2, phoneNumber),
+            taskRunner.execute(new PhoneRegisterTask(accountService, verifyCode, 2, phoneNumber),
                     new VerifyCodeCallback());
         }
 
@@ -332,7 +332,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
         public void onCompleteEmail(String email) {
             // Needs findBackInfo from an earlier successful lookup; a null value here throws.
             long uid = findBackInfo.getUid();
-            taskRunner.a(new SendEmailTask(accountService, uid, email), new SendEmailCallback(email));
+            taskRunner.execute(new SendEmailTask(accountService, uid, email), new SendEmailCallback(email));
         }
 
         @Override
@@ -340,17 +340,17 @@ public class FindBackPasswordActivity extends MoreStepActivity {
             // Same precondition. Also relies on verifyCode and sid from the earlier steps.
             long uid = findBackInfo.getUid();
             String userName = FindBackPasswordActivity.this.userName;
-            taskRunner.a(new ResetPasswordTask(accountService, uid, newPassword, userName, verifyCode, sid),
+            taskRunner.execute(new ResetPasswordTask(accountService, uid, newPassword, userName, verifyCode, sid),
                     new ResetPasswordCallback());
         }
     }
 
-    private class FindBackInfoCallback extends com.shizhefei.b.b.b_2<FindBackInfo> {
+    private class FindBackInfoCallback extends com.shizhefei.task.Callback<FindBackInfo> {
         private Dialog loadingDialog;
 
         @Override
-        public void a(Object requestTag) {
-            super.a(requestTag);
+        public void onPreExecute(Object requestTag) {
+            super.onPreExecute(requestTag);
             loadingDialog = LoadingDialog.create(FindBackPasswordActivity.this);
             if (!(loadingDialog instanceof Dialog)) {
                 loadingDialog.show();
@@ -360,7 +360,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
         }
 
         @Override
-        public void a(Object requestTag, com.shizhefei.b.a_2 status, Exception e, FindBackInfo result) {
+        public void onPostExecute(Object requestTag, com.shizhefei.task.Code status, Exception e, FindBackInfo result) {
             loadingDialog.dismiss();
             switch (status) {
                 case SUCCESS: {

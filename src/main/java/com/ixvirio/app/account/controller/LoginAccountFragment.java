@@ -55,7 +55,7 @@ public class LoginAccountFragment extends MoreStepFragment {
     protected AccountRepository accountRepository;
 
     private View            rootView;
-    private com.shizhefei.b.l<Object> taskRunner;
+    private com.shizhefei.task.TaskHelper<Object> taskRunner;
 
     private TitleBarView titleBar;
     private Button       loginButton;
@@ -83,7 +83,7 @@ public class LoginAccountFragment extends MoreStepFragment {
             extraUsername = arguments.getString("extra_String_username");
         }
         rootView = inflater.inflate(R.layout.account_activity_login, container, false);
-        taskRunner = new com.shizhefei.b.l<>();
+        taskRunner = new com.shizhefei.task.TaskHelper<>();
         // The listener instance is kept in a field so onDestroyView can hand the same object back
         // to the activity's bus.
         com.shizhefei.eventbus.EventBus.withActivity(getActivity()).register(accountEventListener = new AccountEventListener());
@@ -139,7 +139,7 @@ public class LoginAccountFragment extends MoreStepFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        taskRunner.c();
+        taskRunner.destroy();
         com.shizhefei.eventbus.EventBus.withActivity(getActivity()).unregister(accountEventListener);
     }
 
@@ -177,7 +177,7 @@ public class LoginAccountFragment extends MoreStepFragment {
                 // those steps.
                 String username = usernameEdit.getText().toString();
                 String password = passwordEdit.getText().toString();
-                taskRunner.a(new PasswordLoginTask(accountRepository, username, password), new LoginCallback());
+                taskRunner.execute(new PasswordLoginTask(accountRepository, username, password), new LoginCallback());
             } else if (v == loginByPhoneView) {
                 AccountRoutes.loginByPhone()
                         .start(LoginAccountFragment.this);
@@ -193,19 +193,19 @@ public class LoginAccountFragment extends MoreStepFragment {
      * onSelectAccount. A loading dialog is shown at the start and closed before any result is
      * acted on.
      */
-    private class LoginCallback extends com.shizhefei.b.b.b_2<Account> {
+    private class LoginCallback extends com.shizhefei.task.Callback<Account> {
 
         private Dialog progressDialog;
 
         @Override
-        public void a(Object id) {
-            super.a(id);
+        public void onPreExecute(Object id) {
+            super.onPreExecute(id);
             progressDialog = LoadingDialog.create(getActivity());
             VdsAgent.showDialog(progressDialog);
         }
 
         @Override
-        public void a(Object id, com.shizhefei.b.a_2 status, Exception exception, Account account) {
+        public void onPostExecute(Object id, com.shizhefei.task.Code status, Exception exception, Account account) {
             // Dismissed before the switch, so statuses other than EXCEPTION and SUCCESS only close
             // the dialog.
             progressDialog.dismiss();
@@ -281,7 +281,7 @@ public class LoginAccountFragment extends MoreStepFragment {
      * Result handler for VerifyLoginTask. It is built with the phone number, so "account" holds a
      * phone, not a username.
      */
-    private class VerifyCodeCallback extends com.shizhefei.b.b.b_2<Void> {
+    private class VerifyCodeCallback extends com.shizhefei.task.Callback<Void> {
         private Dialog progressDialog;
         private String account;
 
@@ -290,14 +290,14 @@ public class LoginAccountFragment extends MoreStepFragment {
         }
 
         @Override
-        public void a(Object id) {
-            super.a(id);
+        public void onPreExecute(Object id) {
+            super.onPreExecute(id);
             progressDialog = LoadingDialog.create(getContext());
             VdsAgent.showDialog(progressDialog);
         }
 
         @Override
-        public void a(Object id, com.shizhefei.b.a_2 status, Exception exception, Void result) {
+        public void onPostExecute(Object id, com.shizhefei.task.Code status, Exception exception, Void result) {
             progressDialog.dismiss();
             switch (status) {
                 case EXCEPTION:
@@ -348,7 +348,7 @@ public class LoginAccountFragment extends MoreStepFragment {
             // password already typed on this screen.
             if (account.isBindPhone()) {
                 String password = passwordEdit.getText().toString();
-                taskRunner.a(new PasswordLoginTask(accountRepository, account.getUsername(), password), new LoginCallback());
+                taskRunner.execute(new PasswordLoginTask(accountRepository, account.getUsername(), password), new LoginCallback());
             } else {
                 // no phone bound to this account yet: ask to bind it by verification code
                 String phone = getString(R.string.phone_86) + account.getPhone();
@@ -382,7 +382,7 @@ public class LoginAccountFragment extends MoreStepFragment {
             // screen.
             String username = selectedAccount.getUsername();
             String password = passwordEdit.getText().toString();
-            taskRunner.a(new VerifyLoginTask(accountRepository, username, password, phone, code), new VerifyCodeCallback(phone));
+            taskRunner.execute(new VerifyLoginTask(accountRepository, username, password, phone, code), new VerifyCodeCallback(phone));
         }
 
         @Override

@@ -57,13 +57,13 @@ public class LoginAccountSelectFragment extends MoreStepFragment {
         divider.setPadding((int) getResources().getDimension(R.dimen.account_login_select_padding), 0, 0, 0);
         accountsRecyclerView.addItemDecoration(divider);
         accountsRecyclerView.setAdapter(adapter = new AccountListAdapter(accounts));
-        adapter.a(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
         return rootView;
     }
 
-    private com.shizhefei.a.a_2.d itemClickListener = new com.shizhefei.a.a_2.d() {
+    private com.shizhefei.recyclerview.HFAdapter.OnItemClickListener itemClickListener = new com.shizhefei.recyclerview.HFAdapter.OnItemClickListener() {
         @Override
-        public void a(com.shizhefei.a.a_2 adapter, RecyclerView.ViewHolder viewHolder, int position) {
+        public void onItemClick(com.shizhefei.recyclerview.HFAdapter adapter, RecyclerView.ViewHolder viewHolder, int position) {
             // The position indexes the same list given to the adapter, so that list must not
             // change while the fragment is shown.
             BindAccount account = accounts.get(position);

@@ -36,7 +36,7 @@ public class LoginByPhoneActivity extends MoreStepActivity {
      * Created in onCreate, and c() is called on it in onDestroy. Both the send and verify requests
      * are queued on it.
      */
-    private com.shizhefei.b.l<Object> taskRunner;
+    private com.shizhefei.task.TaskHelper<Object> taskRunner;
     private long uid;
     private String phone;
 
@@ -49,7 +49,7 @@ public class LoginByPhoneActivity extends MoreStepActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        taskRunner = new com.shizhefei.b.l<>();
+        taskRunner = new com.shizhefei.task.TaskHelper<>();
         // The fragments post on a(getActivity()), which is this same activity's bus, so they reach
         // this handler.
         com.shizhefei.eventbus.EventBus.withActivity(this).register(eventListener = new PhoneEventHandler());
@@ -83,7 +83,7 @@ public class LoginByPhoneActivity extends MoreStepActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        taskRunner.c();
+        taskRunner.destroy();
         com.shizhefei.eventbus.EventBus.withActivity(this).unregister(eventListener);
     }
 
@@ -102,7 +102,7 @@ public class LoginByPhoneActivity extends MoreStepActivity {
                     dialog.dismiss();
                     // The 3 here is the same request code type that is passed to
                     // VerifyCodeFragment after a successful send.
-                    taskRunner.a(new SendPhoneCodeTask(accountService, LoginByPhoneActivity.this.phone, 3), new SendCodeCallback());
+                    taskRunner.execute(new SendPhoneCodeTask(accountService, LoginByPhoneActivity.this.phone, 3), new SendCodeCallback());
                 }
             });
             messageDialog.setNegativeButton(getString(R.string.account_cancel), new BaseDialog.DialogButtonListener() {
@@ -127,7 +127,7 @@ public class LoginByPhoneActivity extends MoreStepActivity {
         public void onCompleteVerifyCode(String name, String code) {
             // uid comes from the send step. It stays 0 if that step returned null and no saved
             // state supplied one.
-            taskRunner.a(new VerifyPhoneCodeTask(accountService, phone, uid, code), new LoginResultCallback());
+            taskRunner.execute(new VerifyPhoneCodeTask(accountService, phone, uid, code), new LoginResultCallback());
         }
     }
 
@@ -135,12 +135,12 @@ public class LoginByPhoneActivity extends MoreStepActivity {
      * Callback for the send-code request. A non-null result becomes uid, which the verify request
      * needs.
      */
-    private class SendCodeCallback extends com.shizhefei.b.b.b_2<Long> {
+    private class SendCodeCallback extends com.shizhefei.task.Callback<Long> {
         private Dialog loadingDialog;
 
         @Override
-        public void a(Object handle) {
-            super.a(handle);
+        public void onPreExecute(Object handle) {
+            super.onPreExecute(handle);
             loadingDialog = LoadingDialog.create(LoginByPhoneActivity.this);
             if (!(loadingDialog instanceof Dialog)) {
                 loadingDialog.show();
@@ -150,7 +150,7 @@ public class LoginByPhoneActivity extends MoreStepActivity {
         }
 
         @Override
-        public void a(Object handle, com.shizhefei.b.a_2 status, Exception ex, Long result) {
+        public void onPostExecute(Object handle, com.shizhefei.task.Code status, Exception ex, Long result) {
             // Dismissed before the switch so the dialog closes for every status.
             loadingDialog.dismiss();
             switch (status) {
@@ -210,12 +210,12 @@ public class LoginByPhoneActivity extends MoreStepActivity {
     /**
      * Callback for the verify request. Success hands over to the post-login navigation.
      */
-    private class LoginResultCallback extends com.shizhefei.b.b.b_2<Account> {
+    private class LoginResultCallback extends com.shizhefei.task.Callback<Account> {
         private Dialog loadingDialog;
 
         @Override
-        public void a(Object handle) {
-            super.a(handle);
+        public void onPreExecute(Object handle) {
+            super.onPreExecute(handle);
             loadingDialog = LoadingDialog.create(LoginByPhoneActivity.this);
             if (!(loadingDialog instanceof Dialog)) {
                 loadingDialog.show();
@@ -225,7 +225,7 @@ public class LoginByPhoneActivity extends MoreStepActivity {
         }
 
         @Override
-        public void a(Object handle, com.shizhefei.b.a_2 status, Exception ex, Account result) {
+        public void onPostExecute(Object handle, com.shizhefei.task.Code status, Exception ex, Account result) {
             loadingDialog.dismiss();
             switch (status) {
                 case SUCCESS:

@@ -25,7 +25,7 @@ import javax.inject.Inject;
 public class LoginThirdPlatformFragment extends BaseFragment {
 
     private View rootView;
-    private com.shizhefei.b.l<Object> taskRunner;//事务队列
+    private com.shizhefei.task.TaskHelper<Object> taskRunner;//事务队列
     private View qqView, weiboView, wechatView, xiaomiView;
 
     @Inject
@@ -39,7 +39,7 @@ public class LoginThirdPlatformFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.account_layout_thirdlogin,container,false);
         // Created with each view, and c() is called on it in onDestroyView, so every view gets its
         // own.
-        taskRunner = new com.shizhefei.b.l<>();
+        taskRunner = new com.shizhefei.task.TaskHelper<>();
         qqView = rootView.findViewById(R.id.first_qq_view);
         weiboView = rootView.findViewById(R.id.first_weibo_view);
         wechatView = rootView.findViewById(R.id.first_wechat_view);
@@ -69,7 +69,7 @@ public class LoginThirdPlatformFragment extends BaseFragment {
             }
             // The cast requires the host activity to be a BaseActivity. Any other host throws
             // ClassCastException here.
-            taskRunner.a(new ThirdPlatformLoginTask((BaseActivity) getActivity(), accountService, platformIndex), new ThirdLoginCallback(platformIndex, getActivity()));
+            taskRunner.execute(new ThirdPlatformLoginTask((BaseActivity) getActivity(), accountService, platformIndex), new ThirdLoginCallback(platformIndex, getActivity()));
         }
     };
 
@@ -86,7 +86,7 @@ public class LoginThirdPlatformFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        taskRunner.c();
+        taskRunner.destroy();
     }
 
 

@@ -39,7 +39,7 @@ public class OldAccountSubmitSingleInfoActivity extends MoreStepActivity {
     protected AccountRepository accountService;
     @Inject
     protected SubmitAccountInfoUseCase handleBack;
-    private com.shizhefei.b.l<Object> taskRunner;
+    private com.shizhefei.task.TaskHelper<Object> taskRunner;
 
     private InfoEventHandler eventListener;
     private String avatarUri;
@@ -56,7 +56,7 @@ public class OldAccountSubmitSingleInfoActivity extends MoreStepActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        taskRunner = new com.shizhefei.b.l<>();
+        taskRunner = new com.shizhefei.task.TaskHelper<>();
         com.shizhefei.eventbus.EventBus.withActivity(this).register(eventListener = new InfoEventHandler());
         account = AccountManager.getAccount();
         // An account must be present here, because getPersonInfoEntity is called on it with no
@@ -142,7 +142,7 @@ public class OldAccountSubmitSingleInfoActivity extends MoreStepActivity {
         // Resets the value set in onCreate. This runs on every destroy.
         AppPreferences.getInstance().putInt("key_pattern_unknown_page_index", 0);
         com.shizhefei.eventbus.EventBus.withActivity(this).unregister(eventListener);
-        taskRunner.c();
+        taskRunner.destroy();
     }
 
     private class InfoEventHandler implements RegisterInputInfoEvent, ThirdRegisterInputPasswordEvent {
@@ -162,7 +162,7 @@ public class OldAccountSubmitSingleInfoActivity extends MoreStepActivity {
                 fragment.setArguments(args);
                 pushFragmentAnimated(fragment);
             } else {
-                taskRunner.a(new SubmitAccountInfoTask(accountService, handleBack, avatarUri, OldAccountSubmitSingleInfoActivity.this.name, OldAccountSubmitSingleInfoActivity.this.gender, OldAccountSubmitSingleInfoActivity.this.birthday, ""), new SubmitInfoCallback());
+                taskRunner.execute(new SubmitAccountInfoTask(accountService, handleBack, avatarUri, OldAccountSubmitSingleInfoActivity.this.name, OldAccountSubmitSingleInfoActivity.this.gender, OldAccountSubmitSingleInfoActivity.this.birthday, ""), new SubmitInfoCallback());
             }
         }
 
@@ -170,7 +170,7 @@ public class OldAccountSubmitSingleInfoActivity extends MoreStepActivity {
         public void onCompletePassword(String password) {
             // Uses the info stored by onCompleteBaseInfo. After recreation these values come from
             // saved state.
-            taskRunner.a(new SubmitAccountInfoTask(accountService, handleBack, avatarUri, OldAccountSubmitSingleInfoActivity.this.name, OldAccountSubmitSingleInfoActivity.this.gender, OldAccountSubmitSingleInfoActivity.this.birthday, password), new SubmitInfoCallback());
+            taskRunner.execute(new SubmitAccountInfoTask(accountService, handleBack, avatarUri, OldAccountSubmitSingleInfoActivity.this.name, OldAccountSubmitSingleInfoActivity.this.gender, OldAccountSubmitSingleInfoActivity.this.birthday, password), new SubmitInfoCallback());
         }
     }
 
@@ -178,7 +178,7 @@ public class OldAccountSubmitSingleInfoActivity extends MoreStepActivity {
      * Callback for SubmitAccountInfoTask. suppressErrors marks the single retry made with an empty
      * password.
      */
-    private class SubmitInfoCallback extends com.shizhefei.b.b.b_2<Void> {
+    private class SubmitInfoCallback extends com.shizhefei.task.Callback<Void> {
         private LoadingDialog loadingDialog;
         private boolean suppressErrors;
 
@@ -191,8 +191,8 @@ public class OldAccountSubmitSingleInfoActivity extends MoreStepActivity {
         }
 
         @Override
-        public void a(Object handle) {
-            super.a(handle);
+        public void onPreExecute(Object handle) {
+            super.onPreExecute(handle);
             loadingDialog = LoadingDialog.create(OldAccountSubmitSingleInfoActivity.this);
             // Cannot be cancelled by back or by touching outside, so it stays up until the result
             // arrives.
@@ -206,7 +206,7 @@ public class OldAccountSubmitSingleInfoActivity extends MoreStepActivity {
         }
 
         @Override
-        public void a(Object handle, com.shizhefei.b.a_2 status, Exception ex, Void result) {
+        public void onPostExecute(Object handle, com.shizhefei.task.Code status, Exception ex, Void result) {
             loadingDialog.dismiss();
             switch (status) {
                 case SUCCESS:
@@ -244,7 +244,7 @@ public class OldAccountSubmitSingleInfoActivity extends MoreStepActivity {
                             // retry's callback has suppressErrors set, so a second failure is
                             // reported, not retried again.
                             if (apiError.getCode() == 602027) {
-                                taskRunner.a(new SubmitAccountInfoTask(accountService, handleBack, avatarUri, OldAccountSubmitSingleInfoActivity.this.name, OldAccountSubmitSingleInfoActivity.this.gender, OldAccountSubmitSingleInfoActivity.this.birthday, ""), new SubmitInfoCallback(true));
+                                taskRunner.execute(new SubmitAccountInfoTask(accountService, handleBack, avatarUri, OldAccountSubmitSingleInfoActivity.this.name, OldAccountSubmitSingleInfoActivity.this.gender, OldAccountSubmitSingleInfoActivity.this.birthday, ""), new SubmitInfoCallback(true));
                             } else {
                                 ErrorHandler.handle(OldAccountSubmitSingleInfoActivity.this, ex);
                             }

@@ -72,14 +72,14 @@ public class RegisterActivity extends MoreStepActivity {
     /**
      * 请求执行器
      */
-    private com.shizhefei.b.l<Object> taskRunner;
+    private com.shizhefei.task.TaskHelper<Object> taskRunner;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
 
-        taskRunner = new com.shizhefei.b.l<>();
+        taskRunner = new com.shizhefei.task.TaskHelper<>();
 
         eventListener = new RegisterEventListener();
 
@@ -132,7 +132,7 @@ public class RegisterActivity extends MoreStepActivity {
         // onPause has just scheduled the reminder again, so cancel it here or it fires after the
         // screen is gone.
         RegisterStayTimer.cancel(this, 1001);
-        taskRunner.c();
+        taskRunner.destroy();
         com.shizhefei.eventbus.EventBus.withActivity(this)
                 .register(eventListener);
     }
@@ -158,7 +158,7 @@ public class RegisterActivity extends MoreStepActivity {
                 // A token exists only after the invite code passed its check. In that case
                 // RegisterTask runs first, and the activity finishes from its callback, not here.
                 if (!TextUtils.isEmpty(registerInfo.getToken())) {
-                    taskRunner.a(new RegisterTask(accountService, registerInfo.getCode(), registerInfo.getToken()), new FinishRegisterCallback());
+                    taskRunner.execute(new RegisterTask(accountService, registerInfo.getCode(), registerInfo.getToken()), new FinishRegisterCallback());
                 } else {
                     finish();
                 }
@@ -183,17 +183,17 @@ public class RegisterActivity extends MoreStepActivity {
      * Ends the give-up flow. The activity finishes whatever the task outcome; an error is reported
      * before finishing.
      */
-    private class FinishRegisterCallback extends com.shizhefei.b.b.b_2<Object> {
+    private class FinishRegisterCallback extends com.shizhefei.task.Callback<Object> {
         private LoadingDialog progressDialog;
 
         @Override
-        public void a(Object request) {
+        public void onPreExecute(Object request) {
             progressDialog = LoadingDialog.create(RegisterActivity.this);
             progressDialog.show();
         }
 
         @Override
-        public void a(Object request, com.shizhefei.b.a_2 taskStatus, Exception error, Object data) {
+        public void onPostExecute(Object request, com.shizhefei.task.Code taskStatus, Exception error, Object data) {
             progressDialog.dismiss();
             // Only EXCEPTION needs handling; every other status goes straight on to finish().
             switch (taskStatus) {
@@ -219,12 +219,12 @@ public class RegisterActivity extends MoreStepActivity {
             // The code is stored before the check, so RegisterTask and the "invite_code" tracking
             // use it even after a later failure.
             registerInfo.setCode(inviteCode);
-            taskRunner.a(new CheckInviteCodeTask(accountService, inviteCode), new CheckInviteCodeCallback());
+            taskRunner.execute(new CheckInviteCodeTask(accountService, inviteCode), new CheckInviteCodeCallback());
         }
 
         @Override
         public void requestVerifyCode(String phone) {
-            taskRunner.a(new SendPhoneCodeTask(accountService, phone, 1), new SendVerifyCodeCallback());
+            taskRunner.execute(new SendPhoneCodeTask(accountService, phone, 1), new SendVerifyCodeCallback());
         }
 
         @Override
@@ -244,7 +244,7 @@ public class RegisterActivity extends MoreStepActivity {
             registerInfo.setPhone(phone);
             registerInfo.setVerifyCode(verifyCode);
             registerInfo.setPassword(password);
-            taskRunner.a(new PhoneRegisterTask(accountService, verifyCode, 1, phone), new VerifyPhoneCallback());
+            taskRunner.execute(new PhoneRegisterTask(accountService, verifyCode, 1, phone), new VerifyPhoneCallback());
         }
 
         @Override
@@ -268,7 +268,7 @@ public class RegisterActivity extends MoreStepActivity {
 
             // Only sex is sent at this point, and the result is the tag list for the next step.
             // The other fields stay local until CreateAccountTask.
-            taskRunner.a(new SaveBaseInfoTask(accountService, sex), new LoadTagsCallback());
+            taskRunner.execute(new SaveBaseInfoTask(accountService, sex), new LoadTagsCallback());
         }
 
         @Override
@@ -286,23 +286,23 @@ public class RegisterActivity extends MoreStepActivity {
         public void onCompleteSelectAvatar(String avatar) {
             registerInfo.setAvatarUri(avatar);
             // Final step: the whole accumulated registerInfo is submitted in one request.
-            taskRunner.a(new CreateAccountTask(accountService, registerInfo), new CreateAccountCallback());
+            taskRunner.execute(new CreateAccountTask(accountService, registerInfo), new CreateAccountCallback());
         }
 
         /**
          * A successful phone verification moves on to the base-info step.
          */
-        private class VerifyPhoneCallback extends com.shizhefei.b.b.b_2<String> {
+        private class VerifyPhoneCallback extends com.shizhefei.task.Callback<String> {
             private LoadingDialog progressDialog;
 
             @Override
-            public void a(Object request) {
+            public void onPreExecute(Object request) {
                 progressDialog = LoadingDialog.create(RegisterActivity.this);
                 progressDialog.show();
             }
 
             @Override
-            public void a(Object request, com.shizhefei.b.a_2 taskStatus, Exception error, String data) {
+            public void onPostExecute(Object request, com.shizhefei.task.Code taskStatus, Exception error, String data) {
                 progressDialog.dismiss();
                 switch (taskStatus) {
                     case SUCCESS:
@@ -326,18 +326,18 @@ public class RegisterActivity extends MoreStepActivity {
             }
         }
 
-        private class CreateAccountCallback extends com.shizhefei.b.b.b_2<Account> {
+        private class CreateAccountCallback extends com.shizhefei.task.Callback<Account> {
             private LoadingDialog progressDialog;
 
             @Override
-            public void a(Object request) {
-                super.a(request);
+            public void onPreExecute(Object request) {
+                super.onPreExecute(request);
                 progressDialog = LoadingDialog.create(RegisterActivity.this);
                 progressDialog.show();
             }
 
             @Override
-            public void a(Object request, com.shizhefei.b.a_2 taskStatus, Exception error, Account data) {
+            public void onPostExecute(Object request, com.shizhefei.task.Code taskStatus, Exception error, Account data) {
                 // Taken before the status check, so avatarImage reflects the task on success and
                 // on failure alike.
                 if (request instanceof CreateAccountTask) {
@@ -405,17 +405,17 @@ public class RegisterActivity extends MoreStepActivity {
          * On success, the returned data becomes the token that later decides how giving up is
          * handled.
          */
-        private class CheckInviteCodeCallback extends com.shizhefei.b.b.b_2<String> {
+        private class CheckInviteCodeCallback extends com.shizhefei.task.Callback<String> {
             private LoadingDialog progressDialog;
 
             @Override
-            public void a(Object request) {
+            public void onPreExecute(Object request) {
                 progressDialog = LoadingDialog.create(RegisterActivity.this);
                 progressDialog.show();
             }
 
             @Override
-            public void a(Object request, com.shizhefei.b.a_2 taskStatus, Exception error, String data) {
+            public void onPostExecute(Object request, com.shizhefei.task.Code taskStatus, Exception error, String data) {
                 progressDialog.dismiss();
                 switch (taskStatus) {
                     case SUCCESS:
@@ -429,11 +429,11 @@ public class RegisterActivity extends MoreStepActivity {
             }
         }
 
-        private class SendVerifyCodeCallback extends com.shizhefei.b.b.b_2<Long> {
+        private class SendVerifyCodeCallback extends com.shizhefei.task.Callback<Long> {
             private LoadingDialog progressDialog;
 
             @Override
-            public void a(Object request) {
+            public void onPreExecute(Object request) {
                 progressDialog = LoadingDialog.create(RegisterActivity.this);
                 // The user cannot dismiss this dialog by touching outside it while the code
                 // request runs.
@@ -442,7 +442,7 @@ public class RegisterActivity extends MoreStepActivity {
             }
 
             @Override
-            public void a(Object request, com.shizhefei.b.a_2 taskStatus, Exception error, Long data) {
+            public void onPostExecute(Object request, com.shizhefei.task.Code taskStatus, Exception error, Long data) {
                 progressDialog.dismiss();
                 switch (taskStatus) {
                     case SUCCESS:
@@ -490,17 +490,17 @@ public class RegisterActivity extends MoreStepActivity {
             }
         }
 
-        private class LoadTagsCallback extends com.shizhefei.b.b.b_2<List<String>> {
+        private class LoadTagsCallback extends com.shizhefei.task.Callback<List<String>> {
             private LoadingDialog progressDialog;
 
             @Override
-            public void a(Object request) {
+            public void onPreExecute(Object request) {
                 progressDialog = LoadingDialog.create(RegisterActivity.this);
                 progressDialog.show();
             }
 
             @Override
-            public void a(Object request, com.shizhefei.b.a_2 taskStatus, Exception error, List<String> data) {
+            public void onPostExecute(Object request, com.shizhefei.task.Code taskStatus, Exception error, List<String> data) {
                 progressDialog.dismiss();
                 switch (taskStatus) {
                     case SUCCESS:

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import android.view.View;
 
-import com.shizhefei.b.a_2;
-import com.shizhefei.b.b.b_2;
-import com.shizhefei.b.l;
+import com.shizhefei.task.Code;
+import com.shizhefei.task.Callback;
+import com.shizhefei.task.TaskHelper;
 import com.ixvirio.app.account.R;
 import com.ixvirio.app.account.controller.base.MoreStepActivity;
 import com.ixvirio.app.account.di.component.AccountComponent;
@@ -63,7 +63,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
      * serializable.
      */
     private ThirdRegisterInfoEntity registerInfo = new ThirdRegisterInfoEntity();
-    private l<Object> taskRunner;
+    private TaskHelper<Object> taskRunner;
 
     private RegisterEventHandler eventHandler;
     public ImageInfo avatarInfo;
@@ -72,7 +72,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created before the handler below, because handler callbacks start tasks on it.
-        taskRunner = new l<>();
+        taskRunner = new TaskHelper<>();
         eventHandler = new RegisterEventHandler();
         com.shizhefei.eventbus.EventBus.withActivity(this).register(eventHandler);
         ThirdRegisterStation station = RouteFactory.fromIntent(getIntent());
@@ -121,7 +121,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
         @Override
         public void onCompleteInputInvite(String code) {
             registerInfo.setCode(code);
-            taskRunner.a(new CheckInviteCodeTask(accountRepository, code), new InviteCodeCallback());
+            taskRunner.execute(new CheckInviteCodeTask(accountRepository, code), new InviteCodeCallback());
         }
 
         @Override
@@ -129,7 +129,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
             registerInfo.setPhone(phone);
             // Request type 1 means this callback only restarts the countdown on success. Type 0 is
             // used for the bind path and opens the verify-code page instead.
-            taskRunner.a(new RequestVerifyCodeTask(accountRepository, thirdPlatform, phone, 1), new SendVerifyCodeCallback(1));
+            taskRunner.execute(new RequestVerifyCodeTask(accountRepository, thirdPlatform, phone, 1), new SendVerifyCodeCallback(1));
         }
 
         @Override
@@ -139,7 +139,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
             registerInfo.setPassword(pwd);
             // On success the next page is base info. Error codes 602010 and 520006 also clear the
             // entered code.
-            taskRunner.a(new PhoneRegisterTask(accountRepository, code, 1, phone), new PhoneRegisterCallback());
+            taskRunner.execute(new PhoneRegisterTask(accountRepository, code, 1, phone), new PhoneRegisterCallback());
         }
 
         @Override
@@ -161,7 +161,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
             registerInfo.setSignature(signature);
             // Only gender goes to this task. The other base-info fields stay in registerInfo and
             // reach the server with the avatar upload, which receives the whole entity.
-            taskRunner.a(new SaveBaseInfoTask(accountRepository, gender), new TagListCallback());
+            taskRunner.execute(new SaveBaseInfoTask(accountRepository, gender), new TagListCallback());
         }
 
         @Override
@@ -181,7 +181,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
         @Override
         public void onCompleteSelectAvatar(String avatarUri) {
             registerInfo.setAvatarUri(avatarUri);
-            taskRunner.a(new UploadAvatarTask(accountRepository, registerInfo), new AvatarUploadCallback());
+            taskRunner.execute(new UploadAvatarTask(accountRepository, registerInfo), new AvatarUploadCallback());
         }
 
         @Override
@@ -189,7 +189,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
             // Reached only from the bind path, through the VerifyCodeFragment opened by
             // SendVerifyCodeCallback(0). The phone comes from registerInfo and the code from the
             // event.
-            taskRunner.a(new ThirdRegisterTask(accountRepository, registerInfo.getThirdType(), registerInfo.getUnionId(), registerInfo.getThirdOpenId(), registerInfo.getPhone(), 0, code), new BindAccountCallback());
+            taskRunner.execute(new ThirdRegisterTask(accountRepository, registerInfo.getThirdType(), registerInfo.getUnionId(), registerInfo.getThirdOpenId(), registerInfo.getPhone(), 0, code), new BindAccountCallback());
         }
 
         @Override
@@ -201,18 +201,18 @@ public class ThirdRegisterActivity extends MoreStepActivity {
          * in the four-argument a(). The start call must come first, or the dismiss hits a null
          * dialog.
          */
-        private class InviteCodeCallback extends b_2<String> {
+        private class InviteCodeCallback extends Callback<String> {
 
             private LoadingDialog loadingDialog;
 
             @Override
-            public void a(Object task) {
+            public void onPreExecute(Object task) {
                 loadingDialog = LoadingDialog.create(ThirdRegisterActivity.this);
                 loadingDialog.show();
             }
 
             @Override
-            public void a(Object task, a_2 status, Exception exception, String inviteCodeToken) {
+            public void onPostExecute(Object task, Code status, Exception exception, String inviteCodeToken) {
                 loadingDialog.dismiss();
                 switch (status) {
                     case SUCCESS:
@@ -228,17 +228,17 @@ public class ThirdRegisterActivity extends MoreStepActivity {
             }
         }
 
-        private class TagListCallback extends b_2<List<String>> {
+        private class TagListCallback extends Callback<List<String>> {
             private LoadingDialog loadingDialog;
 
             @Override
-            public void a(Object task) {
+            public void onPreExecute(Object task) {
                 loadingDialog = LoadingDialog.create(ThirdRegisterActivity.this);
                 loadingDialog.show();
             }
 
             @Override
-            public void a(Object task, a_2 status, Exception exception, List<String> taskList) {
+            public void onPostExecute(Object task, Code status, Exception exception, List<String> taskList) {
                 loadingDialog.dismiss();
                 switch (status) {
                     case SUCCESS:
@@ -257,18 +257,18 @@ public class ThirdRegisterActivity extends MoreStepActivity {
             }
         }
 
-        private class PhoneRegisterCallback extends b_2<String> {
+        private class PhoneRegisterCallback extends Callback<String> {
 
             private LoadingDialog loadingDialog;
 
             @Override
-            public void a(Object task) {
+            public void onPreExecute(Object task) {
                 loadingDialog = LoadingDialog.create(ThirdRegisterActivity.this);
                 loadingDialog.show();
             }
 
             @Override
-            public void a(Object task, a_2 status, Exception exception, String phoneRegisterToken) {
+            public void onPostExecute(Object task, Code status, Exception exception, String phoneRegisterToken) {
                 loadingDialog.dismiss();
                 switch (status) {
                     case SUCCESS:
@@ -297,19 +297,19 @@ public class ThirdRegisterActivity extends MoreStepActivity {
             }
         }
 
-        private class AvatarUploadCallback extends b_2<Account> {
+        private class AvatarUploadCallback extends Callback<Account> {
             private LoadingDialog loadingDialog;
 
             @Override
-            public void a(Object task) {
+            public void onPreExecute(Object task) {
                 // This is the only callback that also runs the base-class start hook.
-                super.a(task);
+                super.onPreExecute(task);
                 loadingDialog = LoadingDialog.create(ThirdRegisterActivity.this);
                 loadingDialog.show();
             }
 
             @Override
-            public void a(Object task, a_2 status, Exception exception, Account account) {
+            public void onPostExecute(Object task, Code status, Exception exception, Account account) {
                 // Image info is captured before the status check, so a failed upload still leaves
                 // avatarInfo set from the task.
                 if (task instanceof UploadAvatarTask) {
@@ -342,7 +342,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
         }
 
 
-        private class SendVerifyCodeCallback extends b_2<Long> {
+        private class SendVerifyCodeCallback extends Callback<Long> {
 
             private LoadingDialog loadingDialog;
             /**
@@ -356,7 +356,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
             }
 
             @Override
-            public void a(Object task) {
+            public void onPreExecute(Object task) {
                 loadingDialog = LoadingDialog.create(ThirdRegisterActivity.this);
                 // Cannot be dismissed by tapping outside while the code request is in flight.
                 loadingDialog.setCanceledOnTouchOutside(false);
@@ -364,7 +364,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
             }
 
             @Override
-            public void a(Object task, a_2 status, Exception exception, Long expire) {
+            public void onPostExecute(Object task, Code status, Exception exception, Long expire) {
                 loadingDialog.dismiss();
                 switch (status) {
                     case SUCCESS:
@@ -408,7 +408,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
                                             dialog.dismiss();
                                             // Repeats the request for the same phone with type 0,
                                             // switching into the bind flow.
-                                            taskRunner.a(new RequestVerifyCodeTask(accountRepository, thirdPlatform, registerInfo.getPhone(), 0), new SendVerifyCodeCallback(0));
+                                            taskRunner.execute(new RequestVerifyCodeTask(accountRepository, thirdPlatform, registerInfo.getPhone(), 0), new SendVerifyCodeCallback(0));
                                         }
                                     });
                                     messageDialog.show();
@@ -439,18 +439,18 @@ public class ThirdRegisterActivity extends MoreStepActivity {
             }
         }
 
-        private class BindAccountCallback extends b_2<Account> {
+        private class BindAccountCallback extends Callback<Account> {
 
             private LoadingDialog loadingDialog;
 
             @Override
-            public void a(Object task) {
+            public void onPreExecute(Object task) {
                 loadingDialog = LoadingDialog.create(ThirdRegisterActivity.this);
                 loadingDialog.show();
             }
 
             @Override
-            public void a(Object task, a_2 status, Exception exception, Account account) {
+            public void onPostExecute(Object task, Code status, Exception exception, Account account) {
                 loadingDialog.dismiss();
                 switch (status) {
                     case SUCCESS:
@@ -504,7 +504,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
     protected void onDestroy() {
         super.onDestroy();
         RegisterStayTimer.stop(this, 1001);
-        taskRunner.c();
+        taskRunner.destroy();
         com.shizhefei.eventbus.EventBus.withActivity(this).register(eventHandler);
     }
 

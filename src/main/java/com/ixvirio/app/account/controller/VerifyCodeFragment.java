@@ -85,7 +85,7 @@ public class VerifyCodeFragment extends MoreStepFragment {
     /**
      * This is created in onCreate, so it already exists when a retry link is clicked.
      */
-    private com.shizhefei.b.l<Object> requestExecutor;
+    private com.shizhefei.task.TaskHelper<Object> requestExecutor;
 
     private View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
@@ -133,7 +133,7 @@ public class VerifyCodeFragment extends MoreStepFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestExecutor = new com.shizhefei.b.l<>();
+        requestExecutor = new com.shizhefei.task.TaskHelper<>();
     }
 
     @Nullable
@@ -250,7 +250,7 @@ public class VerifyCodeFragment extends MoreStepFragment {
             VdsAgent.onClick(this, widget);
             // Retries run through requestExecutor. SendCodeCallback restarts the countdown only on
             // SUCCESS.
-            requestExecutor.a(new SendPhoneCodeTask(verifyUseCase, phoneNumber, 3), new SendCodeCallback());
+            requestExecutor.execute(new SendPhoneCodeTask(verifyUseCase, phoneNumber, 3), new SendCodeCallback());
         }
 
         @Override
@@ -409,7 +409,7 @@ public class VerifyCodeFragment extends MoreStepFragment {
         }
     }
 
-    private class SendCodeCallback extends com.shizhefei.b.b.b_2<Long> {
+    private class SendCodeCallback extends com.shizhefei.task.Callback<Long> {
 
         private LoadingDialog loadingDialog;
 
@@ -417,7 +417,7 @@ public class VerifyCodeFragment extends MoreStepFragment {
          * The loading dialog is shown before the request, and outside touches cannot dismiss it.
          */
         @Override
-        public void a(Object target) {
+        public void onPreExecute(Object target) {
             loadingDialog = LoadingDialog.create(getActivity());
             loadingDialog.setCanceledOnTouchOutside(false);
             LoadingDialog dialog = loadingDialog;
@@ -429,7 +429,7 @@ public class VerifyCodeFragment extends MoreStepFragment {
         }
 
         @Override
-        public void a(Object target, com.shizhefei.b.a_2 status, Exception exception, Long result) {
+        public void onPostExecute(Object target, com.shizhefei.task.Code status, Exception exception, Long result) {
             // The dialog is dismissed before branching, so it closes on success, exception and any
             // other status alike.
             loadingDialog.dismiss();

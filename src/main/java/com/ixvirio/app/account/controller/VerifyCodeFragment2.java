@@ -52,7 +52,7 @@ public class VerifyCodeFragment2 extends MoreStepFragment {
     private View zoneView;
     private View rootView;
 
-    private com.shizhefei.b.l<Object> requestManager;
+    private com.shizhefei.task.TaskHelper<Object> requestManager;
     private int requestCodeType;
     private boolean codeVerified;
     private boolean canBack;
@@ -63,7 +63,7 @@ public class VerifyCodeFragment2 extends MoreStepFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        requestManager = new com.shizhefei.b.l<>();
+        requestManager = new com.shizhefei.task.TaskHelper<>();
         // Arguments are required: without them the first getString throws. Missing keys fall back
         // to the defaults given, and the request type falls back to 0.
         final Bundle args = getArguments();
@@ -162,7 +162,7 @@ public class VerifyCodeFragment2 extends MoreStepFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        requestManager.c();
+        requestManager.destroy();
         // Clears pending ticks so no tick writes to requestCodeButton after the view is gone.
         countdown.stopCountdown();
         com.shizhefei.eventbus.EventBus.withActivity(getActivity()).unregister(cleanCodeListener);
@@ -204,7 +204,7 @@ public class VerifyCodeFragment2 extends MoreStepFragment {
                     LoadingDialog.showTip(getActivity(), R.string.account_findback_phone_wrong, 1000L);
                     return;
                 }
-                requestManager.a(
+                requestManager.execute(
                         new SendPhoneCodeTask(domainService, phone, requestCodeType),
                         new SendCodeCallback()
                 );
@@ -272,12 +272,12 @@ public class VerifyCodeFragment2 extends MoreStepFragment {
      * Shows a loading dialog in a(tag) and closes it in the four-argument a(...), then acts on the
      * status.
      */
-    private class SendCodeCallback extends com.shizhefei.b.b.b_2<Long> {
+    private class SendCodeCallback extends com.shizhefei.task.Callback<Long> {
 
         private Dialog loadingDialog;
 
         @Override
-        public void a(Object tag) {
+        public void onPreExecute(Object tag) {
             loadingDialog = LoadingDialog.createLoading(getActivity());
             // The user cannot dismiss it with back or an outside touch; only the completion
             // callback closes it.
@@ -287,7 +287,7 @@ public class VerifyCodeFragment2 extends MoreStepFragment {
         }
 
         @Override
-        public void a(Object tag, com.shizhefei.b.a_2 status, Exception exception, Long result) {
+        public void onPostExecute(Object tag, com.shizhefei.task.Code status, Exception exception, Long result) {
             loadingDialog.dismiss();
             // Only SUCCESS and EXCEPTION act; any other status just closes the dialog. The Long
             // result is not used.

@@ -3,7 +3,7 @@ package com.ixvirio.app.classes.chat;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.facebook.drawee.d.o;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvirio.app.R;
 import com.ixvirio.app.common.view.activity.LoveTitleBarActivity;
@@ -27,17 +27,17 @@ public class GifPlayerActivity extends LoveTitleBarActivity {
         stickerView = (SimpleDraweeView) findViewById(R.id.iv_sticker);
         // Uri.parse throws on a null string, so the intent must carry a URL.
         String url = Router.Extras.parseGifPlayer(getIntent()).getData();
-        // Built with the image URI and true, then finished with j().
-        com.facebook.drawee.b.a_2 draweeController = com.facebook.drawee.backends.pipeline.b_2.a().a(Uri.parse(url))
-                .a(true)
-                .j();
-        com.facebook.drawee.e.a_2 animationHierarchy = new com.facebook.drawee.e.b_2(getResources())
-                .c(R.drawable.progress_view_grey_anim)
-                .b(R.color.color_bg_grey)
-                .d(o.b_2.e_3)
-                .a(300)
-                .e(o.b_2.c_3)
-                .s();
+        // Built with the image URI, playing its animation as soon as it is loaded.
+        com.facebook.drawee.interfaces.DraweeController draweeController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(Uri.parse(url))
+                .setAutoPlayAnimations(true)
+                .build();
+        com.facebook.drawee.generic.GenericDraweeHierarchy animationHierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources())
+                .setProgressBarImage(R.drawable.progress_view_grey_anim)
+                .setPlaceholderImage(R.color.color_bg_grey)
+                .setProgressBarImageScaleType(ScalingUtils.ScaleType.CENTER)
+                .setFadeDuration(300)
+                .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                .build();
         // The hierarchy is set before the controller.
         stickerView.setHierarchy(animationHierarchy);
         stickerView.setController(draweeController);

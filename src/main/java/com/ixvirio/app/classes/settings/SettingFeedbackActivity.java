@@ -60,7 +60,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Feedback conversation screen. Messages are held in the messages vector, but the adapter only
@@ -231,20 +231,20 @@ public class SettingFeedbackActivity extends LoveTitleBarActivity {
                         } else {
                             duration = 1;
                         }
-                        l<String> s = new l<String>() {
+                        Subscriber<String> s = new Subscriber<String>() {
                             @Override
-                            public void a_(String s) {
+                            public void onNext(String s) {
                                 onText(s);
                             }
 
                             @Override
-                            public void s_() {
+                            public void onCompleted() {
                                 LoadingDialog.showSuccess(SettingFeedbackActivity.this, R.string.album_upload_success, 1000L);
                                 hideWaiting();
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 hideWaiting();
                             }
 
@@ -522,14 +522,14 @@ public class SettingFeedbackActivity extends LoveTitleBarActivity {
             // On this path the waiting dialog is shown before execute. On the other path the
             // request's onStart shows it.
             showWaitingDialog(getString(R.string.sending), false);
-            feedbackUseCase.execute(new l<Boolean>() {
+            feedbackUseCase.execute(new Subscriber<Boolean>() {
                 @Override
-                public void a_(Boolean aBoolean) {
+                public void onNext(Boolean aBoolean) {
                     onSaved(aBoolean);
                 }
 
                 @Override
-                public void a(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     hideWaiting();
                     // Passing the text lets the error dialog put it back in the cleared input for
                     // a retry.
@@ -537,7 +537,7 @@ public class SettingFeedbackActivity extends LoveTitleBarActivity {
                 }
 
                 @Override
-                public void s_() {
+                public void onCompleted() {
 
                 }
 

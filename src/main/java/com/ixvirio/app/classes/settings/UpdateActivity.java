@@ -1,5 +1,7 @@
 package com.ixvirio.app.classes.settings;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -98,9 +100,9 @@ public class UpdateActivity extends AutoInjectTitleBarActivity {
     private void checkForUpdate() {
 
         subscription = accountRepository.getVersionInfo()
-                .b(rx.f.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .b(new ApiSubscriber<VersionInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<VersionInfo>() {
                     @Override
                     public void onNext(VersionInfo versionInfo) {
                         if (versionInfo.hasUpdate()) {
@@ -131,7 +133,7 @@ public class UpdateActivity extends AutoInjectTitleBarActivity {
      */
     private void openUpdateUrl(String url) {
         PageUtils.openUrl(this, url);
-        com.e.a.b_2.a(this, "UpdateApp");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "UpdateApp");
 
     }
 
@@ -172,7 +174,7 @@ public class UpdateActivity extends AutoInjectTitleBarActivity {
         super.onDestroy();
         // no subscription exists when the channel update check found an update
         if (subscription != null) {
-            subscription.e_();
+            subscription.unsubscribe();
         }
     }
 

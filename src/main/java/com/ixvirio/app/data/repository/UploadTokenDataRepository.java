@@ -15,7 +15,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.inject.Inject;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Serves upload tokens per API path and caches them in AppPreferences until the server's renewal
@@ -39,12 +39,12 @@ public class UploadTokenDataRepository implements UploadTokenRepository {
 
     //region Public Methods
     @Override
-    public f_2<String> getUploadToken(@TokenApi String api) {
+    public Observable<String> getUploadToken(@TokenApi String api) {
         String cachedToken = AppPreferences.getInstance().getToken(api);
         // A non-empty cached token is returned without a request.
         if (!TextUtils.isEmpty(cachedToken)) {
             Logger.info("Token Cached");
-            return f_2.b(cachedToken);
+            return Observable.just(cachedToken);
         }
 
         // these services are only read here; every token is requested from userService
@@ -54,7 +54,7 @@ public class UploadTokenDataRepository implements UploadTokenRepository {
         PhotoService photoTokenService = photoService;
 
         return userService.getUploadToken(api)
-            .b(entity -> {
+            .doOnNext(entity -> {
                 // seconds until the token must be renewed, in server time
                 int saveTime = (int) (entity.getNextUpdatedAt()
                         - (System.currentTimeMillis() / 1000L + settings.getInt("client_server_adjust", 0)));
@@ -64,7 +64,7 @@ public class UploadTokenDataRepository implements UploadTokenRepository {
                 AppPreferences.getInstance().saveUploadToken(api, entity.getUploadToken(), saveTime > 0 ? saveTime * 1000 : 0);
                 Logger.info("savaTime = {}", Integer.valueOf(saveTime));
             })
-            .f(PhotoTokenEntity::getUploadToken);
+            .map(PhotoTokenEntity::getUploadToken);
     }
 
     @Retention(RetentionPolicy.SOURCE)

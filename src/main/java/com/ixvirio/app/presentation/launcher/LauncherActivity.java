@@ -1,5 +1,6 @@
 package com.ixvirio.app.presentation.launcher;
 
+import rx.schedulers.Schedulers;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -198,10 +199,10 @@ public class LauncherActivity extends BaseActivity {
         // Sends the client clock in epoch seconds. The returned adjust value and the time it was
         // stored, also in seconds, are kept for later time correction.
         serverApi.syncTimestamp(System.currentTimeMillis() / 1000)
-                .b(rx.f.a_2.c())
-                .a(new ApiSubscriber<SyncTsBundleEntity>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<SyncTsBundleEntity>() {
                     @Override
-                    public void a_(SyncTsBundleEntity syncTsEntity) {
+                    public void onNext(SyncTsBundleEntity syncTsEntity) {
                         handleSyncTs(syncTsEntity);
                     }
 
@@ -214,10 +215,10 @@ public class LauncherActivity extends BaseActivity {
                 });
 
         configUseCase.execute()
-                .b(rx.f.a_2.c())
-                .b(new ApiSubscriber<HomeConfig>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<HomeConfig>() {
                     @Override
-                    public void a_(HomeConfig homeConfig) {
+                    public void onNext(HomeConfig homeConfig) {
                         handleHomeConfig(homeConfig);
                     }
 

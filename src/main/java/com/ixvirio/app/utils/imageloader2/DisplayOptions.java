@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.facebook.common.util.UriUtil;
-import com.facebook.imagepipeline.request.d;
+import com.facebook.imagepipeline.request.Postprocessor;
 import com.ixvirio.app.utils.imageloader.model.ImageSize;
 
 import java.lang.annotation.Retention;
@@ -102,7 +102,7 @@ public class DisplayOptions {
     /**
      * 加载回调
      */
-    private d listener;
+    private Postprocessor listener;
 
     private int rotation;
 
@@ -246,7 +246,7 @@ public class DisplayOptions {
         return cacheEnabled;
     }
 
-    public d getListener() {
+    public Postprocessor getListener() {
         return listener;
     }
 
@@ -356,7 +356,7 @@ public class DisplayOptions {
         /**
          * 加载回调
          */
-        private d listener;
+        private Postprocessor listener;
 
         /**
          * 图片旋转角度

@@ -1,5 +1,7 @@
 package com.ixvirio.app.chat.ui.activity;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -27,8 +29,8 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.List;
 
-import rx.f_2;
-import rx.m;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Full-screen pager over the static photo list. The list is set before launch and read back from
@@ -40,7 +42,7 @@ public class ChatImagePreviewActivity extends BaseActivity implements ChatImageA
 
     private static String SAVE_PHOTO_DATA_KEY = "save_photo_data";
     private static String EXTRA_CURRENT_INDEX = "arg_current_index";
-    private m subscription;
+    private Subscription subscription;
     private ChatImageAdapter adapter;
 
     @Override
@@ -124,12 +126,12 @@ public class ChatImagePreviewActivity extends BaseActivity implements ChatImageA
     }
     private void saveImage(final File imageFile, final Context context) {
         // The subscription is kept so that onDestroy can release a save that is still running.
-        subscription = f_2.a(() -> saveToAlbum(imageFile))
-            .b(rx.f.a_2.c())
-            .a(rx.a.b.a_2.a())
-            .b(new SubscriberAdapter() {
+        subscription = Observable.fromCallable(() -> saveToAlbum(imageFile))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SubscriberAdapter() {
                 @Override
-                public void a_(Object o) {
+                public void onNext(Object o) {
                     onSaveResult((ChatImageSaveResult) o);
                 }
 
@@ -150,8 +152,8 @@ public class ChatImagePreviewActivity extends BaseActivity implements ChatImageA
                 }
 
                 @Override
-                public void a(Throwable e) {
-                    super.a(e);
+                public void onError(Throwable e) {
+                    super.onError(e);
                     e.printStackTrace();
                     ToastUtils.show(context,
                         R.string.save_failed);
@@ -185,8 +187,8 @@ public class ChatImagePreviewActivity extends BaseActivity implements ChatImageA
     protected void onDestroy() {
         super.onDestroy();
         // subscription stays null until the first save, so closing without saving skips this.
-        if (subscription != null && subscription.c()) {
-            subscription.e_();
+        if (subscription != null && subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 

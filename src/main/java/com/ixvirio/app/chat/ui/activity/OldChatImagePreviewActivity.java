@@ -1,5 +1,7 @@
 package com.ixvirio.app.chat.ui.activity;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -30,8 +32,8 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.List;
 
-import rx.f_2;
-import rx.m;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Pager preview that receives image URLs and resolves each one to a local file before saving.
@@ -42,7 +44,7 @@ public class OldChatImagePreviewActivity extends BaseActivity implements ImagePa
 
     private static String savePhotoKey = "save_photo_data";
     private static String currentIndexKey = "arg_current_index";
-    private m subscription;
+    private Subscription subscription;
 
     /**
      * Only the index travels in the intent. The list goes through the static field, which is set
@@ -147,12 +149,12 @@ public class OldChatImagePreviewActivity extends BaseActivity implements ImagePa
 
     private void saveFile(Context context, File sourceFile) {
         // The subscription is kept so that onDestroy can release a save that is still running.
-        subscription = f_2.a(() -> saveToAlbum(sourceFile))
-            .b(rx.f.a_2.c())
-            .a(rx.a.b.a_2.a())
-            .b(new SubscriberAdapter() {
+        subscription = Observable.fromCallable(() -> saveToAlbum(sourceFile))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SubscriberAdapter() {
                 @Override
-                public void a_(Object o) {
+                public void onNext(Object o) {
                     onSaveResult((OldChatImageSaveResult) o);
                 }
 
@@ -173,8 +175,8 @@ public class OldChatImagePreviewActivity extends BaseActivity implements ImagePa
                 }
 
                 @Override
-                public void a(Throwable e) {
-                    super.a(e);
+                public void onError(Throwable e) {
+                    super.onError(e);
                     e.printStackTrace();
                     ToastUtils.show(context,
                         R.string.save_failed);
@@ -207,8 +209,8 @@ public class OldChatImagePreviewActivity extends BaseActivity implements ImagePa
     protected void onDestroy() {
         super.onDestroy();
         // subscription stays null until the first save, so closing without saving skips this.
-        if (subscription != null && subscription.c()) {
-            subscription.e_();
+        if (subscription != null && subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 

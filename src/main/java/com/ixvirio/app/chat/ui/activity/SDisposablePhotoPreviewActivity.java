@@ -14,9 +14,9 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.common.b.i;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.common.e;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.ixvirio.app.chat.R;
 import com.ixvirio.app.chat.SendChatMsg;
 import com.ixvirio.app.common.view.activity.BaseActivity;
@@ -136,28 +136,28 @@ public class SDisposablePhotoPreviewActivity extends BaseActivity {
 
     private Uri buildImageUri(final DisposableImageContent imageContent) {
         final ImageSize targetSize = computeTargetSize(imageContent.getWidth(), imageContent.getHeight());
-        com.facebook.imagepipeline.request.c imgRequest = null;
+        com.facebook.imagepipeline.request.ImageRequestBuilder imgRequest = null;
 
         final String localPath = photo.getLocalPath();
 	    // An existing local copy is decoded at the target size. Otherwise the remote image is
 	    // fetched at the scaled size.
 	    if (!TextUtils.isEmpty(localPath) && new File(localPath).exists()) {
-		    imgRequest = com.facebook.imagepipeline.request.c.a(Uri.parse(ImageFileUtils.toFileUri(localPath)))
-				    .a(new e(targetSize.getWidth(), targetSize.getHeight())).c(true);
+		    imgRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(ImageFileUtils.toFileUri(localPath)))
+				    .setResizeOptions(new ResizeOptions(targetSize.getWidth(), targetSize.getHeight())).setLocalThumbnailPreviewsEnabled(true);
 
 	    } else {
 		    // The longer target side is passed, e.g. 1280 for a 1280×720 target.
 		    final String finalUrl = BitmapDecoder.getScaledUrl(imageContent.getUrl(), Math.max(targetSize.getWidth(), targetSize.getHeight()));
 		    LogUtils.debug("qiniu scale url = {}", finalUrl);
-		    imgRequest = com.facebook.imagepipeline.request.c.a(Uri.parse(finalUrl)).k();
+		    imgRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(finalUrl)).disableDiskCache();
 	    }
 
         // The request is loaded ahead of time. PhotoLoadSubscriber enables the long press or
         // reports the error.
-        com.facebook.drawee.backends.pipeline.b_2.c()
-                .b(imgRequest.p(), null)
-                .a(new PhotoLoadSubscriber(), i.b());
-        return imgRequest.a();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+                .prefetchToBitmapCache(imgRequest.build(), null)
+                .subscribe(new PhotoLoadSubscriber(), UiThreadImmediateExecutorService.getInstance());
+        return imgRequest.getSourceUri();
     }
 
     // Caps the longer side at maxWidth and keeps it from falling below minSize, scaling the other side along
@@ -282,19 +282,19 @@ public class SDisposablePhotoPreviewActivity extends BaseActivity {
         }
     });
 
-    private class PhotoLoadSubscriber extends com.facebook.b.b_2<Void> {
+    private class PhotoLoadSubscriber extends com.facebook.datasource.BaseDataSubscriber<Void> {
         @Override
-        protected void onNewResultImpl(com.facebook.b.c<Void> dataSource) {
+        protected void onNewResultImpl(com.facebook.datasource.DataSource<Void> dataSource) {
             // The preload finished, so the hint is shown and long press is enabled.
             tipsView.setVisibility(View.VISIBLE);
             canPreview = true;
         }
 
         @Override
-        protected void onFailureImpl(com.facebook.b.c<Void> dataSource) {
+        protected void onFailureImpl(com.facebook.datasource.DataSource<Void> dataSource) {
             // On failure canPreview stays false, so the photo can never be revealed on this
             // screen.
-            final Throwable throwable = dataSource.f();
+            final Throwable throwable = dataSource.getFailureCause();
             ToastUtils.show(SDisposablePhotoPreviewActivity.this,
                     R.string.chat_disposable_preview_error);
            if (throwable != null) {

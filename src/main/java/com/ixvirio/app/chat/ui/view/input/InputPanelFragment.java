@@ -28,6 +28,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -365,7 +367,7 @@ public class InputPanelFragment extends AutoInjectBaseFragment
                     takePhoto(4132);
                     break;
                 case 2:
-                    cn.dreamtobe.kpswitch.b.a_2.b(panelRoot);
+                    KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
                     Router.VideoRouter.createRecordStation().launchForResult(this, 4131);
                     break;
                 case 3:
@@ -477,20 +479,20 @@ public class InputPanelFragment extends AutoInjectBaseFragment
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        cn.dreamtobe.kpswitch.b.c.a(getActivity(), panelRoot, new cn.dreamtobe.kpswitch.b.c.b_2() {
+        KeyboardUtil.attach(getActivity(), panelRoot, new KeyboardUtil.OnKeyboardShowingListener() {
             @Override
-            public void a(boolean isShowing) {
+            public void onKeyboardShowing(boolean isShowing) {
                 if (isShowing) {
                     faceButton.setBackgroundResource(R.drawable.selector_chat_input_face);
                 }
             }
         });
         // Pairs facePickerView with faceButton and the action list with plusButton.
-        cn.dreamtobe.kpswitch.b.a_2.a_3 faceHandler = new cn.dreamtobe.kpswitch.b.a_2.a_3(facePickerView, faceButton);
-        cn.dreamtobe.kpswitch.b.a_2.a_3 actionPanelHandler = new cn.dreamtobe.kpswitch.b.a_2.a_3(actionButtonList, plusButton);
-        cn.dreamtobe.kpswitch.b.a_2.a(panelRoot, chatInput, new cn.dreamtobe.kpswitch.b.a_2.b_2() {
+        KPSwitchConflictUtil.SubPanelAndTrigger faceHandler = new KPSwitchConflictUtil.SubPanelAndTrigger(facePickerView, faceButton);
+        KPSwitchConflictUtil.SubPanelAndTrigger actionPanelHandler = new KPSwitchConflictUtil.SubPanelAndTrigger(actionButtonList, plusButton);
+        KPSwitchConflictUtil.attach(panelRoot, chatInput, new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
-            public void a(boolean isActive) {
+            public void onClickSwitch(View v, boolean isActive) {
                 // Whenever the callback reports true the bar returns to text mode, and the face
                 // button icon shows keyboard while the face picker is visible.
                 if (isActive) {
@@ -550,7 +552,7 @@ public class InputPanelFragment extends AutoInjectBaseFragment
                             R.string.sdcard_unmounted_tip2, 1500L);
                     return;
                 }
-                cn.dreamtobe.kpswitch.b.a_2.b(panelRoot);
+                KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
                 faceButton.setBackgroundResource(R.drawable.selector_chat_input_face);
                 showKeyboard();
             } else {
@@ -918,7 +920,7 @@ public class InputPanelFragment extends AutoInjectBaseFragment
      */
     public boolean handleBackPressed() {
         if (panelRoot.getVisibility() == View.VISIBLE) {
-            cn.dreamtobe.kpswitch.b.a_2.b(panelRoot);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
             faceButton.setBackgroundResource(R.drawable.selector_chat_input_face);
             return true;
         } else if (inSearchMode) {

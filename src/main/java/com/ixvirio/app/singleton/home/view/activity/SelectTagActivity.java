@@ -1,9 +1,11 @@
 package com.ixvirio.app.singleton.home.view.activity;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.transition.AutoTransition;
-import android.support.transition.ad;
+import androidx.transition.TransitionManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -53,7 +55,7 @@ public class SelectTagActivity extends SingleBaseActivity implements CompoundBut
 
     private ArrayList<String> initialTags;
 
-    private rx.m subscription;
+    private rx.Subscription subscription;
 
     @Override
     protected int getLayoutId() {
@@ -73,11 +75,11 @@ public class SelectTagActivity extends SingleBaseActivity implements CompoundBut
     private void loadTags(int category) {
         subscription = getAppComponent().tagRepository()
                 .getTags(category)
-                .b(rx.f.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .a(new ApiSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         // The result arrives untyped and is treated as a list of tag strings.
                         onTagsLoaded((List) o);
                     }
@@ -87,15 +89,15 @@ public class SelectTagActivity extends SingleBaseActivity implements CompoundBut
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         showLoadError();
                     }
                 });
     }
 
     private void showLoadError() {
-        ad.a(mFlContentContainer, new AutoTransition());
+        TransitionManager.beginDelayedTransition(mFlContentContainer, new AutoTransition());
         mTvSelectTabTip.setVisibility(View.VISIBLE);
         mTvSelectTabTip.setText(R.string.load_tag_faild);
         mProgressBar.setVisibility(View.GONE);
@@ -122,7 +124,7 @@ public class SelectTagActivity extends SingleBaseActivity implements CompoundBut
         }
         // Runs only after every box exists, since it searches the flexbox children by text.
         restoreCheckedTags();
-        ad.a(mFlContentContainer, new AutoTransition());
+        TransitionManager.beginDelayedTransition(mFlContentContainer, new AutoTransition());
         mFlexboxLayout.setVisibility(View.VISIBLE);
         mTvSelectTabTip.setVisibility(View.VISIBLE);
         mProgressBar.setVisibility(View.GONE);
@@ -158,7 +160,7 @@ public class SelectTagActivity extends SingleBaseActivity implements CompoundBut
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscription.e_();
+        subscription.unsubscribe();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class HomeMainFragment extends AutoInjectBaseFragment implements AccountM
         if (!TextUtils.isEmpty(homeBgUrl)) {
             bgUri = Uri.parse(homeBgUrl);
         } else {
-            bgUri = com.facebook.common.j.f.a(R.drawable.voice_home_bg);
+            bgUri = com.facebook.common.util.UriUtil.getUriForResourceId(R.drawable.voice_home_bg);
         }
         // Focus point (0.5, 1) anchors the crop at the horizontal centre and bottom edge, and a
         // fade duration of 0 shows the image without fading.
@@ -290,7 +290,7 @@ public class HomeMainFragment extends AutoInjectBaseFragment implements AccountM
         } else {
             mProgressBar.setVisibility(View.VISIBLE);
             mTvStartMatching.setVisibility(View.GONE);
-            com.facebook.drawee.d.b_2 animatable = new com.facebook.drawee.d.b_2(
+            com.facebook.drawee.drawable.AutoRotateDrawable animatable = new com.facebook.drawee.drawable.AutoRotateDrawable(
                     ContextCompat.getDrawable(getContext(), R.drawable.icon_loading_voice),
                     1500);
             mProgressBar.setImageDrawable(animatable);

@@ -1,5 +1,7 @@
 package com.ixvirio.app.singleton.home.view.fragment;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -42,7 +44,7 @@ public class RegisterUserListFragment extends BaseFragment
     private ProgressBar mProgressBar;
     private TextView mEmptyView;
     private RegisterUserAdapter mAdapter;
-    private rx.m mSubscription;
+    private rx.Subscription mSubscription;
     @Inject
     RegisterUserApi mRegisterUserApi;
 
@@ -106,16 +108,16 @@ public class RegisterUserListFragment extends BaseFragment
     public void onRefresh() {
         // mSubscription only ever holds the latest request. An earlier one is passed to e_()
         // before being replaced, unless c() returns true.
-        if (mSubscription != null && !mSubscription.c()) {
-            mSubscription.e_();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
         }
 
         mSubscription = mRegisterUserApi.getRegisterUsers(0, 20)
-                .b(rx.f.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .a(new ApiSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleEntity((BetaRegisterUsersBundleEntity) o);
                     }
 
@@ -138,16 +140,16 @@ public class RegisterUserListFragment extends BaseFragment
                     // This override and the next both clear the refresh indicator and hide the
                     // progress bar, so the spinners stop however the request ends.
                     @Override
-                    public void s_() {
-                        super.s_();
+                    public void onCompleted() {
+                        super.onCompleted();
 
                         mSwipeRefresh.setRefreshing(false);
                         mProgressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
 
 
                         mSwipeRefresh.setRefreshing(false);
@@ -158,18 +160,18 @@ public class RegisterUserListFragment extends BaseFragment
 
     @Override
     public void onLoadMore() {
-        if (mSubscription != null && !mSubscription.c()) {
-            mSubscription.e_();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
         }
 
         // The offset is the adapter's item count: with 40 rows shown, the request is for 20 rows
         // starting at 40. Assigning mSubscription here also replaces a pending refresh.
         mSubscription = mRegisterUserApi.getRegisterUsers(mAdapter.getItemCount(), 20)
-                .b(rx.f.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .a(new ApiSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleEntity((BetaRegisterUsersBundleEntity) o);
                     }
 
@@ -189,8 +191,8 @@ public class RegisterUserListFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         // Same check as before a new request, applied to the last request started.
-        if (mSubscription != null && !mSubscription.c()) {
-            mSubscription.e_();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
         }
     }
 }
