@@ -133,8 +133,24 @@ final class FamilyArea extends Area {
         out.put("invite_url", call.base() + "/invite/" + store.social(user.uid).inviteCode);
         out.put("title", user.nickname + "邀请你加入无猜");
         out.put("show_title", "邀请好友");
-        out.put("progress", 0);
+        int invited = 0;
+        for (Store.Social social : store.state.social.values()) {
+            invited += social.invitedBy == user.uid ? 1 : 0;
+        }
+        out.put("progress", "已邀请" + invited + "人");
         return out;
+    }
+
+    /** A product sold through the payment stand-in (which never takes the money). */
+    private static List<Object> product(String product, String price) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("module", "family");
+        out.put("product", product);
+        out.put("price", price);
+        out.put("channel", "alipay,wx");
+        List<Object> list = new ArrayList<>();
+        list.add(out);
+        return list;
     }
 
     private Object myFamilies(Call call, Store.User me) {
@@ -172,7 +188,7 @@ final class FamilyArea extends Area {
         out.put("free_cnt", free);
         out.put("voucher", false);
         out.put("invite_info", invite(call, me));
-        out.put("products", new ArrayList<>());
+        out.put("products", product("family_create_card", "6"));
         return out;
     }
 
@@ -186,7 +202,7 @@ final class FamilyArea extends Area {
         }
         for (Store.Family family : store.state.families) {
             if (family.name.equals(name)) {
-                throw new Refusal(780211, "家族名称已存在");
+                throw new Refusal(780211, String.valueOf(family.gid)); // the app opens the family of that name
             }
         }
         Store.Family family = new Store.Family();
@@ -228,13 +244,13 @@ final class FamilyArea extends Area {
     private Object details(Call call, Store.User me, Store.Family family) {
         Store.User owner = store.user(family.owner);
         Map<String, Object> chief = new LinkedHashMap<>();
-        chief.put("free_cnt", owner == null ? 0 : freeLeft(owner));
+        chief.put("free_cnt", Math.max(0, store.state.settings.freeRenamesPerFamily - family.renames));
         chief.put("last_name", family.name);
         chief.put("invite_url", invite(call, me).get("invite_url"));
         chief.put("invite_title", invite(call, me).get("title"));
         chief.put("invite_desc", "快来加入「" + family.name + "」");
         chief.put("invite_status", family.inviteStatus);
-        chief.put("products", new ArrayList<>());
+        chief.put("products", product("family_rename_card", "3"));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("name", family.name);
         out.put("notice", family.notice);
@@ -411,6 +427,10 @@ final class FamilyArea extends Area {
                         throw new Refusal(780211, "家族名称已存在");
                     }
                 }
+                if (family.renames >= store.state.settings.freeRenamesPerFamily) {
+                    throw new Refusal(780217, "免费改名次数已用完");
+                }
+                family.renames++;
                 family.name = value;
                 break;
             case "notice":

@@ -56,6 +56,13 @@ final class FriendArea extends Area {
             }
             case "/nwtrends/v1/friend/search_rec_user":
                 return search(call.user(), call.need("keyword"));
+            case "/nwtrends/v1/friend/get_common_list":
+            case "/nwtrends/v1/family/get_common_list": {
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("list", common(call.user(), target(call, "target_id"), call.path.contains("/family/"),
+                        call.num("last_id", 0), PAGE));
+                return out;
+            }
             case "/nwuser/v1/profile/get_info_by_uid":
                 return profileOf(call.user(), target(call, "target_uid"));
             case "/nwuser/v1/mixer/remark_set": {
@@ -66,7 +73,7 @@ final class FriendArea extends Area {
             }
             case "/nwuser/v1/block/do": {
                 Store.User me = call.user();
-                int other = target(call, "target_id").uid;
+                int other = target(call, "target_uid").uid;
                 Store.Social mine = store.social(me.uid);
                 if (!mine.blocked.contains(other)) {
                     mine.blocked.add(other);
@@ -77,7 +84,7 @@ final class FriendArea extends Area {
             }
             case "/nwuser/v1/block/remove": {
                 Store.Social mine = store.social(call.user().uid);
-                int other = target(call, "target_id").uid;
+                int other = target(call, "target_uid").uid;
                 mine.blocked.remove(Integer.valueOf(other));
                 mine.blockedAt.remove(other);
                 store.save();
@@ -167,6 +174,7 @@ final class FriendArea extends Area {
     private Map<String, Object> friendInfo(Store.User me, Store.User user) {
         Map<String, Object> item = new LinkedHashMap<>();
         String remark = store.social(me.uid).remarks.get(user.uid);
+        item.put("id", user.uid);
         item.put("uid", user.uid);
         item.put("nickname", remark == null || remark.isEmpty() ? user.nickname : remark);
         item.put("avatar", user.avatar);
@@ -248,37 +256,29 @@ final class FriendArea extends Area {
         return out;
     }
 
-    /** The user whose username or phone is keyword. */
-    private Object search(Store.User me, String keyword) throws Refusal {
+    /**
+     * The user, not me nor a friend (the app finds those in its own list), whose username or phone
+     * is keyword (the app sends it lower-cased); an empty answer (uid 0) when there is none.
+     */
+    private Object search(Store.User me, String keyword) {
         for (Store.User user : store.state.users.values()) {
-            if (user != me && (keyword.equalsIgnoreCase(user.username) || keyword.equals(user.phone))) {
+            if (user != me && !store.areFriends(me.uid, user.uid)
+                    && (keyword.equalsIgnoreCase(user.username) || keyword.equals(user.phone))) {
                 return friendInfo(me, user);
             }
         }
-        throw new Refusal(400, "没有找到该用户");
+        return new LinkedHashMap<>();
     }
 
     private Object profileOf(Store.User me, Store.User user) {
         Store.Social mine = store.social(me.uid);
         Store.Social theirs = store.social(user.uid);
-        List<Object> common = new ArrayList<>();
-        for (int uid : mine.friends) {
-            Store.User friend = store.user(uid);
-            if (theirs.friends.contains(uid) && friend != null) {
-                Map<String, Object> info = new LinkedHashMap<>();
-                info.put("avatar", friend.avatar);
-                info.put("nickname", friend.nickname);
-                info.put("jump_id", (long) friend.uid);
-                info.put("vip", false);
-                common.add(info);
-            }
-        }
         Map<String, Object> friends = new LinkedHashMap<>();
-        friends.put("total", common.size());
-        friends.put("infoList", common);
+        friends.put("total", common(me, user, false, 0, Integer.MAX_VALUE).size());
+        friends.put("info_list", common(me, user, false, 0, 3));
         Map<String, Object> families = new LinkedHashMap<>();
-        families.put("total", 0);
-        families.put("infoList", new ArrayList<>());
+        families.put("total", common(me, user, true, 0, Integer.MAX_VALUE).size());
+        families.put("info_list", common(me, user, true, 0, 3));
         Map<String, Object> apply = new LinkedHashMap<>();
         apply.put("status", applyStatus(me, user));
         Store.Topic today = null;
@@ -307,6 +307,41 @@ final class FriendArea extends Area {
         out.put("families", families);
         out.put("trend_topic", today == null ? null : TrendsArea.topicInfo(store, today, me.uid));
         return out;
+    }
+
+    /** Friends (or families) me and user both have, by id after lastId, at most max of them. */
+    private List<Object> common(Store.User me, Store.User user, boolean families, long lastId, int max) {
+        List<Object> list = new ArrayList<>();
+        if (families) {
+            for (Store.Family family : store.state.families) {
+                if (family.gid > lastId && list.size() < max
+                        && family.members.contains(me.uid) && family.members.contains(user.uid)) {
+                    list.add(commonInfo(family.gid, 0, family.gid, family.name, family.avatar));
+                }
+            }
+            return list;
+        }
+        List<Integer> friends = new ArrayList<>(store.social(me.uid).friends);
+        friends.sort(null);
+        for (int uid : friends) {
+            Store.User friend = store.user(uid);
+            if (uid > lastId && list.size() < max && friend != null && store.social(user.uid).friends.contains(uid)) {
+                list.add(commonInfo(uid, uid, 0, friend.nickname, friend.avatar));
+            }
+        }
+        return list;
+    }
+
+    private static Map<String, Object> commonInfo(long id, int uid, long gid, String name, String avatar) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", id);
+        info.put("uid", uid);
+        info.put("gid", gid);
+        info.put("jump_id", id);
+        info.put("nickname", name);
+        info.put("avatar", avatar);
+        info.put("vip", false);
+        return info;
     }
 
     private Object blockList(Store.User me, long lastTs) {

@@ -28,9 +28,9 @@ final class MixerArea extends Area {
                 return out;
             }
             case "/wmixer/v1/conf/get": {
-                String config = GSON.toJson(store.state.settings.appConfig);
+                String config = GSON.toJson(store.state.settings.appConfig).replace("{server}", call.base());
                 // an app that already holds this configuration (same MD5) gets an empty answer
-                return Store.md5(config).equals(call.str("digest")) ? "" : store.state.settings.appConfig;
+                return Store.md5(config).equals(call.str("digest")) ? "" : GSON.fromJson(config, Object.class);
             }
             case "/nwmixer/v1/config/get_filter_words": {
                 File words = new File(store.dataDir(), FILTER_WORDS_FILE);

@@ -119,6 +119,8 @@ final class Store {
         List<Integer> members = new ArrayList<>();
         /** uids waiting to join */
         List<Integer> applies = new ArrayList<>();
+        /** times it was renamed */
+        int renames;
     }
 
     static final class Topic {
@@ -228,6 +230,8 @@ final class Store {
         long treeGrowSeconds = 4 * 3600;
         /** families a user may create without a create card */
         int freeFamiliesPerUser = 1;
+        /** times a family may be renamed without a rename card */
+        int freeRenamesPerFamily = 1;
         /** families a user may belong to */
         int maxFamiliesPerUser = 5;
         /** admins (deputies) a family may have */
@@ -272,6 +276,24 @@ final class Store {
             for (int id = 1; id <= 6; id++) {
                 emojiKinds.put(id, "");
             }
+            // the families' pages and the block list are reached from the settings page
+            settingCenter.add(option("wucai.family.create", "创建家族", "wucai://contacts.family.select.label"));
+            settingCenter.add(option("wucai.family.search", "搜索家族", "wucai://contacts.family.search"));
+            settingCenter.add(option("wucai.black.list", "黑名单", "wucai://mine.black.list"));
+            // the web pages; "{server}" stands for this server's address as the app reached it
+            appConfig.put("report_url", "wucai://wucai.router.webview?params={\"url\":\"{server}/h5/report\"}");
+            appConfig.put("appeal_url", "wucai://wucai.router.webview?params={\"url\":\"{server}/h5/appeal\"}");
+            appConfig.put("appeal_url_v2", "{server}/h5/appeal");
+        }
+
+        private static Map<String, Object> option(String module, String title, String jumpUrl) {
+            Map<String, Object> option = new LinkedHashMap<>();
+            option.put("module", module);
+            option.put("opt_type", 1);
+            option.put("title", title);
+            option.put("icon_url", "");
+            option.put("jump_url", jumpUrl);
+            return option;
         }
     }
 

@@ -82,6 +82,7 @@ public final class WucaiServer {
         http.createContext("/nwtrends/v1/family/", new FamilyArea(store, trends));
         FriendArea friends = new FriendArea(store, trends);
         http.createContext("/nwtrends/v1/friend/", friends);
+        http.createContext("/nwtrends/v1/family/get_common_list", friends);
         http.createContext("/nwuser/v1/profile/get_info_by_uid", friends);
         http.createContext("/nwuser/v1/mixer/remark_set", friends);
         http.createContext("/nwuser/v1/block/", friends);

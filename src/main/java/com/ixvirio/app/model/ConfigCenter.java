@@ -2,10 +2,13 @@ package com.ixvirio.app.model;
 
 import android.content.Context;
 
+import com.dorrotro.common.constant.SPAppConstant;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
+import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.feature.account.repository.api.AccountApi;
 import com.dorrotro.lib.log.LogUtil;
+import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -17,6 +20,11 @@ import java.security.MessageDigest;
 public class ConfigCenter {
     private static final String KEY_CONFIG = "config_center_data";
     private static final String KEY_DIGEST = "config_center_digest";
+    /** The pages the configuration names, each kept in the app preferences under its own key. */
+    private static final String[] URL_KEYS = {SPAppConstant.SP_WC_FEEDBACK_URL, SPAppConstant.SP_WC_APPEAL_URL,
+            SPAppConstant.SP_WC_APPEAL_URL_V2, SPAppConstant.SP_WC_REPORT_URL, SPAppConstant.SP_WC_SUBMIT_URL,
+            SPAppConstant.SP_WC_BEHAVIOR_URL, SPAppConstant.SP_WC_AGREEMENT, SPAppConstant.SP_WC_PRIVACY,
+            SPAppConstant.SP_WC_CODE, SPAppConstant.SP_WC_LOGOOFF_URL, SPAppConstant.SP_WC_SETTING_ABOUT_URL};
 
     private ConfigCenter() {
     }
@@ -35,6 +43,12 @@ public class ConfigCenter {
                     String data = String.valueOf(config);
                     SPTools.getAppSP().put(KEY_CONFIG, data);
                     SPTools.getAppSP().put(KEY_DIGEST, md5(data));
+                    JsonObject json = AppTools.getGson().fromJson(data, JsonObject.class);
+                    for (String key : URL_KEYS) {
+                        if (json.has(key) && json.get(key).isJsonPrimitive()) {
+                            SPTools.getAppSP().put(key, json.get(key).getAsString());
+                        }
+                    }
                 }
             }
 

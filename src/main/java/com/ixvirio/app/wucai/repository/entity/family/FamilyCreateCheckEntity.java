@@ -68,7 +68,8 @@ public class FamilyCreateCheckEntity {
         private String invite_url;
         private String title;
         private String show_title;
-        private int progress;
+        /** shown as text, e.g. how many friends were invited */
+        private String progress;
 
         public String getInvite_url() {
             return invite_url;
@@ -94,11 +95,11 @@ public class FamilyCreateCheckEntity {
             this.show_title = show_title;
         }
 
-        public int getProgress() {
+        public String getProgress() {
             return progress;
         }
 
-        public void setProgress(int progress) {
+        public void setProgress(String progress) {
             this.progress = progress;
         }
 
