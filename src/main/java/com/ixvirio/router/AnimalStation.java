@@ -33,6 +33,13 @@ public abstract class AnimalStation extends Station {
     }
 
     /**
+     * The other name of {@link #setAnimations(int, int)} that callers use.
+     */
+    public AnimalStation setTransition(int enterAnimation, int exitAnimation) {
+        return setAnimations(enterAnimation, exitAnimation);
+    }
+
+    /**
      * 获取当前驿站的后退动画信息
      */
     public int getBackAnimation() {

@@ -109,6 +109,40 @@ public class PickPhotoStation extends BaseStation {
         return needOriginalImage;
     }
 
+    /**
+     * The other names of the setters above that the album's callers use; the camera entry and
+     * the kind of media to choose travel in the extras.
+     */
+    public PickPhotoStation setSingle(boolean single) {
+        return setSingleMode(single);
+    }
+
+    public PickPhotoStation setSingleSelect(boolean singleSelect) {
+        return setSingleMode(singleSelect);
+    }
+
+    public PickPhotoStation setMultiSelect(boolean multiSelect) {
+        return setSingleMode(!multiSelect);
+    }
+
+    public PickPhotoStation setMaxCount(int maxCount) {
+        return setImageCount(maxCount);
+    }
+
+    public PickPhotoStation setCrop(boolean crop) {
+        return setCropAvatarModel(crop);
+    }
+
+    public PickPhotoStation setShowCamera(boolean showCamera) {
+        getExtras().putBoolean("show_camera", showCamera);
+        return this;
+    }
+
+    public PickPhotoStation setChooseType(int chooseType) {
+        getExtras().putInt("choose_type", chooseType);
+        return this;
+    }
+
     @CallSuper
     @Override
     public void loadFromBundle(Bundle bundle) {
