@@ -44,6 +44,9 @@ public class Start {
                 host.step(line);
             } catch (Exception e) {
                 System.out.println("! " + e.getMessage());
+            } catch (Throwable e) {
+                // An Error from the app's code (NoSuchMethodError, ...) is shown like other failures; the run goes on.
+                System.out.println("! " + e);
             }
             System.out.print(host.screen());
         }

@@ -1,0 +1,234 @@
+package host;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the phone's system gives the app besides its own screens: the MediaStore's images, the
+ * contacts book (read from the file named by -Dcontacts, one "number name" a line), and the system
+ * screens that the app starts (photo picker, camera, settings, share, browser), which a person
+ * answers or leaves with back.
+ */
+public final class Device {
+
+    private Device() {
+    }
+
+    /** Registers the device's media store and contacts book with the content resolver. */
+    static void install() {
+        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+    }
+
+    /** A system screen: shows its name and the data it was started with; back leaves it. */
+    public static class SystemScreen extends Activity {
+        @Override
+        protected void onCreate(Bundle state) {
+            super.onCreate(state);
+            TextView text = new TextView(this);
+            Intent i = getIntent();
+            text.setText(name(i.getAction()) + (i.getData() == null ? "" : ": " + i.getData()));
+            setContentView(text);
+        }
+
+        private static String name(String action) {
+            switch (String.valueOf(action)) {
+                case MediaStore.ACTION_PICK_IMAGES:
+                case Intent.ACTION_GET_CONTENT:
+                case Intent.ACTION_PICK:
+                    return "Photo picker (pick <picture file>)";
+                case MediaStore.ACTION_IMAGE_CAPTURE:
+                    return "Camera (pick <picture file>)";
+                case Settings.ACTION_APPLICATION_DETAILS_SETTINGS:
+                    return "App info";
+                case Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES:
+                    return "Install unknown apps";
+                case Intent.ACTION_CHOOSER:
+                    return "Share with";
+                case Intent.ACTION_VIEW:
+                    return "Open with (browser, installer)";
+                default:
+                    return "System screen " + action;
+            }
+        }
+
+        /** Answers the open picker with the given pictures, or the camera with the first. */
+        void answer(Context app, String[] files) throws Exception {
+            Intent asked = getIntent();
+            Intent result = new Intent();
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+                Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                if (out == null) {
+                    result.putExtra("data", BitmapFactory.decodeFile(files[0]));
+                } else {
+                    try (OutputStream o = app.getContentResolver().openOutputStream(out)) {
+                        Files.copy(new File(files[0]).toPath(), o);
+                    }
+                    result = null;
+                }
+            } else if (name(asked.getAction()).startsWith("Photo picker")) {
+                ClipData clip = null;
+                for (String f : files) {
+                    Uri uri = addPicture(app, new File(f));
+                    if (clip == null) {
+                        clip = new ClipData(null, new String[]{"image/*"}, new ClipData.Item(uri));
+                        result.setData(uri);
+                    } else {
+                        clip.addItem(new ClipData.Item(uri));
+                    }
+                }
+                result.setClipData(clip);
+                result.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {
+                throw new IllegalStateException("no picker or camera is open");
+            }
+            setResult(RESULT_OK, result);
+            finish();
+        }
+    }
+
+    /** Copies a picture into the device's camera folder and adds it to the media store, as the system does. */
+    static Uri addPicture(Context app, File picture) throws Exception {
+        if (!picture.isFile()) {
+            throw new FileNotFoundException(picture.getPath());
+        }
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        dir.mkdirs();
+        File copy = new File(dir, picture.getName());
+        Files.copy(picture.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        long now = System.currentTimeMillis() / 1000;
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Images.Media.DATA, copy.getAbsolutePath());
+        v.put(MediaStore.Images.Media.DISPLAY_NAME, copy.getName());
+        v.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, dir.getName());
+        v.put(MediaStore.Images.Media.MIME_TYPE, copy.getName().endsWith(".png") ? "image/png" : "image/jpeg");
+        v.put(MediaStore.Images.Media.SIZE, copy.length());
+        v.put(MediaStore.Images.Media.DATE_ADDED, now);
+        v.put(MediaStore.Images.Media.DATE_MODIFIED, now);
+        return app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+    }
+
+    /** The media store's images table; a Uri ending in an id reads that row, and its file opens. */
+    public static class Media extends ReadOnly {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
+                    + " bucket_display_name TEXT, mime_type TEXT, _size INTEGER, date_added INTEGER, date_modified INTEGER,"
+                    + " width INTEGER, height INTEGER, orientation INTEGER DEFAULT 0)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String id = uri.getLastPathSegment();
+            if (id != null && id.matches("\\d+")) {
+                selection = "_id=" + id + (selection == null ? "" : " AND (" + selection + ")");
+            }
+            return db.query("images", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, db.insert("images", null, values));
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try (Cursor c = query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                if (!c.moveToFirst()) {
+                    throw new FileNotFoundException(uri.toString());
+                }
+                return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
+            }
+        }
+    }
+
+    /** The contacts book's phone numbers, read from the -Dcontacts file. */
+    public static class Contacts extends ReadOnly {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[]{ContactsContract.CommonDataKinds.Phone._ID,
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER,
+                    ContactsContract.CommonDataKinds.Phone.PHOTO_URI};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            List<String> lines = new ArrayList<>();
+            File file = new File(System.getProperty("contacts", "contacts.txt"));
+            try {
+                if (file.isFile()) {
+                    lines = Files.readAllLines(file.toPath());
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            for (String line : lines) {
+                String[] p = line.trim().split("\\s+", 2);
+                if (p[0].isEmpty() || p[0].startsWith("#")) {
+                    continue;
+                }
+                MatrixCursor.RowBuilder row = cursor.newRow();
+                row.add(ContactsContract.CommonDataKinds.Phone._ID, cursor.getCount());
+                row.add(ContactsContract.CommonDataKinds.Phone.NUMBER, p[0]);
+                row.add(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, p.length > 1 ? p[1] : p[0]);
+            }
+            return cursor;
+        }
+    }
+
+    /** A provider that only answers queries (and what its subclass adds). */
+    abstract static class ReadOnly extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
