@@ -238,6 +238,9 @@ final class Store {
         int maxFamilyAdmins = 3;
         /** topics a user may post per day */
         int topicsPerDay = 1;
+        /** the day's publish moment: from publishHour, for publishMinutes (0: none) */
+        int publishHour = 20;
+        int publishMinutes;
         /** reasons offered when deleting a topic: id -> text */
         Map<Integer, String> deleteReasons = new LinkedHashMap<>();
         /** replies a user may write under one topic */

@@ -103,8 +103,11 @@ final class TrendsArea extends Area {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("is_first", !ever);
         out.put("left_count", Math.max(0, store.state.settings.secretPerDay - secretToday));
-        // The publish window is open while the user may still post today.
-        out.put("is_public_time", todayTopics < store.state.settings.topicsPerDay);
+        // The day's publish moment (when the app asks for the photo by itself) is open while the user
+        // may still post today; posting through the publish button needs no moment.
+        Store.Settings settings = store.state.settings;
+        long sinceMoment = Store.now() - today - settings.publishHour * 3600L;
+        out.put("is_public_time", todayTopics < settings.topicsPerDay && sinceMoment >= 0 && sinceMoment < settings.publishMinutes * 60L);
         out.put("is_new", user.registTs >= today);
         out.put("is_publish", published);
         out.put("is_join", joined);

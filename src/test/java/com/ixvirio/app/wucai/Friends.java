@@ -2,19 +2,14 @@ package com.ixvirio.app.wucai;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 
 import com.dorrotro.common.account.Account;
 import com.dorrotro.common.account.AccountManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvirio.app.wucai.activity.WCMainActivity;
-import com.ixvirio.localalbum.view.activity.LocalAlbumActivityTest;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -67,15 +62,12 @@ public final class Friends {
         return file;
     }
 
-    /** The system photo picker, asked for by the top activity, answers with this picture. */
-    public static void pick(AppHost host, File picture) {
-        LocalAlbumActivityTest.MediaProvider.ROWS.clear();
-        LocalAlbumActivityTest.MediaProvider.ROWS.add(new String[]{picture.getAbsolutePath(), "Camera"});
-        Robolectric.buildContentProvider(LocalAlbumActivityTest.MediaProvider.class).create("media");
-        Activity top = host.top();
-        Intent request = shadowOf(top).getNextStartedActivityForResult().intent;
-        shadowOf(top).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        host.settle(500);
+    /** Publishes the day's photo from Home: the publish button, its guide, the picker, then the review. */
+    public static void publish(AppHost host, File picture) throws Exception {
+        host.tap("tv_action");
+        host.tap("tv_ok");
+        host.pick(new String[]{picture.getPath()});
+        host.tap("tv_publish");
     }
 
     /** What the server keeps. */

@@ -33,9 +33,7 @@ public class UploadPhotoReviewActivityTest {
     @Test
     public void aPickedPictureIsPublishedAndShowsInAFriendsFeed() throws Exception {
         AppHost ann = friends.open(Friends.ANN);
-        ann.tap("tv_ok");
-        Friends.pick(ann, friends.picture("smile.png", 40, 30));
-        ann.tap("tv_publish");
+        Friends.publish(ann, friends.picture("smile.png", 40, 30));
         ann.find("上传成功！好友现在可以看到你的照片了");
         assertEquals(40, friends.state().getAsJsonArray("topics").get(0).getAsJsonObject()
                 .getAsJsonObject("bigPic").get("width").getAsInt());

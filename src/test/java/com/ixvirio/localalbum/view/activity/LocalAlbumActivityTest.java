@@ -41,7 +41,7 @@ public class LocalAlbumActivityTest {
 
     /** The device's image store, holding the rows a test puts in {@link #ROWS}. */
     public static class MediaProvider extends ContentProvider {
-        public static final List<String[]> ROWS = new ArrayList<>();
+        static final List<String[]> ROWS = new ArrayList<>();
 
         @Override
         public boolean onCreate() {

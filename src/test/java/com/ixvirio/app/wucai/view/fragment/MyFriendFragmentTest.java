@@ -35,9 +35,7 @@ public class MyFriendFragmentTest {
     @Test
     public void anEmptyPictureIsRefusedAndReviewedAgain() throws Exception {
         AppHost ann = friends.open(Friends.ANN);
-        ann.tap("tv_ok");
-        Friends.pick(ann, friends.picture("empty.png", 0, 0));
-        ann.tap("tv_publish");
+        Friends.publish(ann, friends.picture("empty.png", 0, 0));
         assertEquals(UploadPhotoReviewActivity.class, ann.awaitTop(UploadPhotoReviewActivity.class).getClass());
         assertEquals("上传失败~", ShadowToast.getTextOfLatestToast());
         assertEquals(0, friends.state().getAsJsonArray("topics").size());
