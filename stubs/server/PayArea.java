@@ -32,7 +32,11 @@ final class PayArea extends Area {
                 Map<String, Object> out = new LinkedHashMap<>();
                 out.put("order_id", order.orderId);
                 out.put("task_id", order.taskId);
-                out.put("charge", new LinkedHashMap<>());
+                Map<String, Object> charge = new LinkedHashMap<>();
+                charge.put("id", order.orderId);
+                charge.put("channel", order.channel);
+                charge.put("paid", false);
+                out.put("charge", charge);
                 return out;
             }
             case "/nwpay/v1/query": {
