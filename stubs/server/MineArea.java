@@ -33,7 +33,7 @@ final class MineArea extends Area {
                     item.put("title", option.getValue()[0]);
                     item.put("desc", option.getValue()[1]);
                     item.put("icon", "");
-                    item.put("status", mine.notices.getOrDefault(option.getKey(), 1));
+                    item.put("status", mine.notices.getOrDefault(option.getKey(), 0));
                     list.add(item);
                 }
                 out.put("list", list);

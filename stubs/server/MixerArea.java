@@ -1,13 +1,19 @@
 package server;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Stand-in for the app's backend (local server): app configuration, /wmixer and /nwmixer. Server
- * time, the configuration in state.json's settings.appConfig, the filter-word list (the file forbid_word.txt in the data folder, when there is one) and
- * the version check (no newer version is published here).
+ * time, the configuration in state.json's settings.appConfig, the filter-word list (the file
+ * files/forbid_word.txt in the data folder, one word a line, when there is one, served from there by
+ * {@link FileArea}), the version check (a newer version is offered when the data folder holds
+ * files/update/VERSION.apk, with its release notes in files/update/VERSION.txt) and the agreement
+ * version (settings.agreementVersion).
  */
 final class MixerArea extends Area {
 
@@ -18,7 +24,7 @@ final class MixerArea extends Area {
     }
 
     @Override
-    Object answer(Call call) {
+    Object answer(Call call) throws IOException {
         Map<String, Object> out = new LinkedHashMap<>();
         switch (call.path) {
             case "/wmixer/v1/conf/ts_sync": {
@@ -33,7 +39,7 @@ final class MixerArea extends Area {
                 return Store.md5(config).equals(call.str("digest")) ? "" : store.state.settings.appConfig;
             }
             case "/nwmixer/v1/config/get_filter_words": {
-                File words = new File(store.dataDir(), FILTER_WORDS_FILE);
+                File words = new File(store.dataDir(), "files/" + FILTER_WORDS_FILE);
                 int version = words.isFile() ? (int) (words.lastModified() / 1000) : 0;
                 out.put("code", version);
                 if (version != 0 && version != call.integer("code", 0)) {
@@ -42,9 +48,29 @@ final class MixerArea extends Area {
                 return out;
             }
             case "/nwmixer/v1/app_ver/upgrade_check":
-            case "/nwmixer/v1/app_ver/upgrade_check_setting":
-                out.put("is_update", false);
+            case "/nwmixer/v1/app_ver/upgrade_check_setting": {
+                File[] apks = new File(store.dataDir(), "files/update").listFiles((dir, name) -> name.endsWith(".apk"));
+                File apk = null;
+                for (File file : apks == null ? new File[0] : apks) {
+                    apk = apk == null || file.lastModified() > apk.lastModified() ? file : apk;
+                }
+                out.put("is_update", apk != null);
+                if (apk != null) {
+                    String version = apk.getName().substring(0, apk.getName().length() - 4);
+                    File notes = new File(apk.getParentFile(), version + ".txt");
+                    out.put("url", call.base() + FileArea.PREFIX + "update/" + apk.getName());
+                    out.put("content", notes.isFile() ? new String(Files.readAllBytes(notes.toPath()), StandardCharsets.UTF_8) : "");
+                    out.put("new_ver", version);
+                    out.put("code", (int) (apk.lastModified() / 1000));
+                }
                 return out;
+            }
+            case "/wmixer/v1/agreement/upgrade_check": {
+                int version = store.state.settings.agreementVersion;
+                out.put("is_update", call.integer("code", 0) < version);
+                out.put("code", version);
+                return out;
+            }
             default:
                 return UNKNOWN;
         }

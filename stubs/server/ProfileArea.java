@@ -56,7 +56,7 @@ final class ProfileArea extends Area {
         out.addProperty("register_ts", user.registTs);
         out.addProperty("is_password", user.passwordHash != null);
         out.addProperty("vip", false);
-        out.addProperty("forbid_ts", 0);
+        out.addProperty("forbid_ts", user.forbidTs);
         out.add("basic", basic);
         return out;
     }

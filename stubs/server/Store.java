@@ -89,7 +89,7 @@ final class Store {
         Garden garden = new Garden();
         /** the highest message id the app said it received */
         long ackRecv;
-        /** notice option id -> 1 on, 0 off (absent: on) */
+        /** notice option id -> 0 on, 1 off (absent: on), as the app reads it */
         Map<Integer, Integer> notices = new LinkedHashMap<>();
     }
 
@@ -248,10 +248,12 @@ final class Store {
         Map<String, Object> appConfig = new LinkedHashMap<>();
         /** notices a user can switch: id -> {title, desc} */
         Map<Integer, String[]> noticeOptions = new LinkedHashMap<>();
-        /** extra entries of the settings page: {module, opt_type, title, icon_url, jump_url} */
+        /** entries of the settings page: {module, opt_type (1 account, 2 settings, 3 about), title, icon_url, jump_url} */
         List<Map<String, Object>> settingCenter = new ArrayList<>();
         /** banners of the "mine" page: {icon_url: {url}, jump} */
         List<Map<String, Object>> mineBanners = new ArrayList<>();
+        /** the version of the user agreement */
+        int agreementVersion = 1;
         /** real-emoji kinds: emoji_id -> icon file (under files/) */
         Map<Integer, String> emojiKinds = new LinkedHashMap<>();
 
@@ -272,6 +274,24 @@ final class Store {
             for (int id = 1; id <= 6; id++) {
                 emojiKinds.put(id, "");
             }
+            // the modules the app handles itself, and the pages it opens by jump_url
+            settingOption(1, "wucai.account", "账号与安全", "wucai://mine.account.setting");
+            settingOption(1, "wucai.black.list", "黑名单", "wucai://mine.black.list");
+            settingOption(2, "wucai.notice", "消息通知", "");
+            settingOption(2, "wucai.clear.cache", "清除缓存", "");
+            settingOption(3, "wucai.share", "分享给好友", "");
+            settingOption(3, "wucai.app.score", "给个好评", "");
+            settingOption(3, "wucai.about", "关于无猜", "wucai://mixer.about.index");
+        }
+
+        private void settingOption(int optType, String module, String title, String jumpUrl) {
+            Map<String, Object> option = new LinkedHashMap<>();
+            option.put("module", module);
+            option.put("opt_type", optType);
+            option.put("title", title);
+            option.put("icon_url", "");
+            option.put("jump_url", jumpUrl);
+            settingCenter.add(option);
         }
     }
 
@@ -291,7 +311,7 @@ final class Store {
      */
     void push(int uid, String path, String content, String notice) {
         int option = path.contains("/trend/") ? 1 : path.contains("/topic/") ? 2 : path.contains("/friend/") ? 3 : path.contains("/family/") ? 4 : 0;
-        if (notice != null && social(uid).notices.getOrDefault(option, 1) == 0) {
+        if (notice != null && social(uid).notices.getOrDefault(option, 0) != 0) {
             notice = null;
         }
         if (tcp != null) {
@@ -380,6 +400,10 @@ final class Store {
         String inviteCode;
         boolean usernameSet;
         Push push;
+        /** banned until (seconds), -1 for good, 0 not banned */
+        long forbidTs;
+        /** third_type -> open id of the third-party accounts joined to this one */
+        Map<Integer, String> thirds = new LinkedHashMap<>();
     }
 
     static final class Push {

@@ -8,8 +8,10 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend (local server): accounts, /nwuser and /wuser. Phone check, SMS
  * codes (made here, printed on the console and in sms.log), registration, login by password
- * (login_type 1) or by verified phone (login_type 2), logout, password reset, phone binding and
- * account removal.
+ * (login_type 1) or by verified phone (login_type 2), logout, password reset, phone and third-party
+ * binding, account removal, and bans: the operator bans a user with
+ * {@code /admin/ban?phone=P&forbid_ts=T} (T: -1 for good, a time in seconds until which the ban
+ * lasts, 0 lifts it), which the user's app is told by push. One-tap login is not served.
  */
 final class UserArea extends Area {
 
@@ -17,6 +19,10 @@ final class UserArea extends Area {
     static final int PHONE_REGISTERED = 780101;
     static final int NOT_REGISTERED = 602011;
     static final int WRONG_PASSWORD = 602012;
+    /** login refused: the account is banned for good */
+    static final int BANNED = 780128;
+    /** the user is banned; the content is the ban's end (seconds, -1 for good) */
+    static final int FORBIDDEN = 760102;
 
     UserArea(Store store) {
         super(store);
@@ -47,9 +53,19 @@ final class UserArea extends Area {
                 return new JsonObject();
             case "/nwuser/v1/config/bind_phone":
                 return bindPhone(call);
-            case "/nwuser/v1/mixer/check_user_status":
-                call.user();
+            case "/nwuser/v1/mixer/check_user_status": {
+                Store.User user = call.user();
+                if (user.forbidTs == -1 || user.forbidTs > Store.now()) {
+                    throw new Refusal(FORBIDDEN, String.valueOf(user.forbidTs));
+                }
                 return new JsonObject();
+            }
+            case "/nwuser/v1/config/bind_third":
+                return bindThird(call);
+            case "/wuser/v1/sms/client_quick_verify":
+                throw new Refusal(780120, "一键登录不可用，请使用手机号登录");
+            case "/admin/ban":
+                return ban(call);
             case "/nwuser/v1/logoff/check": {
                 Store.User user = call.user();
                 boolean owner = false;
@@ -76,12 +92,12 @@ final class UserArea extends Area {
     private Object checkPhone(Call call) throws Refusal {
         String phone = call.need("phone");
         Store.User user = store.userByPhone(phone);
-        if (user != null) {
+        if (user != null && user.forbidTs != -1) {
             throw new Refusal(PHONE_REGISTERED, "该手机号已注册");
         }
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("forbid_ts", 0);
-        out.put("username", "");
+        out.put("forbid_ts", user == null ? 0 : user.forbidTs);
+        out.put("username", user == null ? "" : user.username);
         return out;
     }
 
@@ -137,6 +153,9 @@ final class UserArea extends Area {
         } else {
             throw new Refusal(400, "不支持的登录方式");
         }
+        if (user.forbidTs == -1) {
+            throw new Refusal(BANNED, user.username);
+        }
         String pushToken = call.str("push_token");
         if (!pushToken.isEmpty()) {
             if (user.push == null) {
@@ -160,6 +179,39 @@ final class UserArea extends Area {
         user.phone = phone;
         store.save();
         return new JsonObject();
+    }
+
+    /** Joins a third-party account to the account of a verified phone, and logs that account in. */
+    private Object bindThird(Call call) throws Refusal {
+        String phone = call.need("phone");
+        store.useSid(call.need("sid"), phone);
+        Store.User user = store.userByPhone(phone);
+        if (user == null) {
+            throw new Refusal(NOT_REGISTERED, "该手机号还未注册，去注册一个吧");
+        }
+        user.thirds.put(call.integer("third_type", 0), call.need("third_open_id"));
+        String token = store.openSession(user);
+        store.save();
+        return account(user, token, false, ip(call));
+    }
+
+    /** The operator's ban (see the class comment); the user's app hears of it by push. */
+    private Object ban(Call call) throws Refusal {
+        Store.User user = store.userByPhone(call.need("phone"));
+        if (user == null) {
+            throw new Refusal(NOT_REGISTERED, "no such user");
+        }
+        user.forbidTs = call.num("forbid_ts", -1);
+        store.save();
+        // type 3: banned for good, the app logs out; 1 (banned for a while) and 2 (lifted): it reloads the profile
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("type", user.forbidTs == -1 ? 3 : user.forbidTs == 0 ? 2 : 1);
+        content.put("forbid_ts", user.forbidTs);
+        store.push(user.uid, "/logic/user/ban", GSON.toJson(content), null);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("uid", user.uid);
+        out.put("forbid_ts", user.forbidTs);
+        return out;
     }
 
     private static String ip(Call call) {

@@ -66,6 +66,7 @@ public final class WucaiServer {
         MixerArea mixer = new MixerArea(store);
         http.createContext("/nwuser/", user);
         http.createContext("/wuser/", user);
+        http.createContext("/admin/", user);
         http.createContext("/wmixer/", mixer);
         http.createContext("/nwmixer/", mixer);
         http.createContext("/wpush/", new PushArea(store));

@@ -1,0 +1,84 @@
+package com.ixvirio.app.wucai.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.ixvirio.app.utils.VersionUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Random;
+
+import host.AppHost;
+import server.WucaiServer;
+
+/** Home offers the update that the server holds, and downloads it. */
+@RunWith(RobolectricTestRunner.class)
+public class WCMainActivityTest {
+
+    private static File data;
+    private static WucaiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        data = Files.createTempDirectory("wucai-server").toFile();
+        server = WucaiServer.start(0, data);
+        System.setProperty("wucai.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void anUpdatePlacedOnTheServerIsOfferedAndDownloaded() throws Exception {
+        byte[] apk = new byte[50_000];
+        new Random(1).nextBytes(apk);
+        File update = new File(data, "files/update/9.0.0.apk");
+        update.getParentFile().mkdirs();
+        Files.write(update.toPath(), apk);
+
+        AppHost host = signUpToHome(server, "13800138101", "Ann");
+        host.tap("iv_close"); // the upload guide, over the update dialog
+        host.tap("立即更新");
+        for (int i = 0; i < 100 && VersionUtils.sFile == null; i++) {
+            host.settle(100);
+        }
+        assertNotNull(VersionUtils.sFile);
+        assertArrayEquals(apk, Files.readAllBytes(VersionUtils.sFile.toPath()));
+    }
+
+    /** A new phone signs up through the welcome pages and the guide to Home. */
+    public static AppHost signUpToHome(WucaiServer server, String phone, String name) {
+        AppHost host = new AppHost();
+        host.launch();
+        host.tap("tv_confirm");
+        host.tap("tv_skip");
+        host.type("edit_phone", phone);
+        host.tap("bt_login");
+        host.tap("同意");
+        String code = server.lastSmsCode(phone);
+        for (int i = 0; i < 4; i++) {
+            host.type("edit_code" + (i + 1), code.substring(i, i + 1));
+        }
+        host.type("edit_nikename", name);
+        host.tap("btn_female");
+        host.tap("bt_complete");
+        host.tap("tv_ok");
+        host.tap("bt_complete");
+        host.tap("tv_skip");
+        host.tap("tv_allow");
+        host.answerPermissions(true);
+        host.awaitTop(WCMainActivity.class);
+        return host;
+    }
+}
