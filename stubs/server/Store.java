@@ -119,6 +119,8 @@ final class Store {
         List<Integer> members = new ArrayList<>();
         /** uids waiting to join */
         List<Integer> applies = new ArrayList<>();
+        /** times it was renamed */
+        int renames;
     }
 
     static final class Topic {
@@ -228,6 +230,8 @@ final class Store {
         long treeGrowSeconds = 4 * 3600;
         /** families a user may create without a create card */
         int freeFamiliesPerUser = 1;
+        /** times a family may be renamed without a rename card */
+        int freeRenamesPerFamily = 1;
         /** families a user may belong to */
         int maxFamiliesPerUser = 5;
         /** admins (deputies) a family may have */
@@ -274,24 +278,32 @@ final class Store {
             for (int id = 1; id <= 6; id++) {
                 emojiKinds.put(id, "");
             }
-            // the modules the app handles itself, and the pages it opens by jump_url
-            settingOption(1, "wucai.account", "账号与安全", "wucai://mine.account.setting");
-            settingOption(1, "wucai.black.list", "黑名单", "wucai://mine.black.list");
-            settingOption(2, "wucai.notice", "消息通知", "");
-            settingOption(2, "wucai.clear.cache", "清除缓存", "");
-            settingOption(3, "wucai.share", "分享给好友", "");
-            settingOption(3, "wucai.app.score", "给个好评", "");
-            settingOption(3, "wucai.about", "关于无猜", "wucai://mixer.about.index");
+            // the families' pages and the block list are reached from the settings page
+            settingCenter.add(option(1, "wucai.family.create", "创建家族", "wucai://contacts.family.select.label"));
+            settingCenter.add(option(1, "wucai.family.search", "搜索家族", "wucai://contacts.family.search"));
+            settingCenter.add(option(1, "wucai.black.list", "黑名单", "wucai://mine.black.list"));
+            // and the account page, the modules the app handles itself, and About
+            settingCenter.add(option(1, "wucai.account", "账号与安全", "wucai://mine.account.setting"));
+            settingCenter.add(option(2, "wucai.notice", "消息通知", ""));
+            settingCenter.add(option(2, "wucai.clear.cache", "清除缓存", ""));
+            settingCenter.add(option(3, "wucai.share", "分享给好友", ""));
+            settingCenter.add(option(3, "wucai.app.score", "给个好评", ""));
+            settingCenter.add(option(3, "wucai.about", "关于无猜", "wucai://mixer.about.index"));
+            // the web pages; "{server}" stands for this server's address as the app reached it
+            appConfig.put("report_url", "wucai://wucai.router.webview?params={\"url\":\"{server}/h5/report\"}");
+            appConfig.put("appeal_url", "wucai://wucai.router.webview?params={\"url\":\"{server}/h5/appeal\"}");
+            appConfig.put("appeal_url_v2", "{server}/h5/appeal");
         }
 
-        private void settingOption(int optType, String module, String title, String jumpUrl) {
+        /** An entry of the settings page; optType 1 account, 2 settings, 3 about. */
+        private static Map<String, Object> option(int optType, String module, String title, String jumpUrl) {
             Map<String, Object> option = new LinkedHashMap<>();
             option.put("module", module);
             option.put("opt_type", optType);
             option.put("title", title);
             option.put("icon_url", "");
             option.put("jump_url", jumpUrl);
-            settingCenter.add(option);
+            return option;
         }
     }
 

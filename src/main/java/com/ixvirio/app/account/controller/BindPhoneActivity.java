@@ -37,7 +37,7 @@ public class BindPhoneActivity extends MoreStepActivity {
 
   private BindPhoneEventListener eventListener;
 
-	private com.shizhefei.b.l<Object> taskExecutor;
+	private com.shizhefei.task.TaskHelper<Object> taskExecutor;
   private Station station;
 
   @Override
@@ -65,8 +65,8 @@ public class BindPhoneActivity extends MoreStepActivity {
 
     // The executor is created before the listener is registered, so no event can reach a null
     // executor.
-    taskExecutor = new com.shizhefei.b.l<>();
-    com.shizhefei.eventbus.a_2.a(this).a(eventListener = new BindPhoneEventListener());
+    taskExecutor = new com.shizhefei.task.TaskHelper<>();
+    com.shizhefei.eventbus.EventBus.withActivity(this).register(eventListener = new BindPhoneEventListener());
   }
 
   @Override
@@ -81,14 +81,14 @@ public class BindPhoneActivity extends MoreStepActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    com.shizhefei.eventbus.a_2.a(this).b(eventListener);
+    com.shizhefei.eventbus.EventBus.withActivity(this).unregister(eventListener);
   }
 
   private class BindPhoneEventListener implements BindPhoneInputPasswordEvent, VerifyCodeEvent {
 
     @Override
     public void onCompleteVerifyCode(String authorization, String phone) {
-      taskExecutor.a(new VerifyCodeBindPhoneUseCase(accountUseCase, authorization, phone), new VerifyCodeBindTask());
+      taskExecutor.execute(new VerifyCodeBindPhoneUseCase(accountUseCase, authorization, phone), new VerifyCodeBindTask());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class BindPhoneActivity extends MoreStepActivity {
       if (station != null) {
         if (BaseApplication.getInstance().getPreferences().getBoolean("app_close_change_mode", false)) {
           AppPreferences.getInstance().remove("relation_change_type_key");
-          taskExecutor.a(new RelationModeChangeUseCase(accountUseCase, 1), new RelationModeChangeTask(BindPhoneActivity.this, 1));
+          taskExecutor.execute(new RelationModeChangeUseCase(accountUseCase, 1), new RelationModeChangeTask(BindPhoneActivity.this, 1));
         } else {
           station.launch(BindPhoneActivity.this);
         }
@@ -108,7 +108,7 @@ public class BindPhoneActivity extends MoreStepActivity {
 
     @Override
     public void onCompletePassword(String password) {
-      taskExecutor.a(new BindPhonePasswordUseCase(accountUseCase, password), new PasswordBindTask());
+      taskExecutor.execute(new BindPhonePasswordUseCase(accountUseCase, password), new PasswordBindTask());
     }
 
   }
@@ -117,13 +117,13 @@ public class BindPhoneActivity extends MoreStepActivity {
    * The one-argument override shows a loading dialog; the four-argument override dismisses it and
    * handles the result.
    */
-  private class VerifyCodeBindTask extends com.shizhefei.b.b.b_2<Void> {
+  private class VerifyCodeBindTask extends com.shizhefei.task.Callback<Void> {
 
     private LoadingDialog loadingDialog;
 
     @Override
-    public void a(Object callbackTag) {
-      super.a(callbackTag);
+    public void onPreExecute(Object callbackTag) {
+      super.onPreExecute(callbackTag);
       loadingDialog = LoadingDialog.create(BindPhoneActivity.this);
       LoadingDialog dialog = loadingDialog;
       // Both branches show the dialog; a Dialog goes through VdsAgent so the display is recorded.
@@ -135,7 +135,7 @@ public class BindPhoneActivity extends MoreStepActivity {
     }
 
     @Override
-    public void a(Object callbackTag, com.shizhefei.b.a_2 resultType, Exception error, Void data) {
+    public void onPostExecute(Object callbackTag, com.shizhefei.task.Code resultType, Exception error, Void data) {
       // Dismissed before the switch, so every result type closes it.
       loadingDialog.dismiss();
       switch (resultType) {
@@ -143,7 +143,7 @@ public class BindPhoneActivity extends MoreStepActivity {
           if (station != null) {
             if (BaseApplication.getInstance().getPreferences().getBoolean("app_close_change_mode", false)) {
               AppPreferences.getInstance().remove("relation_change_type_key");
-              taskExecutor.a(new RelationModeChangeUseCase(accountUseCase, 1), new RelationModeChangeTask(BindPhoneActivity.this, 1));
+              taskExecutor.execute(new RelationModeChangeUseCase(accountUseCase, 1), new RelationModeChangeTask(BindPhoneActivity.this, 1));
             } else {
               station.launch(BindPhoneActivity.this);
             }
@@ -155,7 +155,7 @@ public class BindPhoneActivity extends MoreStepActivity {
             ApiError apiError = ((ServerException) error).getApiError();
             // For these two server codes, the entered code is cleared before the error is shown.
             if (apiError.getCode() == 602010 || apiError.getCode() == 520006) {
-              com.shizhefei.eventbus.a_2.a(BindPhoneActivity.this).a(VerifyCodeCleanEvent.class)
+              com.shizhefei.eventbus.EventBus.withActivity(BindPhoneActivity.this).postMain(VerifyCodeCleanEvent.class)
                   .cleanCode();
             }
           }
@@ -168,13 +168,13 @@ public class BindPhoneActivity extends MoreStepActivity {
 
   }
 
-  private class PasswordBindTask extends com.shizhefei.b.b.b_2<Void> {
+  private class PasswordBindTask extends com.shizhefei.task.Callback<Void> {
 
     private LoadingDialog loadingDialog;
 
     @Override
-    public void a(Object callbackTag) {
-      super.a(callbackTag);
+    public void onPreExecute(Object callbackTag) {
+      super.onPreExecute(callbackTag);
       loadingDialog = LoadingDialog.create(BindPhoneActivity.this);
       LoadingDialog dialog = loadingDialog;
       if (!(dialog instanceof Dialog)) {
@@ -185,7 +185,7 @@ public class BindPhoneActivity extends MoreStepActivity {
     }
 
     @Override
-    public void a(Object callbackTag, com.shizhefei.b.a_2 resultType, Exception error, Void data) {
+    public void onPostExecute(Object callbackTag, com.shizhefei.task.Code resultType, Exception error, Void data) {
       loadingDialog.dismiss();
       switch (resultType) {
         case SUCCESS:
@@ -203,7 +203,7 @@ public class BindPhoneActivity extends MoreStepActivity {
             ApiError apiError = ((ServerException) error).getApiError();
             // For this server code, the typed password is cleared before the error is shown.
             if (apiError.getCode() == 602028) {
-              com.shizhefei.eventbus.a_2.a(BindPhoneActivity.this).a(BindPhoneInputCleanEvent.class)
+              com.shizhefei.eventbus.EventBus.withActivity(BindPhoneActivity.this).postMain(BindPhoneInputCleanEvent.class)
                   .cleanPassword();
             }
           }
