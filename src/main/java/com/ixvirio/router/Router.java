@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
+import androidx.fragment.app.Fragment;
+
 import com.ixvirio.router.account.BindPhoneStation;
 import com.ixvirio.router.account.LoginStation;
 import com.ixvirio.router.chat.DisposablePhotoPreviewStation;
@@ -11,19 +13,17 @@ import com.ixvirio.router.chat.GifPlayerStation;
 import com.ixvirio.router.common.WebViewStation;
 import com.ixvirio.router.facestore.StickerDetailStation;
 import com.ixvirio.router.facestore.StickerDownloadStation;
-import com.ixvirio.router.localalbum.PickPhotoStation;
 import com.ixvirio.router.react.ReactStation;
+import com.ixvirio.router.settings.SettingTheOtherAvatarPreviewStation;
+import com.ixvirio.router.settings.SettingWebPageStation;
 import com.ixvirio.router.singleton.AddLabelStation;
 import com.ixvirio.router.singleton.EditSimpleTextInfoStation;
 import com.ixvirio.router.singleton.FacePreviewStation;
 import com.ixvirio.router.singleton.SDisposablePhotoPreviewStation;
 import com.ixvirio.router.singleton.SelectLabelStation;
 import com.ixvirio.router.singleton.SettingInformationStation;
-import com.ixvirio.router.singleton.SettingSelectSexStation;
 import com.ixvirio.router.singleton.SingleChatStation;
-import com.ixvirio.router.singleton.SingleHomeStation;
 import com.ixvirio.router.singleton.SingleShortVideoPreviewStation;
-import com.ixvirio.router.singleton.SpouseSearchStation;
 import com.ixvirio.router.singleton.SwipingMatchesStation;
 import com.ixvirio.router.wucai.HometownStation;
 import com.ixvirio.router.wucai.PersonInfoStation;
@@ -79,8 +79,18 @@ public class Router {
     public static final String ACTIVITY_WEB = "com.ixvirio.app.classes.common.webview.WebViewActivity";
     public static final String ACTIVITY_HELP = "com.ixvirio.app.classes.settings.SettingHelpActivity";
     public static final String ACTIVITY_FEEDBACK = "com.ixvirio.app.classes.settings.SettingFeedbackActivity";
-    public static final String ACTIVITY_ABOUT = "com.ixvirio.app.classes.settings.SettingTheOtherActivity";
+    public static final String ACTIVITY_ABOUT = "com.ixvirio.app.wucai.mixer.activity.AboutActivity";
+    public static final String ACTIVITY_ALERT = "com.ixvirio.app.classes.settings.SettingAlertActivity";
+    public static final String ACTIVITY_APP_CONFIG = "com.ixvirio.app.classes.settings.SettingAppConfigActivity";
+    public static final String ACTIVITY_WEB_PAGE = "com.ixvirio.app.classes.settings.SettingWebPage";
+    public static final String ACTIVITY_LOCK_OPEN = "com.ixvirio.app.classes.lock.LockSettingOpenActivity";
+    public static final String ACTIVITY_LOCK_CLOSE = "com.ixvirio.app.classes.lock.LockSettingCloseActivity";
+    public static final String ACTIVITY_PREVIEW = "com.ixvirio.app.feature.photopreview.view.PreviewActivity";
+    public static final String ACTIVITY_LAUNCHER = "com.ixvirio.app.presentation.launcher.LauncherActivity";
+    public static final String ACTIVITY_LOGIN_BY_PHONE = "com.ixvirio.app.account.controller.LoginByPhoneActivity";
     public static final String ACTIVITY_LOCK_SCREEN = "com.ixvirio.app.classes.lock.LockScreenActivity";
+    public static final String ACTIVITY_MINE_STICKER = "com.ixvirio.app.presentation.store.view.activity.MineStickerActivity";
+    public static final String ACTIVITY_FACE_COLLECTION = "com.ixvirio.app.presentation.face.view.activity.FaceCollectionManagerActivity";
     public static final String ACTIVITY_STICKER_LIST = "com.ixvirio.app.presentation.store.view.activity.StickerListActivity";
     public static final String ACTIVITY_STICKER_DETAIL = "com.ixvirio.app.presentation.store.view.activity.StickerDetailActivity";
     public static final String ACTIVITY_STICKER_DOWNLOAD = "com.ixvirio.app.presentation.store.view.activity.StickerDownloadActivity";
@@ -120,7 +130,7 @@ public class Router {
     /**
      * Aims the station at its page.
      */
-    static <T extends Station> T to(T station, String activityClassName) {
+    public static <T extends Station> T to(T station, String activityClassName) {
         station.setTarget(MODULE_NAME, SCHEME, activityClassName, activityClassName);
         return station;
     }
@@ -128,7 +138,7 @@ public class Router {
     /**
      * Fills the station from the Intent that started its page.
      */
-    static <T extends Station> T from(T station, Intent intent) {
+    public static <T extends Station> T from(T station, Intent intent) {
         station.loadFromIntent(intent);
         return station;
     }
@@ -208,61 +218,7 @@ public class Router {
         }
     }
 
-    public static class RouteFactory {
-        /**
-         * A station whose page is named later by {@link PathStation#path(String)}.
-         */
-        public static PathStation create() {
-            return new PathStation();
-        }
-
-        public static BaseStation createRegisterStation() {
-            return to(new BaseStation(), ACTIVITY_REGISTER);
-        }
-
-        public static BaseStation registerStation() {
-            return createRegisterStation();
-        }
-
-        public static LoginRoute createLoginStation() {
-            return to(new LoginRoute(), ACTIVITY_LOGIN);
-        }
-
-        public static LoginStation createLoginStation(Intent intent) {
-            return from(new LoginStation(), intent);
-        }
-
-        public static LoginRoute login() {
-            return createLoginStation();
-        }
-
-        public static BaseStation createFindPasswordStation() {
-            return to(new BaseStation(), ACTIVITY_FIND_PASSWORD);
-        }
-
-        public static BaseStation forgetPassword() {
-            return createFindPasswordStation();
-        }
-
-        public static BaseStation forgetPasswordStation() {
-            return createFindPasswordStation();
-        }
-
-        public static BaseStation createModifyPasswordStation() {
-            return to(new BaseStation(), ACTIVITY_CHANGE_PASSWORD);
-        }
-
-        public static BaseStation createPhoneNumberStation() {
-            return to(new BaseStation(), ACTIVITY_MODIFY_PHONE);
-        }
-
-        public static BindPhoneRoute bindPhoneStation() {
-            return to(new BindPhoneRoute(), ACTIVITY_BIND_PHONE);
-        }
-
-        public static BindPhoneStation getBindPhoneStation(Intent intent) {
-            return from(new BindPhoneStation(), intent);
-        }
+    public static class RouteFactory extends com.ixvirio.router.RouteFactory {
     }
 
     public static class PathStation extends BaseStation {
@@ -277,6 +233,11 @@ public class Router {
     public static class LoginRoute extends LoginStation {
         public LoginRoute setPhone(String phone) {
             setUsername(phone);
+            return this;
+        }
+
+        public LoginRoute username(String username) {
+            setUsername(username);
             return this;
         }
 
@@ -310,98 +271,7 @@ public class Router {
         }
     }
 
-    public static class MainRouter {
-        public static MainStation createMainStation() {
-            return to(new MainStation(), ACTIVITY_HOME);
-        }
-
-        public static SingleHomeStation singleHomeStation() {
-            return to(new SingleHomeStation(), ACTIVITY_HOME);
-        }
-
-        public static SingleHomeStation createHomeStation(Intent intent) {
-            return from(new SingleHomeStation(), intent);
-        }
-
-        public static SpouseSearchStation spouseSearchStation() {
-            return to(new SpouseSearchStation(), ACTIVITY_SEARCH_USER);
-        }
-
-        public static SettingSelectSexStation createSexChooseStation() {
-            return to(new SettingSelectSexStation(), ACTIVITY_SELECT_SEX);
-        }
-
-        public static SettingSelectSexStation getSettingSelectSexStation(Intent intent) {
-            return from(new SettingSelectSexStation(), intent);
-        }
-
-        public static ProfileInfoStation createEditProfileStation() {
-            return to(new ProfileInfoStation(), ACTIVITY_INFORMATION);
-        }
-
-        public static SettingInformationStation getSettingInformationStation(Intent intent) {
-            return from(new SettingInformationStation(), intent);
-        }
-
-        public static LabelStation createAddLabelStation() {
-            return to(new LabelStation(), ACTIVITY_ADD_LABEL);
-        }
-
-        public static AddLabelStation parseAddLabelParams(Intent intent) {
-            return from(new AddLabelStation(), intent);
-        }
-
-        public static EditTextStation createEditTextStation() {
-            return to(new EditTextStation(), ACTIVITY_EDIT_TEXT);
-        }
-
-        public static EditTextStation parseEditTextStation(Intent intent) {
-            return from(new EditTextStation(), intent);
-        }
-
-        public static MatchesStation createMatchesStation(Intent intent) {
-            return from(new MatchesStation(), intent);
-        }
-
-        public static ChatStation createChatStation() {
-            return to(new ChatStation(), ACTIVITY_CHAT);
-        }
-
-        public static ChatStation getChatStation(Intent intent) {
-            return from(new ChatStation(), intent);
-        }
-
-        public static BaseStation createNetworkHelpStation() {
-            return to(new BaseStation(), ACTIVITY_HELP);
-        }
-
-        public static DisposableImageStation createDisposableImageStation() {
-            return to(new DisposableImageStation(), ACTIVITY_DISPOSABLE_PHOTO);
-        }
-
-        public static DisposableImageStation parseDisposablePhotoPreview(Intent intent) {
-            return from(new DisposableImageStation(), intent);
-        }
-
-        public static FaceStation createFaceDetailStation() {
-            return to(new FaceStation(), ACTIVITY_FACE_PREVIEW);
-        }
-
-        public static FaceStation parseFacePreview(Intent intent) {
-            return from(new FaceStation(), intent);
-        }
-
-        public static ShortVideoStation createShortVideoStation() {
-            return to(new ShortVideoStation(), ACTIVITY_SHORT_VIDEO);
-        }
-
-        public static BaseStation createReportStation() {
-            return to(new BaseStation(), ACTIVITY_REPORT);
-        }
-
-        public static BaseStation createNotificationSettingStation() {
-            return to(new BaseStation(), ACTIVITY_NOTIFICATION);
-        }
+    public static class MainRouter extends com.ixvirio.router.MainRouter {
     }
 
     public static class MainStation extends BaseStation {
@@ -509,52 +379,10 @@ public class Router {
         }
     }
 
-    public static class AlbumRouter {
-        public static PickPhotoStation create() {
-            return createPickPhotoStation();
-        }
-
-        public static PickPhotoStation createAlbumStation() {
-            return createPickPhotoStation();
-        }
-
-        public static PickPhotoStation createPickPhotoStation() {
-            return to(new PickPhotoStation(), ACTIVITY_ALBUM);
-        }
+    public static class AlbumRouter extends com.ixvirio.router.AlbumRouter {
     }
 
-    public static class CityPickerRouter {
-        public static CityStation create() {
-            return to(new CityStation(), ACTIVITY_HOMETOWN);
-        }
-
-        public static CityStation createHometownStation() {
-            return create();
-        }
-
-        public static HometownStation createHometownStation(Intent intent) {
-            return from(new HometownStation(), intent);
-        }
-
-        public static CityStation createWheelDataPickerStation() {
-            return create();
-        }
-
-        public static SelectTagStation createSkillTagsStation() {
-            return to(new SelectTagStation(), ACTIVITY_SELECT_TAG);
-        }
-
-        public static ProfileStation createProfileStation() {
-            return to(new ProfileStation(), ACTIVITY_PROFILE);
-        }
-
-        public static CallStation createVoiceCallStation() {
-            return to(new CallStation(), ACTIVITY_VOICE_CALL);
-        }
-
-        public static MatchingStation createVoiceMatchingStation() {
-            return to(new MatchingStation(), ACTIVITY_VOICE_MATCH);
-        }
+    public static class CityPickerRouter extends com.ixvirio.router.CityPickerRouter {
     }
 
     /**
@@ -569,6 +397,15 @@ public class Router {
         public CityStation setData(ArrayList<String> cities) {
             setCityList(cities);
             return this;
+        }
+    }
+
+    /**
+     * The skill tags of one sex, whose tag category is that sex.
+     */
+    public static class TagStation extends SelectTagStation {
+        public int getTagCategory() {
+            return getSex();
         }
     }
 
@@ -758,14 +595,7 @@ public class Router {
         }
     }
 
-    public static class Extras {
-        public static DisposablePhotoStation parseDisposablePhoto(Intent intent) {
-            return from(new DisposablePhotoStation(), intent);
-        }
-
-        public static GifStation parseGifPlayer(Intent intent) {
-            return from(new GifStation(), intent);
-        }
+    public static class Extras extends com.ixvirio.router.Extras {
     }
 
     public static class DisposablePhotoStation extends DisposablePhotoPreviewStation {
@@ -780,26 +610,7 @@ public class Router {
         }
     }
 
-    public static class RouteBuilderHolder {
-        public static StickerStation stickerDetail() {
-            return to(new StickerStation(), ACTIVITY_STICKER_DETAIL);
-        }
-
-        public static StickerStation parseSticker(Intent intent) {
-            return from(new StickerStation(), intent);
-        }
-
-        public static StickerLoadStation stickerDownload() {
-            return to(new StickerLoadStation(), ACTIVITY_STICKER_DOWNLOAD);
-        }
-
-        public static StickerLoadStation stickerDownloadParse(Intent intent) {
-            return from(new StickerLoadStation(), intent);
-        }
-
-        public static PageListStation stickerList() {
-            return to(new PageListStation(), ACTIVITY_STICKER_LIST);
-        }
+    public static class RouteBuilderHolder extends com.ixvirio.router.RouteBuilderHolder {
     }
 
     public static class StickerStation extends StickerDetailStation {
@@ -824,9 +635,77 @@ public class Router {
         }
     }
 
-    public static class PageListStation extends BaseStation {
-        public PageListStation setPage(String page) {
-            getExtras().putString("page", page);
+    /**
+     * A sticker page, told which page it was opened from ("store", "chat", ...).
+     */
+    public static class FromStation extends BaseStation {
+        public FromStation setPage(String page) {
+            setFrom(page);
+            return this;
+        }
+
+        public FromStation withName(String name) {
+            return setPage(name);
+        }
+    }
+
+    /**
+     * A page opened as the only page of a new task.
+     */
+    public static class TaskStation extends BaseStation {
+        public TaskStation clearStack() {
+            asNewTask();
+            return this;
+        }
+    }
+
+    /**
+     * A page that may be started for a result; {@link #requestCode(int)} says which.
+     */
+    public static class AppInfoStation extends BaseStation {
+        private int requestCode = -1;
+
+        public AppInfoStation type(String type) {
+            getExtras().putString("type", type);
+            return this;
+        }
+
+        public AppInfoStation flags(int flags) {
+            addFlags(flags);
+            return this;
+        }
+
+        public AppInfoStation requestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
+        }
+
+        @Override
+        public void start(Fragment fromTarget) {
+            if (requestCode == -1) {
+                super.start(fromTarget);
+            } else {
+                startForResult(fromTarget, requestCode);
+            }
+        }
+    }
+
+    /**
+     * A settings web page, with the text of its title bar's right button.
+     */
+    public static class WebPageStation extends SettingWebPageStation {
+        public String getRightButtonText() {
+            return getExtras().getString("right_button_text");
+        }
+    }
+
+    /**
+     * One image shown full screen by the photo preview.
+     */
+    public static class ImagePreviewStation extends SettingTheOtherAvatarPreviewStation {
+        public ImagePreviewStation setImageUrl(String url) {
+            setAvatarUrl(url);
+            getExtras().putStringArray("mImageUrls", new String[]{url});
             return this;
         }
     }

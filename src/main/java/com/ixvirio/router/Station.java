@@ -343,7 +343,7 @@ public abstract class Station implements Parcelable {
         launch(fromTarget);
     }
 
-    public final void start(Fragment fromTarget) {
+    public void start(Fragment fromTarget) {
         launch(fromTarget);
     }
 

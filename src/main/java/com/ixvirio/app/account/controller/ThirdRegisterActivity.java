@@ -77,7 +77,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
         com.shizhefei.eventbus.EventBus.withActivity(this).register(eventHandler);
         ThirdRegisterStation station = RouteFactory.fromIntent(getIntent());
         authToken = (AuthTokenData) station.getAuthTokenData();
-        thirdPlatform = station.getThirdPlatform();
+        thirdPlatform = station.getPlatform();
 
         //初始化注册信息数据
         registerInfo.setThirdType(thirdPlatform);
