@@ -19,6 +19,34 @@ public class UserConfig {
         SPTools.getUserSP().put(key, value);
     }
 
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return SPTools.getUserSP().getBoolean(key, defaultValue);
+    }
+
+    public static void setBoolean(String key, boolean value) {
+        SPTools.getUserSP().put(key, value);
+    }
+
+    public static String getString(String key, String defaultValue) {
+        return SPTools.getUserSP().getString(key, defaultValue);
+    }
+
+    public static void setString(String key, String value) {
+        SPTools.getUserSP().put(key, value);
+    }
+
+    public static void remove(String key) {
+        SPTools.getUserSP().remove(key);
+    }
+
+    /**
+     * Stores a value encrypted with {@link CryptoUtils#encryptToLocal(String)}; read it back with
+     * {@link #getStringWithDecypt(String)}.
+     */
+    public static void setStringWithEncypt(String key, String value) {
+        SPTools.getUserSP().put(key, CryptoUtils.encryptToLocal(value));
+    }
+
     /**
      * Reads a value stored encrypted with {@link CryptoUtils#encryptToLocal(String)}.
      *

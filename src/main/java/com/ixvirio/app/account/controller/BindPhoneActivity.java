@@ -16,7 +16,7 @@ import com.ixvirio.app.account.view.RelationModeChangeTask;
 import com.ixvirio.app.common.application.BaseApplication;
 import com.ixvirio.app.data.exception.ServerException;
 import com.ixvirio.app.data.repository.AccountManager;
-import com.ixvirio.app.domain.model.error.ApiError;
+import com.ixvirio.app.domain.error.model.ApiError;
 import com.ixvirio.app.domain.repository.AccountRepository;
 import com.ixvirio.app.ui.dialog.LoadingDialog;
 import com.ixvirio.app.utils.preferences.AppPreferences;

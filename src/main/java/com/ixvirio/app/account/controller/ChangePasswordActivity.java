@@ -185,7 +185,7 @@ public class ChangePasswordActivity extends LightBaseActivity {
                     dialog.setMessage(R.string.account_change_password_ok);
                     dialog.setConfirmButton(R.string.account_sure, new BaseDialog.DialogButtonListener() {
                         @Override
-                        public void onButtonClick(BaseDialog dialog, View view) {
+                        public void onClick(BaseDialog dialog, View view) {
                             dialog.dismiss();
                             // Logs out first, then opens login with the stack cleared, so no
                             // earlier screen is left to return to.

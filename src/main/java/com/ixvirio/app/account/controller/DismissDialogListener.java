@@ -12,7 +12,7 @@ class DismissDialogListener implements BaseDialog.DialogButtonListener {
      * Only dismisses, whichever button it is attached to.
      */
     @Override
-    public void onButtonClick(BaseDialog dialog, View view) {
+    public void onClick(BaseDialog dialog, View view) {
         dialog.dismiss();
     }
 }

@@ -20,7 +20,7 @@ import com.ixvirio.app.account.util.RegisterStayTimer;
 import com.ixvirio.app.data.exception.ServerException;
 import com.ixvirio.app.data.repository.ConfigRepository;
 import com.ixvirio.app.domain.ImageInfo;
-import com.ixvirio.app.domain.exception.error.ApiError;
+import com.ixvirio.app.domain.error.model.ApiError;
 import com.ixvirio.app.domain.model.account.Account;
 import com.ixvirio.app.domain.model.account.AccountRegisterInfoEntity;
 import com.ixvirio.app.domain.repository.AccountRepository;

@@ -25,7 +25,7 @@ import com.ixvirio.app.data.exception.ServerException;
 import com.ixvirio.app.data.repository.AccountManager;
 import com.ixvirio.app.data.repository.ConfigRepository;
 import com.ixvirio.app.domain.ImageInfo;
-import com.ixvirio.app.domain.error.api.ApiError;
+import com.ixvirio.app.domain.error.model.ApiError;
 import com.ixvirio.app.domain.model.account.Account;
 import com.ixvirio.app.domain.model.account.ThirdRegisterInfoEntity;
 import com.ixvirio.app.domain.repository.AccountRepository;

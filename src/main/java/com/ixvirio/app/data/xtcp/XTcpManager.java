@@ -105,6 +105,10 @@ public class XTcpManager {
         return sState;
     }
 
+    public static boolean isConnecting() {
+        return sState == STATE_CONNECTING;
+    }
+
     /**
      * Connects and registers the user in the background. A call while the same user is connecting
      * or connected does nothing; another user's call closes the old connection first.

@@ -60,6 +60,10 @@ public class SkinManager {
      * The resources colours and drawables are read from. Skin packages are not loaded yet, so
      * these are the app's own resources.
      */
+    public int getColor(int resId) {
+        return getSkinCompatResources().getColor(resId, null);
+    }
+
     public Resources getSkinCompatResources() {
         return Utils.getApp().getResources();
     }

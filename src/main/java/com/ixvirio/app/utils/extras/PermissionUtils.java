@@ -10,10 +10,13 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.provider.Settings;
 
+import androidx.fragment.app.Fragment;
+
 import com.dorrotro.lib.log.LogUtil;
 
 /**
- * Battery optimisation: whether the app is exempt, and the system dialog that asks for it.
+ * Battery optimisation: whether the app is exempt, and the system dialog that asks for it; the app's
+ * settings page for the permissions.
  */
 public class PermissionUtils {
 
@@ -26,6 +29,25 @@ public class PermissionUtils {
         }
         PowerManager powerManager = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
         return powerManager != null && powerManager.isIgnoringBatteryOptimizations(activity.getPackageName());
+    }
+
+    /**
+     * Opens the app's page in the system settings, where the user grants what was refused.
+     */
+    public static void openPermissionSettings(Activity activity) {
+        openPermissionSettings(activity, 0);
+    }
+
+    public static void openPermissionSettings(Activity activity, int requestCode) {
+        activity.startActivityForResult(settingsIntent(activity), requestCode);
+    }
+
+    public static void openPermissionSettings(Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(settingsIntent(fragment.requireContext()), requestCode);
+    }
+
+    private static Intent settingsIntent(Context context) {
+        return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName()));
     }
 
     @SuppressLint("BatteryLife")

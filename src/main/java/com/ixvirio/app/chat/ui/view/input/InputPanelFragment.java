@@ -572,7 +572,7 @@ public class InputPanelFragment extends AutoInjectBaseFragment
         dialog.setConfirmButton(getString(com.ixvirio.app.account.R.string.account_sure),
                 new BaseDialog.DialogButtonListener() {
                     @Override
-                    public void onButtonClick(BaseDialog dialog, View view) {
+                    public void onClick(BaseDialog dialog, View view) {
                         dialog.dismiss();
                     }
                 });

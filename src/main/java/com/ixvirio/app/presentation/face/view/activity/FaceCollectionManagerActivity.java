@@ -107,7 +107,7 @@ public class FaceCollectionManagerActivity extends LoveTitleBarActivity implemen
                 dialog.setButtonStyle(MessageDialog.buttonStyle);
                 dialog.addPositiveButton(R.string.face_collection_default_delete, new BaseDialog.DialogButtonListener() {
                     @Override
-                    public void onButtonClick(BaseDialog dialog, View view) {
+                    public void onClick(BaseDialog dialog, View view) {
                         // Positions are turned into URLs only when deletion is confirmed, so they
                         // must still index the current faces list.
                         presenter.deleteFaces(getSelectedFaceUrls());
@@ -116,7 +116,7 @@ public class FaceCollectionManagerActivity extends LoveTitleBarActivity implemen
                 });
                 dialog.addNegativeButton(R.string.cancel, new BaseDialog.DialogButtonListener() {
                     @Override
-                    public void onButtonClick(BaseDialog dialog, View view) {
+                    public void onClick(BaseDialog dialog, View view) {
                         dialog.dismiss();
                     }
                 });

@@ -153,7 +153,7 @@ public class SearchUserActivity extends SingleBaseActivity implements TextWatche
         ActionDialog dialog = new ActionDialog(this);
         dialog.addAction(R.string.share_text_wechat, 0, new ActionDialog.OnOptionClickListener() {
             @Override
-            public void onClick(ActionDialog actionDialog) {
+            public void onOptionClick(ActionDialog actionDialog) {
                 getShareHelper().shareWechatFriend();
                 actionDialog.dismiss();
             }
@@ -161,7 +161,7 @@ public class SearchUserActivity extends SingleBaseActivity implements TextWatche
 
         dialog.addAction(R.string.label_wechat_moment, 0, new ActionDialog.OnOptionClickListener() {
             @Override
-            public void onClick(ActionDialog actionDialog) {
+            public void onOptionClick(ActionDialog actionDialog) {
                 getShareHelper().shareWechatMoment();
                 actionDialog.dismiss();
             }
@@ -181,7 +181,7 @@ public class SearchUserActivity extends SingleBaseActivity implements TextWatche
         ActionDialog dialog = new ActionDialog(this);
         dialog.addAction(R.string.share_text_qq, 0, new ActionDialog.OnOptionClickListener() {
             @Override
-            public void onClick(ActionDialog actionDialog) {
+            public void onOptionClick(ActionDialog actionDialog) {
                 getShareHelper().shareQq();
                 actionDialog.dismiss();
             }
@@ -189,7 +189,7 @@ public class SearchUserActivity extends SingleBaseActivity implements TextWatche
 
         dialog.addAction(R.string.share_text_qzone, 0, new ActionDialog.OnOptionClickListener() {
             @Override
-            public void onClick(ActionDialog actionDialog) {
+            public void onOptionClick(ActionDialog actionDialog) {
                 getShareHelper().shareQzone();
                 actionDialog.dismiss();
             }

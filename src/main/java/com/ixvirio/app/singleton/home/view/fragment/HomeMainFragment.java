@@ -29,7 +29,7 @@ import com.ixvirio.app.common.util.ActivityHelper;
 import com.ixvirio.app.common.view.fragment.AutoInjectBaseFragment;
 import com.ixvirio.app.data.exception.ServerException;
 import com.ixvirio.app.data.repository.AccountManager;
-import com.ixvirio.app.domain.exception.api.ApiError;
+import com.ixvirio.app.domain.error.model.ApiError;
 import com.ixvirio.app.domain.interactor.match.MatchListUseCase;
 import com.ixvirio.app.domain.interactor.match.StartVoiceMatchUseCase;
 import com.ixvirio.app.domain.model.account.Account;

@@ -454,7 +454,7 @@ public class RightDrawerFragment extends AutoInjectBaseFragment implements Accou
             dialog.addOption(R.string.delete, 0,
                     new ActionDialog.OnOptionClickListener() {
                         @Override
-                        public void onClick(ActionDialog actionDialog) {
+                        public void onOptionClick(ActionDialog actionDialog) {
                             mPresenter.deleteFriend(friend, "");
                             actionDialog.dismiss();
                         }

@@ -25,7 +25,7 @@ public class FreeCallStatusMessage extends StatusMessage {
 			return super.getContentText();
 		}
 		if (this.textType == TEXT_TYPE_PRE) {
-			return Ixvirio.h().getString(R.string.lover) + super.getContentText();
+			return Ixvirio.getInstance().getString(R.string.lover) + super.getContentText();
 		}
 		return super.getContentText();
 	}

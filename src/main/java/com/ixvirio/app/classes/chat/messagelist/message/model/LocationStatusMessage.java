@@ -33,7 +33,7 @@ public class LocationStatusMessage extends StatusMessage {
 		setLocationMsg(true);
 		setContentType(STATUS_ID);
 		// Fallback text shown until the content supplies its own.
-		setContentText(Ixvirio.h().getString(R.string.distance_version_low));
+		setContentText(Ixvirio.getInstance().getString(R.string.distance_version_low));
 	}
 
 	@Override

@@ -1,0 +1,48 @@
+package com.ixvirio.app.common.view.activity;
+
+import android.os.Bundle;
+
+import com.ixvirio.app.ui.dialog.LoadingDialog;
+
+/**
+ * The old versions' base screen: the build's {@link BaseActivity} with the old hooks, a dependency
+ * step right after creation and a waiting dialog.
+ */
+public abstract class LightBaseActivity extends BaseActivity {
+    private LoadingDialog waitingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        injectDependencies();
+    }
+
+    /**
+     * Runs once the screen's component is built; subclasses take what they need from it.
+     */
+    protected void injectDependencies() {
+    }
+
+    public void showWaiting(String message, boolean cancelable) {
+        if (waitingDialog == null) {
+            waitingDialog = LoadingDialog.create(this);
+        }
+        waitingDialog.setMessage(message);
+        waitingDialog.setCancelable(cancelable);
+        if (!waitingDialog.isShowing()) {
+            waitingDialog.show();
+        }
+    }
+
+    public void hideWaiting() {
+        if (waitingDialog != null && waitingDialog.isShowing()) {
+            waitingDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideWaiting();
+        super.onDestroy();
+    }
+}
