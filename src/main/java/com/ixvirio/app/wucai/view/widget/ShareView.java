@@ -123,7 +123,7 @@ public class ShareView  extends FrameLayout{
         }
         // Without invite status, the avatar is still loaded, but the title and URL keep whatever
         // text the layout gives them.
-        if (ContactsHelper.getInviteStatusEntity()==null){
+        if (ContactsHelper.getInviteStatusEntity().getInvite_url() == null){
             return;
         }
         if (ContactsHelper.inviteStatusEntity != null) {
