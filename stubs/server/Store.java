@@ -89,7 +89,7 @@ final class Store {
         Garden garden = new Garden();
         /** the highest message id the app said it received */
         long ackRecv;
-        /** notice option id -> 1 on, 0 off (absent: on) */
+        /** notice option id -> 0 on, 1 off (absent: on), as the app reads it */
         Map<Integer, Integer> notices = new LinkedHashMap<>();
     }
 
@@ -252,10 +252,12 @@ final class Store {
         Map<String, Object> appConfig = new LinkedHashMap<>();
         /** notices a user can switch: id -> {title, desc} */
         Map<Integer, String[]> noticeOptions = new LinkedHashMap<>();
-        /** extra entries of the settings page: {module, opt_type, title, icon_url, jump_url} */
+        /** entries of the settings page: {module, opt_type (1 account, 2 settings, 3 about), title, icon_url, jump_url} */
         List<Map<String, Object>> settingCenter = new ArrayList<>();
         /** banners of the "mine" page: {icon_url: {url}, jump} */
         List<Map<String, Object>> mineBanners = new ArrayList<>();
+        /** the version of the user agreement */
+        int agreementVersion = 1;
         /** real-emoji kinds: emoji_id -> icon file (under files/) */
         Map<Integer, String> emojiKinds = new LinkedHashMap<>();
 
@@ -277,19 +279,27 @@ final class Store {
                 emojiKinds.put(id, "");
             }
             // the families' pages and the block list are reached from the settings page
-            settingCenter.add(option("wucai.family.create", "创建家族", "wucai://contacts.family.select.label"));
-            settingCenter.add(option("wucai.family.search", "搜索家族", "wucai://contacts.family.search"));
-            settingCenter.add(option("wucai.black.list", "黑名单", "wucai://mine.black.list"));
+            settingCenter.add(option(1, "wucai.family.create", "创建家族", "wucai://contacts.family.select.label"));
+            settingCenter.add(option(1, "wucai.family.search", "搜索家族", "wucai://contacts.family.search"));
+            settingCenter.add(option(1, "wucai.black.list", "黑名单", "wucai://mine.black.list"));
+            // and the account page, the modules the app handles itself, and About
+            settingCenter.add(option(1, "wucai.account", "账号与安全", "wucai://mine.account.setting"));
+            settingCenter.add(option(2, "wucai.notice", "消息通知", ""));
+            settingCenter.add(option(2, "wucai.clear.cache", "清除缓存", ""));
+            settingCenter.add(option(3, "wucai.share", "分享给好友", ""));
+            settingCenter.add(option(3, "wucai.app.score", "给个好评", ""));
+            settingCenter.add(option(3, "wucai.about", "关于无猜", "wucai://mixer.about.index"));
             // the web pages; "{server}" stands for this server's address as the app reached it
             appConfig.put("report_url", "wucai://wucai.router.webview?params={\"url\":\"{server}/h5/report\"}");
             appConfig.put("appeal_url", "wucai://wucai.router.webview?params={\"url\":\"{server}/h5/appeal\"}");
             appConfig.put("appeal_url_v2", "{server}/h5/appeal");
         }
 
-        private static Map<String, Object> option(String module, String title, String jumpUrl) {
+        /** An entry of the settings page; optType 1 account, 2 settings, 3 about. */
+        private static Map<String, Object> option(int optType, String module, String title, String jumpUrl) {
             Map<String, Object> option = new LinkedHashMap<>();
             option.put("module", module);
-            option.put("opt_type", 1);
+            option.put("opt_type", optType);
             option.put("title", title);
             option.put("icon_url", "");
             option.put("jump_url", jumpUrl);
@@ -313,7 +323,7 @@ final class Store {
      */
     void push(int uid, String path, String content, String notice) {
         int option = path.contains("/trend/") ? 1 : path.contains("/topic/") ? 2 : path.contains("/friend/") ? 3 : path.contains("/family/") ? 4 : 0;
-        if (notice != null && social(uid).notices.getOrDefault(option, 1) == 0) {
+        if (notice != null && social(uid).notices.getOrDefault(option, 0) != 0) {
             notice = null;
         }
         if (tcp != null) {
@@ -402,6 +412,10 @@ final class Store {
         String inviteCode;
         boolean usernameSet;
         Push push;
+        /** banned until (seconds), -1 for good, 0 not banned */
+        long forbidTs;
+        /** third_type -> open id of the third-party accounts joined to this one */
+        Map<Integer, String> thirds = new LinkedHashMap<>();
     }
 
     static final class Push {
