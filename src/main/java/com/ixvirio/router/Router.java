@@ -218,6 +218,9 @@ public class Router {
         }
     }
 
+    /**
+     * The routes of {@link com.ixvirio.router.RouteFactory}, as callers reach them through Router.
+     */
     public static class RouteFactory extends com.ixvirio.router.RouteFactory {
     }
 
@@ -271,6 +274,9 @@ public class Router {
         }
     }
 
+    /**
+     * The routes of {@link com.ixvirio.router.MainRouter}, as callers reach them through Router.
+     */
     public static class MainRouter extends com.ixvirio.router.MainRouter {
     }
 
@@ -379,9 +385,15 @@ public class Router {
         }
     }
 
+    /**
+     * The routes of {@link com.ixvirio.router.AlbumRouter}, as callers reach them through Router.
+     */
     public static class AlbumRouter extends com.ixvirio.router.AlbumRouter {
     }
 
+    /**
+     * The routes of {@link com.ixvirio.router.CityPickerRouter}, as callers reach them through Router.
+     */
     public static class CityPickerRouter extends com.ixvirio.router.CityPickerRouter {
     }
 
@@ -595,6 +607,9 @@ public class Router {
         }
     }
 
+    /**
+     * The routes of {@link com.ixvirio.router.Extras}, as callers reach them through Router.
+     */
     public static class Extras extends com.ixvirio.router.Extras {
     }
 
@@ -610,6 +625,9 @@ public class Router {
         }
     }
 
+    /**
+     * The routes of {@link com.ixvirio.router.RouteBuilderHolder}, as callers reach them through Router.
+     */
     public static class RouteBuilderHolder extends com.ixvirio.router.RouteBuilderHolder {
     }
 
