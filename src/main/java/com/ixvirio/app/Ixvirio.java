@@ -6,11 +6,16 @@ import android.os.Build;
 import android.os.Process;
 
 import com.dorrotro.app.event.ApplicationEventImpl;
+import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.common.tools.AppTools;
+import com.dorrotro.common.tools.TimeTools;
 import com.dorrotro.common.event.ApplicationEvent;
 import com.dorrotro.lib.eventbus.EventBus;
+import com.dorrotro.lib.utils.AppUtils;
 import com.dorrotro.lib.utils.Utils;
 import com.ixvirio.app.common.application.BaseApplication;
 import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
+import com.ixvirio.app.data.xtcp.XTcpManager;
 
 /**
  * The Application of the app. It starts the utils, registers {@link ApplicationEventImpl} on the
@@ -19,6 +24,16 @@ import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
  */
 public class Ixvirio extends BaseApplication {
     private static Ixvirio sInstance;
+    /**
+     * Set while the app closes itself, so that its services let themselves stop.
+     */
+    public static boolean isAppExiting;
+    /**
+     * The device id that the old launcher loads once the phone permission is granted.
+     */
+    public String deviceId;
+    public String versionName;
+    private boolean locked;
 
     /**
      * The running application; null before its onCreate.
@@ -31,6 +46,7 @@ public class Ixvirio extends BaseApplication {
     public void onCreate() {
         sInstance = this;
         super.onCreate();
+        versionName = AppUtils.getAppVersionName();
         Utils.init(this);
         EventBus.register(new ApplicationEventImpl());
 
@@ -50,6 +66,33 @@ public class Ixvirio extends BaseApplication {
      */
     public ApplicationComponent getComponent() {
         return getApplicationComponent();
+    }
+
+    public ApplicationComponent getAppComponent() {
+        return getComponent();
+    }
+
+    public String loadDeviceId() {
+        return AppTools.getDeviceId();
+    }
+
+    /**
+     * Whether the lock screen still stands in front of the app.
+     */
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    /**
+     * Connects the signed-in user to the server's channel, as the start-up does.
+     */
+    public void initUserSession() {
+        if (AccountManager.isLogin()) {
+            XTcpManager.registerXTcp(AccountManager.getAccount().getAccessToken(),
+                    AccountManager.getAccount().getSigSecret(),
+                    TimeTools.getAdjustSeconds(),
+                    AccountManager.getAccount().getUid());
+        }
     }
 
     private String getCurrentProcessName() {

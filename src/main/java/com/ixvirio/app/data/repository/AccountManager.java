@@ -21,7 +21,7 @@ import com.ixvirio.app.domain.model.account.OldAccountUpdateData;
 import com.ixvirio.app.domain.model.account.PatternResult;
 import com.ixvirio.app.domain.model.account.PersonInfoEntity;
 import com.ixvirio.app.domain.model.settings.NotificationSetting;
-import com.ixvirio.app.domain.model.wallet.WalletInfo;
+import com.ixvirio.app.domain.model.notification.WalletInfo;
 import com.ixvirio.app.sdk.growingio.GrowingIOTracker;
 import com.ixvirio.app.utils.extras.FileUtils;
 import com.ixvirio.app.utils.log.Logger;

@@ -182,11 +182,10 @@ public class TitleBarView extends RelativeLayout {
     }
 
     /**
-     * Shows the red dot with {@code count} (no number when 0 or less).
+     * Sets the red dot beside the left button to {@code visibility} ({@link View#VISIBLE} shows it).
      */
-    public void showRedDot(int count) {
-        redDot.setText(count > 0 ? String.valueOf(count) : "");
-        redDot.setVisibility(VISIBLE);
+    public void showRedDot(int visibility) {
+        redDot.setVisibility(visibility);
     }
 
     public void hideRedDot() {

@@ -2,7 +2,9 @@ package com.ixvirio.app.common.internal.di.components;
 
 import com.ixvirio.app.common.internal.di.modules.DatabaseModule;
 import com.ixvirio.app.common.internal.di.modules.DatabaseModule_ProvideDatabaseFactoryFactory;
+import com.google.gson.Gson;
 import com.ixvirio.app.data.database.DatabaseFactory;
+import com.ixvirio.app.domain.internal.di.GsonProvider;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -31,6 +33,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @Override
     public DatabaseFactory databaseFactory() {
         return provideDatabaseFactoryProvider.get();
+    }
+
+    @Override
+    public Gson getGson() {
+        return GsonProvider.provideGson();
     }
 
     public static final class Builder {

@@ -34,7 +34,7 @@ import com.ixvirio.app.domain.interactor.match.MatchListUseCase;
 import com.ixvirio.app.domain.interactor.match.StartVoiceMatchUseCase;
 import com.ixvirio.app.domain.model.account.Account;
 import com.ixvirio.app.domain.model.entity.ConnectRecord;
-import com.ixvirio.app.domain.model.entity.WalletInfo;
+import com.ixvirio.app.domain.model.notification.WalletInfo;
 import com.ixvirio.app.event.ToggleDrawerEvent;
 import com.ixvirio.app.singleton.home.R;
 import com.ixvirio.app.sdk.growingio.GrowingIOTracker;

@@ -19,7 +19,7 @@ import com.ixvirio.app.common.view.fragment.AutoInjectBaseFragment;
 import com.ixvirio.app.data.repository.AccountManager;
 import com.ixvirio.app.domain.model.account.Account;
 import com.ixvirio.app.domain.model.account.PersonInfoEntity;
-import com.ixvirio.app.domain.model.entity.WalletInfo;
+import com.ixvirio.app.domain.model.notification.WalletInfo;
 import com.ixvirio.app.singleton.home.R;
 import com.ixvirio.app.singleton.home.view.widget.DrawerMenuItemView;
 import com.ixvirio.app.sdk.growingio.GrowingIOTracker;

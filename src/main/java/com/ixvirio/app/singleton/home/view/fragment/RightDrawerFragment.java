@@ -27,7 +27,7 @@ import com.ixvirio.app.data.xtcp.XTcpManager;
 import com.ixvirio.app.domain.model.account.Account;
 import com.ixvirio.app.domain.model.chat.ChatImageModel;
 import com.ixvirio.app.domain.model.contact.ContactModel;
-import com.ixvirio.app.domain.model.wallet.WalletInfo;
+import com.ixvirio.app.domain.model.notification.WalletInfo;
 import com.ixvirio.app.sdk.growingio.GrowingIOTracker;
 import com.ixvirio.app.singleton.home.R;
 import com.ixvirio.app.singleton.home.presenter.ContactListPresenter;

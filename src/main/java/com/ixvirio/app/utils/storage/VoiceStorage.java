@@ -1,0 +1,31 @@
+package com.ixvirio.app.utils.storage;
+
+import com.dorrotro.lib.utils.Utils;
+
+import java.io.File;
+
+/**
+ * The folder of the old chat's recordings (voice and short video), made on first use.
+ */
+public class VoiceStorage {
+
+    private VoiceStorage() {
+    }
+
+    public static File getDirectory() {
+        File dir = new File(Utils.getApp().getFilesDir(), "voice");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /**
+     * @return the folder's path, ending with a separator
+     */
+    public static String getDir() {
+        return getDirectory().getAbsolutePath() + File.separator;
+    }
+
+    public static String getPath() {
+        return getDir();
+    }
+}
