@@ -13,7 +13,8 @@ import java.util.Map;
  * Stand-in for the app's backend (local server): chat, /nwchat. Over HTTP the group of two users
  * and a member's card; over the TCP channel ({@link TcpChannel} hands requests to
  * {@link #request}) sending, history, the receive stream, read marks and recalling. A message sent
- * is pushed to the other members, using the push skeleton the app sends as target_uri.
+ * is pushed to the other members, using the push skeleton the app sends as target_uri; so is a
+ * recall, and a read mark as "/chat/read" {group_id, max_seq}.
  */
 final class ChatArea extends Area {
 
@@ -154,6 +155,14 @@ final class ChatArea extends Area {
                     long seq = Math.max(num(body, "seq"), num(body, "max_seq"));
                     group.readSeq.put(uid, Math.max(group.readSeq.getOrDefault(uid, 0L), seq));
                     store.save();
+                    Map<String, String> read = new LinkedHashMap<>();
+                    read.put("group_id", group.groupId);
+                    read.put("max_seq", String.valueOf(group.readSeq.get(uid)));
+                    for (int member : group.members) {
+                        if (member != uid) {
+                            store.tcp.push(member, "/chat/read", read, null, null);
+                        }
+                    }
                     return out;
                 }
                 case "/nwchat/v1/msg/recall":

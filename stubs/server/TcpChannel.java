@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
  * after the HTTP port. One JSON object per line: the app sends {"type":"register","token",
  * "secret","ts","uid"}, is answered {"type":"registered","ok":true|false}, and then gets
  * {"type":"push","push":{"path","jumpUri","paramMap","pushMsg":{"content","groupId","notice"}}}
- * for what happens to its user. Once registered, the app may send {"type":"request","id","path",
+ * for what happens to its user (a notice's jumpUri names the screen that shows it). Once registered, the app may send {"type":"request","id","path",
  * "params","body"}, answered {"type":"reply","id","code":0,"data"} (or a code and "msg").
  */
 final class TcpChannel {
@@ -137,7 +137,30 @@ final class TcpChannel {
      * @param notice   text shown to the user, or null for a silent push
      */
     void push(int uid, String path, Map<String, String> params, String content, String notice) {
-        sendTo(uid, pushMessage(path, params, content, notice));
+        JsonObject message = pushMessage(path, params, content, notice);
+        message.getAsJsonObject("push").addProperty("jumpUri", jumpUri(path, content));
+        sendTo(uid, message);
+    }
+
+    /** The screen a notice opens when tapped (see the app's NotificationCenterActivity), or null. */
+    private static String jumpUri(String path, String content) {
+        if (!path.startsWith("/notice/logic/")) {
+            return null;
+        }
+        JsonObject json;
+        try {
+            json = new JsonParser().parse(content).getAsJsonObject();
+        } catch (RuntimeException e) {
+            json = new JsonObject();
+        }
+        if (path.contains("/topic/") && json.has("topicId")) {
+            return "wucai://topic.reply.details?topic_id=" + json.get("topicId").getAsString();
+        }
+        if (path.endsWith("/family/join") && json.has("gid")) {
+            return "wucai://contacts.family.details?familyId=" + json.get("gid").getAsString();
+        }
+        return "wucai://contacts.index?tab=" + (path.endsWith("/friend/become") ? "friend"
+                : path.endsWith("/family/apply") ? "family" : "request");
     }
 
     private static JsonObject pushMessage(String path, Map<String, String> params, String content, String notice) {

@@ -25,11 +25,11 @@ import rx.Observable;
 /**
  * The stored chat messages, read and written through the user's database session. Read states:
  * 1 marks a received message not read yet (the unread counts count these), 0 a read one; the
- * user's own messages stay 0 until the other side has read them, then 2.
+ * user's own messages get send state 3 once the other side has read them.
  */
 public class WCMessageDataRepository extends FriendAndMessageLocalDataSource implements WCMessageRepository {
 
-    private static final int READ_STATE_READ_BY_OTHER = 2;
+    private static final int SEND_STATE_READ = 3;
 
     /**
      * Message type of a photo.
@@ -139,10 +139,11 @@ public class WCMessageDataRepository extends FriendAndMessageLocalDataSource imp
             long myUid = AccountManager.getAccount().getUid();
             List<MessageDBEntity> read = groupQuery(msgReadEntity.getGroup_id()).where(
                     MessageDBEntityDao.Properties.SendUid.eq(myUid),
-                    MessageDBEntityDao.Properties.ReadState.eq(0),
+                    MessageDBEntityDao.Properties.MsgType.notEq(3),
+                    MessageDBEntityDao.Properties.SendState.notIn(2, 3, 5),
                     MessageDBEntityDao.Properties.Seq.le(msgReadEntity.getMax_seq())).list();
             for (MessageDBEntity entity : read) {
-                entity.setReadState(READ_STATE_READ_BY_OTHER);
+                entity.setSendState(SEND_STATE_READ);
             }
             getMessageDBEntityDao().updateInTx(read);
             for (MessageDBEntity entity : read) {

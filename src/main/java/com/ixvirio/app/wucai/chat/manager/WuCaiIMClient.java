@@ -11,7 +11,10 @@ import com.ixvirio.app.database.bean.wcchat.MessageDBEntity;
 import com.ixvirio.app.domain.protocolBuffer.SendMsgReply;
 import com.ixvirio.app.wucai.chat.api.FriendAndMessageLocalDataSource;
 import com.ixvirio.app.wucai.chat.api.WCMessageRepository;
+import com.ixvirio.app.wucai.chat.event.NewPushMsgEvent;
 import com.ixvirio.app.wucai.chat.event.SendMsgEvent;
+
+import java.util.Collections;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -20,13 +23,13 @@ import rx.schedulers.Schedulers;
 /**
  * The chat client of the user: stores outgoing messages, sends them over the TCP channel
  * ({@link MessageApi}) and reports each state change through {@link SendMsgEvent}. Send states:
- * 3 sending, 1 sent, 2 failed.
+ * 0 sending, 1 sent, 2 failed, 3 read by the other side.
  */
 public class WuCaiIMClient {
 
     public static final int SEND_STATE_SENT = 1;
     public static final int SEND_STATE_FAILED = 2;
-    public static final int SEND_STATE_SENDING = 3;
+    public static final int SEND_STATE_SENDING = 0;
 
     private static final WuCaiIMClient INSTANCE = new WuCaiIMClient();
 
@@ -84,6 +87,8 @@ public class WuCaiIMClient {
         if (messageRepository instanceof FriendAndMessageLocalDataSource) {
             ((FriendAndMessageLocalDataSource) messageRepository).updateContactWhenInsertNewMsg(entity);
         }
+        EventBus.postMain(NewPushMsgEvent.class).newMsg(Collections.singletonMap(groupId,
+                Collections.singletonList(WCContactsModelMapper.mapper(entity))));
         EventBus.postMain(SendMsgEvent.class).onMsgSendStatusChanged(WCContactsModelMapper.mapper(entity));
         return entity;
     }

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Base of the chat message kinds: keeps the model on the row, shows the time above a message sent
  * more than five minutes after the one before, the avatar (the user's own for his messages, the
- * contact's otherwise) and, for the user's messages, whether it is still sending or failed. A
+ * contact's otherwise) and, for the user's messages, whether it is still sending, failed or read by the other side. A
  * partial update (payloads) only refreshes the send state.
  */
 public abstract class BaseMessage<T extends BaseViewHolder> extends DisplayItemHelper<MessageModel, T> {
@@ -62,6 +62,9 @@ public abstract class BaseMessage<T extends BaseViewHolder> extends DisplayItemH
         }
         if (send.mFailView != null) {
             send.mFailView.setVisibility(messageModel.isMine() && (state == WuCaiIMClient.SEND_STATE_FAILED || state == 5) ? View.VISIBLE : View.GONE);
+        }
+        if (send.mReadView != null) {
+            send.mReadView.setVisibility(messageModel.isMine() && state == 3 ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -485,8 +485,7 @@ public class WCChatPresenterImpl implements WuCaiChatPresenter, NewPushMsgEvent,
 
     /**
      * Collects the contact from onNext and acts only in onCompleted, so the last contact emitted
-     * wins. If none arrives, it falls back to mGroupInfo when set, else to a server lookup. On
-     * both fallback paths the contact is initialised but queryMsg is not run.
+     * wins. If none arrives, it falls back to mGroupInfo when set, else to a server lookup.
      */
     public class DefaultQueryContactModel extends DefaultErrorHandleSubscriber<WCContactModel> {
         int limit = 0;
@@ -517,6 +516,7 @@ public class WCChatPresenterImpl implements WuCaiChatPresenter, NewPushMsgEvent,
                                     LogUtil.d("chat 查询到联系人信息:{}", contactModelTransform);
                                     contactModel = contactModelTransform;
                                     initChatInfo(contactModel);
+                                    queryMsg(limit);
                                 }
                             }
                         }
@@ -526,6 +526,7 @@ public class WCChatPresenterImpl implements WuCaiChatPresenter, NewPushMsgEvent,
                     LogUtil.d("chat 查询到联系人信息:{}", contactModelTransform);
                     contactModel = contactModelTransform;
                     initChatInfo(contactModel);
+                    queryMsg(limit);
                 }
             }
 

@@ -1,0 +1,129 @@
+package com.ixvirio.app.wucai.chat.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.dorrotro.common.account.Account;
+import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.common.router.Router;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.ixvirio.app.data.xtcp.XTcpManager;
+import com.ixvirio.app.utils.extras.PushUriUtils;
+import com.ixvirio.app.wucai.activity.WCMainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
+
+import host.AppHost;
+import server.WucaiServer;
+
+/**
+ * 1:1 chat between Ann (this app) and her friend Bob, whose phone the test plays over the server's
+ * TCP channel: Bob's message reaches Ann's open chat, his reading marks Ann's message read, and his
+ * recall replaces his message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WuCaiChatActivityTest {
+
+    private static WucaiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File data = Files.createTempDirectory("wucai-server").toFile();
+        String user = "{\"uid\":%d,\"nickname\":\"%s\",\"avatar\":\"\",\"sigSecret\":\"s\"}";
+        Files.write(new File(data, "state.json").toPath(), ("{\"nextUid\":100003,\"users\":{\"100001\":"
+                + String.format(user, 100001, "Ann") + ",\"100002\":" + String.format(user, 100002, "Bob")
+                + "},\"sessions\":{\"token-a\":100001,\"token-b\":100002},\"social\":{\"100001\":{\"friends\":[100002]},"
+                + "\"100002\":{\"friends\":[100001]}},\"chatGroups\":{\"10001\":{\"groupId\":\"10001\",\"members\":[100001,100002]}},"
+                + "\"nextChatGroup\":10002}").getBytes(StandardCharsets.UTF_8));
+        server = WucaiServer.start(0, data);
+        System.setProperty("wucai.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void bobsMessageShowsLiveAnnsReplyShowsReadOnceBobReadsItAndBobsRecallReplacesHisMessage() throws Exception {
+        AppHost host = annOpensHerChatWithBob();
+        long seq = bobSends("hello Ann");
+        host.find("hello Ann");
+
+        host.type("et_chat_input", "hi Bob");
+        host.tap("tv_send_btn");
+        host.find("hi Bob");
+        assertFalse(host.screen().contains("已读"));
+        bob("/nwchat/v1/im/set_common_read_seq", "{\"group_id\":\"10001\",\"max_seq\":" + (seq + 1) + "}");
+        host.find("已读");
+
+        bob("/nwchat/v1/msg/recall", "{\"group_id\":\"10001\",\"msg_seq\":" + seq + ",\"target_uri\":"
+                + new JsonPrimitive(PushUriUtils.getPushUri("/chat/recall", Map.of("group_id", "10001", "seq", String.valueOf(seq)),
+                "wucai://wucai.router.chat?groupId=10001")) + "}");
+        host.find("对方撤回了一条消息");
+        assertFalse(host.screen().contains("hello Ann"));
+    }
+
+    /** Ann, signed in, opens her chat with Bob (as her conversation list does) once the TCP channel is up. */
+    private static AppHost annOpensHerChatWithBob() {
+        Account ann = new Account();
+        ann.setUid(100001);
+        ann.setAccessToken("token-a");
+        ann.setSigSecret("s");
+        ann.setNickname("Ann");
+        ann.setMeta(new Account.MetaBean());
+        AccountManager.login(ann);
+        AppHost host = new AppHost();
+        host.launch();
+        host.awaitTop(WCMainActivity.class);
+        while (XTcpManager.getXtcpConnectionState() != XTcpManager.STATE_CONNECTED) {
+            host.settle(50);
+        }
+        Router.Wucai.createWCChatActivityStation().setGroupId("10001").setUserId(100002).start(host.top());
+        host.awaitTop(WuCaiChatActivity.class);
+        return host;
+    }
+
+    /** Bob sends a text to Ann, as his app does; answers its seq. */
+    private static long bobSends(String text) throws Exception {
+        String push = PushUriUtils.getPushUri("/chat/new", Collections.singletonMap("nickname", "Bob"),
+                "wucai://wucai.router.chat?groupId=10001");
+        return bob("/nwchat/v1/msg/send", "{\"group_id\":\"10001\",\"type\":1,\"content\":\"" + text
+                + "\",\"target_uri\":" + new JsonPrimitive(push) + "}").get("seq").getAsLong();
+    }
+
+    /** One request of Bob's phone over the TCP channel; answers the reply's data. */
+    private static JsonObject bob(String path, String body) throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", server.port() + 1)) {
+            Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+            out.write("{\"type\":\"register\",\"token\":\"token-b\",\"uid\":100002}\n"
+                    + "{\"type\":\"request\",\"id\":1,\"path\":\"" + path + "\",\"body\":" + body + "}\n");
+            out.flush();
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            for (String line = in.readLine(); ; line = in.readLine()) {
+                JsonObject reply = JsonParser.parseString(line).getAsJsonObject();
+                if ("reply".equals(reply.get("type").getAsString())) {
+                    assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
+                    return reply.getAsJsonObject("data");
+                }
+            }
+        }
+    }
+}
