@@ -3,12 +3,16 @@ package com.ixvirio.app.wucai.chat.api;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.entity.MsgReadEntity;
 import com.dorrotro.lib.eventbus.EventBus;
+import com.dorrotro.lib.log.LogUtil;
 import com.ixvirio.app.data.database.DatabaseFactory;
+import com.ixvirio.app.data.net.chat.MessageApi;
 import com.ixvirio.app.database.bean.MessageDBEntityDao;
 import com.ixvirio.app.database.bean.wcchat.ContactDBEntity;
 import com.ixvirio.app.database.bean.wcchat.MessageDBEntity;
+import com.ixvirio.app.domain.protocolBuffer.RecvMsgsReply;
 import com.ixvirio.app.wucai.chat.event.ContactDbEvent;
 import com.ixvirio.app.wucai.chat.event.SendMsgEvent;
+import com.ixvirio.app.wucai.chat.manager.ProcessChatPushMsg;
 import com.ixvirio.app.wucai.chat.manager.WCContactsModelMapper;
 import com.ixvirio.app.wucai.chat.model.WCMessageObject;
 
@@ -30,6 +34,8 @@ import rx.Observable;
 public class WCMessageDataRepository extends FriendAndMessageLocalDataSource implements WCMessageRepository {
 
     private static final int SEND_STATE_READ = 3;
+
+    private final MessageApi messageApi = new MessageApi();
 
     /**
      * Message type of a photo.
@@ -60,12 +66,42 @@ public class WCMessageDataRepository extends FriendAndMessageLocalDataSource imp
     }
 
     /**
-     * The newest limit messages of a group, oldest first.
+     * The newest limit messages of a group, oldest first; the server's history fills in when fewer
+     * are stored.
      */
     public Observable<List<WCMessageObject>> getMessageList(final String groupId, final int limit) {
-        return Observable.fromCallable(() -> oldestFirst(groupQuery(groupId)
+        return Observable.fromCallable(() -> groupQuery(groupId).count() < limit && loadHistory(groupId, limit))
+                .map(loaded -> oldestFirst(groupQuery(groupId)
                 .orderDesc(MessageDBEntityDao.Properties.Seq, MessageDBEntityDao.Properties.Date)
                 .limit(limit).list()));
+    }
+
+    /**
+     * Stores up to limit messages of the group older than its oldest stored one, from the server's
+     * history, unless the contact has all of them already; true when any came.
+     */
+    private boolean loadHistory(String groupId, int limit) {
+        ContactDBEntity contact = getContactByGroupId(groupId);
+        if (contact == null || contact.getHasLoadAllHistory()) {
+            return false;
+        }
+        MessageDBEntity oldest = getMessageDBEntityDao().queryBuilder().where(MessageDBEntityDao.Properties.GroupId.eq(groupId))
+                .orderAsc(MessageDBEntityDao.Properties.Seq).limit(1).unique();
+        List<RecvMsgsReply.Msg> history;
+        try {
+            history = messageApi.getHistoryMsgList(groupId, oldest == null ? 0 : oldest.getSeq(), limit).toBlocking().first().getList();
+        } catch (RuntimeException e) {
+            LogUtil.e("chat history not loaded {}", e.getMessage());
+            return false;
+        }
+        for (RecvMsgsReply.Msg msg : history) {
+            ProcessChatPushMsg.store(this, msg, 0);
+        }
+        if (history.size() < limit) {
+            contact.setHasLoadAllHistory(true);
+            contact.update();
+        }
+        return !history.isEmpty();
     }
 
     @Override
@@ -83,7 +119,9 @@ public class WCMessageDataRepository extends FriendAndMessageLocalDataSource imp
 
     @Override
     public Observable<List<WCMessageObject>> getBeforeMessageList(final String groupId, final long seq, final int limit) {
-        return Observable.fromCallable(() -> oldestFirst(groupQuery(groupId)
+        return Observable.fromCallable(() -> groupQuery(groupId).where(MessageDBEntityDao.Properties.Seq.lt(seq)).count() < limit
+                && loadHistory(groupId, limit))
+                .map(loaded -> oldestFirst(groupQuery(groupId)
                 .where(MessageDBEntityDao.Properties.Seq.lt(seq))
                 .orderDesc(MessageDBEntityDao.Properties.Seq)
                 .limit(limit).list()));

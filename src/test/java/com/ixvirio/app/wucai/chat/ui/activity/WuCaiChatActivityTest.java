@@ -34,8 +34,8 @@ import host.AppHost;
 import server.WucaiServer;
 
 /**
- * 1:1 chat between Ann (this app) and her friend Bob, whose phone the test plays over the server's
- * TCP channel: Bob's message reaches Ann's open chat, his reading marks Ann's message read, and his
+ * 1:1 chat between Ann (this app, on a new phone) and her friend Bob, whose phone the test plays over
+ * the server's TCP channel: the chat shows the history the server keeps, Bob's message reaches it live, his reading marks Ann's message read, and his
  * recall replaces his message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +49,11 @@ public class WuCaiChatActivityTest {
         String user = "{\"uid\":%d,\"nickname\":\"%s\",\"avatar\":\"\",\"sigSecret\":\"s\"}";
         Files.write(new File(data, "state.json").toPath(), ("{\"nextUid\":100003,\"users\":{\"100001\":"
                 + String.format(user, 100001, "Ann") + ",\"100002\":" + String.format(user, 100002, "Bob")
-                + "},\"sessions\":{\"token-a\":100001,\"token-b\":100002},\"social\":{\"100001\":{\"friends\":[100002]},"
-                + "\"100002\":{\"friends\":[100001]}},\"chatGroups\":{\"10001\":{\"groupId\":\"10001\",\"members\":[100001,100002]}},"
-                + "\"nextChatGroup\":10002}").getBytes(StandardCharsets.UTF_8));
+                + "},\"sessions\":{\"token-a\":100001,\"token-b\":100002},\"social\":{\"100001\":{\"friends\":[100002],"
+                + "\"ackRecv\":1},\"100002\":{\"friends\":[100001]}},\"chatGroups\":{\"10001\":{\"groupId\":\"10001\","
+                + "\"members\":[100001,100002],\"lastSeq\":1}},\"nextChatGroup\":10002,\"messages\":[{\"id\":1,\"groupId\":"
+                + "\"10001\",\"seq\":1,\"sendUid\":100002,\"type\":1,\"content\":\"seen on another phone\"}],"
+                + "\"nextMessageId\":2}").getBytes(StandardCharsets.UTF_8));
         server = WucaiServer.start(0, data);
         System.setProperty("wucai.server", server.address());
     }
@@ -62,8 +64,9 @@ public class WuCaiChatActivityTest {
     }
 
     @Test
-    public void bobsMessageShowsLiveAnnsReplyShowsReadOnceBobReadsItAndBobsRecallReplacesHisMessage() throws Exception {
+    public void historyShowsBobsMessageShowsLiveAnnsReplyShowsReadOnceBobReadsItAndBobsRecallReplacesHisMessage() throws Exception {
         AppHost host = annOpensHerChatWithBob();
+        host.find("seen on another phone");
         long seq = bobSends("hello Ann");
         host.find("hello Ann");
 
