@@ -81,6 +81,7 @@ public class WelcomeActivityTest {
         host.type("edit_phone", PHONE);
         host.tap("bt_login");
         host.tap("同意");
+        host.find("edit_code1");
         String code = server.lastSmsCode(PHONE);
         for (int i = 0; i < 4; i++) {
             host.type("edit_code" + (i + 1), code.substring(i, i + 1));
