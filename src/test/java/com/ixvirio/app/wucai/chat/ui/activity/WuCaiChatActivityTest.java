@@ -3,6 +3,8 @@ package com.ixvirio.app.wucai.chat.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.widget.TextView;
+
 import com.dorrotro.common.account.Account;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.router.Router;
@@ -35,8 +37,9 @@ import server.WucaiServer;
 
 /**
  * 1:1 chat between Ann (this app, on a new phone) and her friend Bob, whose phone the test plays over
- * the server's TCP channel: the chat shows the history the server keeps, Bob's message reaches it live, his reading marks Ann's message read, and his
- * recall replaces his message.
+ * the server's TCP channel: Bob's message brings a notice that opens the chat, with the history the
+ * server keeps; the next one shows in Ann's conversation list with its unread count; Bob's reading
+ * marks Ann's reply read, and his recall replaces his message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WuCaiChatActivityTest {
@@ -64,17 +67,24 @@ public class WuCaiChatActivityTest {
     }
 
     @Test
-    public void historyShowsBobsMessageShowsLiveAnnsReplyShowsReadOnceBobReadsItAndBobsRecallReplacesHisMessage() throws Exception {
-        AppHost host = annOpensHerChatWithBob();
-        host.find("seen on another phone");
+    public void annGetsBobsMessagesWithNoticeAndUnreadCountHerReplyShowsReadAndBobsRecallReplacesHisMessage() throws Exception {
+        AppHost host = annSignsIn();
         long seq = bobSends("hello Ann");
+        host.tap("Bob: hello Ann");
+        host.awaitTop(WuCaiChatActivity.class);
         host.find("hello Ann");
+        host.find("seen on another phone");
+        host.back();
 
+        Router.Wucai.createContactsMainActivityStation().setTab("chat").start(host.top());
+        bobSends("are you there");
+        assertEquals("1", ((TextView) host.find("redTextView")).getText().toString());
+        host.tap("are you there");
         host.type("et_chat_input", "hi Bob");
         host.tap("tv_send_btn");
         host.find("hi Bob");
         assertFalse(host.screen().contains("已读"));
-        bob("/nwchat/v1/im/set_common_read_seq", "{\"group_id\":\"10001\",\"max_seq\":" + (seq + 1) + "}");
+        bob("/nwchat/v1/im/set_common_read_seq", "{\"group_id\":\"10001\",\"max_seq\":" + (seq + 2) + "}");
         host.find("已读");
 
         bob("/nwchat/v1/msg/recall", "{\"group_id\":\"10001\",\"msg_seq\":" + seq + ",\"target_uri\":"
@@ -84,8 +94,8 @@ public class WuCaiChatActivityTest {
         assertFalse(host.screen().contains("hello Ann"));
     }
 
-    /** Ann, signed in, opens her chat with Bob (as her conversation list does) once the TCP channel is up. */
-    private static AppHost annOpensHerChatWithBob() {
+    /** Ann, signed in on a new phone, at Home once the TCP channel is up. */
+    private static AppHost annSignsIn() {
         Account ann = new Account();
         ann.setUid(100001);
         ann.setAccessToken("token-a");
@@ -99,8 +109,6 @@ public class WuCaiChatActivityTest {
         while (XTcpManager.getXtcpConnectionState() != XTcpManager.STATE_CONNECTED) {
             host.settle(50);
         }
-        Router.Wucai.createWCChatActivityStation().setGroupId("10001").setUserId(100002).start(host.top());
-        host.awaitTop(WuCaiChatActivity.class);
         return host;
     }
 
