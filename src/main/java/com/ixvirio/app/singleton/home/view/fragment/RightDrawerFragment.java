@@ -27,7 +27,7 @@ import com.ixvirio.app.data.xtcp.XTcpManager;
 import com.ixvirio.app.domain.model.account.Account;
 import com.ixvirio.app.domain.model.chat.ChatImageModel;
 import com.ixvirio.app.domain.model.contact.ContactModel;
-import com.ixvirio.app.domain.model.wallet.WalletInfo;
+import com.ixvirio.app.domain.model.notification.WalletInfo;
 import com.ixvirio.app.sdk.growingio.GrowingIOTracker;
 import com.ixvirio.app.singleton.home.R;
 import com.ixvirio.app.singleton.home.presenter.ContactListPresenter;
@@ -454,7 +454,7 @@ public class RightDrawerFragment extends AutoInjectBaseFragment implements Accou
             dialog.addOption(R.string.delete, 0,
                     new ActionDialog.OnOptionClickListener() {
                         @Override
-                        public void onClick(ActionDialog actionDialog) {
+                        public void onOptionClick(ActionDialog actionDialog) {
                             mPresenter.deleteFriend(friend, "");
                             actionDialog.dismiss();
                         }
