@@ -59,7 +59,7 @@ final class MixerArea extends Area {
                     String version = apk.getName().substring(0, apk.getName().length() - 4);
                     File notes = new File(apk.getParentFile(), version + ".txt");
                     out.put("url", call.base() + FileArea.PREFIX + "update/" + apk.getName());
-                    out.put("content", notes.isFile() ? new String(Files.readAllBytes(notes.toPath()), StandardCharsets.UTF_8) : "");
+                    out.put("content", notes.isFile() ? new String(Files.readAllBytes(notes.toPath()), StandardCharsets.UTF_8).trim() : "");
                     out.put("new_ver", version);
                     out.put("code", (int) (apk.lastModified() / 1000));
                 }
