@@ -227,6 +227,10 @@ public class AccountManager {
         return currentAccount != null && !TextUtils.isEmpty(currentAccount.getAccessToken());
     }
 
+    public static int getUserId() {
+        return getAccount().getUserId();
+    }
+
     public static int getUserId2() {
         return getAccount().getUserId();
     }
@@ -654,7 +658,7 @@ public class AccountManager {
     /**
      * Removes only the account and the profile flag. Login method and last name stay.
      */
-    private static void clearAccount() {
+    public static void clearAccount() {
         preferences.edit()
             .remove("hasLoadProfile")
             .remove("account")
