@@ -21,7 +21,7 @@ import com.ixvirio.app.domain.model.account.OldAccountUpdateData;
 import com.ixvirio.app.domain.model.account.PatternResult;
 import com.ixvirio.app.domain.model.account.PersonInfoEntity;
 import com.ixvirio.app.domain.model.settings.NotificationSetting;
-import com.ixvirio.app.domain.model.wallet.WalletInfo;
+import com.ixvirio.app.domain.model.notification.WalletInfo;
 import com.ixvirio.app.sdk.growingio.GrowingIOTracker;
 import com.ixvirio.app.utils.extras.FileUtils;
 import com.ixvirio.app.utils.log.Logger;
@@ -225,6 +225,10 @@ public class AccountManager {
 
     public static boolean hasAccessToken() {
         return currentAccount != null && !TextUtils.isEmpty(currentAccount.getAccessToken());
+    }
+
+    public static int getUserId() {
+        return getAccount().getUserId();
     }
 
     public static int getUserId2() {
@@ -654,7 +658,7 @@ public class AccountManager {
     /**
      * Removes only the account and the profile flag. Login method and last name stay.
      */
-    private static void clearAccount() {
+    public static void clearAccount() {
         preferences.edit()
             .remove("hasLoadProfile")
             .remove("account")
