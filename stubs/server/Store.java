@@ -238,9 +238,9 @@ final class Store {
         int maxFamilyAdmins = 3;
         /** topics a user may post per day */
         int topicsPerDay = 1;
-        /** the day's publish moment: from publishHour, for publishMinutes (0: none) */
-        int publishHour = 20;
-        int publishMinutes;
+        /** the day's publish moment, when the app asks for the photo by itself: from publishHour, for publishMinutes */
+        int publishHour;
+        int publishMinutes = 24 * 60;
         /** reasons offered when deleting a topic: id -> text */
         Map<Integer, String> deleteReasons = new LinkedHashMap<>();
         /** replies a user may write under one topic */

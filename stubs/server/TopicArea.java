@@ -314,7 +314,8 @@ final class TopicArea extends Area {
         use.topicId = topic.topicId;
         use.uid = me.uid;
         use.emojiId = call.integer("emoji_id", 0);
-        use.picUrl = call.str("pic_url");
+        // The app sends the photo only for the one-off slot (6); the others use the user's own emoji photo.
+        use.picUrl = call.str("pic_url").isEmpty() ? store.social(me.uid).emojiPics.getOrDefault(use.emojiId, "") : call.str("pic_url");
         use.ts = Store.now();
         store.state.emojiUses.add(use);
         store.save();

@@ -343,7 +343,18 @@ final class TrendsArea extends Area {
         out.put("like_users", likers);
         out.put("is_fri", store.areFriends(viewer, topic.uid));
         out.put("emoji_id", mine);
-        out.put("emoji_list", new ArrayList<>());
+        // The viewer's one-off (slot 6) photo on this topic, which the reaction panel shows in that slot.
+        List<Object> free = new ArrayList<>();
+        for (Store.EmojiUse use : store.state.emojiUses) {
+            if (use.topicId == topic.topicId && use.uid == viewer && use.emojiId == 6) {
+                Map<String, Object> emoji = new LinkedHashMap<>();
+                emoji.put("emoji_id", 6);
+                emoji.put("url", store.state.settings.emojiKinds.getOrDefault(6, ""));
+                emoji.put("pic_url", use.picUrl);
+                free.add(emoji);
+            }
+        }
+        out.put("emoji_list", free);
         return out;
     }
 

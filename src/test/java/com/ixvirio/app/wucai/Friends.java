@@ -31,7 +31,9 @@ public final class Friends {
         data = Files.createTempDirectory("wucai-server").toFile();
         Files.write(new File(data, "state.json").toPath(), ("{\"users\":{\"100001\":{\"uid\":100001,\"nickname\":\"Ann\"},"
                 + "\"100002\":{\"uid\":100002,\"nickname\":\"Bob\"}},\"sessions\":{\"t100001\":100001,\"t100002\":100002},"
-                + "\"social\":{\"100001\":{\"friends\":[100002]},\"100002\":{\"friends\":[100001]}},\"nextUid\":100003}").getBytes());
+                + "\"social\":{\"100001\":{\"friends\":[100002]},\"100002\":{\"friends\":[100001]}},\"nextUid\":100003,"
+                // No daily publish moment: Home asks for the photo only through its publish button.
+                + "\"settings\":{\"publishMinutes\":0}}").getBytes());
         server = WucaiServer.start(0, data);
         System.setProperty("wucai.server", server.address());
     }
