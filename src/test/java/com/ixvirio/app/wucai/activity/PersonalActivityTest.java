@@ -1,0 +1,53 @@
+package com.ixvirio.app.wucai.activity;
+
+import com.dorrotro.common.account.Account;
+import com.dorrotro.common.router.Router;
+import com.ixvirio.app.wucai.People;
+import com.ixvirio.app.wucai.activity.mine.MineBlackListActivity;
+import com.ixvirio.app.wucai.utils.WCHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+
+import host.AppHost;
+import server.WucaiServer;
+
+/** Another user's profile page and what the user does there. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalActivityTest {
+
+    private static WucaiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = WucaiServer.start(0, Files.createTempDirectory("wucai-server").toFile());
+        System.setProperty("wucai.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aUserBlockedFromTheProfileShowsInTheBlockList() throws Exception {
+        Account bob = People.signUp(server, "13900000041", "Bob");
+        People.signUp(server, "13900000042", "Ann");
+        AppHost host = new AppHost();
+        host.launch();
+        WCHelper.jumpToPersonalIndex(host.top(), bob.getUid());
+        host.tap("iv_top_more");
+        host.tap("拉黑");
+        host.tap("tv_confirm");
+        host.back();
+        Router.createStationWithUri("wucai://mine.setting").start(host.top());
+        host.tap("黑名单");
+        host.awaitTop(MineBlackListActivity.class);
+        host.find("Bob");
+    }
+}
