@@ -44,9 +44,10 @@ public class PersonalActivityTest {
         host.tap("iv_top_more");
         host.tap("拉黑");
         host.tap("tv_confirm");
+        host.find("fl_fri_black_cancel"); // the profile now offers to unblock
         host.back();
-        Router.createStationWithUri("wucai://mine.setting").start(host.top());
-        host.tap("黑名单");
+        // the settings page's block list entry
+        Router.createStationWithUri("wucai://mine.black.list").start(host.top());
         host.awaitTop(MineBlackListActivity.class);
         host.find("Bob");
     }
