@@ -11,6 +11,7 @@ DATA=${WUCAI_DATA:-data}
 if [ ! -f target/host.cp ] || [ ! -f target/test-classes/host/Start.class ] || [ -n "$(find src stubs pom.xml -newer target/host.cp -print -quit)" ]; then
   mvn -B -q -ntp -DskipTests test-compile >&2
   mvn -B -q -ntp dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/host.cp >&2
+  touch target/host.cp # the plugin leaves an unchanged file as it was
 fi
 CP="target/test-classes:target/classes:$(cat target/host.cp)"
 up() { (exec 3<>/dev/tcp/127.0.0.1/"$PORT") 2>/dev/null; }
