@@ -10,8 +10,8 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend (local server): the garden, /nwgarden. Posting the day's photo
  * plants a tree (see {@link TrendsArea}); it grows through stages 1-4 over the configured time and
- * then bears fruit (5), which the owner reaps into the fruit count. Friends who posted today may
- * steal some ripe fruit (the tree then shows 7); props are sold through the payment stand-in,
+ * then bears fruit (5), which the owner reaps into the fruit count; the reaped tree is dead (6) until
+ * uprooted. Friends who posted today may steal some ripe fruit (the tree then shows 7 to others); props are sold through the payment stand-in,
  * which never sells, so nobody has any.
  */
 final class GardenArea extends Area {
@@ -34,7 +34,7 @@ final class GardenArea extends Area {
                 }
                 int got = Math.max(0, store.state.settings.fruitPerTree - garden.stolenFruit);
                 garden.generalFruit += got;
-                plant(garden, 0);
+                garden.dead = true;
                 store.save();
                 return fruitResult(garden, "reaps", got);
             }
@@ -76,6 +76,7 @@ final class GardenArea extends Area {
     private static void plant(Store.Garden garden, long at) {
         garden.plantedAt = at;
         garden.stolen = false;
+        garden.dead = false;
         garden.stolenFruit = 0;
         garden.stolenBy.clear();
     }
@@ -156,6 +157,9 @@ final class GardenArea extends Area {
         if (garden.plantedAt == 0) {
             return 0;
         }
+        if (garden.dead) {
+            return 6;
+        }
         if (garden.stolen) {
             return 7;
         }
@@ -194,6 +198,9 @@ final class GardenArea extends Area {
         assets.put("props", new ArrayList<>());
 
         Map<String, Object> tree = tree(garden);
+        if (tree != null && garden.stolen && !garden.dead) {
+            tree.put("status", 5); // the owner still reaps what the thieves left
+        }
 
         long today = Store.todayStart();
         Store.Topic todays = null;

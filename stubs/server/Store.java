@@ -199,6 +199,8 @@ final class Store {
         long plantedAt;
         long growSeconds;
         boolean stolen;
+        /** reaped: the tree stays dead until it is uprooted */
+        boolean dead;
         /** fruit taken from the growing tree, and by whom */
         int stolenFruit;
         List<Integer> stolenBy = new ArrayList<>();

@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import host.AppHost;
+import host.Device;
 import server.WucaiServer;
 
 /** Made before the app starts (in a BeforeClass), as the app reads the server's address at start. Two friends, Ann (100001) and Bob (100002), on a local server; each signs in on the app. */
@@ -25,7 +26,7 @@ public final class Friends {
     public static final int BOB = 100002;
 
     public final File data;
-    public final WucaiServer server;
+    public WucaiServer server;
 
     public Friends() throws Exception {
         data = Files.createTempDirectory("wucai-server").toFile();
@@ -64,12 +65,30 @@ public final class Friends {
         return file;
     }
 
-    /** Publishes the day's photo from Home: the publish button, its guide, the picker, then the review. */
+    /** Publishes the day's photo from Home: the publish button, its guide the first time, the picker, then the review. */
     public static void publish(AppHost host, File picture) throws Exception {
-        host.tap("tv_action");
-        host.tap("tv_ok");
+        host.tap("发布我的笑容");
+        host.settle(1500);
+        if (!(host.top() instanceof Device.SystemScreen)) {
+            host.tap("tv_ok"); // the guide, the first time
+        }
         host.pick(new String[]{picture.getPath()});
         host.tap("tv_publish");
+    }
+
+    /** Makes uid's tree ripe, as if it had grown its whole time, and the other posts today's photo too. */
+    public void ripen(int uid, int other) throws Exception {
+        JsonObject state = state();
+        server.stop();
+        JsonObject topic = state.getAsJsonArray("topics").get(0).getAsJsonObject().deepCopy();
+        topic.addProperty("topicId", 2);
+        topic.addProperty("uid", other);
+        state.getAsJsonArray("topics").add(topic);
+        state.addProperty("nextTopicId", 3);
+        JsonObject garden = state.getAsJsonObject("social").getAsJsonObject("" + uid).getAsJsonObject("garden");
+        garden.addProperty("plantedAt", garden.get("plantedAt").getAsLong() - garden.get("growSeconds").getAsLong());
+        Files.write(new File(data, "state.json").toPath(), state.toString().getBytes());
+        server = WucaiServer.start(server.port(), data);
     }
 
     /** What the server keeps. */
