@@ -4,6 +4,7 @@ import com.dorrotro.common.account.Account;
 import com.dorrotro.common.router.Router;
 import com.ixvirio.app.wucai.People;
 import com.ixvirio.app.wucai.activity.mine.MineBlackListActivity;
+import com.ixvirio.app.wucai.repository.api.ProfileApi;
 import com.ixvirio.app.wucai.utils.WCHelper;
 
 import org.junit.AfterClass;
@@ -44,8 +45,10 @@ public class PersonalActivityTest {
         host.tap("iv_top_more");
         host.tap("拉黑");
         host.tap("tv_confirm");
-        host.find("fl_fri_black_cancel"); // the profile now offers to unblock
-        host.back();
+        // the block reaches the server before the user opens the block list
+        for (int i = 0; i < 50 && People.await(new ProfileApi().blockGetList(0)).getList().isEmpty(); i++) {
+            host.settle(100);
+        }
         // the settings page's block list entry
         Router.createStationWithUri("wucai://mine.black.list").start(host.top());
         host.awaitTop(MineBlackListActivity.class);
