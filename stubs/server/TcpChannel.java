@@ -138,12 +138,15 @@ final class TcpChannel {
      */
     void push(int uid, String path, Map<String, String> params, String content, String notice) {
         JsonObject message = pushMessage(path, params, content, notice);
-        message.getAsJsonObject("push").addProperty("jumpUri", jumpUri(path, content));
+        message.getAsJsonObject("push").addProperty("jumpUri", jumpUri(uid, path, content));
         sendTo(uid, message);
     }
 
-    /** The screen a notice opens when tapped (see the app's NotificationCenterActivity), or null. */
-    private static String jumpUri(String path, String content) {
+    /**
+     * The screen a notice opens when tapped (see the app's NotificationCenterActivity), or null; a
+     * new friend's notice opens the chat with him.
+     */
+    private String jumpUri(int uid, String path, String content) {
         if (!path.startsWith("/notice/logic/")) {
             return null;
         }
@@ -156,11 +159,14 @@ final class TcpChannel {
         if (path.contains("/topic/") && json.has("topicId")) {
             return "wucai://topic.reply.details?topic_id=" + json.get("topicId").getAsString();
         }
+        if (path.endsWith("/friend/become") && json.has("uid")) {
+            int friend = json.get("uid").getAsInt();
+            return "wucai://wucai.router.chat?userId=" + friend + "&groupId=" + store.pairGroup(uid, friend).groupId;
+        }
         if (path.endsWith("/family/join") && json.has("gid")) {
             return "wucai://contacts.family.details?familyId=" + json.get("gid").getAsString();
         }
-        return "wucai://contacts.index?tab=" + (path.endsWith("/friend/become") ? "friend"
-                : path.endsWith("/family/apply") ? "family" : "request");
+        return "wucai://contacts.index?tab=" + (path.endsWith("/family/apply") ? "family" : "request");
     }
 
     private static JsonObject pushMessage(String path, Map<String, String> params, String content, String notice) {

@@ -15,6 +15,7 @@ import com.ixvirio.app.database.bean.wcchat.ContactDBEntity;
 import com.ixvirio.app.database.bean.wcchat.MessageDBEntity;
 import com.ixvirio.app.domain.protocolBuffer.GetMaxRecvSeqReply;
 import com.ixvirio.app.domain.protocolBuffer.RecvMsgsReply;
+import com.ixvirio.app.utils.cachestore.CacheManager;
 import com.ixvirio.app.wucai.chat.api.FriendAndMessageLocalDataSource;
 import com.ixvirio.app.wucai.chat.event.ContactDbEvent;
 import com.ixvirio.app.wucai.chat.event.NewPushMsgEvent;
@@ -34,8 +35,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Handles the chat pushes of the TCP channel: on "/chat/new" (and once the channel connects) it
- * pulls the messages received since the acknowledged position, stores them, acknowledges the new
- * position and posts them; "/chat/recall" turns a stored message into a recall notice;
+ * pulls the messages received since the last position stored on this phone, stores them,
+ * acknowledges the new position and posts them; "/chat/recall" turns a stored message into a recall notice;
  * "/chat/read" tells that the other side read the group up to a seq.
  */
 public class ProcessChatPushMsg {
@@ -46,6 +47,10 @@ public class ProcessChatPushMsg {
     public static volatile String currentGroupId = "";
 
     private static final int LIMIT = 50;
+    /**
+     * The last position of the receive stream stored on this phone.
+     */
+    private static final String LOCAL_MAX_RECV_SEQ = "local_max_recv_seq";
     private static final MessageApi messageApi = new MessageApi();
     /**
      * Pulls run one after another, so no message is stored twice.
@@ -108,7 +113,7 @@ public class ProcessChatPushMsg {
 
     private static Map<String, List<WCMessageObject>> pull() {
         GetMaxRecvSeqReply recv = messageApi.queryMaxRecv().toBlocking().first();
-        long offset = recv.getAck_seq();
+        long offset = CacheManager.getUserSecurityCacheStore().getLong(LOCAL_MAX_RECV_SEQ, 0);
         Map<String, List<WCMessageObject>> newMessage = new LinkedHashMap<>();
         FriendAndMessageLocalDataSource local = new FriendAndMessageLocalDataSource(BaseApplication.getApplicationComponent().databaseFactory());
         while (offset < recv.getMax_seq()) {
@@ -118,7 +123,8 @@ public class ProcessChatPushMsg {
             }
             for (RecvMsgsReply.Msg msg : list) {
                 offset = Math.max(offset, msg.getId());
-                MessageDBEntity entity = store(local, msg, msg.getGroup_id().equals(currentGroupId) ? 0 : 1);
+                // What another phone of the user acknowledged, or the open chat shows, counts as read.
+                MessageDBEntity entity = store(local, msg, msg.getId() <= recv.getAck_seq() || msg.getGroup_id().equals(currentGroupId) ? 0 : 1);
                 if (entity != null) {
                     if (!newMessage.containsKey(entity.getGroupId())) {
                         newMessage.put(entity.getGroupId(), new ArrayList<>());
@@ -127,6 +133,7 @@ public class ProcessChatPushMsg {
                 }
             }
         }
+        CacheManager.getUserSecurityCacheStore().save(LOCAL_MAX_RECV_SEQ, offset);
         if (offset > recv.getAck_seq()) {
             messageApi.uploadMaxRecvSeq(offset).toBlocking().first();
         }

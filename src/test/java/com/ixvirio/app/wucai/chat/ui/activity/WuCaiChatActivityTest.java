@@ -52,10 +52,10 @@ public class WuCaiChatActivityTest {
         String user = "{\"uid\":%d,\"nickname\":\"%s\",\"avatar\":\"\",\"sigSecret\":\"s\"}";
         Files.write(new File(data, "state.json").toPath(), ("{\"nextUid\":100003,\"users\":{\"100001\":"
                 + String.format(user, 100001, "Ann") + ",\"100002\":" + String.format(user, 100002, "Bob")
-                + "},\"sessions\":{\"token-a\":100001,\"token-b\":100002},\"social\":{\"100001\":{\"friends\":[100002],"
-                + "\"ackRecv\":1},\"100002\":{\"friends\":[100001]}},\"chatGroups\":{\"10001\":{\"groupId\":\"10001\","
+                + "},\"sessions\":{\"token-a\":100001,\"token-b\":100002},\"social\":{\"100001\":{\"friends\":[100002]},"
+                + "\"100002\":{\"friends\":[100001]}},\"chatGroups\":{\"10001\":{\"groupId\":\"10001\","
                 + "\"members\":[100001,100002],\"lastSeq\":1}},\"nextChatGroup\":10002,\"messages\":[{\"id\":1,\"groupId\":"
-                + "\"10001\",\"seq\":1,\"sendUid\":100002,\"type\":1,\"content\":\"seen on another phone\"}],"
+                + "\"10001\",\"seq\":1,\"sendUid\":100001,\"type\":1,\"content\":\"sent from my old phone\"}],"
                 + "\"nextMessageId\":2}").getBytes(StandardCharsets.UTF_8));
         server = WucaiServer.start(0, data);
         System.setProperty("wucai.server", server.address());
@@ -73,10 +73,12 @@ public class WuCaiChatActivityTest {
         host.tap("Bob: hello Ann");
         host.awaitTop(WuCaiChatActivity.class);
         host.find("hello Ann");
-        host.find("seen on another phone");
+        host.find("sent from my old phone");
         host.back();
+        host.settle(1000);
 
         Router.Wucai.createContactsMainActivityStation().setTab("chat").start(host.top());
+        host.find("hello Ann");
         bobSends("are you there");
         assertEquals("1", ((TextView) host.find("redTextView")).getText().toString());
         host.tap("are you there");
@@ -94,7 +96,7 @@ public class WuCaiChatActivityTest {
         assertFalse(host.screen().contains("hello Ann"));
     }
 
-    /** Ann, signed in on a new phone, at Home once the TCP channel is up. */
+    /** Ann, signed in on a new phone, at Home once the TCP channel is up, closes Home's upload guide. */
     private static AppHost annSignsIn() {
         Account ann = new Account();
         ann.setUid(100001);
@@ -109,6 +111,8 @@ public class WuCaiChatActivityTest {
         while (XTcpManager.getXtcpConnectionState() != XTcpManager.STATE_CONNECTED) {
             host.settle(50);
         }
+        host.find("去上传");
+        host.tap("iv_close");
         return host;
     }
 
