@@ -238,6 +238,9 @@ final class Store {
         int maxFamilyAdmins = 3;
         /** topics a user may post per day */
         int topicsPerDay = 1;
+        /** the day's publish moment, when the app asks for the photo by itself: from publishHour, for publishMinutes */
+        int publishHour;
+        int publishMinutes = 24 * 60;
         /** reasons offered when deleting a topic: id -> text */
         Map<Integer, String> deleteReasons = new LinkedHashMap<>();
         /** replies a user may write under one topic */
@@ -260,6 +263,8 @@ final class Store {
         int agreementVersion = 1;
         /** real-emoji kinds: emoji_id -> icon file (under files/) */
         Map<Integer, String> emojiKinds = new LinkedHashMap<>();
+        /** ad placements by list (screen_list, ch_screen_list, banner_list, video_list) */
+        Map<String, List<Map<String, Object>>> adPlacements = new LinkedHashMap<>();
 
         Settings() {
             reportTypes.put(1, "色情低俗");
