@@ -24,7 +24,7 @@ import java.nio.file.Files;
 
 import server.WucaiServer;
 
-/** What the phone's system does for the app's screens: its picker answers, and results reach the caller. */
+/** What the phone's system does for the app's screens: its picker answers, and each result (picker, crop) reaches the caller. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHostTest {
