@@ -103,8 +103,11 @@ final class TrendsArea extends Area {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("is_first", !ever);
         out.put("left_count", Math.max(0, store.state.settings.secretPerDay - secretToday));
-        // The publish window is open while the user may still post today.
-        out.put("is_public_time", todayTopics < store.state.settings.topicsPerDay);
+        // The day's publish moment (when the app asks for the photo by itself) is open while the user
+        // may still post today; posting through the publish button needs no moment.
+        Store.Settings settings = store.state.settings;
+        long sinceMoment = Store.now() - today - settings.publishHour * 3600L;
+        out.put("is_public_time", todayTopics < settings.topicsPerDay && sinceMoment >= 0 && sinceMoment < settings.publishMinutes * 60L);
         out.put("is_new", user.registTs >= today);
         out.put("is_publish", published);
         out.put("is_join", joined);
@@ -225,6 +228,9 @@ final class TrendsArea extends Area {
         topic.face = Boolean.parseBoolean(call.str("face"));
         topic.content = "";
         topic.bigPic = GSON.fromJson(big, Store.Picture.class);
+        if (topic.bigPic.url == null || topic.bigPic.url.isEmpty() || topic.bigPic.width <= 0 || topic.bigPic.height <= 0) {
+            throw new Refusal(400, "图片无效");
+        }
         int today = 0;
         for (Store.Topic other : store.state.topics) {
             today += other.uid == user.uid && other.ts >= Store.todayStart() ? 1 : 0;
@@ -337,7 +343,18 @@ final class TrendsArea extends Area {
         out.put("like_users", likers);
         out.put("is_fri", store.areFriends(viewer, topic.uid));
         out.put("emoji_id", mine);
-        out.put("emoji_list", new ArrayList<>());
+        // The viewer's one-off (slot 6) photo on this topic, which the reaction panel shows in that slot.
+        List<Object> free = new ArrayList<>();
+        for (Store.EmojiUse use : store.state.emojiUses) {
+            if (use.topicId == topic.topicId && use.uid == viewer && use.emojiId == 6) {
+                Map<String, Object> emoji = new LinkedHashMap<>();
+                emoji.put("emoji_id", 6);
+                emoji.put("url", store.state.settings.emojiKinds.getOrDefault(6, ""));
+                emoji.put("pic_url", use.picUrl);
+                free.add(emoji);
+            }
+        }
+        out.put("emoji_list", free);
         return out;
     }
 

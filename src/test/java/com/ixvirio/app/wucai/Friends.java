@@ -1,0 +1,79 @@
+package com.ixvirio.app.wucai;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+
+import com.dorrotro.common.account.Account;
+import com.dorrotro.common.account.AccountManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvirio.app.wucai.activity.WCMainActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import host.AppHost;
+import server.WucaiServer;
+
+/** Made before the app starts (in a BeforeClass), as the app reads the server's address at start. Two friends, Ann (100001) and Bob (100002), on a local server; each signs in on the app. */
+public final class Friends {
+    public static final int ANN = 100001;
+    public static final int BOB = 100002;
+
+    public final File data;
+    public final WucaiServer server;
+
+    public Friends() throws Exception {
+        data = Files.createTempDirectory("wucai-server").toFile();
+        Files.write(new File(data, "state.json").toPath(), ("{\"users\":{\"100001\":{\"uid\":100001,\"nickname\":\"Ann\"},"
+                + "\"100002\":{\"uid\":100002,\"nickname\":\"Bob\"}},\"sessions\":{\"t100001\":100001,\"t100002\":100002},"
+                + "\"social\":{\"100001\":{\"friends\":[100002]},\"100002\":{\"friends\":[100001]}},\"nextUid\":100003,"
+                // No daily publish moment: Home asks for the photo only through its publish button.
+                + "\"settings\":{\"publishMinutes\":0}}").getBytes());
+        server = WucaiServer.start(0, data);
+        System.setProperty("wucai.server", server.address());
+    }
+
+    /** Signs uid in and opens the app at Home, with the photo permissions granted. */
+    public AppHost open(int uid) {
+        AccountManager.logout();
+        Account account = new Account();
+        account.setUid(uid);
+        account.setAccessToken("t" + uid);
+        account.setNickname(uid == ANN ? "Ann" : "Bob");
+        AccountManager.login(account);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        AppHost host = new AppHost();
+        host.launch();
+        host.awaitTop(WCMainActivity.class);
+        return host;
+    }
+
+    /** A picture file of w x h pixels (an empty file for 0). */
+    public File picture(String name, int w, int h) throws Exception {
+        File file = new File(data, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (w > 0) {
+                Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return file;
+    }
+
+    /** Publishes the day's photo from Home: the publish button, its guide, the picker, then the review. */
+    public static void publish(AppHost host, File picture) throws Exception {
+        host.tap("tv_action");
+        host.tap("tv_ok");
+        host.pick(new String[]{picture.getPath()});
+        host.tap("tv_publish");
+    }
+
+    /** What the server keeps. */
+    public JsonObject state() throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File(data, "state.json").toPath()))).getAsJsonObject();
+    }
+}
