@@ -182,7 +182,7 @@ public final class Device {
                     ContactsContract.CommonDataKinds.Phone.PHOTO_URI};
             MatrixCursor cursor = new MatrixCursor(columns);
             List<String> lines = new ArrayList<>();
-            File file = new File(System.getProperty("contacts", "contacts.txt"));
+            File file = new File(System.getProperty("contacts", ""));
             try {
                 if (file.isFile()) {
                     lines = Files.readAllLines(file.toPath());
