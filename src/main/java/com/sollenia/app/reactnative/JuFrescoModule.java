@@ -78,9 +78,9 @@ public class JuFrescoModule extends ReactContextBaseJavaModule
         .setMaxCacheSizeOnLowDiskSpace(20971520L)
         .build();
 
-    // Starts from React Native's stock builder, so its other settings stay; only the three calls
-    // below override them.
-    com.facebook.imagepipeline.core.ImagePipelineConfig.Builder builder = FrescoModule.getDefaultConfigBuilder(context);
+    // Starts from Fresco's stock builder (React Native 0.20.1 has no builder of its own), so its other
+    // settings stay; only the three calls below override them.
+    com.facebook.imagepipeline.core.ImagePipelineConfig.Builder builder = com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(context.getApplicationContext());
     return builder
         .setDownsampleEnabled(true)
         .setBitmapsConfig(Bitmap.Config.RGB_565)
