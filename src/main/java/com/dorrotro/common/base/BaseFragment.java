@@ -20,14 +20,16 @@ public abstract class BaseFragment extends Fragment {
 
     @Nullable
     @Override
-    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return onCreateViewHook(createView(inflater, container, savedInstanceState));
     }
 
     /**
-     * Creates the page view
+     * Creates the page view. Older fragments override onCreateView itself instead and skip the hook.
      */
-    protected abstract View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
+    protected View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return null;
+    }
 
     /**
      * Post-processes the view after it is created and before it goes to the system; returns it as is by default

@@ -119,7 +119,7 @@ public class RegisterInputPhoneFragment extends MoreStepFragment {
 		getVerifyCodeButton.setEnabled(false);
 		etPhone.addTextChangedListener(phoneTextWatcher);
 		etVerifyCode.addTextChangedListener(phoneTextWatcher);
-		passwordView.addTextChangedListener(phoneTextWatcher);
+		passwordView.addTextWatcher(phoneTextWatcher);
 		countDownHandler = new CountDownHandler();
 		EventBus.withActivity(getActivity()).register(countDownHandler);
 		return rootView;
