@@ -74,6 +74,16 @@ public final class AppUtils {
     }
 
     /**
+     * The activity started or resumed before the most recent one, or null.
+     */
+    public static Activity previousActivity() {
+        synchronized (Utils.ACTIVITY_LIST) {
+            int size = Utils.ACTIVITY_LIST.size();
+            return size < 2 ? null : Utils.ACTIVITY_LIST.get(size - 2);
+        }
+    }
+
+    /**
      * Number of activities alive in the app.
      */
     public static int activityCount() {

@@ -17,6 +17,10 @@ import com.ixvirio.app.utils.extras.DisplayUtils;
 public abstract class MoreStepActivity extends LightBaseActivity {
 
     private Fragment currentFragment;
+    /**
+     * How the steps are shown; the screens set it before their first step.
+     */
+    protected int stepMode;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -4,6 +4,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import android.view.KeyEvent;
 
+import com.ixvirio.app.common.application.BaseApplication;
+import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
+import com.ixvirio.app.common.internal.di.modules.ActivityModule;
 import com.ixvirio.app.common.view.fragment.BaseFragment;
 
 /**
@@ -34,6 +37,33 @@ public abstract class MoreStepFragment extends BaseFragment {
      * Return true to consume the key before MoreStepActivity's own back handling.
      */
     protected boolean onKeyEvent(int keyCode, KeyEvent event) {
+        return onKeyDown(keyCode, event);
+    }
+
+    /**
+     * The step's own key handling; true consumes the key.
+     */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
+    }
+
+    @Override
+    protected void initializeInjector() {
+        super.initializeInjector();
+        initInjector();
+    }
+
+    /**
+     * Runs once the fragment is attached; steps inject their own members here.
+     */
+    protected void initInjector() {
+    }
+
+    protected ApplicationComponent getApplicationComponent() {
+        return BaseApplication.getApplicationComponent();
+    }
+
+    protected ActivityModule getActivityModule() {
+        return new ActivityModule(getActivity());
     }
 }

@@ -23,6 +23,10 @@ public abstract class LightBaseActivity extends BaseActivity {
     protected void injectDependencies() {
     }
 
+    protected com.ixvirio.app.common.internal.di.components.ApplicationComponent getAppComponent() {
+        return getApplicationComponent();
+    }
+
     public void showWaiting(String message, boolean cancelable) {
         if (waitingDialog == null) {
             waitingDialog = LoadingDialog.create(this);

@@ -41,6 +41,17 @@ public abstract class BaseFragment extends com.ixvirio.app.feature.skinlib.base.
         // Dagger injects by static type, so this call fills only the @Inject members visible on
         // BaseFragment, not those declared in subclasses.
         mFragmentComponent.inject(BaseFragment.this);
+        injectDependencies();
+    }
+
+    /**
+     * Runs once the fragment's component is built; the older fragments inject their own members here.
+     */
+    protected void injectDependencies() {
+    }
+
+    protected com.ixvirio.app.common.internal.di.components.ApplicationComponent getAppComponent() {
+        return com.ixvirio.app.common.application.BaseApplication.getApplicationComponent();
     }
 
     /**

@@ -1,0 +1,112 @@
+package com.ixvirio.app.data.repository;
+
+import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.feature.account.repository.api.AccountApi;
+import com.dorrotro.feature.account.repository.datasoure.RemoteDatasource;
+import com.dorrotro.feature.account.repository.entity.LoginEntity;
+import com.dorrotro.lib.http.BizException;
+import com.ixvirio.app.data.exception.ServerException;
+import com.ixvirio.app.domain.error.model.ApiError;
+import com.ixvirio.app.domain.model.account.Account;
+import com.ixvirio.app.domain.repository.AccountRepository;
+
+import org.json.JSONObject;
+
+import rx.Observable;
+
+/**
+ * {@link AccountRepository} on the build's account API: the same server calls as the current login
+ * screens, with their refusals turned into {@link ServerException}s.
+ */
+public class AccountDataRepository implements AccountRepository {
+    /** the server's answer to the check of a phone that has an account */
+    private static final int PHONE_REGISTERED = 780101;
+    /** login_type of a login by password */
+    private static final int LOGIN_BY_PASSWORD = 1;
+    /** login_type of a login by a verified phone */
+    private static final int LOGIN_BY_PHONE = 2;
+
+    private final RemoteDatasource remote;
+
+    public AccountDataRepository() {
+        this(new RemoteDatasource(new AccountApi()));
+    }
+
+    AccountDataRepository(RemoteDatasource remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public Observable<Void> sendPhoneCode(String phone, int type) {
+        return refusals(remote.getVerifyCode(phone, type, false).map(answer -> (Void) null));
+    }
+
+    @Override
+    public Observable<String> verifyPhoneCode(String phone, int type, String code) {
+        return refusals(remote.checkVerifyCode(phone, type, code, 0)
+                .map(answer -> {
+                    try {
+                        return new JSONObject(answer).optString("sid", answer);
+                    } catch (Exception e) {
+                        return answer;
+                    }
+                }));
+    }
+
+    @Override
+    public Observable<Account> loginByVerifiedPhone(String phone, String ticket) {
+        return login(LOGIN_BY_PHONE, phone, ticket);
+    }
+
+    @Override
+    public Observable<Account> loginByPassword(String username, String password) {
+        return login(LOGIN_BY_PASSWORD, username, password);
+    }
+
+    @Override
+    public Observable<Void> bindPhone(String phone, String ticket) {
+        return refusals(remote.bindPhone(phone, ticket).map(answer -> (Void) null));
+    }
+
+    @Override
+    public Observable<Boolean> isPhoneRegistered(String phone) {
+        // the server answers the check of a phone that has an account with this refusal
+        return refusals(remote.checkPhone(0, phone).map(answer -> false))
+                .onErrorResumeNext(error -> error instanceof ServerException
+                        && ((ServerException) error).getApiError().getCode() == PHONE_REGISTERED
+                        ? Observable.just(true) : Observable.error(error));
+    }
+
+    private Observable<Account> login(int type, String phone, String token) {
+        LoginEntity entity = new LoginEntity();
+        entity.setLoginType(type);
+        entity.setOpenId(phone);
+        entity.setToken(token);
+        return refusals(remote.login(entity, false).map(signedIn -> {
+            AccountManager.login(signedIn);
+            Account account = new Account();
+            account.setUserId(signedIn.getUid());
+            account.setUsername(signedIn.getUsername());
+            account.setPhone(signedIn.getPhone());
+            account.setAccessToken(signedIn.getAccessToken());
+            account.setSigSecret(signedIn.getSigSecret());
+            return account;
+        }));
+    }
+
+    @Override
+    public Observable<Void> changePassword(String oldPassword, String newPassword) {
+        return refusals(remote.resetPassword(newPassword).map(answer -> (Void) null));
+    }
+
+    private static <T> Observable<T> refusals(Observable<T> call) {
+        return call.onErrorResumeNext(error -> {
+            if (error instanceof BizException) {
+                BizException refused = (BizException) error;
+                return Observable.error(new ServerException(new ApiError(
+                        refused.getErrorBean().getCode(), refused.getErrorBean().getMessage())));
+            }
+            return Observable.error(error);
+        });
+    }
+}
