@@ -3,6 +3,7 @@ package com.ixvirio.app.account.utils;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.dorrotro.lib.http.BizException;
 import com.ixvirio.app.account.R;
 import com.ixvirio.app.data.exception.ServerException;
 import com.ixvirio.app.ui.dialog.LoadingDialog;
@@ -17,8 +18,12 @@ public class ErrorHandler {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        String message = error instanceof ServerException
-                ? ((ServerException) error).getApiError().getMessage() : null;
+        String message = null;
+        if (error instanceof ServerException) {
+            message = ((ServerException) error).getApiError().getMessage();
+        } else if (error instanceof BizException) {
+            message = ((BizException) error).getErrorBean().getMessage();
+        }
         if (TextUtils.isEmpty(message)) {
             LoadingDialog.showError(activity, R.string.network_error, SHOW_MILLIS);
         } else {

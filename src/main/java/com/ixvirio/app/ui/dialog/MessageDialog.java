@@ -60,6 +60,10 @@ public class MessageDialog extends BaseDialog {
         setCancelButton(text, listener);
     }
 
+    public void setPositiveButtonRes(int textId, DialogButtonListener listener) {
+        setPositiveButton(textId, listener);
+    }
+
     public void setNegativeButtonRes(int textId, DialogButtonListener listener) {
         setCancelButton(textId, listener);
     }

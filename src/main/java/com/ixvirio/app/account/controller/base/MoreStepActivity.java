@@ -29,6 +29,18 @@ public abstract class MoreStepActivity extends LightBaseActivity {
     }
 
     @Override
+    protected void injectDependencies() {
+        super.injectDependencies();
+        initInjector();
+    }
+
+    /**
+     * Runs once the screen's component is built; the steps' screens inject their own members here.
+     */
+    protected void initInjector() {
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // The primary navigation fragment gets the key first, and only if it is a

@@ -1,15 +1,21 @@
 package com.ixvirio.app.account.di.component;
 
+import com.ixvirio.app.account.controller.BindPhoneActivity;
+import com.ixvirio.app.account.controller.BindPhoneActivity_MembersInjector;
 import com.ixvirio.app.account.controller.ChangePasswordActivity;
 import com.ixvirio.app.account.controller.ChangePasswordActivity_MembersInjector;
 import com.ixvirio.app.account.controller.FindBackPasswordActivity;
 import com.ixvirio.app.account.controller.FindBackPasswordActivity_MembersInjector;
 import com.ixvirio.app.account.controller.LoginByPhoneActivity;
 import com.ixvirio.app.account.controller.LoginByPhoneActivity_MembersInjector;
+import com.ixvirio.app.account.controller.OldAccountSubmitSingleInfoActivity;
+import com.ixvirio.app.account.controller.OldAccountSubmitSingleInfoActivity_MembersInjector;
 import com.ixvirio.app.account.di.module.AccountModule;
 import com.ixvirio.app.account.di.module.AccountModule_ProvideAccountRepositoryFactory;
 import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
 import com.ixvirio.app.domain.repository.AccountRepository;
+import com.ixvirio.app.domain.usecase.account.SubmitAccountInfoUseCase;
+import com.ixvirio.app.domain.usecase.account.SubmitAccountInfoUseCase_Factory;
 
 import dagger.internal.Preconditions;
 
@@ -44,6 +50,17 @@ public final class DaggerAccountComponent implements AccountComponent,
     @Override
     public void inject(FindBackPasswordActivity activity) {
         FindBackPasswordActivity_MembersInjector.create(accountRepositoryProvider).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(OldAccountSubmitSingleInfoActivity activity) {
+        OldAccountSubmitSingleInfoActivity_MembersInjector.create(accountRepositoryProvider,
+                SubmitAccountInfoUseCase_Factory.create()).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(BindPhoneActivity activity) {
+        BindPhoneActivity_MembersInjector.create(accountRepositoryProvider).injectMembers(activity);
     }
 
     public static final class Builder {
