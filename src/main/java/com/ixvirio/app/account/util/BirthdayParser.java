@@ -5,7 +5,14 @@ package com.ixvirio.app.account.util;
  */
 public class BirthdayParser extends com.ixvirio.app.account.utils.BirthdayParser {
 
+    /**
+     * The birthday's start in seconds; 0 for an empty or unreadable one.
+     */
     public static long parse(String birthday) {
-        return parseSeconds(birthday);
+        try {
+            return birthday == null || birthday.isEmpty() ? 0 : parseSeconds(birthday);
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 }

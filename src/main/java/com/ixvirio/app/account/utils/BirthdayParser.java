@@ -17,16 +17,9 @@ public class BirthdayParser {
     }
 
     /**
-     * The birthday's start in seconds; 0 for an empty or unreadable one.
+     * The birthday's start in seconds.
      */
-    public static long parseSeconds(String birthday) {
-        if (birthday == null || birthday.isEmpty()) {
-            return 0;
-        }
-        try {
-            return new SimpleDateFormat(PATTERN, Locale.CHINA).parse(birthday).getTime() / 1000L;
-        } catch (ParseException e) {
-            return 0;
-        }
+    public static long parseSeconds(String birthday) throws ParseException {
+        return new SimpleDateFormat(PATTERN, Locale.CHINA).parse(birthday).getTime() / 1000L;
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dorrotro.feature.account.repository.api.AccountApi;
 import com.dorrotro.feature.account.repository.datasoure.RemoteDatasource;
-import com.ixvirio.app.account.utils.BirthdayParser;
+import com.ixvirio.app.account.util.BirthdayParser;
 import com.ixvirio.app.wucai.repository.api.ProfileApi;
 
 import javax.inject.Inject;
@@ -38,7 +38,7 @@ public class SubmitAccountInfoUseCase {
                     .concatWith(profileApi.updateProfileInfo("sex", String.valueOf(gender)));
             if (!TextUtils.isEmpty(birthday)) {
                 saved = saved.concatWith(profileApi.updateProfileInfo("birthday",
-                        String.valueOf(BirthdayParser.parseSeconds(birthday))));
+                        String.valueOf(BirthdayParser.parse(birthday))));
             }
             if (url != null) {
                 saved = saved.concatWith(profileApi.updateProfileInfo("avatar", url));
