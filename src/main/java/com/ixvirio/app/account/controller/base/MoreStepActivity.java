@@ -17,11 +17,27 @@ import com.ixvirio.app.utils.extras.DisplayUtils;
 public abstract class MoreStepActivity extends LightBaseActivity {
 
     private Fragment currentFragment;
+    /**
+     * How the steps are shown; the screens set it before their first step.
+     */
+    protected int stepMode;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_activity_more_step);
+    }
+
+    @Override
+    protected void injectDependencies() {
+        super.injectDependencies();
+        initInjector();
+    }
+
+    /**
+     * Runs once the screen's component is built; the steps' screens inject their own members here.
+     */
+    protected void initInjector() {
     }
 
     @Override
