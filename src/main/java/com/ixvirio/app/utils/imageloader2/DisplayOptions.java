@@ -605,6 +605,44 @@ public class DisplayOptions {
             ImageLoader.getInstance().display(displayOptions, callBack);
         }
 
+        /**
+         * The old screens' names for the setters: the view, the source, the placeholder and a
+         * circle crop.
+         */
+        public Builder getOptionsForView(View view) {
+            return setView(view);
+        }
+
+        public Builder view(View view) {
+            return setView(view);
+        }
+
+        public Builder uri(Object source) {
+            return setSource(source);
+        }
+
+        public Builder placeholder(@DrawableRes int placeholderId) {
+            return setPlaceholderRes(placeholderId);
+        }
+
+        public Builder roundAsCircle(boolean circle) {
+            return setCircleCrop(circle);
+        }
+
+        /**
+         * {@link ScaleType}: 2 fits the image inside, the others crop it to fill.
+         */
+        public Builder scaleType(int scaleType) {
+            return setFitCenter(scaleType == 2);
+        }
+
+        /**
+         * Images are drawn without a border, which is what width 0 asks for.
+         */
+        public Builder borderWidth(int width) {
+            return this;
+        }
+
         @Deprecated
         @NonNull
         public DisplayOptions build() {

@@ -11,11 +11,14 @@ import com.ixvirio.app.common.view.widget.TitleBarView;
  */
 public abstract class LightTitleBarActivity extends LightBaseActivity {
     protected TitleBarView titleBar;
+    /** The same title bar, under the name some old screens use. */
+    protected TitleBarView titleBarView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupActivityComponent();
+        initInjector();
         setContentView(getLayoutId());
         initTitleBar();
     }
@@ -28,17 +31,46 @@ public abstract class LightTitleBarActivity extends LightBaseActivity {
     protected void setupActivityComponent() {
     }
 
+    /**
+     * Injects the screen's members, after its component and before its layout.
+     */
+    protected void initInjector() {
+    }
+
     protected void initTitleBar() {
         titleBar = findViewById(R.id.titleBar);
+        titleBarView = titleBar;
         if (titleBar != null) {
-            titleBar.setLeftButtonClickListener(v -> goBack());
+            titleBar.setLeftButtonClickListener(v -> onLeftButtonClick());
         }
+    }
+
+    /**
+     * The title bar's left button: back.
+     */
+    public void onLeftButtonClick() {
+        onBack();
+    }
+
+    /**
+     * Back from the title bar.
+     */
+    public void onBack() {
+        handleBack();
+    }
+
+    public void handleBack() {
+        goBack();
     }
 
     /**
      * The title bar's back button.
      */
     public void goBack() {
+        finish();
+    }
+
+    public void closeActivity() {
         finish();
     }
 }
