@@ -6,10 +6,10 @@ import android.os.Bundle;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvirio.app.R;
-import com.ixvirio.app.common.view.activity.LoveTitleBarActivity;
+import com.ixvirio.app.common.view.activity.LightTitleBarActivity;
 import com.ixvirio.router.Router;
 
-public class GifPlayerActivity extends LoveTitleBarActivity {
+public class GifPlayerActivity extends LightTitleBarActivity {
 
     private SimpleDraweeView stickerView;
 

@@ -16,19 +16,17 @@ public class FacePreviewActivity extends LightTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A GIF check on the lowercased URL lets ".GIF" animate too. A URL with anything after the
-        // extension is shown as a still image.
+        // The loader plays a GIF by its content.
         noCheckLogin = 0;
         stickerView = (SimpleDraweeView)findViewById(R.id.iv_sticker);
         String url = Router.MainRouter.parseFacePreview(getIntent()).getImageUrl();
         // An empty or missing URL leaves the view showing nothing.
         if(!TextUtils.isEmpty(url)) {
 	        ImageLoader.getInstance().display(DisplayOptions.getOptionsForView(stickerView)
-			        .source(url)
-			        .placeholder(com.ixvirio.app.chat.R.color.color_bg_grey)
-			        .progressDrawable(com.ixvirio.app.chat.R.drawable.progress_view_white_anim)
-			        .scaleType(2)
-			        .asGif(url.toLowerCase().endsWith(".gif"))
+			        .setSource(url)
+			        .setPlaceholderRes(com.ixvirio.app.chat.R.color.color_bg_grey)
+			        .setLoadingRes(com.ixvirio.app.chat.R.drawable.progress_view_white_anim)
+			        .setFitCenter(true)
 			        .build()
 	        );
         }

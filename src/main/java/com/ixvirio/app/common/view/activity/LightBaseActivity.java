@@ -2,6 +2,7 @@ package com.ixvirio.app.common.view.activity;
 
 import android.os.Bundle;
 
+import com.dorrotro.common.router.AnimalStation;
 import com.ixvirio.app.ui.dialog.LoadingDialog;
 
 /**
@@ -10,6 +11,15 @@ import com.ixvirio.app.ui.dialog.LoadingDialog;
  */
 public abstract class LightBaseActivity extends BaseActivity {
     private LoadingDialog waitingDialog;
+    /**
+     * The transition handed to {@link #onExitAnimation(int)} when the screen finishes: an
+     * AnimalStation animation type, or 0 for the station's own back animation.
+     */
+    protected int mTransitionFlag;
+    /**
+     * 1 where the screen may open without a signed-in account.
+     */
+    protected int noCheckLogin;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +51,21 @@ public abstract class LightBaseActivity extends BaseActivity {
     public void hideWaiting() {
         if (waitingDialog != null && waitingDialog.isShowing()) {
             waitingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        onExitAnimation(mTransitionFlag);
+    }
+
+    /**
+     * Plays the screen's exit transition; a screen with its own pair of animations overrides it.
+     */
+    public void onExitAnimation(int flag) {
+        if (flag != 0) {
+            AnimalStation.overridePendingTransition(this, flag);
         }
     }
 
