@@ -28,15 +28,10 @@ public abstract class MoreStepActivity extends LightBaseActivity {
         setContentView(R.layout.account_activity_more_step);
     }
 
-    @Override
-    protected void injectDependencies() {
-        super.injectDependencies();
-        initInjector();
-    }
-
     /**
      * Runs once the screen's component is built; the steps' screens inject their own members here.
      */
+    @Override
     protected void initInjector() {
     }
 

@@ -55,6 +55,26 @@ public abstract class BaseActivity extends BaseCompatActivity implements HasComp
                 .applicationComponent(getApplicationComponent())
                 .activityModule(getActivityModule())
                 .build();
+        setupActivityComponent();
+        initInjector();
+        injectDependencies();
+    }
+
+    /**
+     * The old screens' hooks, run in this order once the activity component is built and before
+     * the layout is set: a screen builds its own component, then injects its members.
+     */
+    protected void setupActivityComponent() {
+    }
+
+    protected void initInjector() {
+    }
+
+    protected void injectDependencies() {
+    }
+
+    protected ApplicationComponent getAppComponent() {
+        return getApplicationComponent();
     }
 
     protected ActivityModule getActivityModule() {

@@ -1,13 +1,11 @@
 package com.ixvirio.app.common.view.activity;
 
-import android.os.Bundle;
-
 import com.dorrotro.common.router.AnimalStation;
 import com.ixvirio.app.ui.dialog.LoadingDialog;
 
 /**
- * The old versions' base screen: the build's {@link BaseActivity} with the old hooks, a dependency
- * step right after creation and a waiting dialog.
+ * The old versions' base screen: the build's {@link BaseActivity} (with the old dependency hooks),
+ * a waiting dialog and an exit transition.
  */
 public abstract class LightBaseActivity extends BaseActivity {
     private LoadingDialog waitingDialog;
@@ -20,22 +18,6 @@ public abstract class LightBaseActivity extends BaseActivity {
      * 1 where the screen may open without a signed-in account.
      */
     protected int noCheckLogin;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        injectDependencies();
-    }
-
-    /**
-     * Runs once the screen's component is built; subclasses take what they need from it.
-     */
-    protected void injectDependencies() {
-    }
-
-    protected com.ixvirio.app.common.internal.di.components.ApplicationComponent getAppComponent() {
-        return getApplicationComponent();
-    }
 
     public void showWaiting(String message, boolean cancelable) {
         if (waitingDialog == null) {

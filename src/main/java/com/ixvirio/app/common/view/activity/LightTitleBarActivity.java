@@ -17,25 +17,11 @@ public abstract class LightTitleBarActivity extends LightBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupActivityComponent();
-        initInjector();
         setContentView(getLayoutId());
         initTitleBar();
     }
 
     protected abstract int getLayoutId();
-
-    /**
-     * Builds what the screen injects, before its layout is set.
-     */
-    protected void setupActivityComponent() {
-    }
-
-    /**
-     * Injects the screen's members, after its component and before its layout.
-     */
-    protected void initInjector() {
-    }
 
     protected void initTitleBar() {
         titleBar = findViewById(R.id.titleBar);
@@ -43,6 +29,13 @@ public abstract class LightTitleBarActivity extends LightBaseActivity {
         if (titleBar != null) {
             titleBar.setLeftButtonClickListener(v -> onLeftButtonClick());
         }
+    }
+
+    /**
+     * The component the old singleton screens build on: the application's.
+     */
+    protected com.ixvirio.app.common.internal.di.components.ApplicationComponent getSingletonComponent() {
+        return getApplicationComponent();
     }
 
     /**
@@ -67,10 +60,21 @@ public abstract class LightTitleBarActivity extends LightBaseActivity {
      * The title bar's back button.
      */
     public void goBack() {
+        finishWithResult();
+    }
+
+    /**
+     * Closes the screen; a screen that hands back a result sets it here first.
+     */
+    public void finishWithResult() {
         finish();
     }
 
     public void closeActivity() {
+        finish();
+    }
+
+    public void close() {
         finish();
     }
 }

@@ -15,6 +15,7 @@ import com.ixvirio.app.singleton.home.internal.di.components.HomeComponent;
  * Screen with its own toolbar, a fixed title and an up arrow.
  */
 public class RegisterUserAnalyzeActivity extends BaseActivity {
+    private HomeComponent component;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

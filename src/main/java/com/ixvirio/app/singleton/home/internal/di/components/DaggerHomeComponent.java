@@ -1,0 +1,70 @@
+package com.ixvirio.app.singleton.home.internal.di.components;
+
+import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
+import com.ixvirio.app.common.internal.di.modules.ActivityModule;
+import com.ixvirio.app.data.repository.ConfigRepository;
+import com.ixvirio.app.singleton.home.view.activity.RegisterUserAnalyzeActivity;
+import com.ixvirio.app.singleton.home.view.activity.SelectLabelActivity;
+import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity;
+import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity_MembersInjector;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger component of the old home screens, written in the generated form.
+ */
+public final class DaggerHomeComponent implements HomeComponent {
+
+    private DaggerHomeComponent(Builder builder) {
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @Override
+    public void inject(SelectTradeActivity activity) {
+        SelectTradeActivity_MembersInjector.injectPreferences(activity, new ConfigRepository());
+    }
+
+    @Override
+    public void inject(SelectLabelActivity activity) {
+    }
+
+    @Override
+    public void inject(RegisterUserAnalyzeActivity activity) {
+    }
+
+    public static final class Builder {
+        private ApplicationComponent applicationComponent;
+        private ActivityModule activityModule;
+
+        private Builder() {
+        }
+
+        public DaggerHomeComponent build() {
+            if (applicationComponent == null) {
+                throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerHomeComponent(this);
+        }
+
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
+            return this;
+        }
+
+        public Builder appComponent(ApplicationComponent applicationComponent) {
+            return applicationComponent(applicationComponent);
+        }
+
+        public Builder singletonComponent(ApplicationComponent applicationComponent) {
+            return applicationComponent(applicationComponent);
+        }
+
+        public Builder activityModule(ActivityModule activityModule) {
+            this.activityModule = Preconditions.checkNotNull(activityModule);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixvirio.app.singleton.home.internal.di.components;
+
+import com.ixvirio.app.singleton.home.view.activity.RegisterUserAnalyzeActivity;
+import com.ixvirio.app.singleton.home.view.activity.SelectLabelActivity;
+import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity;
+
+/**
+ * Dagger component of the old home screens.
+ */
+public interface HomeComponent {
+
+    static DaggerHomeComponent.Builder builder() {
+        return DaggerHomeComponent.builder();
+    }
+
+    void inject(SelectTradeActivity activity);
+
+    void inject(SelectLabelActivity activity);
+
+    void inject(RegisterUserAnalyzeActivity activity);
+}
