@@ -1,0 +1,7 @@
+package com.ixvirio.app.domain.model.friend;
+
+/**
+ * The "data" of a friend-info response.
+ */
+public class FriendInfo {
+}
