@@ -363,8 +363,8 @@ public class Router {
      * A face of a face group.
      */
     public static class FaceStation extends FacePreviewStation {
-        public FaceStation setGroupId(long groupId) {
-            getExtras().putLong("group_id", groupId);
+        public FaceStation setGroupId(String groupId) {
+            getExtras().putString("group_id", groupId);
             return this;
         }
 

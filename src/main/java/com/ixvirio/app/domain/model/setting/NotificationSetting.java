@@ -1,0 +1,64 @@
+package com.ixvirio.app.domain.model.setting;
+
+/**
+ * The old single-chat settings of the account: who is shown (distance, age range, sex) and the
+ * notification switches.
+ */
+public class NotificationSetting {
+    private int distance;
+    private int minAge;
+    private int maxAge;
+    private int sex;
+    private boolean shielding;
+    private boolean newsEnabled = true;
+    private boolean showDetail = true;
+    private boolean noDisturbing;
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public int getMinAge() {
+        return minAge;
+    }
+
+    public int getMaxAge() {
+        return maxAge;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public boolean isShielding() {
+        return shielding;
+    }
+
+    public void setShielding(boolean shielding) {
+        this.shielding = shielding;
+    }
+
+    public boolean isNewsEnabled() {
+        return newsEnabled;
+    }
+
+    public void setNewsEnabled(boolean newsEnabled) {
+        this.newsEnabled = newsEnabled;
+    }
+
+    public boolean isShowDetail() {
+        return showDetail;
+    }
+
+    public void setShowDetail(boolean showDetail) {
+        this.showDetail = showDetail;
+    }
+
+    public boolean isNoDisturbing() {
+        return noDisturbing;
+    }
+
+    public void setNoDisturbing(boolean noDisturbing) {
+        this.noDisturbing = noDisturbing;
+    }
+}
