@@ -11,7 +11,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The start command's host: boots the app under Robolectric from the manifest's Application and
@@ -22,6 +25,9 @@ import java.io.InputStreamReader;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    /** Stands for the end of the steps. */
+    private static final String END = new String("");
 
     @Test
     public void run() throws Exception {
@@ -35,7 +41,34 @@ public class Start {
         String steps = System.getProperty("steps", "");
         BufferedReader in = new BufferedReader(steps.isEmpty()
                 ? new InputStreamReader(System.in) : new FileReader(steps));
-        for (String line; (line = in.readLine()) != null; ) {
+        // Steps are read aside, so that between them the device runs on in real time (pushes
+        // arrive, timers fire) as a phone does while its user looks at it.
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try {
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.add(line);
+                }
+            } catch (IOException ignored) {
+                // the steps end
+            }
+            lines.add(END);
+        });
+        reader.setDaemon(true);
+        reader.start();
+        while (true) {
+            String line = lines.poll();
+            if (line == null) {
+                try {
+                    host.settle(100);
+                } catch (RuntimeException e) {
+                    System.out.println("! " + e);
+                }
+                continue;
+            }
+            if (line == END) {
+                break;
+            }
             if (line.trim().isEmpty() || line.trim().startsWith("#")) {
                 continue;
             }

@@ -48,12 +48,12 @@ public class FriendAndMessageLocalDataSource {
      * 查询最后一条未删除的消息
      */
     public MessageDBEntity getLastMessage(String groupId) {
-        // Messages flagged Delete are skipped and the newest by Date is returned. Returns null
+        // Messages flagged Delete are skipped and the newest by Date (then the last stored) is returned. Returns null
         // when the group has none.
         return getMessageDBEntityDao().queryBuilder()
                 .where(MessageDBEntityDao.Properties.GroupId.eq(groupId),
                         MessageDBEntityDao.Properties.Delete.eq(false)
-                ).orderDesc(MessageDBEntityDao.Properties.Date).limit(1).unique();
+                ).orderDesc(MessageDBEntityDao.Properties.Date, MessageDBEntityDao.Properties.Id).limit(1).unique();
     }
 
     public ContactDBEntity getContactByGroupId(String groupId) {

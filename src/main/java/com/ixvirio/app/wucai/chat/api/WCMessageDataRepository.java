@@ -66,30 +66,28 @@ public class WCMessageDataRepository extends FriendAndMessageLocalDataSource imp
     }
 
     /**
-     * The newest limit messages of a group, oldest first; the server's history fills in when fewer
-     * are stored.
+     * The newest limit messages of a group, oldest first; the server's newest ones fill in first
+     * (a phone holds only what it received, not what the user sent from another one).
      */
     public Observable<List<WCMessageObject>> getMessageList(final String groupId, final int limit) {
-        return Observable.fromCallable(() -> groupQuery(groupId).count() < limit && loadHistory(groupId, limit))
+        return Observable.fromCallable(() -> loadHistory(groupId, 0, limit))
                 .map(loaded -> oldestFirst(groupQuery(groupId)
                 .orderDesc(MessageDBEntityDao.Properties.Seq, MessageDBEntityDao.Properties.Date)
                 .limit(limit).list()));
     }
 
     /**
-     * Stores up to limit messages of the group older than its oldest stored one, from the server's
-     * history, unless the contact has all of them already; true when any came.
+     * Stores the limit messages of the group before seq (0: the newest) from the server's history,
+     * those not stored yet, unless the contact has all of them already; true when any came.
      */
-    private boolean loadHistory(String groupId, int limit) {
+    private boolean loadHistory(String groupId, long seq, int limit) {
         ContactDBEntity contact = getContactByGroupId(groupId);
         if (contact == null || contact.getHasLoadAllHistory()) {
             return false;
         }
-        MessageDBEntity oldest = getMessageDBEntityDao().queryBuilder().where(MessageDBEntityDao.Properties.GroupId.eq(groupId))
-                .orderAsc(MessageDBEntityDao.Properties.Seq).limit(1).unique();
         List<RecvMsgsReply.Msg> history;
         try {
-            history = messageApi.getHistoryMsgList(groupId, oldest == null ? 0 : oldest.getSeq(), limit).toBlocking().first().getList();
+            history = messageApi.getHistoryMsgList(groupId, seq, limit).toBlocking().first().getList();
         } catch (RuntimeException e) {
             LogUtil.e("chat history not loaded {}", e.getMessage());
             return false;
@@ -120,7 +118,7 @@ public class WCMessageDataRepository extends FriendAndMessageLocalDataSource imp
     @Override
     public Observable<List<WCMessageObject>> getBeforeMessageList(final String groupId, final long seq, final int limit) {
         return Observable.fromCallable(() -> groupQuery(groupId).where(MessageDBEntityDao.Properties.Seq.lt(seq)).count() < limit
-                && loadHistory(groupId, limit))
+                && loadHistory(groupId, seq, limit))
                 .map(loaded -> oldestFirst(groupQuery(groupId)
                 .where(MessageDBEntityDao.Properties.Seq.lt(seq))
                 .orderDesc(MessageDBEntityDao.Properties.Seq)

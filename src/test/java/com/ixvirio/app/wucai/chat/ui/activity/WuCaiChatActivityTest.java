@@ -38,8 +38,9 @@ import server.WucaiServer;
 /**
  * 1:1 chat between Ann (this app, on a new phone) and her friend Bob, whose phone the test plays over
  * the server's TCP channel: Bob's message brings a notice that opens the chat, with the history the
- * server keeps; the next one shows in Ann's conversation list with its unread count; Bob's reading
- * marks Ann's reply read, and his recall replaces his message.
+ * server keeps (what Ann sent from her old phone among what she received); the next one shows in
+ * Ann's conversation list with its unread count; Bob's reading marks Ann's reply read, and his
+ * recall replaces his message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WuCaiChatActivityTest {
@@ -54,9 +55,10 @@ public class WuCaiChatActivityTest {
                 + String.format(user, 100001, "Ann") + ",\"100002\":" + String.format(user, 100002, "Bob")
                 + "},\"sessions\":{\"token-a\":100001,\"token-b\":100002},\"social\":{\"100001\":{\"friends\":[100002]},"
                 + "\"100002\":{\"friends\":[100001]}},\"chatGroups\":{\"10001\":{\"groupId\":\"10001\","
-                + "\"members\":[100001,100002],\"lastSeq\":1}},\"nextChatGroup\":10002,\"messages\":[{\"id\":1,\"groupId\":"
-                + "\"10001\",\"seq\":1,\"sendUid\":100001,\"type\":1,\"content\":\"sent from my old phone\"}],"
-                + "\"nextMessageId\":2}").getBytes(StandardCharsets.UTF_8));
+                + "\"members\":[100001,100002],\"lastSeq\":2}},\"nextChatGroup\":10002,\"messages\":[{\"id\":1,\"groupId\":"
+                + "\"10001\",\"seq\":1,\"sendUid\":100002,\"type\":1,\"content\":\"are you up\"},{\"id\":2,\"groupId\":"
+                + "\"10001\",\"seq\":2,\"sendUid\":100001,\"type\":1,\"content\":\"sent from my old phone\"}],"
+                + "\"nextMessageId\":3}").getBytes(StandardCharsets.UTF_8));
         server = WucaiServer.start(0, data);
         System.setProperty("wucai.server", server.address());
     }
@@ -73,6 +75,7 @@ public class WuCaiChatActivityTest {
         host.tap("Bob: hello Ann");
         host.awaitTop(WuCaiChatActivity.class);
         host.find("hello Ann");
+        host.find("are you up");
         host.find("sent from my old phone");
         host.back();
         host.settle(1000);
