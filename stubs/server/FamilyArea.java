@@ -276,9 +276,18 @@ final class FamilyArea extends Area {
         content.put("uid", uid);
         Store.User user = store.user(uid);
         for (int member : family.members) {
-            if (member != uid) {
-                store.push(member, "/notice/logic/family/join", GSON.toJson(content),
-                        (user == null ? "" : user.nickname) + " 加入了家族「" + family.name + "」");
+            store.push(member, "/notice/logic/family/join", GSON.toJson(content), member == uid
+                    ? "你已加入家族「" + family.name + "」"
+                    : (user == null ? "" : user.nickname) + " 加入了家族「" + family.name + "」");
+        }
+        changed(family, 0);
+    }
+
+    /** Tells the members but one (0: all) that the family changed (logic 6): their open pages load it again. */
+    private void changed(Store.Family family, int but) {
+        for (int member : family.members) {
+            if (member != but) {
+                store.pushUpdate(member, 6, 0);
             }
         }
     }
@@ -323,7 +332,11 @@ final class FamilyArea extends Area {
                 item.put("uid", uid);
                 item.put("nickname", user.nickname);
                 item.put("avatar", user.avatar);
-                item.put("friend_cnt", store.social(uid).friends.size());
+                int mutual = 0;
+                for (int friend : store.social(uid).friends) {
+                    mutual += store.areFriends(me.uid, friend) ? 1 : 0;
+                }
+                item.put("friend_cnt", mutual);
                 list.add(item);
             }
         }
@@ -411,7 +424,9 @@ final class FamilyArea extends Area {
             family.admins.remove(Integer.valueOf(uid));
             family.members.remove(Integer.valueOf(uid));
             family.joinedAt.remove(uid);
+            store.pushUpdate(uid, 6, 0);
         }
+        changed(family, 0);
         store.save();
         return new LinkedHashMap<>();
     }
@@ -448,6 +463,7 @@ final class FamilyArea extends Area {
             default:
                 throw new Refusal(400, "不支持修改 " + field);
         }
+        changed(family, 0);
         store.save();
         return new LinkedHashMap<>();
     }
@@ -459,6 +475,7 @@ final class FamilyArea extends Area {
         family.members.remove(Integer.valueOf(me.uid));
         family.admins.remove(Integer.valueOf(me.uid));
         family.joinedAt.remove(me.uid);
+        changed(family, 0);
         store.save();
         return new LinkedHashMap<>();
     }
@@ -468,6 +485,7 @@ final class FamilyArea extends Area {
             throw new Refusal(403, "只有族长可以解散家族");
         }
         store.state.families.remove(family);
+        changed(family, me.uid);
         store.save();
         return new LinkedHashMap<>();
     }

@@ -73,8 +73,8 @@ public class ContactsMainActivity extends BaseActivity implements TcpStatusUpdat
      * Titles line up index for index with tabTag, which the pager adapter gets, so title i labels
      * page i. Both arrays must keep the same length and order.
      */
-    private static final String[] CHANNELS = new String[]{"建议", "朋友", "通知", "请求"};
-    private static final String[] tabTag = new String[]{"suggest", "friend", "chat", "request"};
+    private static final String[] CHANNELS = new String[]{"建议", "朋友", "通知", "家族", "请求"};
+    private static final String[] tabTag = new String[]{"suggest", "friend", "chat", "family", "request"};
     private List<String> mDataList = Arrays.asList(CHANNELS);
 
     private int lastIndexTab = 0;

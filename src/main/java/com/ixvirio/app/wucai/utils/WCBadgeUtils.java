@@ -44,6 +44,7 @@ public class WCBadgeUtils {
         contactsTabBadges.add(new ContactsRedBadgeEntity.BadgeInfo(TAB_SUGGEST, 0));
         contactsTabBadges.add(new ContactsRedBadgeEntity.BadgeInfo(TAB_FRIEND, 0));
         contactsTabBadges.add(new ContactsRedBadgeEntity.BadgeInfo(TAB_CHAT, 0));
+        contactsTabBadges.add(new ContactsRedBadgeEntity.BadgeInfo(TAB_FAMILY, 0));
         contactsTabBadges.add(new ContactsRedBadgeEntity.BadgeInfo(TAB_FRIEND_REQUEST, 0));
     }
 

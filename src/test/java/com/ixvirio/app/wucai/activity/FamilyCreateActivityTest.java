@@ -2,6 +2,8 @@ package com.ixvirio.app.wucai.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dorrotro.common.account.Account;
+import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.router.Router;
 import com.ixvirio.app.wucai.People;
 import com.ixvirio.app.wucai.repository.api.FamilyApi;
@@ -17,7 +19,10 @@ import java.nio.file.Files;
 import host.AppHost;
 import server.WucaiServer;
 
-/** A family is created from the settings page's entry; a name already taken points at that family. */
+/**
+ * A family is created from the settings page's entry; a name already taken points at that family.
+ * Another user finds it and asks to join; its chief accepts from the contacts screen's family tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyCreateActivityTest {
 
@@ -56,5 +61,31 @@ public class FamilyCreateActivityTest {
         create(host, "Sunny");
         host.find("tv_see");
         assertEquals(FamilyCreateActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void anApplicantIsAcceptedIntoTheFamily() throws Exception {
+        Account ann = People.signUp(server, "13900000061", "Ann");
+        People.await(new FamilyApi().familyCreate("Rainy", 0));
+
+        People.signUp(server, "13900000062", "Bob");
+        AppHost host = new AppHost();
+        host.launch();
+        Router.createStationWithUri("wucai://contacts.family.search").start(host.top());
+        host.type("et_search", "Rainy");
+        host.enter("et_search");
+        host.tap("item");
+        host.tap("empty_tv_apply_join");
+
+        // Ann, on her phone, opens the request from her family tab and accepts it.
+        AccountManager.login(ann);
+        host.launch();
+        Router.createStationWithUri("wucai://contacts.index?tab=family").start(host.top());
+        host.tap("tv_apply");
+        host.find("Bob");
+        host.tap("tv_accept");
+        host.find("请求加入家族 (0)");
+        int gid = People.await(new FamilyApi().getFamilyInfo()).getList().get(0).getGid();
+        assertEquals(2, People.await(new FamilyApi().getFamilyDetails(gid)).getMember_cnt());
     }
 }
