@@ -9,6 +9,10 @@ import com.ixvirio.app.common.view.activity.LightBaseActivity;
  * when it is created.
  */
 public abstract class BaseActivity extends LightBaseActivity {
+    /**
+     * Whether this screen is one that the app's lock screen covers; the lock screen itself is not.
+     */
+    protected boolean checkLockScreen = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
