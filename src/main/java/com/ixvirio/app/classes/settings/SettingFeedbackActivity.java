@@ -34,7 +34,7 @@ import com.ixvirio.app.classes.settings.feedback.FeedbackDeleteListener;
 import com.ixvirio.app.classes.settings.feedback.FeedbackMessage;
 import com.ixvirio.app.classes.settings.feedback.FeedbackPhoto;
 import com.ixvirio.app.classes.settings.feedback.FeedbackPoller;
-import com.ixvirio.app.common.view.activity.LoveTitleBarActivity;
+import com.ixvirio.app.common.view.activity.LightTitleBarActivity;
 import com.ixvirio.app.data.repository.AccountManager;
 import com.ixvirio.app.domain.interactor.feedback.SendFeedbackUseCase;
 import com.ixvirio.app.feature.skinlib.SkinManager;
@@ -66,7 +66,7 @@ import rx.Subscriber;
  * Feedback conversation screen. Messages are held in the messages vector, but the adapter only
  * gets array snapshots of it, so every change to the vector must be followed by refreshList().
  */
-public class SettingFeedbackActivity extends LoveTitleBarActivity {
+public class SettingFeedbackActivity extends LightTitleBarActivity {
 
     private Button sendButton = null;
     private EditText inputEditText = null;

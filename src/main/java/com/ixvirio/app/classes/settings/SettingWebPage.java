@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.ixvirio.app.R;
 import com.ixvirio.app.classes.common.webview.BaseWebViewClient;
-import com.ixvirio.app.common.view.activity.LoveTitleBarActivity;
+import com.ixvirio.app.common.view.activity.LightTitleBarActivity;
 import com.ixvirio.app.ui.component.view.ProgressView;
 import com.ixvirio.router.routes.SettingsRoutes;
 import com.ixvirio.router.settings.SettingWebPageStation;
@@ -20,7 +20,7 @@ import com.ixvirio.router.settings.SettingWebPageStation;
 /**
  * 设置内嵌web页
  */
-public class SettingWebPage extends LoveTitleBarActivity {
+public class SettingWebPage extends LightTitleBarActivity {
 
     /**
      * Only intents whose action type equals this tag supply a title and URL. With any other type

@@ -11,6 +11,10 @@ import com.ixvirio.app.common.view.widget.TitleBarView;
  */
 public abstract class LightTitleBarActivity extends LightBaseActivity {
     protected TitleBarView titleBar;
+    /**
+     * The same title bar, under the name some old screens use.
+     */
+    protected TitleBarView titleBarView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,6 +34,7 @@ public abstract class LightTitleBarActivity extends LightBaseActivity {
 
     protected void initTitleBar() {
         titleBar = findViewById(R.id.titleBar);
+        titleBarView = titleBar;
         if (titleBar != null) {
             titleBar.setLeftButtonClickListener(v -> goBack());
         }

@@ -105,6 +105,14 @@ public class TitleBarView extends RelativeLayout {
         setTitle(text(titleId));
     }
 
+    /**
+     * The title and, below it, a subtitle (null for none).
+     */
+    public void setTitle(String title, String subtitle) {
+        setTitle(title);
+        setSubtitleText(subtitle);
+    }
+
     public void setSubtitleText(String subtitle) {
         subtitleView.setText(subtitle);
         subtitleView.setVisibility(subtitle == null || subtitle.isEmpty() ? GONE : VISIBLE);
@@ -137,6 +145,13 @@ public class TitleBarView extends RelativeLayout {
     public void setLeftButton(Drawable icon, String text) {
         leftButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         leftButton.setText(text);
+    }
+
+    /**
+     * The back button: the left button with its icon and text.
+     */
+    public void setBackButton(Drawable icon, String text) {
+        setLeftButton(icon, text);
     }
 
     public void setLeftText(String text) {
