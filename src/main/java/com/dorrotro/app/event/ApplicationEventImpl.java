@@ -63,6 +63,7 @@ import com.ixvirio.app.feature.skinlib.SkinManager;
 import com.ixvirio.app.model.ConfigCenter;
 import com.ixvirio.app.model.UserConfig;
 import com.ixvirio.app.service.DownloadService;
+import com.ixvirio.app.utils.SoundHelper;
 import com.ixvirio.app.utils.AgreementUtils;
 import com.ixvirio.app.utils.TimeIntervalUtil;
 import com.ixvirio.app.utils.VersionUtils;
@@ -367,6 +368,7 @@ public class ApplicationEventImpl implements ApplicationEvent {
         AppTools.registerReceiver(true, new AppReceiver(), localIntentFilter);
 
         LogUtil.d("onMainProcessAsyncCreate SoundHelper init");
+        SoundHelper.getInstance(application);
 
         //ping++
         LogUtil.d("onMainProcessAsyncCreate Pingpp init");

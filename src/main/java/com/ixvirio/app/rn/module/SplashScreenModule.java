@@ -43,7 +43,7 @@ public final class SplashScreenModule extends ReactContextBaseJavaModule {
                 // runnable waits on the UI thread.
                 if (innerActivity != null && !innerActivity.isFinishing() &&
                         innerActivity instanceof SplashScreenHost.SplashScreenListener) {
-                    ((SplashScreenHost.SplashScreenListener) innerActivity).showSplashScreen();
+                    ((SplashScreenHost.SplashScreenListener) innerActivity).showSplashView();
                 }
             }
         });
@@ -61,7 +61,7 @@ public final class SplashScreenModule extends ReactContextBaseJavaModule {
                 final Activity innerActivity = activityRef.get();
                 if (innerActivity != null && !innerActivity.isFinishing() &&
                         innerActivity instanceof SplashScreenHost.SplashScreenListener) {
-                    ((SplashScreenHost.SplashScreenListener) innerActivity).hideSplashScreen();
+                    ((SplashScreenHost.SplashScreenListener) innerActivity).hideSplashView();
                 }
             }
         });

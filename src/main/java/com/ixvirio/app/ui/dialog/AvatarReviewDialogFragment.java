@@ -13,7 +13,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixvirio.app.R;
 import com.ixvirio.app.utils.extras.DensityUtils;
 import com.ixvirio.app.utils.imageloader.BitmapDecoder;
-import com.ixvirio.app.utils.imageloader.size.ImageSize;
 import com.ixvirio.app.utils.imageloader2.DisplayOptions;
 import com.ixvirio.app.utils.imageloader2.ImageLoader;
 
@@ -105,8 +104,8 @@ public class AvatarReviewDialogFragment extends BaseDialogFragment {
                 ImageLoader.getInstance().display(DisplayOptions.getOptionsForView(avatarView)
                         .setSource((Object) url)
                         .setPlaceholderRes(R.drawable.avatar_default)
-                        .setSize(new ImageSize(avatarView.getWidth()))
-                        .getView());
+                        .setTargetSize(avatarView.getWidth())
+                        .build());
             }
         });
 

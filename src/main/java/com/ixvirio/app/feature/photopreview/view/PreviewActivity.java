@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.ixvirio.app.common.view.activity.LoveTitleBarActivity;
+import com.ixvirio.app.common.view.activity.LightTitleBarActivity;
 import com.ixvirio.app.feature.photopreview.R;
 import com.ixvirio.app.feature.photopreview.provider.PhotoUrlProvider;
 import com.ixvirio.app.feature.photopreview.model.PreviewData;
@@ -23,7 +23,7 @@ import com.ixvirio.app.utils.extras.FileCopier;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public abstract class PreviewActivity extends LoveTitleBarActivity implements PreviewAdapter.OnPhotoSelectedListener {
+public abstract class PreviewActivity extends LightTitleBarActivity implements PreviewAdapter.OnPhotoSelectedListener {
     private OriginalSelectListener selectListener;
 
     protected ImageViewPagerWidget viewPager;
