@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.ixvirio.app.common.internal.di.modules.ActivityModule;
 import com.ixvirio.app.common.internal.di.modules.ActivityModule_ActivityFactory;
+import com.ixvirio.app.data.repository.ConfigRepository;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -32,6 +33,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
     @Override
     public Activity activity() {
         return activityProvider.get();
+    }
+
+    @Override
+    public ConfigRepository configRepository() {
+        return new ConfigRepository();
     }
 
     public static final class Builder {

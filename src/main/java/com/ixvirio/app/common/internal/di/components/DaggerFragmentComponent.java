@@ -2,6 +2,7 @@ package com.ixvirio.app.common.internal.di.components;
 
 import com.ixvirio.app.common.internal.di.modules.FragmentModule;
 import com.ixvirio.app.common.view.fragment.BaseFragment;
+import com.ixvirio.app.data.repository.UrlConfig;
 
 import dagger.internal.Preconditions;
 
@@ -20,6 +21,11 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     @Override
     public void inject(BaseFragment fragment) {
+    }
+
+    @Override
+    public UrlConfig urlConfig() {
+        return new UrlConfig();
     }
 
     public static final class Builder {
