@@ -58,6 +58,7 @@ public abstract class BaseActivity extends BaseCompatActivity implements HasComp
         setupActivityComponent();
         initInjector();
         injectDependencies();
+        injectComponent();
     }
 
     /**
@@ -71,6 +72,9 @@ public abstract class BaseActivity extends BaseCompatActivity implements HasComp
     }
 
     protected void injectDependencies() {
+    }
+
+    protected void injectComponent() {
     }
 
     protected ApplicationComponent getAppComponent() {

@@ -81,7 +81,7 @@ public class GiftsAdapter extends RecyclerView.Adapter {
         // the click on the right item if rows moved after binding.
         holder.itemView.setOnClickListener(view -> {
             if (listener != null) {
-                listener.onItemClick(gifts.get(holder.getAdapterPosition()));
+                listener.onGiftClick(gifts.get(holder.getAdapterPosition()));
             }
         });
     }

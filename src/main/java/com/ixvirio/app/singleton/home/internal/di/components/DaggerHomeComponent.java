@@ -7,6 +7,8 @@ import com.ixvirio.app.singleton.home.view.activity.RegisterUserAnalyzeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectLabelActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity_MembersInjector;
+import com.ixvirio.app.singleton.home.voicecalls.HometownActivity;
+import com.ixvirio.app.singleton.home.voicecalls.HometownActivity_MembersInjector;
 
 import dagger.internal.Preconditions;
 
@@ -33,6 +35,11 @@ public final class DaggerHomeComponent implements HomeComponent {
 
     @Override
     public void inject(RegisterUserAnalyzeActivity activity) {
+    }
+
+    @Override
+    public void inject(HometownActivity activity) {
+        HometownActivity_MembersInjector.injectDataRepository(activity, new ConfigRepository());
     }
 
     public static final class Builder {

@@ -3,6 +3,7 @@ package com.ixvirio.app.singleton.home.internal.di.components;
 import com.ixvirio.app.singleton.home.view.activity.RegisterUserAnalyzeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectLabelActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity;
+import com.ixvirio.app.singleton.home.voicecalls.HometownActivity;
 
 /**
  * Dagger component of the old home screens.
@@ -18,4 +19,6 @@ public interface HomeComponent {
     void inject(SelectLabelActivity activity);
 
     void inject(RegisterUserAnalyzeActivity activity);
+
+    void inject(HometownActivity activity);
 }
