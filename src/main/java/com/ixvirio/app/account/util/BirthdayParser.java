@@ -6,13 +6,11 @@ package com.ixvirio.app.account.util;
 public class BirthdayParser extends com.ixvirio.app.account.utils.BirthdayParser {
 
     /**
-     * The birthday's start in seconds; 0 for an empty or unreadable one.
+     * The birthday's start in seconds; 0 for an empty one.
+     *
+     * @throws java.text.ParseException for an unreadable one
      */
-    public static long parse(String birthday) {
-        try {
-            return birthday == null || birthday.isEmpty() ? 0 : parseSeconds(birthday);
-        } catch (java.text.ParseException e) {
-            return 0;
-        }
+    public static long parse(String birthday) throws java.text.ParseException {
+        return birthday == null || birthday.isEmpty() ? 0 : parseSeconds(birthday);
     }
 }

@@ -4,13 +4,22 @@ import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.feature.account.repository.api.AccountApi;
 import com.dorrotro.feature.account.repository.datasoure.RemoteDatasource;
 import com.dorrotro.feature.account.repository.entity.LoginEntity;
+import com.dorrotro.feature.account.repository.entity.RegisterEntity;
+import com.dorrotro.feature.account.repository.entity.ThirdEntity;
+import com.dorrotro.lib.utils.Utils;
+import com.ixvirio.app.account.R;
 import com.dorrotro.lib.http.BizException;
 import com.ixvirio.app.data.exception.ServerException;
 import com.ixvirio.app.domain.error.model.ApiError;
+import com.ixvirio.app.domain.ImageInfo;
 import com.ixvirio.app.domain.model.account.Account;
+import com.ixvirio.app.domain.model.account.AccountRegisterInfoEntity;
 import com.ixvirio.app.domain.repository.AccountRepository;
 
 import org.json.JSONObject;
+
+import java.util.Arrays;
+import java.util.List;
 
 import rx.Observable;
 
@@ -25,6 +34,8 @@ public class AccountDataRepository implements AccountRepository {
     private static final int LOGIN_BY_PASSWORD = 1;
     /** login_type of a login by a verified phone */
     private static final int LOGIN_BY_PHONE = 2;
+    /** type of the verify code of a sign-up */
+    private static final int REGISTER_CODE = 1;
 
     private final RemoteDatasource remote;
 
@@ -77,12 +88,75 @@ public class AccountDataRepository implements AccountRepository {
                         ? Observable.just(true) : Observable.error(error));
     }
 
+    @Override
+    public Observable<String> checkInviteCode(String code) {
+        return refusals(remote.enterByInviteCode(code));
+    }
+
+    @Override
+    public Observable<Account> registerInviteCode(String code, String token) {
+        RegisterEntity entity = new RegisterEntity();
+        entity.setCode(code);
+        entity.setSid(token);
+        return signIn(remote.register(entity));
+    }
+
+    @Override
+    public Observable<List<String>> saveBaseInfo(int sex) {
+        return Observable.just(Arrays.asList(Utils.getApp().getResources().getStringArray(
+                sex == 1 ? R.array.old_account_skill_tags_male : R.array.old_account_skill_tags_female)));
+    }
+
+    @Override
+    public Observable<ImageInfo> uploadAvatar(String path) {
+        return refusals(remote.uploadAvatar(path)
+                .map(uploaded -> new ImageInfo(uploaded.getUrl(), uploaded.getWidth(), uploaded.getHeight())));
+    }
+
+    @Override
+    public Observable<Account> register(AccountRegisterInfoEntity info, ImageInfo avatar) {
+        return verifyPhoneCode(info.getPhone(), REGISTER_CODE, info.getVerifyCode()).flatMap(ticket -> {
+            RegisterEntity entity = new RegisterEntity();
+            entity.setCode(info.getCode());
+            entity.setPhone(info.getPhone());
+            entity.setSid(ticket);
+            entity.setVerifyCode(info.getVerifyCode());
+            entity.setNickname(info.getNickname());
+            entity.setSex(info.getSex());
+            entity.setBirthday(info.getBirthday());
+            entity.setAvatar(avatar == null ? null : avatar.getUrl());
+            return signIn(remote.register(entity));
+        });
+    }
+
+    @Override
+    public Observable<Account> registerByThird(int thirdType, String unionId, String openId, String phone,
+                                               int verifyType, String code) {
+        return verifyPhoneCode(phone, REGISTER_CODE, code).flatMap(ticket -> {
+            ThirdEntity entity = new ThirdEntity();
+            entity.setPhone(phone);
+            entity.setSid(ticket);
+            entity.setVerifyType(verifyType);
+            entity.setThirdType(thirdType);
+            entity.setThirdOpenId(openId);
+            entity.setUnionId(unionId);
+            return signIn(remote.bindPhoneAndThird(entity));
+        });
+    }
+
     private Observable<Account> login(int type, String phone, String token) {
         LoginEntity entity = new LoginEntity();
         entity.setLoginType(type);
         entity.setOpenId(phone);
         entity.setToken(token);
-        return refusals(remote.login(entity, false).map(signedIn -> {
+        return signIn(remote.login(entity, false));
+    }
+
+    /**
+     * Keeps the account that the server signed in, and emits it as the old screens know it.
+     */
+    private Observable<Account> signIn(Observable<com.dorrotro.common.account.Account> call) {
+        return refusals(call.map(signedIn -> {
             AccountManager.login(signedIn);
             Account account = new Account();
             account.setUserId(signedIn.getUid());

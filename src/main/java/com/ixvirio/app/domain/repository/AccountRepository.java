@@ -1,6 +1,10 @@
 package com.ixvirio.app.domain.repository;
 
+import com.ixvirio.app.domain.ImageInfo;
 import com.ixvirio.app.domain.model.account.Account;
+import com.ixvirio.app.domain.model.account.AccountRegisterInfoEntity;
+
+import java.util.List;
 
 import rx.Observable;
 
@@ -46,4 +50,37 @@ public interface AccountRepository {
      * Whether the phone has an account: emits true when it has, false when it has none.
      */
     Observable<Boolean> isPhoneRegistered(String phone);
+
+    /**
+     * Checks an invite code of the sign-up; emits the token that the server gives for it.
+     */
+    Observable<String> checkInviteCode(String code);
+
+    /**
+     * Registers with the invite code and its token alone, as the sign-up does when it is given up
+     * after the code was checked.
+     */
+    Observable<Account> registerInviteCode(String code, String token);
+
+    /**
+     * Takes the sex of the sign-up; emits the skill tags to choose from.
+     */
+    Observable<List<String>> saveBaseInfo(int sex);
+
+    /**
+     * Uploads an avatar picture; emits the uploaded picture.
+     */
+    Observable<ImageInfo> uploadAvatar(String path);
+
+    /**
+     * Creates the account of a finished sign-up (with the uploaded avatar, if any), and keeps it as
+     * the signed-in account.
+     */
+    Observable<Account> register(AccountRegisterInfoEntity info, ImageInfo avatar);
+
+    /**
+     * Binds the phone, checked by its code, to the third-party user and signs the account in.
+     */
+    Observable<Account> registerByThird(int thirdType, String unionId, String openId, String phone,
+                                        int verifyType, String code);
 }

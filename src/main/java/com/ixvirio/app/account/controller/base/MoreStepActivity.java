@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.ixvirio.app.account.R;
+import com.ixvirio.app.account.di.module.AccountModule;
 import com.ixvirio.app.common.view.activity.LightBaseActivity;
 import com.ixvirio.app.utils.extras.DisplayUtils;
 
@@ -33,6 +34,13 @@ public abstract class MoreStepActivity extends LightBaseActivity {
      */
     @Override
     protected void initInjector() {
+    }
+
+    /**
+     * The account module that the sign-up screens build their component with.
+     */
+    protected AccountModule createModule() {
+        return new AccountModule();
     }
 
     @Override

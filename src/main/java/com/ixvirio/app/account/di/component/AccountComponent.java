@@ -3,6 +3,8 @@ package com.ixvirio.app.account.di.component;
 import com.ixvirio.app.account.controller.BindPhoneActivity;
 import com.ixvirio.app.account.controller.LoginByPhoneActivity;
 import com.ixvirio.app.account.controller.OldAccountSubmitSingleInfoActivity;
+import com.ixvirio.app.account.controller.RegisterActivity;
+import com.ixvirio.app.account.controller.ThirdRegisterActivity;
 
 /**
  * Dagger component of the old account screens that take the application component.
@@ -14,6 +16,10 @@ public interface AccountComponent {
     }
 
     void inject(BindPhoneActivity activity);
+
+    void inject(RegisterActivity activity);
+
+    void inject(ThirdRegisterActivity activity);
 
     void inject(LoginByPhoneActivity activity);
 

@@ -10,9 +10,14 @@ import com.ixvirio.app.account.controller.LoginByPhoneActivity;
 import com.ixvirio.app.account.controller.LoginByPhoneActivity_MembersInjector;
 import com.ixvirio.app.account.controller.OldAccountSubmitSingleInfoActivity;
 import com.ixvirio.app.account.controller.OldAccountSubmitSingleInfoActivity_MembersInjector;
+import com.ixvirio.app.account.controller.RegisterActivity;
+import com.ixvirio.app.account.controller.RegisterActivity_MembersInjector;
+import com.ixvirio.app.account.controller.ThirdRegisterActivity;
+import com.ixvirio.app.account.controller.ThirdRegisterActivity_MembersInjector;
 import com.ixvirio.app.account.di.module.AccountModule;
 import com.ixvirio.app.account.di.module.AccountModule_ProvideAccountRepositoryFactory;
 import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
+import com.ixvirio.app.data.repository.ConfigRepository;
 import com.ixvirio.app.domain.repository.AccountRepository;
 import com.ixvirio.app.domain.usecase.account.SubmitAccountInfoUseCase;
 import com.ixvirio.app.domain.usecase.account.SubmitAccountInfoUseCase_Factory;
@@ -23,7 +28,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger component of the old account screens, written in the generated form. It serves both names
- * of the component; the application component is required but nothing is taken from it.
+ * of the component; nothing is taken from the application component, so a screen may leave it out.
  */
 public final class DaggerAccountComponent implements AccountComponent,
         com.ixvirio.app.account.internal.di.AccountComponent {
@@ -63,6 +68,18 @@ public final class DaggerAccountComponent implements AccountComponent,
         BindPhoneActivity_MembersInjector.create(accountRepositoryProvider).injectMembers(activity);
     }
 
+    @Override
+    public void inject(RegisterActivity activity) {
+        RegisterActivity_MembersInjector.create(accountRepositoryProvider, ConfigRepository::new)
+                .injectMembers(activity);
+    }
+
+    @Override
+    public void inject(ThirdRegisterActivity activity) {
+        ThirdRegisterActivity_MembersInjector.create(accountRepositoryProvider, ConfigRepository::new)
+                .injectMembers(activity);
+    }
+
     public static final class Builder {
         private AccountModule accountModule;
         private ApplicationComponent applicationComponent;
@@ -73,9 +90,6 @@ public final class DaggerAccountComponent implements AccountComponent,
         public DaggerAccountComponent build() {
             if (accountModule == null) {
                 this.accountModule = new AccountModule();
-            }
-            if (applicationComponent == null) {
-                throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
             }
             return new DaggerAccountComponent(this);
         }

@@ -38,12 +38,23 @@ public class SubmitAccountInfoUseCase {
                     .concatWith(profileApi.updateProfileInfo("sex", String.valueOf(gender)));
             if (!TextUtils.isEmpty(birthday)) {
                 saved = saved.concatWith(profileApi.updateProfileInfo("birthday",
-                        String.valueOf(BirthdayParser.parse(birthday))));
+                        String.valueOf(birthdaySeconds(birthday))));
             }
             if (url != null) {
                 saved = saved.concatWith(profileApi.updateProfileInfo("avatar", url));
             }
             return saved.toList().map(answers -> (Void) null);
         });
+    }
+
+    /**
+     * The birthday's start in seconds; 0 for an unreadable one.
+     */
+    private static long birthdaySeconds(String birthday) {
+        try {
+            return BirthdayParser.parse(birthday);
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 }
