@@ -48,6 +48,15 @@ public abstract class LightBaseActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Shows the screen's load state; {@code 1} is a failed load, told in a toast.
+     */
+    protected void showStateView(int state) {
+        if (state == 1) {
+            android.widget.Toast.makeText(this, com.ixvirio.app.R.string.state_load_error, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
     public void hideWaiting() {
         if (waitingDialog != null && waitingDialog.isShowing()) {
             waitingDialog.dismiss();

@@ -164,6 +164,13 @@ public class TitleBarView extends RelativeLayout {
         rightButton.setVisibility(VISIBLE);
     }
 
+    /**
+     * The right button's icon and text, as {@link #setRightButton(int, int)}.
+     */
+    public void setButtonText(int iconId, int textId) {
+        setRightButton(iconId, textId);
+    }
+
     public void setRightButtonClickListener(OnClickListener listener) {
         rightButton.setOnClickListener(listener);
     }
@@ -175,6 +182,13 @@ public class TitleBarView extends RelativeLayout {
 
     public void setRightButtonVisible(boolean visible) {
         rightButton.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /**
+     * Sets the right button to {@code visibility} ({@link View#VISIBLE}, {@link View#GONE}, ...).
+     */
+    public void setRightButtonVisible(int visibility) {
+        rightButton.setVisibility(visibility);
     }
 
     public void setRightLayoutPadding(int padding) {

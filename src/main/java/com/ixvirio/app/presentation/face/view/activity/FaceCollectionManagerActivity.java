@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixvirio.app.R;
-import com.ixvirio.app.common.view.activity.LoveTitleBarActivity;
+import com.ixvirio.app.common.view.activity.LightTitleBarActivity;
 import com.ixvirio.app.data.database.face.event.CollectionFaceUpdateEvent;
 import com.ixvirio.app.presentation.face.internal.di.components.FaceCollectionComponent;
 import com.ixvirio.app.presentation.face.internal.di.components.FaceCollectionComponentBuilder;
@@ -43,7 +43,7 @@ import javax.inject.Inject;
 /**
  * Grid of collected faces. Edit mode allows several faces to be selected and deleted together.
  */
-public class FaceCollectionManagerActivity extends LoveTitleBarActivity implements FaceCollectionView {
+public class FaceCollectionManagerActivity extends LightTitleBarActivity implements FaceCollectionView {
 
     private RecyclerView recyclerView;
     private FaceAdapter adapter;

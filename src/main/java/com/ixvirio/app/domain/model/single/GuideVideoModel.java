@@ -1,0 +1,7 @@
+package com.ixvirio.app.domain.model.single;
+
+/**
+ * The guide video.
+ */
+public class GuideVideoModel {
+}
