@@ -1,17 +1,21 @@
 package com.ixvirio.app.presentation.face.model;
 
+import com.ixvirio.app.domain.model.face.FaceCollectionItem;
+
 /**
- * A face (sticker picture) the user collected from chat, known by its address.
+ * A collected face as the face collection screens show it: a {@link FaceCollectionItem} whose
+ * picture is its preview.
  */
-public class CollectionFace {
+public class CollectionFace extends FaceCollectionItem {
 
-    private final String url;
-
-    public CollectionFace(String url) {
-        this.url = url;
+    public CollectionFace() {
     }
 
-    public String getUrl() {
-        return url;
+    public CollectionFace(String url) {
+        setUrl(url);
+    }
+
+    public String getPreview() {
+        return getImageUrl();
     }
 }
