@@ -82,6 +82,8 @@ public interface VoiceMatchCallContract {
          * 用户主动挂断
          */
         void onHangUp();
+        void addFriend(int userId);
+        void replyFriendRequest(boolean accept, int userId);
     }
 
     /**
