@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class StickerGridAdapter extends BaseAdapter {
     private final Context context;
-    private final List<FaceCollectionItem> faces;
+    private final List<? extends FaceCollectionItem> faces;
     private final boolean firstPage;
     private final int start;
     private final int count;
 
-    public StickerGridAdapter(Context context, int pageIndex, List<FaceCollectionItem> faces) {
+    public StickerGridAdapter(Context context, int pageIndex, List<? extends FaceCollectionItem> faces) {
         this.context = context;
         this.faces = faces;
         this.firstPage = pageIndex == 0;
