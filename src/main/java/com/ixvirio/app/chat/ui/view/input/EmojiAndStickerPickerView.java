@@ -744,8 +744,7 @@ public class EmojiAndStickerPickerView extends RelativeLayout {
                         String tabIconPath = getFaceCachePath(category.getName());
                         tabIconPath = tabIconPath != null ? tabIconPath + "/tab_icon.png" : null;
                         ImageLoader.getInstance().display(DisplayOptions.getOptionsForView(tabHolder.icon)
-                                .setLoadMode(2)
-                                .setUri((Object) tabIconPath)
+                                .setSource(tabIconPath)
                                 .build()
                         );
                         break;
