@@ -76,9 +76,8 @@ public class SDisposablePhotoPreviewActivity extends BaseActivity {
 
                 final ImageLoader imageLoader = ImageLoader.getInstance();
                 imageLoader.display(DisplayOptions.getOptionsForView(imageView)
-                        .source(imageUri)
-                        .scaleType(2)
-                        .autoPlay(true)
+                        .setSource(imageUri)
+                        .setFitCenter(true)
                         .build());
                 updateCountdown();
             }
@@ -100,7 +99,7 @@ public class SDisposablePhotoPreviewActivity extends BaseActivity {
 
         initViews();
         photo = (ChatImageModel) Router.MainRouter.parseDisposablePhotoPreview(getIntent()).getImageModel();
-        DisposableImageContent image = photo.getContent().getImage();
+        DisposableImageContent image = photo.getContent().getDisposableImage();
         // With no image content imageUri stays null and nothing is preloaded. canPreview then
         // stays false and long presses are ignored.
         if(image != null) {

@@ -24,18 +24,18 @@ import butterknife.ButterKnife;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.qiniu.pili.droid.shortvideo.a_2;
-import com.qiniu.pili.droid.shortvideo.e_2;
-import com.qiniu.pili.droid.shortvideo.f_2;
-import com.qiniu.pili.droid.shortvideo.h;
-import com.qiniu.pili.droid.shortvideo.i;
-import com.qiniu.pili.droid.shortvideo.k;
-import com.qiniu.pili.droid.shortvideo.l;
-import com.qiniu.pili.droid.shortvideo.m;
-import com.qiniu.pili.droid.shortvideo.n;
-import com.qiniu.pili.droid.shortvideo.o;
-import com.qiniu.pili.droid.shortvideo.q;
-import com.qiniu.pili.droid.shortvideo.r;
+import com.qiniu.pili.droid.shortvideo.PLAudioEncodeSetting;
+import com.qiniu.pili.droid.shortvideo.PLCameraSetting;
+import com.qiniu.pili.droid.shortvideo.PLCaptureFrameListener;
+import com.qiniu.pili.droid.shortvideo.PLFaceBeautySetting;
+import com.qiniu.pili.droid.shortvideo.PLFocusListener;
+import com.qiniu.pili.droid.shortvideo.PLMicrophoneSetting;
+import com.qiniu.pili.droid.shortvideo.PLRecordSetting;
+import com.qiniu.pili.droid.shortvideo.PLRecordStateListener;
+import com.qiniu.pili.droid.shortvideo.PLShortVideoRecorder;
+import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
+import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
+import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 import com.ixvirio.app.R;
 import com.ixvirio.app.classes.chat.view.widget.FocusIndicator;
 import com.ixvirio.app.classes.chat.view.widget.RecordProgressView;
@@ -100,8 +100,8 @@ public class RecordActivity extends BaseActivity {
     ViewGroup recordLayout;
     @Inject
     protected ConfigRepository preferences;
-    private n recorder;
-    private e_2 recordManager;
+    private PLShortVideoRecorder recorder;
+    private PLCameraSetting recordManager;
     /**
      * Volatile because recorder callbacks also read and write it, and some of them run off the UI
      * thread, as their runOnUiThread wrapping shows.
@@ -114,7 +114,7 @@ public class RecordActivity extends BaseActivity {
     private int screenHeight;
     private int surfaceWidth;
     private int surfaceHeight;
-    private h beautyParam;
+    private PLFaceBeautySetting beautyParam;
     private Handler mainHandler;
     private MessageDialog permissionDialog;
     private String videoPath;
@@ -149,7 +149,7 @@ public class RecordActivity extends BaseActivity {
                 mTvDelete.setEnabled(true);
 
                 recordStartTime = SystemClock.uptimeMillis();
-                recorder.d();
+                recorder.beginSection();
                 isRecording = true;
                 setRecordingUi(true);
             } else if (action == MotionEvent.ACTION_UP) {
@@ -157,7 +157,7 @@ public class RecordActivity extends BaseActivity {
                 // already have stopped it and cleared the flag.
                 if (isRecording) {
                     isRecording = false;
-                    recorder.e();
+                    recorder.endSection();
 
                     mProgressWheel.setVisibility(View.INVISIBLE);
                     setRecordingUi(false);
@@ -183,19 +183,19 @@ public class RecordActivity extends BaseActivity {
                 if (isOpen) {
                     mIvBeauty.setSelected(true);
                     mRlBeautyStatus.setVisibility(View.VISIBLE);
-                    beautyParam.a(true);
-                    recorder.a(beautyParam);
+                    beautyParam.setEnable(true);
+                    recorder.updateFaceBeautySetting(beautyParam);
                 } else {
                     mIvBeauty.setSelected(false);
                     mRlBeautyStatus.setVisibility(View.GONE);
-                    beautyParam.a(false);
-                    recorder.a(beautyParam);
+                    beautyParam.setEnable(false);
+                    recorder.updateFaceBeautySetting(beautyParam);
                 }
                 preferences.putBoolean("short_video_beauty_is_on", isOpen);
             } else if (view == mIvScene) {
                 // zoom is reset together with this call, so the next pinch starts from 1 in
                 // onScaleBegin.
-                recorder.g();
+                recorder.switchCamera();
                 zoom = 1f;
             } else if (view == mTvDelete) {
                 finish();
@@ -211,10 +211,10 @@ public class RecordActivity extends BaseActivity {
                 // same level.
                 beautyLevel = progress / 100.0f;
                 mTvBeautyNum.setText(progress + "%");
-                beautyParam.a(beautyLevel);
-                beautyParam.c(beautyLevel);
-                beautyParam.b(beautyLevel);
-                recorder.a(beautyParam);
+                beautyParam.setBeautyLevel(beautyLevel);
+                beautyParam.setWhiten(beautyLevel);
+                beautyParam.setRedden(beautyLevel);
+                recorder.updateFaceBeautySetting(beautyParam);
                 // Saved under the key initRecorder reads, where 50 is the default.
                 preferences.putInt("short_video_beauty_num", progress);
             }
@@ -244,19 +244,19 @@ public class RecordActivity extends BaseActivity {
             }
         }
     };
-    private m recordListener = new m() {
+    private PLRecordStateListener recordListener = new PLRecordStateListener() {
         @Override
-        public void a() {
+        public void onReady() {
             Logger.debug("onReady");
             // If the press set isRecording before this event, the touch-down call is repeated so
             // the press is not lost.
             if (isRecording) {
-                recorder.d();
+                recorder.beginSection();
             }
         }
 
         @Override
-        public void a(final int errorCode) {
+        public void onError(final int errorCode) {
             Logger.debug("onError code={}", errorCode);
             // Error codes 4 and 5 open the same permission dialog that captureFrameAndFinish uses,
             // and only when it is not already showing.
@@ -278,12 +278,12 @@ public class RecordActivity extends BaseActivity {
         }
 
         @Override
-        public void b() {
+        public void onDurationTooShort() {
             Logger.debug("onDurationTooShort");
         }
 
         @Override
-        public void c() {
+        public void onRecordStarted() {
             // Reset so a total from an earlier clip is not used before the first section update
             // arrives.
             videoDuration = 0;
@@ -293,7 +293,7 @@ public class RecordActivity extends BaseActivity {
         }
 
         @Override
-        public void d() {
+        public void onRecordStopped() {
             Logger.debug("onRecordStopped");
             mProgressWheel.removeCallbacks(progressRunnable);
             // The clip is checked and finished only after the flag was cleared by touch-up or
@@ -304,7 +304,7 @@ public class RecordActivity extends BaseActivity {
         }
 
         @Override
-        public void a(long increasedDuration, long totalDuration, int sectionCount) {
+        public void onSectionIncreased(long increasedDuration, long totalDuration, int sectionCount) {
             mainHandler.removeCallbacks(progressRunnable);
             // This total is what captureFrameAndFinish compares with minRecordDuration and what is
             // sent as video_duration. sectionCount bounds the deletions in resetRecordingState.
@@ -314,12 +314,12 @@ public class RecordActivity extends BaseActivity {
         }
 
         @Override
-        public void b(long decreasedDuration, long totalDuration, int sectionCount) {
+        public void onSectionDecreased(long decreasedDuration, long totalDuration, int sectionCount) {
             Logger.debug("section increased decDuration={} totalDuration={}, sectionCount={}", decreasedDuration, totalDuration, sectionCount);
         }
 
         @Override
-        public void e() {
+        public void onRecordCompleted() {
             Logger.debug("onRecordCompleted ");
             runOnUiThread(new Runnable() {
                 @Override
@@ -329,7 +329,7 @@ public class RecordActivity extends BaseActivity {
                     // shows them again.
                     if (isRecording) {
                         isRecording = false;
-                        recorder.e();
+                        recorder.endSection();
                         recordLayout.setVisibility(View.INVISIBLE);
                     }
                 }
@@ -338,11 +338,11 @@ public class RecordActivity extends BaseActivity {
     };
 
     @Override
-    protected void initInjector() {
-        super.initInjector();
+    protected void initializeInjector() {
+        super.initializeInjector();
         ActivityComponentBuilder.builder()
                 .applicationComponent(getApplicationComponent())
-                .baseActivityModule(getBaseActivityModule())
+                .baseActivityModule(getActivityModule())
                 .activityModule(new ActivityModule())
                 .build()
                 .inject(this);
@@ -356,7 +356,7 @@ public class RecordActivity extends BaseActivity {
         public boolean onScale(ScaleGestureDetector detector) {
             // The supported zoom levels, read as ascending: the first is the minimum and the last
             // is the maximum. With no levels the pinch is ignored.
-            final List<Float> zooms = recorder.h();
+            final List<Float> zooms = recorder.getZooms();
             if (zooms == null || zooms.isEmpty()) {
                 return false;
             }
@@ -392,7 +392,7 @@ public class RecordActivity extends BaseActivity {
 
             zoom = newZoom;
             Logger.info("zooms={} newZoom={} mScale={}", GsonProvider.getGson().toJson(zooms), zoom, scale);
-            recorder.a(zoom);
+            recorder.setZoom(zoom);
             return true;
         }
 
@@ -409,19 +409,19 @@ public class RecordActivity extends BaseActivity {
 
         }
     };
-    private r mergeListener = new r() {
+    private PLVideoSaveListener mergeListener = new PLVideoSaveListener() {
         @Override
-        public void a() {
+        public void onSaveVideoCanceled() {
 
         }
 
         @Override
-        public void a(float v) {
+        public void onProgressUpdate(float v) {
 
         }
 
         @Override
-        public void a(String s) {
+        public void onSaveVideoSuccess(String s) {
             Logger.debug("concat sections success filePath={}", s);
             runOnUiThread(new Runnable() {
                 @Override
@@ -443,7 +443,7 @@ public class RecordActivity extends BaseActivity {
         }
 
         @Override
-        public void a(int i) {
+        public void onSaveVideoFailed(int i) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -488,20 +488,20 @@ public class RecordActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        recorder.b();
+        recorder.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        recorder.a();
+        recorder.resume();
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        recorder.c();
+        recorder.destroy();
         // Drops anything still queued on mainHandler.
         mainHandler.removeCallbacksAndMessages(null);
 
@@ -531,7 +531,7 @@ public class RecordActivity extends BaseActivity {
         mTvDelete.setVisibility(View.VISIBLE);
         mTvDelete.setEnabled(true);
         //删除已拍摄片段，删除失败时停止
-        for (int i = 0; i < sectionCount && recorder.f(); i++) {
+        for (int i = 0; i < sectionCount && recorder.deleteLastSection(); i++) {
         }
         videoDuration = 0;
         sectionCount = 0;
@@ -541,35 +541,35 @@ public class RecordActivity extends BaseActivity {
     }
 
     private void initRecorder() {
-        recorder = new n();
-        recorder.a(recordListener);
-        recorder.a(focusListener);
-        recordManager = new e_2();
-        e_2.a_2 cameraFacing = pickCameraFacing();
-        recordManager.a(cameraFacing);
+        recorder = new PLShortVideoRecorder();
+        recorder.setRecordStateListener(recordListener);
+        recorder.setFocusListener(focusListener);
+        recordManager = new PLCameraSetting();
+        PLCameraSetting.CAMERA_FACING_ID cameraFacing = pickCameraFacing();
+        recordManager.setCameraId(cameraFacing);
         // The 16:9 ratio at 720p matches the 720x1280 size setupViews uses for the surface; change
         // both together.
-        recordManager.a(e_2.c.RATIO_16_9);
-        recordManager.a(e_2.b_2.PREVIEW_SIZE_LEVEL_720P);
+        recordManager.setCameraPreviewSizeRatio(PLCameraSetting.CAMERA_PREVIEW_SIZE_RATIO.RATIO_16_9);
+        recordManager.setCameraPreviewSizeLevel(PLCameraSetting.CAMERA_PREVIEW_SIZE_LEVEL.PREVIEW_SIZE_LEVEL_720P);
 
-        k audioEncodeParam = new k();
+        PLMicrophoneSetting audioEncodeParam = new PLMicrophoneSetting();
 
-        o videoEncodeParams = new o(this);
-        videoEncodeParams.a(o.b_2.VIDEO_ENCODING_SIZE_LEVEL_720P_3);
-        videoEncodeParams.b(2048 * 1000);
-        videoEncodeParams.a(25);
+        PLVideoEncodeSetting videoEncodeParams = new PLVideoEncodeSetting(this);
+        videoEncodeParams.setEncodingSizeLevel(PLVideoEncodeSetting.VIDEO_ENCODING_SIZE_LEVEL.VIDEO_ENCODING_SIZE_LEVEL_720P_3);
+        videoEncodeParams.setEncodingBitrate(2048 * 1000);
+        videoEncodeParams.setEncodingFps(25);
 
-        a_2 muxer = new a_2();
+        PLAudioEncodeSetting muxer = new PLAudioEncodeSetting();
 
-        l thumbnailEncodeParam = new l();
-        thumbnailEncodeParam.a((long) (zoomScale * 10000));
+        PLRecordSetting thumbnailEncodeParam = new PLRecordSetting();
+        thumbnailEncodeParam.setMaxRecordDuration((long) (zoomScale * 10000));
         String savePath = VoiceStorage.getPath();
         // The names carry the current time, so each screen instance writes new files. Retakes on
         // the same screen reuse these two paths.
         thumbnailPath = savePath + "short_video_thumbnail" + System.currentTimeMillis() + ".jpg";
         videoPath = savePath + "short_video_" + System.currentTimeMillis() + ".mp4";
-        thumbnailEncodeParam.a(savePath + "short_video_thumbnail");
-        thumbnailEncodeParam.b(videoPath);
+        thumbnailEncodeParam.setVideoCacheDir(savePath + "short_video_thumbnail");
+        thumbnailEncodeParam.setVideoFilepath(videoPath);
 
         boolean isOpen = preferences.getBoolean("short_video_beauty_is_on", false);
 
@@ -577,13 +577,13 @@ public class RecordActivity extends BaseActivity {
         int beautyPercent = preferences.getInt("short_video_beauty_num", 50);
 
         float beautyLevel = beautyPercent / 100.0f;
-        beautyParam = new h(beautyLevel, beautyLevel, beautyLevel);
-        beautyParam.a(isOpen);
-        recorder.a(mRecordView, recordManager, audioEncodeParam, videoEncodeParams, muxer, beautyParam, thumbnailEncodeParam);
+        beautyParam = new PLFaceBeautySetting(beautyLevel, beautyLevel, beautyLevel);
+        beautyParam.setEnable(isOpen);
+        recorder.prepare(mRecordView, recordManager, audioEncodeParam, videoEncodeParams, muxer, beautyParam, thumbnailEncodeParam);
 
-        recorder.a((double) zoomScale);
+        recorder.setRecordSpeed((double) zoomScale);
 
-        recorder.g();
+        recorder.switchCamera();
         zoom = 1f;
 
         if (isOpen) {
@@ -648,7 +648,7 @@ public class RecordActivity extends BaseActivity {
                 // listener applies it once manual focus begins.
                 focusX = (int) event.getX() - mFocusIndicator.getWidth() / 2;
                 focusY = (int) event.getY() - mFocusIndicator.getHeight() / 2;
-                recorder.a(mFocusIndicator.getWidth(), mFocusIndicator.getHeight(), (int) event.getX(), (int) event.getY());
+                recorder.manualFocus(mFocusIndicator.getWidth(), mFocusIndicator.getHeight(), (int) event.getX(), (int) event.getY());
                 return false;
             }
         });
@@ -668,13 +668,13 @@ public class RecordActivity extends BaseActivity {
     /**
      * 优先第三方摄像头，其次前置，最后后置
      */
-    private e_2.a_2 pickCameraFacing() {
-        if (e_2.b(e_2.a_2.CAMERA_FACING_3RD)) {
-            return e_2.a_2.CAMERA_FACING_3RD;
-        } else if (e_2.b(e_2.a_2.CAMERA_FACING_FRONT)) {
-            return e_2.a_2.CAMERA_FACING_FRONT;
+    private PLCameraSetting.CAMERA_FACING_ID pickCameraFacing() {
+        if (PLCameraSetting.hasCameraFacing(PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_3RD)) {
+            return PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_3RD;
+        } else if (PLCameraSetting.hasCameraFacing(PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT)) {
+            return PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT;
         } else {
-            return e_2.a_2.CAMERA_FACING_BACK;
+            return PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK;
         }
     }
 
@@ -713,27 +713,27 @@ public class RecordActivity extends BaseActivity {
                     // Clips under minRecordDuration are not kept, and the user is told.
                     if (videoDuration < minRecordDuration) {
                         //删除
-                        recorder.f();
+                        recorder.deleteLastSection();
                         ToastUtils.show(RecordActivity.this, R.string.chat_short_video_record_too_short);
                     } else {
-                        recorder.a(new f_2() {
+                        recorder.captureFrame(new PLCaptureFrameListener() {
                             @Override
-                            public void a(q frame) {
+                            public void onFrameAvailable(PLVideoFrame frame) {
                                 // With a null frame there is no thumbnail and nothing further
                                 // starts.
                                 if (frame == null) {
                                     Logger.debug("capture frame failed");
                                 } else {
-                                    Logger.debug("captured frame width={}  height={} timestamp={}", frame.b(), frame.c(), frame.a());
+                                    Logger.debug("captured frame width={}  height={} timestamp={}", frame.getWidth(), frame.getHeight(), frame.getTimestampMs());
                                     try {
                                         // The JPEG is written at quality 100 to thumbnailPath
-                                        // before recorder.a(mergeListener) runs, so the preview
+                                        // before recorder.concatSections(mergeListener) runs, so the preview
                                         // opens with the thumbnail already in place.
                                         FileOutputStream fileOutputStream = new FileOutputStream(thumbnailPath);
-                                        Bitmap bitmap = frame.d();
+                                        Bitmap bitmap = frame.toBitmap();
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                                         fileOutputStream.close();
-                                        recorder.a(mergeListener);
+                                        recorder.concatSections(mergeListener);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -747,9 +747,9 @@ public class RecordActivity extends BaseActivity {
         });
     }
 
-    private i focusListener = new i() {
+    private PLFocusListener focusListener = new PLFocusListener() {
         @Override
-        public void a(boolean modeChanged) {
+        public void onManualFocusStart(boolean modeChanged) {
             // On true the indicator moves to the stored tap position and expands. On false it is
             // reset.
             if (modeChanged) {
@@ -766,7 +766,7 @@ public class RecordActivity extends BaseActivity {
         }
 
         @Override
-        public void b(boolean success) {
+        public void onManualFocusStop(boolean success) {
             Logger.info("manual focus end result: " + success);
             if (success) {
                 mFocusIndicator.shrink();
@@ -776,19 +776,19 @@ public class RecordActivity extends BaseActivity {
         }
 
         @Override
-        public void a() {
+        public void onManualFocusCancel() {
             Logger.info("manual focus canceled");
             mFocusIndicator.reset();
         }
 
         @Override
-        public void b() {
+        public void onAutoFocusStart() {
             Logger.info("auto focus start");
 
         }
 
         @Override
-        public void c() {
+        public void onAutoFocusStop() {
             Logger.info("auto focus stop");
         }
     };

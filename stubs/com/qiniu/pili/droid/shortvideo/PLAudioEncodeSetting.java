@@ -1,0 +1,8 @@
+package com.qiniu.pili.droid.shortvideo;
+
+/**
+ * Stand-in for Qiniu PLDroid short video's audio encoding setting (closed vendor SDK, not served);
+ * the recorder takes it as given.
+ */
+public class PLAudioEncodeSetting {
+}
