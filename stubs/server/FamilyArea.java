@@ -44,9 +44,9 @@ final class FamilyArea extends Area {
             case "/nwtrends/v1/family/handle_apply_req":
                 return handleApply(call.user(), family(call), (int) call.num("apply_uid", 0), call.integer("action", 0));
             case "/nwtrends/v1/family/get_member_list":
-                return members(call.user(), family(call), false);
+                return members(call.user(), family(call), false, call.num("last_ts", 0));
             case "/nwtrends/v1/family/get_friend_list":
-                return members(call.user(), family(call), true);
+                return members(call.user(), family(call), true, 0);
             case "/nwtrends/v1/family/manage_member":
                 return manage(call.user(), family(call), (int) call.num("target_uid", 0), call.integer("action", 0));
             case "/nwtrends/v1/family/update_family_info":
@@ -365,8 +365,11 @@ final class FamilyArea extends Area {
         return new LinkedHashMap<>();
     }
 
-    /** Members (owner first, then deputies, then by joining time), or only me's friends. */
-    private Object members(Store.User me, Store.Family family, boolean friendsOnly) {
+    /**
+     * Members (owner first, then deputies, then by joining time), or only me's friends; a page goes
+     * on after the member whose ts the app sends as its cursor (0: the first page).
+     */
+    private Object members(Store.User me, Store.Family family, boolean friendsOnly, long lastTs) {
         List<Integer> order = new ArrayList<>();
         order.add(family.owner);
         for (int admin : family.admins) {
@@ -375,6 +378,12 @@ final class FamilyArea extends Area {
         for (int member : family.members) {
             if (!order.contains(member)) {
                 order.add(member);
+            }
+        }
+        for (int i = order.size() - 1; lastTs != 0 && i >= 0; i--) {
+            if (family.joinedAt.getOrDefault(order.get(i), 0L) == lastTs) {
+                order = order.subList(i + 1, order.size());
+                break;
             }
         }
         List<Object> list = new ArrayList<>();

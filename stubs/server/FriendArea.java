@@ -78,6 +78,13 @@ final class FriendArea extends Area {
                 if (!mine.blocked.contains(other)) {
                     mine.blocked.add(other);
                     mine.blockedAt.put(other, Store.now());
+                    // the blocked user's app drops the blocker from its friends (logic 8)
+                    Map<String, Object> content = new LinkedHashMap<>();
+                    content.put("on_refresh", true);
+                    content.put("logic", 8);
+                    content.put("uid", me.uid);
+                    content.put("is_block", true);
+                    store.push(other, "/logic/data/update", GSON.toJson(content), null);
                 }
                 store.save();
                 return new LinkedHashMap<>();
@@ -201,7 +208,8 @@ final class FriendArea extends Area {
         List<Object> list = new ArrayList<>();
         for (int uid : friends) {
             Store.User friend = store.user(uid);
-            if (uid > lastId && friend != null && list.size() < PAGE) {
+            boolean blocked = store.social(me.uid).blocked.contains(uid) || store.social(uid).blocked.contains(me.uid);
+            if (uid > lastId && friend != null && !blocked && list.size() < PAGE) {
                 list.add(friendInfo(me, friend));
             }
         }

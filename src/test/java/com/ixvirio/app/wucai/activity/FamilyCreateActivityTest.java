@@ -1,12 +1,16 @@
 package com.ixvirio.app.wucai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.dorrotro.common.account.Account;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.router.Router;
 import com.ixvirio.app.wucai.People;
 import com.ixvirio.app.wucai.repository.api.FamilyApi;
+import com.ixvirio.app.wucai.utils.WCHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,7 +25,8 @@ import server.WucaiServer;
 
 /**
  * A family is created from the settings page's entry; a name already taken points at that family.
- * Another user finds it and asks to join; its chief accepts from the contacts screen's family tab.
+ * Another user finds it and asks to join; its chief accepts from the contacts screen's family tab. The
+ * chief renames it, changes its notice and join mode, and dissolves it from its details page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyCreateActivityTest {
@@ -87,5 +92,45 @@ public class FamilyCreateActivityTest {
         host.find("请求加入家族 (0)");
         int gid = People.await(new FamilyApi().getFamilyInfo()).getList().get(0).getGid();
         assertEquals(2, People.await(new FamilyApi().getFamilyDetails(gid)).getMember_cnt());
+    }
+
+    @Test
+    public void theChiefRenamesChangesNoticeAndJoinModeAndDissolves() throws Exception {
+        People.signUp(server, "13900000071", "Ann");
+        People.await(new FamilyApi().familyCreate("Misty", 0));
+        int gid = People.await(new FamilyApi().getFamilyInfo()).getList().get(0).getGid();
+        AppHost host = new AppHost();
+        host.launch();
+        Router.createStationWithUri("wucai://contacts.family.search").start(host.top());
+        Activity search = host.awaitTop(FamilySearchActivity.class);
+        WCHelper.gotoFamilyDetails(gid);
+        // each change reaches the server, which tells the open details page to load it again
+        host.tap("tv_manage");
+        host.tap("家族名称");
+        host.type("et_name", "Foggy");
+        host.tap("tv_ensure");
+        host.awaitTop(search.getClass());
+        host.find("Foggy");
+        host.tap("tv_manage");
+        host.tap("家族宣言");
+        host.type("et_notice", "Hello all");
+        host.tap("tv_ensure");
+        host.awaitTop(search.getClass());
+        host.find("Hello all");
+        host.tap("tv_manage");
+        host.tap("加入家族方式");
+        host.tap("fl_allow_all");
+        host.tap("tv_ensure");
+        host.awaitTop(search.getClass());
+        assertEquals(1, People.await(new FamilyApi().getFamilyDetails(gid)).getJoin_mode());
+
+        host.tap("tv_manage");
+        host.tap("解散家族");
+        host.tap("fl_dissolve");
+        host.tap("tv_confirm");
+        for (int i = 0; i < 50 && !People.await(new FamilyApi().getFamilyInfo()).getList().isEmpty(); i++) {
+            host.settle(100);
+        }
+        assertTrue(People.await(new FamilyApi().getFamilyInfo()).getList().isEmpty());
     }
 }

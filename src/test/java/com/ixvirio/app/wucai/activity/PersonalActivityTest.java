@@ -42,6 +42,7 @@ public class PersonalActivityTest {
         AppHost host = new AppHost();
         host.launch();
         WCHelper.jumpToPersonalIndex(host.top(), bob.getUid());
+        host.find("Bob"); // the page's menu waits for the profile
         host.tap("iv_top_more");
         host.tap("拉黑");
         host.tap("tv_confirm");
