@@ -3,6 +3,7 @@ package com.ixvirio.app.common.internal.di.components;
 import com.ixvirio.app.common.internal.di.modules.DatabaseModule;
 import com.google.gson.Gson;
 import com.ixvirio.app.data.database.DatabaseFactory;
+import com.ixvirio.app.data.repository.LogRepository;
 
 import javax.inject.Singleton;
 
@@ -18,4 +19,6 @@ public interface ApplicationComponent {
     DatabaseFactory databaseFactory();
 
     Gson getGson();
+
+    LogRepository logRepository();
 }

@@ -4,6 +4,7 @@ import com.ixvirio.app.common.internal.di.modules.DatabaseModule;
 import com.ixvirio.app.common.internal.di.modules.DatabaseModule_ProvideDatabaseFactoryFactory;
 import com.google.gson.Gson;
 import com.ixvirio.app.data.database.DatabaseFactory;
+import com.ixvirio.app.data.repository.LogRepository;
 import com.ixvirio.app.domain.internal.di.GsonProvider;
 
 import dagger.internal.DoubleCheck;
@@ -38,6 +39,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @Override
     public Gson getGson() {
         return GsonProvider.provideGson();
+    }
+
+    @Override
+    public LogRepository logRepository() {
+        return new LogRepository();
     }
 
     public static final class Builder {
