@@ -56,7 +56,10 @@ final class FamilyArea extends Area {
                 if (identity(family, call.user().uid) < 1) {
                     throw new Refusal(403, "只有族长和副族长可以修改头像");
                 }
-                return new LinkedHashMap<>();
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("is_update", true); // false would show tips instead of the photo picker
+                out.put("tips", "");
+                return out;
             }
             case "/nwtrends/v1/family/leave":
                 return leave(call.user(), family(call));
