@@ -435,6 +435,12 @@ public class Router {
             return this;
         }
 
+        @Override
+        public ProfileStation setPersonInfo(java.io.Serializable personInfo) {
+            super.setPersonInfo(personInfo);
+            return this;
+        }
+
         public ProfileStation setFromTag(String fromTag) {
             setFrom(fromTag);
             return this;

@@ -270,6 +270,10 @@ public class DisplayOptions {
         return new Builder();
     }
 
+    public static Builder newBuilder(View view) {
+        return new Builder(view);
+    }
+
     /**
      * Defaults: corner radius 6, priority 2, RGB_565 decoding, cache disabled, and no blur,
      * placeholder or listener.

@@ -184,6 +184,10 @@ public class ImageLoader {
             return circle(true);
         }
 
+        public Request asCircle(boolean circle) {
+            return circle(circle);
+        }
+
         public Request circleCrop(boolean circle) {
             return circle(circle);
         }

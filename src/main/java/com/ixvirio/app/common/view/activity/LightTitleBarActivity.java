@@ -70,6 +70,18 @@ public abstract class LightTitleBarActivity extends LightBaseActivity {
         finish();
     }
 
+    /**
+     * The back key; a screen that plays its own way out overrides this.
+     */
+    public void handleBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleBackPressed();
+    }
+
     public void closeActivity() {
         finish();
     }
