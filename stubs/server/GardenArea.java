@@ -1,8 +1,6 @@
 package server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -241,7 +239,7 @@ final class GardenArea extends Area {
         item.put("zero_ts", day);
         item.put("big_pic", topic.bigPic);
         item.put("small_pic", topic.bigPic);
-        item.put("public_time", new SimpleDateFormat("HH:mm").format(new Date(topic.ts * 1000)));
+        item.put("public_time", Store.clock(topic.ts));
         item.put("is_on_time", true);
         item.put("is_last", false);
         return item;

@@ -391,15 +391,25 @@ final class Store {
         return dayStart(now());
     }
 
+    /** The server's days are China's, as the app's own day keys are (Asia/Shanghai midnights). */
+    static final java.util.TimeZone ZONE = java.util.TimeZone.getTimeZone("Asia/Shanghai");
+
     /** Midnight (server time) of the day holding ts (seconds), in seconds. */
     static long dayStart(long ts) {
-        java.util.Calendar day = java.util.Calendar.getInstance();
+        java.util.Calendar day = java.util.Calendar.getInstance(ZONE);
         day.setTimeInMillis(ts * 1000);
         day.set(java.util.Calendar.HOUR_OF_DAY, 0);
         day.set(java.util.Calendar.MINUTE, 0);
         day.set(java.util.Calendar.SECOND, 0);
         day.set(java.util.Calendar.MILLISECOND, 0);
         return day.getTimeInMillis() / 1000;
+    }
+
+    /** The time of day ("HH:mm", server time) of ts (seconds). */
+    static String clock(long ts) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("HH:mm");
+        format.setTimeZone(ZONE);
+        return format.format(new java.util.Date(ts * 1000));
     }
 
     static final class User {

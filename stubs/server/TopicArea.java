@@ -1,8 +1,6 @@
 package server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -256,7 +254,7 @@ final class TopicArea extends Area {
             item.put("origin_content", reply.content);
             item.put("links", new ArrayList<>());
             item.put("is_author", reply.uid == topic.uid);
-            item.put("reply_time", new SimpleDateFormat("HH:mm").format(new Date(reply.ts * 1000)));
+            item.put("reply_time", Store.clock(reply.ts));
             item.put("secret_flag", reply.secret ? 1 : 0);
             item.put("is_vip", false);
             list.add(item);
@@ -283,7 +281,7 @@ final class TopicArea extends Area {
             item.put("nickname", user == null ? "" : user.nickname);
             item.put("emoji_id", use.emojiId);
             item.put("photo", use.picUrl);
-            item.put("like_time", new SimpleDateFormat("HH:mm").format(new Date(use.ts * 1000)));
+            item.put("like_time", Store.clock(use.ts));
             item.put("like_ts", use.ts);
             list.add(item);
         }

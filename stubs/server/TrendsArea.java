@@ -312,7 +312,7 @@ final class TrendsArea extends Area {
         out.put("content", topic.content);
         out.put("big_pic", topic.bigPic);
         out.put("small_pic", topic.bigPic);
-        out.put("public_time", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(topic.ts * 1000)));
+        out.put("public_time", Store.clock(topic.ts));
         out.put("late_time", "");
         out.put("ts", topic.ts);
         out.put("visible", topic.visible);

@@ -81,14 +81,14 @@ public class WCTimeUtils {
 	}
 
 	/**
-	 * timestamp is in seconds. Year, month and day are compared in the device default zone.
+	 * timestamp is in seconds. Year, month and day are compared in Asia/Shanghai, as the day keys are.
 	 */
 	public static boolean isToday(long timestamp) {
-		final Calendar calendar = Calendar.getInstance();
+		final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
 		final int year = calendar.get(Calendar.YEAR);
 		final int month = calendar.get(Calendar.MONTH);
 		final int day = calendar.get(Calendar.DAY_OF_MONTH);
-		final Calendar inputCalendar = Calendar.getInstance();
+		final Calendar inputCalendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
 		inputCalendar.clear();
 		inputCalendar.setTimeInMillis(timestamp * 1000);
 		final int inputYear = inputCalendar.get(Calendar.YEAR);
@@ -248,7 +248,7 @@ public class WCTimeUtils {
 		try {
 			Date parse1 = sdf.parse(minDate);
 			Date parse2 = sdf.parse(maxDate);
-			final Calendar cal = Calendar.getInstance();
+			final Calendar cal = Calendar.getInstance(sdf.getTimeZone());
 			Date tempDate = parse1;
 			while (tempDate.getTime() <= parse2.getTime()) {
 				result.add(sdf.format(tempDate));
