@@ -9,16 +9,22 @@ import java.util.Map;
  * Stand-in for the app's backend (local server): the garden, /nwgarden. Posting the day's photo
  * plants a tree (see {@link TrendsArea}); it grows through stages 1-4 over the configured time and
  * then bears fruit (5), which the owner reaps into the fruit count; the reaped tree is dead (6) until
- * uprooted. Friends who posted today may steal some ripe fruit (the tree then shows 7 to others); props are sold through the payment stand-in,
- * which never sells, so nobody has any.
+ * uprooted. Friends who posted today may steal some ripe fruit (the tree then shows 7 to others). Props
+ * (301 speed card, 302 super sunshine, 303 fairy water) are drawn in the welfare center, one free draw a
+ * day (/nwgarden/v1/prop/draw; buying them goes through the payment stand-in, which never sells), and
+ * each is used once on a growing tree.
  */
 final class GardenArea extends Area {
+
+    private static final int[] PROPS = {301, 302, 303};
+    private final java.util.Random random = new java.util.Random();
 
     GardenArea(Store store) {
         super(store);
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     Object answer(Call call) throws Refusal {
         switch (call.path) {
             case "/nwgarden/v1/tree/index":
@@ -32,9 +38,16 @@ final class GardenArea extends Area {
                 }
                 int got = Math.max(0, store.state.settings.fruitPerTree - garden.stolenFruit);
                 garden.generalFruit += got;
+                int gold = garden.usedProps.containsKey(303) ? 15 : 0;
+                garden.goldFruit += gold;
                 garden.dead = true;
                 store.save();
-                return fruitResult(garden, "reaps", got);
+                Map<String, Object> out = fruitResult(garden, "reaps", got);
+                Map<String, Object> golden = new LinkedHashMap<>();
+                golden.put("pid", 102);
+                golden.put("num", gold);
+                ((List<Object>) out.get("reaps")).add(golden);
+                return out;
             }
             case "/nwgarden/v1/tree/uproot": {
                 Store.User user = call.user();
@@ -43,8 +56,9 @@ final class GardenArea extends Area {
                 return index(store, user);
             }
             case "/nwgarden/v1/tree/use_prop":
-                call.user();
-                throw new Refusal(400, "道具数量不足");
+                return useProp(call.user(), call.integer("pid", 0));
+            case "/nwgarden/v1/prop/draw":
+                return draw(call.user());
             case "/nwgarden/v1/tree/get_user_garden_info": {
                 Store.User me = call.user();
                 Store.User target = store.user((int) call.num("target_id", 0));
@@ -77,6 +91,63 @@ final class GardenArea extends Area {
         garden.dead = false;
         garden.stolenFruit = 0;
         garden.stolenBy.clear();
+        garden.usedProps.clear();
+    }
+
+    /** Uses an owned prop on the growing tree: 301 grows it 1.2 times as fast, 302 ripens it 30 minutes sooner, 303 makes it bear 15 golden fruit. */
+    private Object useProp(Store.User me, int pid) throws Refusal {
+        Store.Garden garden = store.social(me.uid).garden;
+        int status = status(garden);
+        if (status < 1 || status > 4) {
+            throw new Refusal(780403, "果树现在不能使用道具");
+        }
+        if (garden.usedProps.containsKey(pid)) {
+            throw new Refusal(780403, "已经用过这个道具了");
+        }
+        int owned = garden.props.getOrDefault(pid, 0);
+        if (owned <= 0) {
+            throw new Refusal(780404, "道具数量不足");
+        }
+        long left = garden.growSeconds - (Store.now() - garden.plantedAt);
+        if (pid == 301) {
+            garden.plantedAt -= left - (long) (left / 1.2);
+        } else if (pid == 302) {
+            garden.plantedAt -= Math.min(left, 30 * 60);
+        }
+        garden.props.put(pid, owned - 1);
+        garden.usedProps.put(pid, Store.now());
+        store.save();
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("sub_num", owned - 1);
+        return out;
+    }
+
+    /** The welfare center's free draw, once a day: one prop of a random kind. */
+    private Object draw(Store.User me) throws Refusal {
+        Store.Garden garden = store.social(me.uid).garden;
+        if (garden.drawDay == Store.todayStart()) {
+            throw new Refusal(780405, "今天已经抽过了，明天再来");
+        }
+        int pid = PROPS[random.nextInt(PROPS.length)];
+        garden.props.merge(pid, 1, Integer::sum);
+        garden.drawDay = Store.todayStart();
+        store.save();
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("pid", pid);
+        out.put("num", garden.props.get(pid));
+        return out;
+    }
+
+    /** The props of a kind as the app lists them: {pid, num} owned, or {pid, use_ts} used. */
+    private static List<Object> props(Map<Integer, ? extends Number> props, String name) {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<Integer, ? extends Number> prop : props.entrySet()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("pid", prop.getKey());
+            item.put(name, prop.getValue());
+            list.add(item);
+        }
+        return list;
     }
 
     /** Plants a tree when none grows (the first post of a day does this). */
@@ -182,7 +253,7 @@ final class GardenArea extends Area {
         tree.put("count_down", Math.max(0, garden.growSeconds - grown));
         tree.put("total_grown_ts", garden.growSeconds);
         tree.put("next_count_down", status >= 5 ? 0 : stage - grown % stage);
-        tree.put("props", new ArrayList<>());
+        tree.put("props", props(garden.usedProps, "use_ts"));
         return tree;
     }
 
@@ -193,7 +264,7 @@ final class GardenArea extends Area {
         assets.put("gold_fruit", garden.goldFruit);
         assets.put("general_fruit", garden.generalFruit);
         assets.put("packet", String.format("%d.%02d", garden.packetCents / 100, garden.packetCents % 100));
-        assets.put("props", new ArrayList<>());
+        assets.put("props", props(garden.props, "num"));
 
         Map<String, Object> tree = tree(garden);
         if (tree != null && garden.stolen && !garden.dead) {

@@ -208,6 +208,12 @@ final class Store {
         int generalFruit;
         /** money, in cents */
         long packetCents;
+        /** props owned: pid (301 speed card, 302 super sunshine, 303 fairy water) -> count */
+        Map<Integer, Integer> props = new LinkedHashMap<>();
+        /** props used on the growing tree: pid -> when (seconds) */
+        Map<Integer, Long> usedProps = new LinkedHashMap<>();
+        /** the day (its start, seconds) of the last free draw in the welfare center */
+        long drawDay;
     }
 
     static final class Report {

@@ -1,0 +1,56 @@
+package com.ixvirio.app.wucai.view.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.ixvirio.app.wucai.Friends;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import host.AppHost;
+
+/** A prop drawn in the welfare center is used on the growing tree from the garden's prop dialog. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GardenViewTest {
+
+    private static Friends friends;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        friends = new Friends();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        friends.server.stop();
+    }
+
+    @Test
+    public void aDrawnPropIsUsedOnTheGrowingTree() throws Exception {
+        HttpURLConnection draw = (HttpURLConnection) new URL(friends.server.address() + "/nwgarden/v1/prop/draw").openConnection();
+        draw.setRequestMethod("POST");
+        draw.setRequestProperty("X-Uid", "" + Friends.ANN);
+        draw.setRequestProperty("X-Access-Token", "t" + Friends.ANN);
+        assertEquals(200, draw.getResponseCode());
+        JsonObject garden = friends.state().getAsJsonObject("social").getAsJsonObject("" + Friends.ANN).getAsJsonObject("garden");
+        String pid = garden.getAsJsonObject("props").keySet().iterator().next();
+        AppHost ann = friends.open(Friends.ANN);
+        Friends.publish(ann, friends.picture("ann.png", 40, 30));
+        ann.tap("tv_ok"); // 上传成功
+        ann.tap("iv_tree");
+        ann.tap(pid.equals("301") ? "iv_prop_speed" : pid.equals("302") ? "iv_prop_sunshine" : "iv_prop_skii");
+        ann.settle(1000);
+        garden = friends.state().getAsJsonObject("social").getAsJsonObject("" + Friends.ANN).getAsJsonObject("garden");
+        assertEquals(0, garden.getAsJsonObject("props").get(pid).getAsInt());
+        assertEquals(true, garden.getAsJsonObject("usedProps").has(pid));
+    }
+}
