@@ -67,6 +67,8 @@ final class TrendsArea extends Area {
                 Map<String, Object> garden = publish(call, call.user());
                 return garden.get("topic");
             }
+            case "/nwtrends/v1/topic/test_friend_public":
+                return testFriendPublish(call.user());
             case "/nwtrends/v1/index/friend_list":
                 return friendTopics(call.user());
             case "/nwtrends/v1/index/explore_list":
@@ -243,6 +245,40 @@ final class TrendsArea extends Area {
         store.save();
         store.pushFriendTopic(user.uid, 1, topic.topicId);
         return GardenArea.index(store, user);
+    }
+
+    /**
+     * A test of the friends feed: each friend who has posted before but not today posts his last
+     * photo again as today's, which reaches his friends as a new topic does.
+     */
+    private Object testFriendPublish(Store.User me) {
+        long today = Store.todayStart();
+        for (int friend : store.social(me.uid).friends) {
+            Store.Topic last = null;
+            boolean posted = false;
+            for (Store.Topic topic : store.state.topics) {
+                if (topic.uid == friend) {
+                    last = topic;
+                    posted |= topic.ts >= today;
+                }
+            }
+            if (last == null || posted) {
+                continue;
+            }
+            Store.Topic topic = new Store.Topic();
+            topic.topicId = store.state.nextTopicId++;
+            topic.uid = friend;
+            topic.ts = Store.now();
+            topic.visible = last.visible;
+            topic.face = last.face;
+            topic.content = "";
+            topic.bigPic = last.bigPic;
+            store.state.topics.add(topic);
+            GardenArea.plantIfNone(store, store.social(friend).garden, topic.ts);
+            store.pushFriendTopic(friend, 1, topic.topicId);
+        }
+        store.save();
+        return null;
     }
 
     /** Today's topics of the user's friends that they may see, newest first. */

@@ -46,6 +46,8 @@ public final class Friends {
         account.setUid(uid);
         account.setAccessToken("t" + uid);
         account.setNickname(uid == ANN ? "Ann" : "Bob");
+        account.setMeta(new Account.MetaBean());
+        account.getMeta().setNickname(account.getNickname());
         AccountManager.login(account);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         AppHost host = new AppHost();

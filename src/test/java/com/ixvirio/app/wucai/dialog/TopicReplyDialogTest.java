@@ -1,0 +1,69 @@
+package com.ixvirio.app.wucai.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixvirio.app.wucai.Friends;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import host.AppHost;
+
+/** A friend's reply and real-emoji reaction (a picture of his own) reach the topic's owner. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TopicReplyDialogTest {
+
+    private static Friends friends;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        friends = new Friends();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        friends.server.stop();
+    }
+
+    @Test
+    public void aReplyAndARealEmojiReachTheOwner() throws Exception {
+        AppHost ann = friends.open(Friends.ANN);
+        Friends.publish(ann, friends.picture("ann.png", 40, 30));
+        ann.tap("tv_ok"); // 上传成功
+
+        friends.ripen(Friends.ANN, Friends.BOB); // Bob has posted today too, so Ann's photo shows to him
+
+        AppHost bob = friends.open(Friends.BOB);
+        bob.tap("tv_refused_open"); // the notification settings prompt
+        bob.tap("tv_reply");
+        bob.tap("tv_bottom_edit_keyboard");
+        bob.type("et_reply_input", "真好看");
+        bob.tap("tv_reply_send");
+        bob.tap("iv_bottom_real_emoji");
+        bob.tap("rl_emoji_one");
+        bob.tap("iv_select");
+        bob.pick(new String[]{friends.picture("smile.png", 30, 30).getPath()});
+        bob.tap("tv_continue");
+        bob.settle(3000);
+        bob.tap("rl_emoji_one"); // now his own picture: it is used on Ann's photo
+        bob.settle(1000);
+        JsonObject use = friends.state().getAsJsonArray("emojiUses").get(0).getAsJsonObject();
+        assertEquals(Friends.BOB, use.get("uid").getAsInt());
+        assertTrue(use.get("picUrl").getAsString().startsWith("http"));
+
+        ann = friends.open(Friends.ANN);
+        ann.tap("tv_refused_open");
+        ann.tap("tv_review");
+        ann.find("真好看");
+        assertEquals(1, ((RecyclerView) ann.find("rv_real_emoji")).getAdapter().getItemCount());
+    }
+}
