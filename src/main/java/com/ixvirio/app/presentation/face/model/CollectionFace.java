@@ -8,6 +8,13 @@ import com.ixvirio.app.domain.model.face.FaceCollectionItem;
  */
 public class CollectionFace extends FaceCollectionItem {
 
+    public CollectionFace() {
+    }
+
+    public CollectionFace(String url) {
+        setUrl(url);
+    }
+
     public String getPreview() {
         return getImageUrl();
     }
