@@ -124,8 +124,7 @@ public class DatabaseContentProvider extends ContentProvider {
                 ContactDBEntity contactDBEntity;
                 // The last path segment is the numeric id matched by '#'.
                 long contactId = Long.valueOf(uri.getLastPathSegment());
-                contactDBEntity =
-                        getDatabase().getDaoSession().getContactDBEntityDao().load(contactId);
+                contactDBEntity = ContactDBEntity.load(getDatabase().getDaoSession(), contactId);
                 contactDBEntity.delete();
                 // Listeners are told after the row is deleted. Any exception from mapping or
                 // dispatch is swallowed, so the delete still returns its value.

@@ -1,12 +1,13 @@
 package com.ixvirio.app.data.entity.friend;
 
 import com.google.gson.annotations.SerializedName;
+import com.ixvirio.app.domain.protocolBuffer.Msg;
 
 /**
  * Des: 远程消息数据
  */
 
-public class MessageInfoEntity {
+public class MessageInfoEntity implements Msg {
     /**
      * 消息发送的序号
      */

@@ -6,9 +6,10 @@ import com.ixvirio.app.database.bean.DaoSession;
 import org.greenrobot.greendao.DaoException;
 
 /**
- * A greenDAO chat contact row. mId links it to one MessageDBEntity. Objects built with either
- * constructor stay detached until __setDaoSession is called, and only then can they load the
- * linked message or delete, refresh or update themselves.
+ * A greenDAO chat contact row, kept in a row of the app's chat table. mId links it to one
+ * MessageDBEntity. Objects built with either constructor stay detached until __setDaoSession is
+ * called, and only then can they load the linked message; those read by load can also delete,
+ * refresh or update themselves.
  */
 public class ContactDBEntity {
 
@@ -21,6 +22,9 @@ public class ContactDBEntity {
     private transient Long messageDBEntity__resolvedKey;
 
     private transient ContactDBEntityDao myDao;
+
+    /** The row of the app's chat table that this contact is read from and written back to. */
+    private transient com.ixvirio.app.database.bean.wcchat.ContactDBEntity row;
 
     private long userId;
 
@@ -72,6 +76,47 @@ public class ContactDBEntity {
         this.appVer = appVer;
     }
     public ContactDBEntity() {
+    }
+
+    /**
+     * Loads the contact of the app's chat table row with this key, attached to the session; null
+     * when there is no such row. The columns that table lacks keep their defaults.
+     */
+    public static ContactDBEntity load(DaoSession daoSession, long key) {
+        com.ixvirio.app.database.bean.wcchat.ContactDBEntity row =
+                daoSession.getContactDBEntityDao().load(key);
+        if (row == null) {
+            return null;
+        }
+        ContactDBEntity contact = new ContactDBEntity();
+        contact.row = row;
+        contact.readRow();
+        contact.__setDaoSession(daoSession);
+        return contact;
+    }
+
+    private void readRow() {
+        userId = row.getUserId();
+        groupId = Long.parseLong(row.getGroupId());
+        name = row.getName();
+        avatar = row.getAvatar();
+        status = row.getStatus();
+        mId = row.getMId();
+        lastSeq = row.getLastSeq();
+        lastTs = row.getLastTs();
+        hasLoadAllHistory = row.getHasLoadAllHistory();
+    }
+
+    private void writeRow() {
+        row.setUserId(userId);
+        row.setGroupId(String.valueOf(groupId));
+        row.setName(name);
+        row.setAvatar(avatar);
+        row.setStatus(status);
+        row.setMId(mId);
+        row.setLastSeq(lastSeq);
+        row.setLastTs(lastTs);
+        row.setHasLoadAllHistory(hasLoadAllHistory);
     }
     public long getUserId() {
         return this.userId;
@@ -178,8 +223,8 @@ public class ContactDBEntity {
             }
             // The load runs outside the lock. Whatever it returns, including null, is cached
             // against the key, so it is not retried until mId changes.
-            MessageDBEntity messageDBEntityNew = daoSession.getMessageDBEntityDao()
-                    .load(__key);
+            MessageDBEntity messageDBEntityNew =
+                    MessageDBEntity.of(daoSession.getMessageDBEntityDao().load(__key));
             // Message and key are written together under the lock so they always describe the same
             // row.
             synchronized (this) {
@@ -213,7 +258,7 @@ public class ContactDBEntity {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.delete(this);
+        myDao.delete(row);
     }
     /**
      * Refreshes this entity through its DAO.
@@ -223,7 +268,8 @@ public class ContactDBEntity {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.refresh(this);
+        myDao.refresh(row);
+        readRow();
     }
     /**
      * Updates this entity through its DAO.
@@ -233,7 +279,8 @@ public class ContactDBEntity {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.update(this);
+        writeRow();
+        myDao.update(row);
     }
     /**
      * Passing null detaches the entity. That clears myDao, so delete, refresh and update throw

@@ -60,6 +60,18 @@ public class MessageDBEntity {
     public MessageDBEntity() {
     }
 
+    /**
+     * This message as a row of the app's chat table gives it, or null for no row. That table has
+     * no request id, and keeps the type as a number: 7 is a recall, and every other type shows as
+     * text.
+     */
+    public static MessageDBEntity of(com.ixvirio.app.database.bean.wcchat.MessageDBEntity row) {
+        return row == null ? null : new MessageDBEntity(row.getId(), null,
+                Long.parseLong(row.getGroupId()), row.getSeq(), row.getSrcPath(),
+                row.getMsgType() == 7 ? "recall" : "text", row.getContent(), row.getDate(),
+                row.getSendUid(), row.getSendState(), row.getReadState(), row.getDelete());
+    }
+
     public Long getId() {
         return this.id;
     }
