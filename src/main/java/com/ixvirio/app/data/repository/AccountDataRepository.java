@@ -6,8 +6,6 @@ import com.dorrotro.feature.account.repository.datasoure.RemoteDatasource;
 import com.dorrotro.feature.account.repository.entity.LoginEntity;
 import com.dorrotro.feature.account.repository.entity.RegisterEntity;
 import com.dorrotro.feature.account.repository.entity.ThirdEntity;
-import com.dorrotro.lib.utils.Utils;
-import com.ixvirio.app.account.R;
 import com.dorrotro.lib.http.BizException;
 import com.ixvirio.app.data.exception.ServerException;
 import com.ixvirio.app.domain.error.model.ApiError;
@@ -18,7 +16,6 @@ import com.ixvirio.app.domain.repository.AccountRepository;
 
 import org.json.JSONObject;
 
-import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
@@ -103,8 +100,7 @@ public class AccountDataRepository implements AccountRepository {
 
     @Override
     public Observable<List<String>> saveBaseInfo(int sex) {
-        return Observable.just(Arrays.asList(Utils.getApp().getResources().getStringArray(
-                sex == 1 ? R.array.old_account_skill_tags_male : R.array.old_account_skill_tags_female)));
+        return new TagRepository().getTags(sex);
     }
 
     @Override

@@ -64,10 +64,11 @@ public abstract class LightTitleBarActivity extends LightBaseActivity {
     }
 
     /**
-     * Closes the screen; a screen that hands back a result sets it here first.
+     * Closes the screen; a screen that hands back a result sets it here first, or in
+     * {@link #close()}.
      */
     public void finishWithResult() {
-        finish();
+        close();
     }
 
     /**

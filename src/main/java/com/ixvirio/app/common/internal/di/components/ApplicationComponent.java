@@ -4,6 +4,7 @@ import com.ixvirio.app.common.internal.di.modules.DatabaseModule;
 import com.google.gson.Gson;
 import com.ixvirio.app.data.database.DatabaseFactory;
 import com.ixvirio.app.data.repository.LogRepository;
+import com.ixvirio.app.data.repository.TagRepository;
 
 import javax.inject.Singleton;
 
@@ -21,4 +22,6 @@ public interface ApplicationComponent {
     Gson getGson();
 
     LogRepository logRepository();
+
+    TagRepository tagRepository();
 }

@@ -5,6 +5,7 @@ import com.ixvirio.app.common.internal.di.modules.DatabaseModule_ProvideDatabase
 import com.google.gson.Gson;
 import com.ixvirio.app.data.database.DatabaseFactory;
 import com.ixvirio.app.data.repository.LogRepository;
+import com.ixvirio.app.data.repository.TagRepository;
 import com.ixvirio.app.domain.internal.di.GsonProvider;
 
 import dagger.internal.DoubleCheck;
@@ -44,6 +45,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @Override
     public LogRepository logRepository() {
         return new LogRepository();
+    }
+
+    @Override
+    public TagRepository tagRepository() {
+        return new TagRepository();
     }
 
     public static final class Builder {
