@@ -11,7 +11,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stand-in for the app's backend (local server): upload tokens, /wthird. A token has the shape of
+ * Stand-in for the app's backend (local server): upload tokens, /wthird (and the old chat's
+ * /ant/v1/upload/TYPE_token). A token has the shape of
  * a Qiniu upload token, "accessKey:sign:policy" (policy is URL-safe Base64 JSON with scope,
  * deadline, uid and upload type; sign is an HMAC-SHA1 of the policy with the server's secret),
  * and {@link FileArea} takes uploads made with it.
@@ -34,6 +35,10 @@ final class ThirdArea extends Area {
             case "/wthird/v1/upload/get_reg_avatar_token":
                 return token(0, "reg_avatar");
             default:
+                // the old chat's tokens: /ant/v1/upload/TYPE_token
+                if (call.path.startsWith("/ant/v1/upload/") && call.path.endsWith("_token")) {
+                    return token(call.user().uid, call.path.substring(15, call.path.length() - 6));
+                }
                 return UNKNOWN;
         }
     }

@@ -70,7 +70,9 @@ public final class WucaiServer {
         http.createContext("/wmixer/", mixer);
         http.createContext("/nwmixer/", mixer);
         http.createContext("/wpush/", new PushArea(store));
-        http.createContext("/wthird/", new ThirdArea(store));
+        ThirdArea third = new ThirdArea(store);
+        http.createContext("/wthird/", third);
+        http.createContext("/ant/v1/upload/", third);
         ProfileArea profile = new ProfileArea(store);
         http.createContext("/nwuser/v1/profile/", profile);
         http.createContext("/nwuser/v1/mixer/check_users_by_phone", profile);

@@ -1,0 +1,8 @@
+package com.ixvirio.app.database;
+
+/**
+ * One piece of database work for {@link DbWriter}.
+ */
+public interface DbTask {
+    void execute();
+}
