@@ -43,7 +43,7 @@ import com.yanzhenjie.permission.PermissionEntity;
 import com.yanzhenjie.permission.a_2;
 import com.yanzhenjie.permission.b_2;
 import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.PermissionDialog;
 import com.yanzhenjie.permission.g;
 import com.yanzhenjie.permission.j;
 
@@ -121,9 +121,9 @@ public class LauncherActivity extends BaseActivity {
             List<String> permissions = Arrays.asList(Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             ArrayList<PermissionEntity> rationales = d_2.b(this, permissions);
-            final f_2 permissionDialog = new f_2(this, rationales);
-            permissionDialog.a(3);
-            permissionDialog.a(new View.OnClickListener() {
+            final PermissionDialog permissionDialog = new PermissionDialog(this, rationales);
+            permissionDialog.setMode(3);
+            permissionDialog.setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {
@@ -132,7 +132,7 @@ public class LauncherActivity extends BaseActivity {
                     permissionDialog.dismiss();
                 }
             });
-            permissionDialog.b(new View.OnClickListener() {
+            permissionDialog.setOnCancelClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {

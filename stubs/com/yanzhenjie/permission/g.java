@@ -1,0 +1,150 @@
+package com.yanzhenjie.permission;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Stand-in for the AndPermission fork's entry point (not served by any registry): checks permissions,
+ * asks for them through {@link PermissionActivity} and hands the answer to the caller's callbacks, and
+ * shows the go-to-settings prompt of the first commit's {@link AlertDialogActivity}. Names are the
+ * ones the committed callers use.
+ */
+public final class g {
+    private g() {
+    }
+
+    public static Request a(Activity activity, String[] permissions) {
+        return new Request(activity, permissions);
+    }
+
+    public static Request b(Fragment fragment, String... permissions) {
+        return new Request(fragment.getActivity(), permissions);
+    }
+
+    /** True when every permission is granted already. */
+    public static boolean a(Fragment fragment, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The prompt for permissions refused for good: its confirm opens the app's settings, then retries. */
+    public static void a(final Context context, List<String> permissions, DialogInterface.OnClickListener cancelListener,
+                         final j.a_2 retry, boolean forceOpenSetting) {
+        AlertDialogActivity.newBuilder(context)
+                .setPermissionEntities(d_2.b(context, permissions))
+                .setForceOpenSetting(forceOpenSetting)
+                .setNegativeListener(cancelListener)
+                .setPositiveListener((dialog, which) -> {
+                    context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts("package", context.getPackageName(), null)));
+                    if (retry != null) retry.a();
+                })
+                .start();
+    }
+
+    public static final class Request {
+        private final Activity activity;
+        private final String[] permissions;
+        private a_2<List<String>> grantedAction, deniedAction;
+        private boolean settingOnDenied;
+        private String title, message;
+
+        Request(Activity activity, String[] permissions) {
+            this.activity = activity;
+            this.permissions = permissions;
+        }
+
+        public Request a(a_2<List<String>> grantedAction) {
+            this.grantedAction = grantedAction;
+            return this;
+        }
+
+        public Request b(a_2<List<String>> deniedAction) {
+            this.deniedAction = deniedAction;
+            return this;
+        }
+
+        /** The denied callback; with settingOnDenied a permission refused for good also shows the settings prompt. */
+        public Request a(a_2<List<String>> deniedAction, boolean settingOnDenied) {
+            this.settingOnDenied = settingOnDenied;
+            return b(deniedAction);
+        }
+
+        /** Title of the explanation shown before asking. */
+        public Request a(String title) {
+            this.title = title;
+            return this;
+        }
+
+        /** Message of the explanation shown before asking. */
+        public Request b(String message) {
+            this.message = message;
+            return this;
+        }
+
+        /** Starts: with an explanation set, it is shown first, and declining it counts as a denial. */
+        public void a() {
+            if (message == null) {
+                request();
+                return;
+            }
+            new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> request())
+                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> answer(permissions, new int[0]))
+                    .show();
+        }
+
+        private void request() {
+            int[] results = new int[permissions.length];
+            boolean all = true;
+            for (int i = 0; i < permissions.length; i++) {
+                results[i] = ContextCompat.checkSelfPermission(activity, permissions[i]);
+                all &= results[i] == PackageManager.PERMISSION_GRANTED;
+            }
+            if (all) {
+                answer(permissions, results);
+            } else {
+                PermissionActivity.pending = this;
+                activity.startActivity(new Intent(activity, PermissionActivity.class)
+                        .putExtra(PermissionActivity.KEY_PERMISSIONS, permissions));
+            }
+        }
+
+        /** Hands the answer on: granted when every permission is, else the denied ones. */
+        void answer(String[] asked, int[] results) {
+            if (results.length == 0 && asked.length > 0) {
+                results = new int[asked.length];
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED); // the request was cancelled
+            }
+            List<String> denied = new ArrayList<>();
+            for (int i = 0; i < asked.length; i++) {
+                if (results[i] != PackageManager.PERMISSION_GRANTED) denied.add(asked[i]);
+            }
+            if (denied.isEmpty()) {
+                if (grantedAction != null) grantedAction.a(Arrays.asList(asked));
+                return;
+            }
+            if (deniedAction != null) deniedAction.a(denied);
+            if (settingOnDenied && b_2.a(activity, denied)) {
+                g.a(activity, denied, null, this::request, false);
+            }
+        }
+    }
+}
