@@ -3,12 +3,15 @@ package com.ixvirio.app.singleton.settings.internal.di.components;
 import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
 import com.ixvirio.app.common.internal.di.modules.ActivityModule;
 import com.ixvirio.app.singleton.settings.presenter.SettingInformationPresenter;
+import com.ixvirio.app.singleton.settings.presenter.SettingNotificationPresenter;
 import com.ixvirio.app.singleton.settings.presenter.SettingSelectSexPresenter;
 import com.ixvirio.app.singleton.settings.view.activity.SettingAccountAndSafeManagerActivity;
 import com.ixvirio.app.singleton.settings.view.activity.SettingInformationActivity;
 import com.ixvirio.app.singleton.settings.view.activity.SettingInformationActivity_MembersInjector;
 import com.ixvirio.app.singleton.settings.view.activity.SettingModifyPhoneNumberActivity;
 import com.ixvirio.app.singleton.settings.view.activity.SettingModifyPhoneNumberActivity_MembersInjector;
+import com.ixvirio.app.singleton.settings.view.activity.SettingNotificationActivity;
+import com.ixvirio.app.singleton.settings.view.activity.SettingNotificationActivity_MembersInjector;
 import com.ixvirio.app.singleton.settings.view.activity.SettingSelectSexActivity;
 import com.ixvirio.app.singleton.settings.view.activity.SettingSelectSexActivity_MembersInjector;
 
@@ -44,6 +47,11 @@ public final class DaggerSettingComponent implements SettingComponent {
     @Override
     public void inject(SettingInformationActivity activity) {
         SettingInformationActivity_MembersInjector.injectPresenter(activity, new SettingInformationPresenter());
+    }
+
+    @Override
+    public void inject(SettingNotificationActivity activity) {
+        SettingNotificationActivity_MembersInjector.injectPresenter(activity, new SettingNotificationPresenter());
     }
 
     public static final class Builder {

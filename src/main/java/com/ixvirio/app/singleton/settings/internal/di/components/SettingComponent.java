@@ -3,6 +3,7 @@ package com.ixvirio.app.singleton.settings.internal.di.components;
 import com.ixvirio.app.singleton.settings.view.activity.SettingAccountAndSafeManagerActivity;
 import com.ixvirio.app.singleton.settings.view.activity.SettingInformationActivity;
 import com.ixvirio.app.singleton.settings.view.activity.SettingModifyPhoneNumberActivity;
+import com.ixvirio.app.singleton.settings.view.activity.SettingNotificationActivity;
 import com.ixvirio.app.singleton.settings.view.activity.SettingSelectSexActivity;
 
 /**
@@ -21,4 +22,6 @@ public interface SettingComponent {
     void inject(SettingSelectSexActivity activity);
 
     void inject(SettingInformationActivity activity);
+
+    void inject(SettingNotificationActivity activity);
 }
