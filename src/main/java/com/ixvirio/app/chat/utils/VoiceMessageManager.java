@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.ixvirio.app.common.power.ScreenLock;
 import com.ixvirio.app.data.repository.MessageRepository;
-import com.ixvirio.app.domain.model.message.ChatImageModel;
+import com.ixvirio.app.domain.model.chat.ChatImageModel;
 import com.ixvirio.app.utils.log.Logger;
 import com.ixvirio.app.utils.storage.VoiceStorage;
 import com.ixvirio.lib.downloader.DownloadListener;
@@ -133,6 +133,14 @@ public class VoiceMessageManager {
 
     public boolean isPlaying() {
         return audioPlayer.isPlaying();
+    }
+
+    public int getVolume() {
+        return audioPlayer.getVolume();
+    }
+
+    public int getStreamType() {
+        return audioPlayer.getStreamType();
     }
 
     /**

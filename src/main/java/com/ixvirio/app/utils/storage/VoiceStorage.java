@@ -12,17 +12,17 @@ public class VoiceStorage {
     private VoiceStorage() {
     }
 
-    public static File getDirectory() {
+    public static String getDirectory() {
         File dir = new File(Utils.getApp().getFilesDir(), "voice");
         dir.mkdirs();
-        return dir;
+        return dir.getAbsolutePath();
     }
 
     /**
      * @return the folder's path, ending with a separator
      */
     public static String getDir() {
-        return getDirectory().getAbsolutePath() + File.separator;
+        return getDirectory() + File.separator;
     }
 
     public static String getPath() {

@@ -13,7 +13,7 @@ public class VoiceStorage {
     }
 
     public static void clear() {
-        File[] files = com.ixvirio.app.utils.storage.VoiceStorage.getDirectory().listFiles();
+        File[] files = new File(com.ixvirio.app.utils.storage.VoiceStorage.getDirectory()).listFiles();
         if (files != null) {
             for (File file : files) {
                 FileCopier.deleteDir(file);
