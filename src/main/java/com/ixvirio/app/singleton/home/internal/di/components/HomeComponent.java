@@ -8,7 +8,7 @@ import com.ixvirio.app.singleton.home.voicecalls.HometownActivity;
 /**
  * Dagger component of the old home screens.
  */
-public interface HomeComponent {
+public interface HomeComponent extends VoiceMatchComponent {
 
     static DaggerHomeComponent.Builder builder() {
         return DaggerHomeComponent.builder();

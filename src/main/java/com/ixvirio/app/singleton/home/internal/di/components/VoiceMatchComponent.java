@@ -1,0 +1,8 @@
+package com.ixvirio.app.singleton.home.internal.di.components;
+
+/**
+ * The component of the old home and voice-match screens: the home screen keeps it for the
+ * fragments it hosts, and the voice-call screens inject themselves from it.
+ */
+public interface VoiceMatchComponent {
+}
