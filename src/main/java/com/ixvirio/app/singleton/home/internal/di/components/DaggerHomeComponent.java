@@ -3,6 +3,10 @@ package com.ixvirio.app.singleton.home.internal.di.components;
 import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
 import com.ixvirio.app.common.internal.di.modules.ActivityModule;
 import com.ixvirio.app.data.repository.ConfigRepository;
+import com.ixvirio.app.domain.interactor.PersonInfoUseCase;
+import com.ixvirio.app.singleton.home.presenter.PersonInfoPresenter;
+import com.ixvirio.app.singleton.home.view.activity.PersonInfoActivity2;
+import com.ixvirio.app.singleton.home.view.activity.PersonInfoActivity2_MembersInjector;
 import com.ixvirio.app.singleton.home.view.activity.RegisterUserAnalyzeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectLabelActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity;
@@ -40,6 +44,12 @@ public final class DaggerHomeComponent implements HomeComponent {
     @Override
     public void inject(HometownActivity activity) {
         HometownActivity_MembersInjector.injectDataRepository(activity, new ConfigRepository());
+    }
+
+    @Override
+    public void inject(PersonInfoActivity2 activity) {
+        PersonInfoActivity2_MembersInjector.injectPresenter(activity, new PersonInfoPresenter(new PersonInfoUseCase()));
+        PersonInfoActivity2_MembersInjector.injectUserRepository(activity, new ConfigRepository());
     }
 
     public static final class Builder {

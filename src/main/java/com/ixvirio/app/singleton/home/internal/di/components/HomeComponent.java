@@ -1,5 +1,6 @@
 package com.ixvirio.app.singleton.home.internal.di.components;
 
+import com.ixvirio.app.singleton.home.view.activity.PersonInfoActivity2;
 import com.ixvirio.app.singleton.home.view.activity.RegisterUserAnalyzeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectLabelActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity;
@@ -21,4 +22,6 @@ public interface HomeComponent extends VoiceMatchComponent {
     void inject(RegisterUserAnalyzeActivity activity);
 
     void inject(HometownActivity activity);
+
+    void inject(PersonInfoActivity2 activity);
 }
