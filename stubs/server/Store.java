@@ -69,6 +69,8 @@ final class Store {
         /** real-emoji reactions to topics */
         List<EmojiUse> emojiUses = new ArrayList<>();
         List<Report> reports = new ArrayList<>();
+        /** feedback to the help desk, and the desk's answers */
+        List<Feedback> feedback = new ArrayList<>();
         /** What the operator sets; state.json can be edited while the server is stopped. */
         Settings settings = new Settings();
     }
@@ -226,6 +228,18 @@ final class Store {
         long ts;
     }
 
+    static final class Feedback {
+        int uid;
+        /** text, or the url of a picture (type "image") */
+        String content;
+        String type;
+        long ts;
+        /** an answer of the help desk to the user */
+        boolean reply;
+        /** the answer went to the user's app */
+        boolean delivered;
+    }
+
     static final class Settings {
         boolean hideFindTab;
         boolean hideFriendTab;
@@ -257,6 +271,9 @@ final class Store {
         int fruitPerTree = 10;
         /** fruit one theft takes */
         int fruitPerTheft = 2;
+        /** the help desk's name and page, shown on the old feedback page */
+        String feedbackName = "意见反馈";
+        String feedbackUrl = "";
         /** kinds of report a user can choose: types -> name */
         Map<Integer, String> reportTypes = new LinkedHashMap<>();
         /** the app configuration served by /wmixer/v1/conf/get (what the operator puts here) */

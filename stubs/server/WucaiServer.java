@@ -88,6 +88,9 @@ public final class WucaiServer {
         http.createContext("/nwuser/v1/mixer/remark_set", friends);
         http.createContext("/nwuser/v1/block/", friends);
         http.createContext("/nwreport/", new ReportArea(store));
+        FeedbackArea feedback = new FeedbackArea(store);
+        http.createContext("/nwuser/v1/feedback/", feedback);
+        http.createContext("/admin/feedback_reply", feedback);
         http.createContext("/nwads/", new AdsArea(store));
         http.createContext("/nwgarden/", new GardenArea(store));
         MineArea mine = new MineArea(store);

@@ -25,7 +25,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixvirio.app.R;
 import com.ixvirio.app.storage.MessageStore;
-import com.ixvirio.app.classes.chat.messagelist.message.model.BaseMessage;
+import com.ixvirio.app.classes.chat.messagelist.message.base.BaseMessage;
 import com.ixvirio.app.classes.common.image.ImagePicker;
 import com.ixvirio.app.classes.settings.di.component.SettingsComponent;
 import com.ixvirio.app.classes.settings.feedback.FeedbackAdapter;
@@ -320,12 +320,12 @@ public class SettingFeedbackActivity extends LightTitleBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Code 21 returns the selected album images under "image_url_array". Each one is
+            // Code 21 returns the selected album images under "selected_img". Each one is
             // uploaded on its own, and each upload replaces the previous waiting dialog.
             if (requestCode == 21) {
                 final String[] array;
                 int i;
-                array = data.getStringArrayExtra("image_url_array");
+                array = data.getStringArrayExtra("selected_img");
                 if ((array != null) && (array.length > 0)) {
                     for (i = 0; i < array.length; i++) {
                         uploadPhoto(ImageSelector.getInstance().getImagePath(array[i]));

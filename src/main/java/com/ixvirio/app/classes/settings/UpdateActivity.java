@@ -14,6 +14,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixvirio.app.R;
 import com.ixvirio.app.Ixvirio;
+import com.ixvirio.app.classes.settings.di.component.SettingsComponent;
 import com.ixvirio.app.common.subscriber.ApiSubscriber;
 import com.ixvirio.app.common.view.activity.AutoInjectTitleBarActivity;
 import com.ixvirio.app.domain.model.VersionInfo;
@@ -39,6 +40,12 @@ public class UpdateActivity extends AutoInjectTitleBarActivity {
     private TextView versionUpdateText;
     private Intent launchIntent = null;
     private Subscription subscription;
+
+    @Override
+    protected void injectDependencies() {
+        super.injectDependencies();
+        SettingsComponent.builder().applicationComponent(getApplicationComponent()).activityModule(getActivityModule()).build().inject(this);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -13,6 +13,7 @@ import com.ixvirio.app.data.exception.ServerException;
 import com.ixvirio.app.domain.error.model.ApiError;
 import com.ixvirio.app.domain.ImageInfo;
 import com.ixvirio.app.domain.model.account.Account;
+import com.ixvirio.app.domain.model.VersionInfo;
 import com.ixvirio.app.domain.model.account.AccountRegisterInfoEntity;
 import com.ixvirio.app.domain.repository.AccountRepository;
 
@@ -171,6 +172,13 @@ public class AccountDataRepository implements AccountRepository {
     @Override
     public Observable<Void> changePassword(String oldPassword, String newPassword) {
         return refusals(remote.resetPassword(newPassword).map(answer -> (Void) null));
+    }
+
+    @Override
+    public Observable<VersionInfo> getVersionInfo() {
+        // the manual check, as the current about page asks it; it names no forced update
+        return refusals(remote.checkVersionUpgradeWithManual().map(answer -> new VersionInfo(answer.is_update,
+                new VersionInfo.Detail(answer.new_ver, answer.content, answer.url, 0))));
     }
 
     private static <T> Observable<T> refusals(Observable<T> call) {

@@ -1,6 +1,7 @@
 package com.ixvirio.app.domain.repository;
 
 import com.ixvirio.app.domain.ImageInfo;
+import com.ixvirio.app.domain.model.VersionInfo;
 import com.ixvirio.app.domain.model.account.Account;
 import com.ixvirio.app.domain.model.account.AccountRegisterInfoEntity;
 
@@ -83,4 +84,9 @@ public interface AccountRepository {
      */
     Observable<Account> registerByThird(int thirdType, String unionId, String openId, String phone,
                                         int verifyType, String code);
+
+    /**
+     * Asks the server whether a newer version of the app exists.
+     */
+    Observable<VersionInfo> getVersionInfo();
 }

@@ -61,6 +61,18 @@ public abstract class LightBaseActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        onLeave();
+    }
+
+    /**
+     * Called each time the screen leaves the front.
+     */
+    public void onLeave() {
+    }
+
+    @Override
     protected void onDestroy() {
         hideWaiting();
         super.onDestroy();
