@@ -21,7 +21,7 @@ import com.ixvirio.app.chat.SendChatMsg;
 import com.ixvirio.app.chat.utils.ChatVideoUtils;
 import com.ixvirio.app.common.view.activity.BaseActivity;
 import com.ixvirio.app.data.repository.ConfigRepository;
-import com.ixvirio.app.domain.model.message.content.ShortVideoContent;
+import com.ixvirio.app.domain.model.chat.content.ShortVideoContent;
 import com.ixvirio.app.ui.component.view.RingProgressBar;
 import com.ixvirio.app.ui.dialog.ActionDialog;
 import com.ixvirio.app.ui.dialog.BaseDialog;

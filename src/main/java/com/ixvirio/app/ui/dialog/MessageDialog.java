@@ -11,6 +11,10 @@ public class MessageDialog extends BaseDialog {
      * The button style of the old face screens: the warning style.
      */
     public static final int buttonStyle = STYLE_WARNING;
+    /**
+     * The message's own gravity: centred.
+     */
+    public static final int MESSAGE_GRAVITY_DEFAULT = android.view.Gravity.CENTER;
 
     public MessageDialog(Context context) {
         super(context);
@@ -18,6 +22,17 @@ public class MessageDialog extends BaseDialog {
 
     public void setButtonStyle(int style) {
         setType(style);
+    }
+
+    /**
+     * The confirm button's style ({@link #STYLE_WARNING} for a destructive action).
+     */
+    public void setConfirmStyle(int style) {
+        setType(style);
+    }
+
+    public void setMessageGravity(int gravity) {
+        setGravity(gravity);
     }
 
     public void setConfirmButton(int textId, DialogButtonListener listener) {
