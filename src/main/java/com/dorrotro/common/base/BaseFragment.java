@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -36,6 +37,13 @@ public abstract class BaseFragment extends Fragment {
      */
     protected View onCreateViewHook(View contentView) {
         return contentView;
+    }
+
+    /**
+     * Shows the text {@code textId} as a short toast.
+     */
+    protected void showToast(int textId) {
+        Toast.makeText(getContext(), textId, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -140,6 +140,7 @@ public class ImageLoader {
         private boolean fitCenter;
         private int borderColor;
         private int borderWidth;
+        private boolean autoPlay = true;
 
         Request(RequestManager manager) {
             this.manager = manager;
@@ -151,6 +152,22 @@ public class ImageLoader {
         public Request load(Object source) {
             this.source = source;
             return this;
+        }
+
+        public Request resource(int resId) {
+            return load(resId);
+        }
+
+        /**
+         * Whether an animated image (a GIF) plays; when off, its first frame shows.
+         */
+        public Request autoPlay(boolean autoPlay) {
+            this.autoPlay = autoPlay;
+            return this;
+        }
+
+        public Request setAutoPlayAnimations(boolean autoPlay) {
+            return autoPlay(autoPlay);
         }
 
         public Request url(String url) {
@@ -234,6 +251,9 @@ public class ImageLoader {
             }
             if (width > 0 && height > 0) {
                 request = request.override(width, height);
+            }
+            if (!autoPlay) {
+                request = request.dontAnimate();
             }
             List<Transformation<android.graphics.Bitmap>> transforms = new ArrayList<>();
             transforms.add(fitCenter ? new FitCenter() : new CenterCrop());

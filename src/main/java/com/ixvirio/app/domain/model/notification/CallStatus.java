@@ -14,6 +14,22 @@ public class CallStatus implements Serializable {
     private String cardBg;
     private long remainingTime;
 
+    public CallStatus() {
+    }
+
+    /**
+     * The card {@code card} that {@code sender} sends to {@code receiver}; it adds no time.
+     */
+    public CallStatus(User sender, User receiver, CallEvent card) {
+        this.sender = sender;
+        this.receiver = receiver;
+        this.card = card;
+        this.cardBg = card.getCoverUrl();
+        this.gift = new Gift();
+        gift.cover = card.getCoverUrl();
+        gift.starValue = card.getPrice();
+    }
+
     public User getSender() {
         return sender;
     }

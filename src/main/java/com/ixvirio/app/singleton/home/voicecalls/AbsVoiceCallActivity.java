@@ -24,9 +24,10 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.ixvirio.app.common.util.ActivityHelper;
 import com.ixvirio.app.common.view.activity.BaseActivity;
 import com.ixvirio.app.domain.model.account.PersonInfoEntity;
-import com.ixvirio.app.domain.model.voicecall.CallEvent;
-import com.ixvirio.app.domain.model.voicecall.CallStatus;
+import com.ixvirio.app.domain.model.notification.CallEvent;
+import com.ixvirio.app.domain.model.notification.CallStatus;
 import com.ixvirio.app.singleton.home.R;
+import com.ixvirio.app.singleton.home.internal.di.components.VoiceMatchComponent;
 import com.ixvirio.app.singleton.home.voicecalls.presenter.BaseContract;
 import com.ixvirio.app.ui.dialog.LoadingDialog;
 import com.ixvirio.app.ui.dialog.ToastUtils;
@@ -49,6 +50,7 @@ public abstract class AbsVoiceCallActivity extends BaseActivity implements BaseC
     protected TextView introductionText;
     private FrameLayout rootView;
     protected ConstraintLayout loadingLayout;
+    protected VoiceMatchComponent voiceMatchComponent;
 
     protected int getLayoutId() {
         return R.layout.activity_voice_call_match;
@@ -67,6 +69,7 @@ public abstract class AbsVoiceCallActivity extends BaseActivity implements BaseC
             finish();
         }
         setContentView(getLayoutId());
+        initRootView();
         // Check if we're being restored from a previous state and then we don't need to add the fragment again.
         if (bundle != null) {
             // Restore value of members from saved state

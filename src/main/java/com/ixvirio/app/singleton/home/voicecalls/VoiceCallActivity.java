@@ -63,7 +63,7 @@ public class VoiceCallActivity extends AbsVoiceCallActivity implements VoiceCall
 
     @Override
     public void showCallingProgress() {
-        showMatchingLayout();
+        showLoading2();
 
         loadingLayout.findViewById(R.id.tv_introduction_wheel).setVisibility(View.GONE);
         ((TextView) loadingLayout.findViewById(R.id.tv_progress_label)).setText(R.string.label_progress_voice_call);
@@ -123,7 +123,7 @@ public class VoiceCallActivity extends AbsVoiceCallActivity implements VoiceCall
             incomingCallDialog.setMessage(R.string.text_cancel_voice_match_confirm);
             incomingCallDialog.setNegativeButton(R.string.cancel, (dialog, view) -> dialog.dismiss());
             incomingCallDialog.setPositiveButton(R.string.exit_call, (dialog, view) -> {
-                presenter.exitCall(voiceCallFragment.getCallDuration());
+                presenter.exitCall(voiceCallFragment.getElapsedSeconds());
                 dialog.dismiss();
                 finishDelayed(0);
             });

@@ -36,7 +36,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ixvirio.app.common.utils.ActivityHelper;
+import com.ixvirio.app.common.util.ActivityHelper;
 import com.ixvirio.app.common.view.fragment.BaseFragment;
 import com.ixvirio.app.data.repository.AccountManager;
 import com.ixvirio.app.domain.ImageInfo;
@@ -63,9 +63,9 @@ import com.ixvirio.app.ui.component.view.widget.QMUIRoundButton;
 import com.ixvirio.app.ui.component.view.widget.ViewPagerIndicator;
 import com.ixvirio.app.ui.component.view.zoomable.TransCallbacks;
 import com.ixvirio.app.ui.component.view.zoomable.TransConfig;
-import com.ixvirio.app.ui.component.view.zoomable.TransState;
 import com.ixvirio.app.ui.component.view.zoomable.photosui.BaseTransImageModel;
 import com.ixvirio.app.ui.component.view.zoomable.photosui.TransImageModel;
+import com.ixvirio.app.ui.component.view.zoomable.transform.TransMode;
 import com.ixvirio.app.ui.dialog.ActionDialog;
 import com.ixvirio.app.ui.dialog.GiftPanelDialog;
 import com.ixvirio.app.ui.dialog.MessageDialog;
@@ -422,6 +422,31 @@ public class VoiceCallFragment extends BaseFragment implements GiftBarrageAdapte
         return -1;
     }
 
+    /**
+     * Shows the host's progress dialog while the call is being set up.
+     */
+    public void showLoading() {
+        ((AbsVoiceCallActivity) getActivity()).setProgressVisible(true);
+    }
+
+    public void hideLoading() {
+        ((AbsVoiceCallActivity) getActivity()).setProgressVisible(false);
+    }
+
+    /**
+     * The other side is connected: the countdown runs.
+     */
+    public void onCallStarted() {
+        mChronometerView.start();
+    }
+
+    /**
+     * The call is over: the countdown stops where it is.
+     */
+    public void onCallEnded() {
+        mChronometerView.setStarted(false);
+    }
+
     private void showCancelMatchDialog() {
         MessageDialog dialog = new MessageDialog(getContext());
         dialog.setMessage(R.string.text_cancel_voice_match_confirm);
@@ -545,10 +570,10 @@ public class VoiceCallFragment extends BaseFragment implements GiftBarrageAdapte
         imageBrowserDialog = ImageBrowserDialogFragment.newInstance(imageInfos, currentIndex);
         imageBrowserDialog.show(getChildFragmentManager(), ImageBrowserDialogFragment.TAG);
 
-        imageBrowserDialog.setOnTransModeListener(new TransCallbacks.OnTransModeListener() {
+        imageBrowserDialog.setTransStateCallback(new TransCallbacks.OnTransModeListener() {
             @Override
-            public void onTransModeChanged(TransState.TransMode mode) {
-                if (mode == TransState.TransMode.MODE_OUT) {
+            public void onTransModeChanged(TransMode mode) {
+                if (mode == TransMode.MODE_OUT) {
                     AvatarsHolder holder = pagerAdapter.getAvatarsHolder();
                     if (holder != null) {
                         // Maps the browser position back onto the avatar pager. For example,

@@ -63,7 +63,7 @@ public class VoiceCallMatchActivity extends AbsVoiceCallActivity implements Voic
     protected void injectDependencies() {
         VoiceMatchComponent voiceMatchComponent = HomeComponent.builder().applicationComponent(getApplicationComponent())
                 .activityModule(getActivityModule()).build();
-        component = voiceMatchComponent;
+        this.voiceMatchComponent = voiceMatchComponent;
         voiceMatchComponent.inject(this);
     }
 
@@ -143,7 +143,7 @@ public class VoiceCallMatchActivity extends AbsVoiceCallActivity implements Voic
     @Override
     public void showCards(List<CallEvent> gameCards) {
         if (isCallFragmentVisible()) {
-            voiceCallFragment.showCards(gameCards);
+            voiceCallFragment.showGiftPanel(gameCards);
         }
     }
 

@@ -4,9 +4,11 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.ixvirio.app.domain.model.account.PersonInfoEntity;
+import com.ixvirio.app.domain.model.notification.CallEvent;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.List;
 
 /**
  * Contract between the voice-match call screen and its presenter: the view only renders what it is
@@ -20,6 +22,11 @@ public interface VoiceMatchCallContract {
          * 展示对方个人基本信息
          */
         void showPersonInfo(@NonNull PersonInfoEntity personInfo);
+
+        /**
+         * Shows the cards that can be sent in the call.
+         */
+        void showCards(List<CallEvent> gameCards);
 
         /**
          * 展示匹配等待时钟

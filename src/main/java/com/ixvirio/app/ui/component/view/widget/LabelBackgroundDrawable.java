@@ -17,6 +17,10 @@ public class LabelBackgroundDrawable extends GradientDrawable {
         setColor(colors);
     }
 
+    public void setColorStateList(ColorStateList colors) {
+        setColor(colors);
+    }
+
     @Override
     protected void onBoundsChange(Rect r) {
         super.onBoundsChange(r);
