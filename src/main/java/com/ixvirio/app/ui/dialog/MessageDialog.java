@@ -52,8 +52,9 @@ public class MessageDialog extends BaseDialog {
         addButton(text, listener, 0);
     }
 
-    public void setNegativeButton(int textId, DialogButtonListener listener) {
+    public MessageDialog setNegativeButton(int textId, DialogButtonListener listener) {
         setCancelButton(textId, listener);
+        return this;
     }
 
     public void setNegativeButton(String text, DialogButtonListener listener) {

@@ -9,6 +9,19 @@ import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity_MembersInjector;
 import com.ixvirio.app.singleton.home.voicecalls.HometownActivity;
 import com.ixvirio.app.singleton.home.voicecalls.HometownActivity_MembersInjector;
+import com.ixvirio.app.singleton.home.voicecalls.AbsVoiceCallActivity_MembersInjector;
+import com.ixvirio.app.singleton.home.voicecalls.RecentVoiceCallsRecordActivity;
+import com.ixvirio.app.singleton.home.voicecalls.RecentVoiceCallsRecordActivity_MembersInjector;
+import com.ixvirio.app.singleton.home.voicecalls.VoiceCallActivity;
+import com.ixvirio.app.singleton.home.voicecalls.VoiceCallActivity_MembersInjector;
+import com.ixvirio.app.singleton.home.voicecalls.VoiceCallMatchActivity;
+import com.ixvirio.app.singleton.home.voicecalls.VoiceCallMatchActivity_MembersInjector;
+import com.ixvirio.app.singleton.home.voicecalls.presenter.CallPresenter;
+import com.ixvirio.app.singleton.home.voicecalls.presenter.RecentVoiceCallsPresenterImpl;
+import com.ixvirio.app.singleton.home.voicecalls.presenter.VoiceMatchCallPresenter;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import dagger.internal.Preconditions;
 
@@ -40,6 +53,23 @@ public final class DaggerHomeComponent implements HomeComponent {
     @Override
     public void inject(HometownActivity activity) {
         HometownActivity_MembersInjector.injectDataRepository(activity, new ConfigRepository());
+    }
+
+    @Override
+    public void inject(RecentVoiceCallsRecordActivity activity) {
+        RecentVoiceCallsRecordActivity_MembersInjector.injectPresenter(activity, new RecentVoiceCallsPresenterImpl());
+    }
+
+    @Override
+    public void inject(VoiceCallActivity activity) {
+        AbsVoiceCallActivity_MembersInjector.injectHandler(activity, new Handler(Looper.getMainLooper()));
+        VoiceCallActivity_MembersInjector.injectPresenter(activity, new CallPresenter());
+    }
+
+    @Override
+    public void inject(VoiceCallMatchActivity activity) {
+        AbsVoiceCallActivity_MembersInjector.injectHandler(activity, new Handler(Looper.getMainLooper()));
+        VoiceCallMatchActivity_MembersInjector.injectPresenter(activity, new VoiceMatchCallPresenter());
     }
 
     public static final class Builder {

@@ -4,6 +4,7 @@ import com.ixvirio.app.singleton.home.view.activity.RegisterUserAnalyzeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectLabelActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity;
 import com.ixvirio.app.singleton.home.voicecalls.HometownActivity;
+import com.ixvirio.app.singleton.home.voicecalls.RecentVoiceCallsRecordActivity;
 
 /**
  * Dagger component of the old home screens.
@@ -21,4 +22,6 @@ public interface HomeComponent extends VoiceMatchComponent {
     void inject(RegisterUserAnalyzeActivity activity);
 
     void inject(HometownActivity activity);
+
+    void inject(RecentVoiceCallsRecordActivity activity);
 }
