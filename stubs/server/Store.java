@@ -69,6 +69,8 @@ final class Store {
         /** real-emoji reactions to topics */
         List<EmojiUse> emojiUses = new ArrayList<>();
         List<Report> reports = new ArrayList<>();
+        /** sticker pack (folder under files/stickers/) -> its id */
+        Map<String, Integer> stickerPacks = new LinkedHashMap<>();
         /** What the operator sets; state.json can be edited while the server is stopped. */
         Settings settings = new Settings();
     }
@@ -91,6 +93,10 @@ final class Store {
         long ackRecv;
         /** notice option id -> 0 on, 1 off (absent: on), as the app reads it */
         Map<Integer, Integer> notices = new LinkedHashMap<>();
+        /** the sticker packs downloaded, in the user's order */
+        List<Integer> stickers = new ArrayList<>();
+        /** the sticker packs looked at (no longer new) */
+        List<Integer> seenStickers = new ArrayList<>();
     }
 
     static final class FriendRequest {

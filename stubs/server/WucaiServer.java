@@ -90,6 +90,7 @@ public final class WucaiServer {
         http.createContext("/nwreport/", new ReportArea(store));
         http.createContext("/nwads/", new AdsArea(store));
         http.createContext("/nwgarden/", new GardenArea(store));
+        http.createContext("/nwsticker/", new StickerArea(store));
         MineArea mine = new MineArea(store);
         http.createContext("/nwuser/v1/config/get_notice_setting", mine);
         http.createContext("/nwuser/v1/config/update_notice_setting", mine);

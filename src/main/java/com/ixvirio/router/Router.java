@@ -671,6 +671,10 @@ public class Router {
         public FromStation withName(String name) {
             return setPage(name);
         }
+
+        public String getFromPage() {
+            return getFrom();
+        }
     }
 
     /**

@@ -52,6 +52,14 @@ public abstract class LightBaseActivity extends BaseActivity {
     }
 
     /**
+     * Closes the screen with the given exit transition (an AnimalStation animation type).
+     */
+    public void finishWithTransition(int flag) {
+        mTransitionFlag = flag;
+        finish();
+    }
+
+    /**
      * Plays the screen's exit transition; a screen with its own pair of animations overrides it.
      */
     public void onExitAnimation(int flag) {

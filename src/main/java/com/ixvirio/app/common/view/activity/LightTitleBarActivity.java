@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.ixvirio.app.R;
 import com.ixvirio.app.common.view.widget.TitleBarView;
+import com.ixvirio.router.Router;
 
 /**
  * An old base screen with its layout and the old title bar (view id {@code titleBar}), whose left button
@@ -13,12 +14,19 @@ public abstract class LightTitleBarActivity extends LightBaseActivity {
     protected TitleBarView titleBar;
     /** The same title bar, under the name some old screens use. */
     protected TitleBarView titleBarView;
+    /** The station this screen was opened with: the page it came from. */
+    protected Router.FromStation pageExtras;
+    /** The same station, under the name some old screens use. */
+    protected Router.FromStation pageInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        pageExtras = Router.from(new Router.FromStation(), getIntent());
+        pageInfo = pageExtras;
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         initTitleBar();
+        setupTitleBar();
     }
 
     protected abstract int getLayoutId();
@@ -29,6 +37,12 @@ public abstract class LightTitleBarActivity extends LightBaseActivity {
         if (titleBar != null) {
             titleBar.setLeftButtonClickListener(v -> onLeftButtonClick());
         }
+    }
+
+    /**
+     * The screen's own title bar buttons, once the bar is found.
+     */
+    protected void setupTitleBar() {
     }
 
     /**
@@ -80,6 +94,13 @@ public abstract class LightTitleBarActivity extends LightBaseActivity {
     @Override
     public void onBackPressed() {
         handleBackPressed();
+    }
+
+    /**
+     * Closes the screen; a screen that tells others of what it did posts its event after this.
+     */
+    public void finishAndNotify() {
+        finish();
     }
 
     public void closeActivity() {

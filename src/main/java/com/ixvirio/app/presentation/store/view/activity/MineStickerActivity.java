@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixvirio.app.R;
-import com.ixvirio.app.common.view.activity.LoveTitleBarActivity;
+import com.ixvirio.app.common.view.activity.LightTitleBarActivity;
 import com.ixvirio.app.data.database.face.event.StickerFaceUpdateEvent;
 import com.ixvirio.app.data.repository.AccountManager;
 import com.ixvirio.app.presentation.store.internal.di.components.StickerComponent;
@@ -47,7 +47,7 @@ import javax.inject.Inject;
 /**
  * 类说明：我的表情包
  */
-public class MineStickerActivity extends LoveTitleBarActivity
+public class MineStickerActivity extends LightTitleBarActivity
         implements StickerView, StickerAdapter.StickerAdapterListener, MineStickerViewHolder.OnRemoveClickListener {
 
     @Inject
@@ -97,7 +97,7 @@ public class MineStickerActivity extends LoveTitleBarActivity
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        initTitleBar();
+        initStickerTitleBar();
         initRecyclerView();
         presenter.create();
     }
@@ -192,7 +192,7 @@ public class MineStickerActivity extends LoveTitleBarActivity
         presenter.loadStickers();
     }
 
-    private void initTitleBar() {
+    private void initStickerTitleBar() {
         String category = pageExtras.getFrom();
         if ("store".equals(category)) {
             if (AccountManager.isSingle()) {

@@ -17,7 +17,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixvirio.app.R;
 import com.ixvirio.app.classes.chat.input.faces.FaceInputHelper;
-import com.ixvirio.app.common.view.activity.LoveTitleBarActivity;
+import com.ixvirio.app.common.view.activity.LightTitleBarActivity;
 import com.ixvirio.app.data.repository.AccountManager;
 import com.ixvirio.app.presentation.store.internal.di.components.StickerComponent;
 import com.ixvirio.app.presentation.store.internal.di.components.StickerComponentFactory;
@@ -44,7 +44,7 @@ import javax.inject.Inject;
  * Shows one sticker pack taken from the launching intent, with its face grid and a download
  * button. A finished download is returned to the caller as RESULT_OK with the pack id.
  */
-public class StickerDetailActivity extends LoveTitleBarActivity implements StickerDetailView {
+public class StickerDetailActivity extends LightTitleBarActivity implements StickerDetailView {
     @Inject
     protected StickerDetailPresenter presenter;
     @BindView(R.id.iv_cover_bg)

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixvirio.app.R;
-import com.ixvirio.app.common.view.activity.LoveTitleBarActivity;
+import com.ixvirio.app.common.view.activity.LightTitleBarActivity;
 import com.ixvirio.app.data.database.face.event.StickerFaceUpdateEvent;
 import com.ixvirio.app.presentation.store.internal.di.components.StickerComponent;
 import com.ixvirio.app.presentation.store.internal.di.components.StickerComponentFactory;
@@ -36,7 +36,7 @@ import javax.inject.Inject;
  * Downloads one sticker pack and shows its progress. Success sets RESULT_OK, and every exit path
  * goes through finishAndNotify.
  */
-public class StickerDownloadActivity extends LoveTitleBarActivity implements StickerDownloadView {
+public class StickerDownloadActivity extends LightTitleBarActivity implements StickerDownloadView {
     @Inject
     protected StickerDownloadPresenter presenter;
     @BindView(R.id.iv_thumb)

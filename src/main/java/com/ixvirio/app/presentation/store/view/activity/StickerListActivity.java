@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixvirio.app.R;
-import com.ixvirio.app.common.view.activity.LoveTitleBarActivity;
+import com.ixvirio.app.common.view.activity.LightTitleBarActivity;
 import com.ixvirio.app.data.repository.AccountManager;
 import com.ixvirio.app.presentation.store.internal.di.components.StickerComponent;
 import com.ixvirio.app.presentation.store.internal.di.components.StickerComponentFactory;
@@ -41,7 +41,7 @@ import javax.inject.Inject;
  * Lists sticker packs and opens a pack's detail or the manager screen. Their results update the
  * selected marks without a reload.
  */
-public class StickerListActivity extends LoveTitleBarActivity implements StickerListView,
+public class StickerListActivity extends LightTitleBarActivity implements StickerListView,
         StickerItemViewHolder.OnStickerItemClickListener {
     @Inject
     protected StickerListPresenter presenter;
@@ -114,7 +114,7 @@ public class StickerListActivity extends LoveTitleBarActivity implements Sticker
                 titleBar.setRightButton(R.drawable.icon_face_setting_grey, 0);
             } else {
                 titleBar.setLeftButton(R.drawable.title_bar_icon_back, R.string.home_chat);
-                titleBar.setRight(R.drawable.icon_face_setting);
+                titleBar.setRightButton(R.drawable.icon_face_setting, 0);
             }
         }
         titleBar.setRightButtonClickListener(new View.OnClickListener() {
