@@ -71,6 +71,8 @@ final class Store {
         List<Report> reports = new ArrayList<>();
         /** sticker pack (folder under files/stickers/) -> its id */
         Map<String, Integer> stickerPacks = new LinkedHashMap<>();
+        /** feedback to the help desk, and the desk's answers */
+        List<Feedback> feedback = new ArrayList<>();
         /** What the operator sets; state.json can be edited while the server is stopped. */
         Settings settings = new Settings();
     }
@@ -232,6 +234,18 @@ final class Store {
         long ts;
     }
 
+    static final class Feedback {
+        int uid;
+        /** text, or the url of a picture (type "image") */
+        String content;
+        String type;
+        long ts;
+        /** an answer of the help desk to the user */
+        boolean reply;
+        /** the answer went to the user's app */
+        boolean delivered;
+    }
+
     static final class Settings {
         boolean hideFindTab;
         boolean hideFriendTab;
@@ -263,6 +277,9 @@ final class Store {
         int fruitPerTree = 10;
         /** fruit one theft takes */
         int fruitPerTheft = 2;
+        /** the help desk's name and page, shown on the old feedback page */
+        String feedbackName = "意见反馈";
+        String feedbackUrl = "";
         /** kinds of report a user can choose: types -> name */
         Map<Integer, String> reportTypes = new LinkedHashMap<>();
         /** the app configuration served by /wmixer/v1/conf/get (what the operator puts here) */

@@ -70,7 +70,9 @@ public final class WucaiServer {
         http.createContext("/wmixer/", mixer);
         http.createContext("/nwmixer/", mixer);
         http.createContext("/wpush/", new PushArea(store));
-        http.createContext("/wthird/", new ThirdArea(store));
+        ThirdArea third = new ThirdArea(store);
+        http.createContext("/wthird/", third);
+        http.createContext("/ant/v1/upload/", third);
         ProfileArea profile = new ProfileArea(store);
         http.createContext("/nwuser/v1/profile/", profile);
         http.createContext("/nwuser/v1/mixer/check_users_by_phone", profile);
@@ -88,6 +90,9 @@ public final class WucaiServer {
         http.createContext("/nwuser/v1/mixer/remark_set", friends);
         http.createContext("/nwuser/v1/block/", friends);
         http.createContext("/nwreport/", new ReportArea(store));
+        FeedbackArea feedback = new FeedbackArea(store);
+        http.createContext("/nwuser/v1/feedback/", feedback);
+        http.createContext("/admin/feedback_reply", feedback);
         http.createContext("/nwads/", new AdsArea(store));
         http.createContext("/nwgarden/", new GardenArea(store));
         http.createContext("/nwsticker/", new StickerArea(store));

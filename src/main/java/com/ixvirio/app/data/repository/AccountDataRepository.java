@@ -6,19 +6,17 @@ import com.dorrotro.feature.account.repository.datasoure.RemoteDatasource;
 import com.dorrotro.feature.account.repository.entity.LoginEntity;
 import com.dorrotro.feature.account.repository.entity.RegisterEntity;
 import com.dorrotro.feature.account.repository.entity.ThirdEntity;
-import com.dorrotro.lib.utils.Utils;
-import com.ixvirio.app.account.R;
 import com.dorrotro.lib.http.BizException;
 import com.ixvirio.app.data.exception.ServerException;
 import com.ixvirio.app.domain.error.model.ApiError;
 import com.ixvirio.app.domain.ImageInfo;
 import com.ixvirio.app.domain.model.account.Account;
+import com.ixvirio.app.domain.model.VersionInfo;
 import com.ixvirio.app.domain.model.account.AccountRegisterInfoEntity;
 import com.ixvirio.app.domain.repository.AccountRepository;
 
 import org.json.JSONObject;
 
-import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
@@ -103,8 +101,7 @@ public class AccountDataRepository implements AccountRepository {
 
     @Override
     public Observable<List<String>> saveBaseInfo(int sex) {
-        return Observable.just(Arrays.asList(Utils.getApp().getResources().getStringArray(
-                sex == 1 ? R.array.old_account_skill_tags_male : R.array.old_account_skill_tags_female)));
+        return new TagRepository().getTags(sex);
     }
 
     @Override
@@ -171,6 +168,13 @@ public class AccountDataRepository implements AccountRepository {
     @Override
     public Observable<Void> changePassword(String oldPassword, String newPassword) {
         return refusals(remote.resetPassword(newPassword).map(answer -> (Void) null));
+    }
+
+    @Override
+    public Observable<VersionInfo> getVersionInfo() {
+        // the manual check, as the current about page asks it; it names no forced update
+        return refusals(remote.checkVersionUpgradeWithManual().map(answer -> new VersionInfo(answer.is_update,
+                new VersionInfo.Detail(answer.new_ver, answer.content, answer.url, 0))));
     }
 
     private static <T> Observable<T> refusals(Observable<T> call) {

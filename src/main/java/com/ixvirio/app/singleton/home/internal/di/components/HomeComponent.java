@@ -4,11 +4,12 @@ import com.ixvirio.app.singleton.home.view.activity.RegisterUserAnalyzeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectLabelActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity;
 import com.ixvirio.app.singleton.home.voicecalls.HometownActivity;
+import com.ixvirio.app.singleton.home.voicecalls.RecentVoiceCallsRecordActivity;
 
 /**
  * Dagger component of the old home screens.
  */
-public interface HomeComponent {
+public interface HomeComponent extends VoiceMatchComponent {
 
     static DaggerHomeComponent.Builder builder() {
         return DaggerHomeComponent.builder();
@@ -21,4 +22,6 @@ public interface HomeComponent {
     void inject(RegisterUserAnalyzeActivity activity);
 
     void inject(HometownActivity activity);
+
+    void inject(RecentVoiceCallsRecordActivity activity);
 }
