@@ -144,6 +144,25 @@ public final class ShareInfo implements Parcelable {
     }
 
     /**
+     * The names that the user search's invitation uses for the text, type, icon and platforms.
+     */
+    public void setContent(String content) {
+        setText(content);
+    }
+
+    public void setType(int type) {
+        setShareType(type);
+    }
+
+    public void setThumbUrl(String thumbUrl) {
+        setIconUrl(thumbUrl);
+    }
+
+    public void setChannel(String[] channels) {
+        setPlatforms(channels);
+    }
+
+    /**
      * 获取副标题
      * @return Subtitle
      */

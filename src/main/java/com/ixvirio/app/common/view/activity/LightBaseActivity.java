@@ -18,6 +18,17 @@ public abstract class LightBaseActivity extends BaseActivity {
      * 1 where the screen may open without a signed-in account.
      */
     protected int noCheckLogin;
+    /**
+     * The component that a screen builds for itself in {@link #initInjector()}.
+     */
+    protected Object component;
+
+    /**
+     * The activity component that a screen's own component builds on.
+     */
+    protected com.ixvirio.app.common.internal.di.components.ActivityComponent getActivityComponent() {
+        return getComponent();
+    }
 
     public void showWaiting(String message, boolean cancelable) {
         if (waitingDialog == null) {

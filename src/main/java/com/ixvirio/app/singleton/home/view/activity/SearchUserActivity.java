@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.ixvirio.app.data.repository.AccountManager;
-import com.ixvirio.app.domain.model.profile.CardProfile;
+import com.ixvirio.app.domain.model.single.CardProfile;
 import com.ixvirio.app.share.ShareChannel;
 import com.ixvirio.app.share.ShareHelper;
 import com.ixvirio.app.share.ShareInfo;
