@@ -39,6 +39,14 @@ public abstract class TitleBarActivity extends LightTitleBarActivity {
     protected void refreshData() {
     }
 
+    public void showLoadingDialog(String message, boolean cancelable) {
+        showWaiting(message, cancelable);
+    }
+
+    public void dismissLoadingDialog() {
+        hideWaiting();
+    }
+
     @Override
     public void onExitAnimation(int flag) {
         super.onExitAnimation(backMode != 0 ? backMode : flag);

@@ -24,7 +24,6 @@ import com.ixvirio.app.ui.dialog.MessageDialog;
 import com.ixvirio.app.utils.CacheUtils;
 import com.ixvirio.app.utils.PermissionUtils;
 import com.ixvirio.app.utils.imageloader.ImageLoader;
-import com.ixvirio.app.utils.imageloader2.ImageCacheManager;
 import com.ixvirio.app.utils.log.Logger;
 import com.ixvirio.app.utils.voice.VoiceStorage;
 import com.ixvirio.app.widget.remindButton.RemindButton;
@@ -337,7 +336,7 @@ public class SettingsActivity extends TitleBarActivity {
                     // 清除view cache
                     ImageLoader.clearMemoryCache();
                     ImageLoader.clearDiskCache();
-                    ImageCacheManager.getInstance().clearCache();
+                    com.ixvirio.app.utils.imageloader2.ImageLoader.getInstance().clearCache();
 
                     //清除语音缓存
                     VoiceStorage.clear();

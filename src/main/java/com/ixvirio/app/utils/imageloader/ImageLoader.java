@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.dorrotro.common.tools.AppTools;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -134,8 +135,12 @@ public class ImageLoader {
         clearDiskCache();
     }
 
+    /**
+     * Glide clears its memory cache on the main thread only, and the old screens also ask from
+     * background tasks: the clearing runs there.
+     */
     public static void clearMemoryCache() {
-        Glide.get(Utils.getApp()).clearMemory();
+        AppTools.getAppExecutors().mainThread().execute(() -> Glide.get(Utils.getApp()).clearMemory());
     }
 
     public static void clearDiskCache() {

@@ -109,8 +109,11 @@ public class ImageLoader {
         Glide.with(Utils.getApp()).load(uri).preload();
     }
 
+    /**
+     * As {@link com.ixvirio.app.utils.imageloader.ImageLoader#clearMemoryCache()}: on the main thread.
+     */
     public void clearMemoryCache() {
-        Glide.get(Utils.getApp()).clearMemory();
+        com.ixvirio.app.utils.imageloader.ImageLoader.clearMemoryCache();
     }
 
     /**
