@@ -52,12 +52,32 @@ public abstract class LightBaseActivity extends BaseActivity {
     }
 
     /**
+     * Closes the screen with the given exit transition (an AnimalStation animation type).
+     */
+    public void finishWithTransition(int flag) {
+        mTransitionFlag = flag;
+        finish();
+    }
+
+    /**
      * Plays the screen's exit transition; a screen with its own pair of animations overrides it.
      */
     public void onExitAnimation(int flag) {
         if (flag != 0) {
             AnimalStation.overridePendingTransition(this, flag);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        onLeave();
+    }
+
+    /**
+     * Called each time the screen leaves the front.
+     */
+    public void onLeave() {
     }
 
     @Override
