@@ -73,6 +73,7 @@ public final class WucaiServer {
         ThirdArea third = new ThirdArea(store);
         http.createContext("/wthird/", third);
         http.createContext("/ant/v1/upload/", third);
+        http.createContext("/ant/v1/sticker/", new StickerArea(store));
         ProfileArea profile = new ProfileArea(store);
         http.createContext("/nwuser/v1/profile/", profile);
         http.createContext("/nwuser/v1/mixer/check_users_by_phone", profile);

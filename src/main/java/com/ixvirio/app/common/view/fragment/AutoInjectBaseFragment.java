@@ -1,18 +1,26 @@
 package com.ixvirio.app.common.view.fragment;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.ixvirio.app.common.internal.di.AutoInjector;
 import com.ixvirio.app.common.internal.di.components.ActivityComponent;
 import com.ixvirio.app.common.internal.di.HasComponent;
 
 /**
  * The old versions' base fragment: it makes its own view in {@code onCreateView} and takes the
- * component of its host screen when it is attached.
+ * component of its host screen when it is attached, filling its {@code @Inject} fields
+ * ({@link AutoInjector}).
  */
 public abstract class AutoInjectBaseFragment extends Fragment {
     protected ActivityComponent activityComponent;
+    /**
+     * Runs the fragment's delayed work on the main thread.
+     */
+    protected final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     @SuppressWarnings("unchecked")
@@ -24,5 +32,6 @@ public abstract class AutoInjectBaseFragment extends Fragment {
                 activityComponent = (ActivityComponent) component;
             }
         }
+        AutoInjector.inject(this, activityComponent);
     }
 }
