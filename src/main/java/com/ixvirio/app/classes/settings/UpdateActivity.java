@@ -67,6 +67,7 @@ public class UpdateActivity extends AutoInjectTitleBarActivity {
         versionUpdateText.setText(getString(R.string.about_update_app1));
 
         findViewById(R.id.imageButton_go_web).setOnClickListener(clickListener);
+        versionUpdateText.setOnClickListener(clickListener);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -113,6 +114,7 @@ public class UpdateActivity extends AutoInjectTitleBarActivity {
                     @Override
                     public void onNext(VersionInfo versionInfo) {
                         if (versionInfo.hasUpdate()) {
+                            updateUrl = versionInfo.getDetail().getUrl();
                             UpdateDialog dialog = new UpdateDialog(UpdateActivity.this);
                             dialog.setForceUpdate(versionInfo.getDetail().getForceType() == 1);
                             dialog.setDescription(versionInfo.getDetail().getDescription());
