@@ -19,6 +19,10 @@ public class GrowingIOTracker {
         return INSTANCE;
     }
 
+    public void track(String event) {
+        LogUtil.d("track {}", event);
+    }
+
     public void track(String event, Object value) {
         LogUtil.d("track {} = {}", event, value);
     }

@@ -142,6 +142,13 @@ public class ImageLoader {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> Glide.get(Utils.getApp()).clearDiskCache());
     }
 
+    /**
+     * Drops the images held in memory.
+     */
+    public static void clearCache() {
+        clearMemoryCache();
+    }
+
     public static void clearCaches() {
         clearMemoryCache();
         clearDiskCache();

@@ -42,12 +42,26 @@ public abstract class BaseFragment extends com.ixvirio.app.feature.skinlib.base.
         // BaseFragment, not those declared in subclasses.
         mFragmentComponent.inject(BaseFragment.this);
         injectDependencies();
+        setupComponent();
     }
 
     /**
      * Runs once the fragment's component is built; the older fragments inject their own members here.
      */
     protected void injectDependencies() {
+    }
+
+    /**
+     * The same hook under the name other old fragments use; it runs after {@link #injectDependencies()}.
+     */
+    protected void setupComponent() {
+    }
+
+    /**
+     * The component of the host screen, where it hands one out.
+     */
+    protected Object getParentComponent() {
+        return getLifecycleActivity() instanceof HasComponent ? ((HasComponent<?>) getLifecycleActivity()).getComponent() : null;
     }
 
     protected com.ixvirio.app.common.internal.di.components.ApplicationComponent getAppComponent() {

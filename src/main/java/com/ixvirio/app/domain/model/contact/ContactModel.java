@@ -20,6 +20,20 @@ public class ContactModel implements Serializable {
     protected ChatImageModel chatImage;
     protected Profile profile;
 
+    public ContactModel() {
+    }
+
+    public ContactModel(long contactId, int type, int friendType, long userId, String nickname, String avatar,
+                        boolean hasMessage) {
+        this.contactId = contactId;
+        this.type = type;
+        this.friendType = friendType;
+        this.userId = userId;
+        this.nickname = nickname;
+        this.avatar = avatar;
+        this.hasMessage = hasMessage;
+    }
+
     public long getContactId() {
         return contactId;
     }

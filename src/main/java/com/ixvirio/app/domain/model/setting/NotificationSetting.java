@@ -18,16 +18,32 @@ public class NotificationSetting {
         return distance;
     }
 
+    public void setDistance(int distance) {
+        this.distance = distance;
+    }
+
     public int getMinAge() {
         return minAge;
+    }
+
+    public void setMinAge(int minAge) {
+        this.minAge = minAge;
     }
 
     public int getMaxAge() {
         return maxAge;
     }
 
+    public void setMaxAge(int maxAge) {
+        this.maxAge = maxAge;
+    }
+
     public int getSex() {
         return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
     }
 
     public boolean isShielding() {

@@ -25,6 +25,7 @@ import com.ixvirio.app.domain.model.contact.ContactModel;
 import com.ixvirio.app.event.ShowGameEnterBtnEvent;
 import com.ixvirio.app.event.ToggleDrawerEvent;
 import com.ixvirio.app.singleton.home.R;
+import com.ixvirio.app.singleton.home.internal.di.components.HomeComponent;
 import com.ixvirio.app.singleton.home.internal.di.components.VoiceMatchComponent;
 import com.ixvirio.app.singleton.home.presenter.AvatarPresenter;
 import com.ixvirio.app.singleton.home.presenter.HomePresenter;
@@ -75,6 +76,14 @@ public class HomeActivity extends AutoInjectSingleBaseActivity
     }
 
     @Override
+    protected void setupActivityComponent() {
+        super.setupActivityComponent();
+        drawerMenu = HomeComponent.builder().applicationComponent(getApplicationComponent())
+                .activityModule(getActivityModule()).build();
+        drawerMenu.inject(this);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_home;
     }
@@ -107,7 +116,7 @@ public class HomeActivity extends AutoInjectSingleBaseActivity
         if (!AvatarUtils.isEmpty(AccountManager.getAccount()) && AccountManager.getAccount().getPersonInfoEntity() != null
                 && AccountManager.getAccount().getPersonInfoEntity().getAvatarStatus() == 2) {
             UpdateCoverDialog dialog = new UpdateCoverDialog();
-            dialog.setAvatarPresenter(homeModel);
+            dialog.setPresenter(homeModel);
             FragmentManager fragmentManager = getSupportFragmentManager();
             String tag = dialog.getClass().getSimpleName();
             if (!(dialog instanceof DialogFragment)) {
@@ -243,7 +252,7 @@ public class HomeActivity extends AutoInjectSingleBaseActivity
         // The click listener is replaced on every call so it opens the most recent contact.
         pairFloatingView.setOnClickListener(v -> {
             if (rightDrawerFragment != null) {
-                rightDrawerFragment.showContact(contact);
+                rightDrawerFragment.openChat(contact);
             }
         });
 
@@ -284,6 +293,14 @@ public class HomeActivity extends AutoInjectSingleBaseActivity
     public void disableRightDrawer() {
         rightDrawerEnabled = false;
         drawerLayout.lockDrawer(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
+    }
+
+    public void setRightDrawerEnabled(boolean enabled) {
+        if (enabled) {
+            unlockDrawer();
+        } else {
+            disableRightDrawer();
+        }
     }
 
     @Override

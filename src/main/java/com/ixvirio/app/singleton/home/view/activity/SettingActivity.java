@@ -11,6 +11,8 @@ import com.ixvirio.app.singleton.home.internal.di.components.HomeComponent;
 import com.ixvirio.app.singleton.home.view.fragment.SettingFragment;
 
 public class SettingActivity extends BaseActivity {
+    private HomeComponent activityComponent;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

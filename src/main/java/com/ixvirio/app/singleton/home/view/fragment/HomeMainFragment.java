@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ixvirio.app.common.rx.ApiSubscriber;
+import com.ixvirio.app.common.subscriber.ApiSubscriber;
 import com.ixvirio.app.common.util.ActivityHelper;
 import com.ixvirio.app.common.view.fragment.AutoInjectBaseFragment;
 import com.ixvirio.app.data.exception.ServerException;
@@ -33,7 +33,7 @@ import com.ixvirio.app.domain.error.model.ApiError;
 import com.ixvirio.app.domain.interactor.match.MatchListUseCase;
 import com.ixvirio.app.domain.interactor.match.StartVoiceMatchUseCase;
 import com.ixvirio.app.domain.model.account.Account;
-import com.ixvirio.app.domain.model.entity.ConnectRecord;
+import com.ixvirio.app.domain.model.notification.ConnectRecord;
 import com.ixvirio.app.domain.model.notification.WalletInfo;
 import com.ixvirio.app.event.ToggleDrawerEvent;
 import com.ixvirio.app.singleton.home.R;

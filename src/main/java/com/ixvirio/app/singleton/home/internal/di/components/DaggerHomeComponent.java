@@ -1,5 +1,8 @@
 package com.ixvirio.app.singleton.home.internal.di.components;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
 import com.ixvirio.app.common.internal.di.modules.ActivityModule;
 import com.ixvirio.app.data.repository.ConfigRepository;
@@ -7,6 +10,18 @@ import com.ixvirio.app.singleton.home.view.activity.RegisterUserAnalyzeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectLabelActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity_MembersInjector;
+import com.ixvirio.app.singleton.home.view.activity.SettingActivity;
+import com.ixvirio.app.singleton.home.view.activity.HomeActivity;
+import com.ixvirio.app.singleton.home.view.activity.HomeActivity_MembersInjector;
+import com.ixvirio.app.singleton.home.view.fragment.HomeMainFragment;
+import com.ixvirio.app.singleton.home.view.fragment.HomeMainFragment_MembersInjector;
+import com.ixvirio.app.singleton.home.view.fragment.RightDrawerFragment;
+import com.ixvirio.app.singleton.home.view.fragment.RightDrawerFragment_MembersInjector;
+import com.ixvirio.app.singleton.home.presenter.AvatarPresenter;
+import com.ixvirio.app.singleton.home.presenter.ContactListPresenter;
+import com.ixvirio.app.singleton.home.presenter.HomePresenter;
+import com.ixvirio.app.domain.interactor.match.MatchListUseCase;
+import com.ixvirio.app.domain.interactor.match.StartVoiceMatchUseCase;
 import com.ixvirio.app.singleton.home.voicecalls.HometownActivity;
 import com.ixvirio.app.singleton.home.voicecalls.HometownActivity_MembersInjector;
 
@@ -40,6 +55,28 @@ public final class DaggerHomeComponent implements HomeComponent {
     @Override
     public void inject(HometownActivity activity) {
         HometownActivity_MembersInjector.injectDataRepository(activity, new ConfigRepository());
+    }
+
+    @Override
+    public void inject(SettingActivity activity) {
+    }
+
+    @Override
+    public void inject(HomeActivity activity) {
+        HomeActivity_MembersInjector.injectHomePresenter(activity, new HomePresenter());
+        HomeActivity_MembersInjector.injectHomeModel(activity, new AvatarPresenter());
+        HomeActivity_MembersInjector.injectHandler(activity, new Handler(Looper.getMainLooper()));
+    }
+
+    @Override
+    public void inject(HomeMainFragment fragment) {
+        HomeMainFragment_MembersInjector.injectStartMatchUseCase(fragment, new StartVoiceMatchUseCase());
+        HomeMainFragment_MembersInjector.injectMatchListUseCase(fragment, new MatchListUseCase());
+    }
+
+    @Override
+    public void inject(RightDrawerFragment fragment) {
+        RightDrawerFragment_MembersInjector.injectMPresenter(fragment, new ContactListPresenter());
     }
 
     public static final class Builder {

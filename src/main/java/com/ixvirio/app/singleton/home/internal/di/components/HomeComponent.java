@@ -3,6 +3,7 @@ package com.ixvirio.app.singleton.home.internal.di.components;
 import com.ixvirio.app.singleton.home.view.activity.RegisterUserAnalyzeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectLabelActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity;
+import com.ixvirio.app.singleton.home.view.activity.SettingActivity;
 import com.ixvirio.app.singleton.home.voicecalls.HometownActivity;
 
 /**
@@ -21,4 +22,6 @@ public interface HomeComponent extends VoiceMatchComponent {
     void inject(RegisterUserAnalyzeActivity activity);
 
     void inject(HometownActivity activity);
+
+    void inject(SettingActivity activity);
 }

@@ -1,8 +1,17 @@
 package com.ixvirio.app.singleton.home.internal.di.components;
 
+import com.ixvirio.app.singleton.home.view.activity.HomeActivity;
+import com.ixvirio.app.singleton.home.view.fragment.HomeMainFragment;
+import com.ixvirio.app.singleton.home.view.fragment.RightDrawerFragment;
+
 /**
  * The component of the old home and voice-match screens: the home screen keeps it for the
  * fragments it hosts, and the voice-call screens inject themselves from it.
  */
 public interface VoiceMatchComponent {
+    void inject(HomeActivity activity);
+
+    void inject(HomeMainFragment fragment);
+
+    void inject(RightDrawerFragment fragment);
 }
