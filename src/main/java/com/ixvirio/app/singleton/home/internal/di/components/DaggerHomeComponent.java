@@ -24,6 +24,16 @@ import com.ixvirio.app.domain.interactor.match.MatchListUseCase;
 import com.ixvirio.app.domain.interactor.match.StartVoiceMatchUseCase;
 import com.ixvirio.app.singleton.home.voicecalls.HometownActivity;
 import com.ixvirio.app.singleton.home.voicecalls.HometownActivity_MembersInjector;
+import com.ixvirio.app.singleton.home.voicecalls.AbsVoiceCallActivity_MembersInjector;
+import com.ixvirio.app.singleton.home.voicecalls.RecentVoiceCallsRecordActivity;
+import com.ixvirio.app.singleton.home.voicecalls.RecentVoiceCallsRecordActivity_MembersInjector;
+import com.ixvirio.app.singleton.home.voicecalls.VoiceCallActivity;
+import com.ixvirio.app.singleton.home.voicecalls.VoiceCallActivity_MembersInjector;
+import com.ixvirio.app.singleton.home.voicecalls.VoiceCallMatchActivity;
+import com.ixvirio.app.singleton.home.voicecalls.VoiceCallMatchActivity_MembersInjector;
+import com.ixvirio.app.singleton.home.voicecalls.presenter.CallPresenter;
+import com.ixvirio.app.singleton.home.voicecalls.presenter.RecentVoiceCallsPresenterImpl;
+import com.ixvirio.app.singleton.home.voicecalls.presenter.VoiceMatchCallPresenter;
 
 import dagger.internal.Preconditions;
 
@@ -77,6 +87,23 @@ public final class DaggerHomeComponent implements HomeComponent {
     @Override
     public void inject(RightDrawerFragment fragment) {
         RightDrawerFragment_MembersInjector.injectMPresenter(fragment, new ContactListPresenter());
+    }
+
+    @Override
+    public void inject(RecentVoiceCallsRecordActivity activity) {
+        RecentVoiceCallsRecordActivity_MembersInjector.injectPresenter(activity, new RecentVoiceCallsPresenterImpl());
+    }
+
+    @Override
+    public void inject(VoiceCallActivity activity) {
+        AbsVoiceCallActivity_MembersInjector.injectHandler(activity, new Handler(Looper.getMainLooper()));
+        VoiceCallActivity_MembersInjector.injectPresenter(activity, new CallPresenter());
+    }
+
+    @Override
+    public void inject(VoiceCallMatchActivity activity) {
+        AbsVoiceCallActivity_MembersInjector.injectHandler(activity, new Handler(Looper.getMainLooper()));
+        VoiceCallMatchActivity_MembersInjector.injectPresenter(activity, new VoiceMatchCallPresenter());
     }
 
     public static final class Builder {

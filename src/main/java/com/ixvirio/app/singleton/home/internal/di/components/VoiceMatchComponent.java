@@ -3,6 +3,8 @@ package com.ixvirio.app.singleton.home.internal.di.components;
 import com.ixvirio.app.singleton.home.view.activity.HomeActivity;
 import com.ixvirio.app.singleton.home.view.fragment.HomeMainFragment;
 import com.ixvirio.app.singleton.home.view.fragment.RightDrawerFragment;
+import com.ixvirio.app.singleton.home.voicecalls.VoiceCallActivity;
+import com.ixvirio.app.singleton.home.voicecalls.VoiceCallMatchActivity;
 
 /**
  * The component of the old home and voice-match screens: the home screen keeps it for the
@@ -14,4 +16,8 @@ public interface VoiceMatchComponent {
     void inject(HomeMainFragment fragment);
 
     void inject(RightDrawerFragment fragment);
+
+    void inject(VoiceCallActivity activity);
+
+    void inject(VoiceCallMatchActivity activity);
 }
