@@ -1,26 +1,22 @@
 package com.ixvirio.app.domain.interactor.match;
 
-import com.dorrotro.common.executor.net.http.HttpExecutor;
-import com.dorrotro.common.tools.AppTools;
-import com.ixvirio.app.data.entity.wucai.VoiceConnectRecordBundleEntity;
 import com.ixvirio.app.domain.model.notification.ConnectRecord;
+import com.ixvirio.app.singleton.home.voicecalls.presenter.RecentVoiceCallsPresenterImpl;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.inject.Inject;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
- * The signed-in user's latest voice calls from the server, newest first.
+ * The signed-in user's latest voice calls, newest first, from the records the call screens keep.
  */
 public class MatchListUseCase {
-    public static final String GET_CONNECT_RECORDS = "/nwvoice/v1/connect/get_list";
     private Subscription subscription;
 
     @Inject
@@ -29,13 +25,9 @@ public class MatchListUseCase {
 
     public void execute(Subscriber<List<ConnectRecord>> subscriber, MatchListParams params) {
         dispose();
-        HttpExecutor executor = AppTools.getNetExecutors().getHttpExecutor();
-        Map<String, Object> query = new HashMap<>();
-        query.put("count", params.count);
-        subscription = StartVoiceMatchUseCase.refusals(executor.postWithObservable(
-                executor.getServerAddress() + GET_CONNECT_RECORDS, query,
-                VoiceConnectRecordBundleEntity.ConnectRecordList.class, false, false))
-                .map(list -> list == null || list.getList() == null ? new ArrayList<ConnectRecord>() : list.getList())
+        subscription = Observable.fromCallable(RecentVoiceCallsPresenterImpl::read)
+                .map(records -> records.size() > params.count ? records.subList(0, params.count) : records)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
@@ -47,7 +39,7 @@ public class MatchListUseCase {
     }
 
     /**
-     * How many calls to fetch.
+     * How many calls to take.
      */
     public static final class MatchListParams {
         private final int count;

@@ -69,7 +69,7 @@ public class RecentVoiceCallsPresenterImpl implements RecentVoiceCallsContract.R
         });
     }
 
-    private static List<ConnectRecord> read() {
+    public static List<ConnectRecord> read() {
         List<ConnectRecord> records = new Gson().fromJson(SPTools.getUserSP().getString(KEY_RECORDS, "[]"),
                 new TypeToken<List<ConnectRecord>>() {
                 }.getType());
