@@ -6,6 +6,10 @@ import android.os.Looper;
 import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
 import com.ixvirio.app.common.internal.di.modules.ActivityModule;
 import com.ixvirio.app.data.repository.ConfigRepository;
+import com.ixvirio.app.domain.interactor.PersonInfoUseCase;
+import com.ixvirio.app.singleton.home.presenter.PersonInfoPresenter;
+import com.ixvirio.app.singleton.home.view.activity.PersonInfoActivity2;
+import com.ixvirio.app.singleton.home.view.activity.PersonInfoActivity2_MembersInjector;
 import com.ixvirio.app.singleton.home.view.activity.RegisterUserAnalyzeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectLabelActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity;
@@ -87,6 +91,12 @@ public final class DaggerHomeComponent implements HomeComponent {
     @Override
     public void inject(RightDrawerFragment fragment) {
         RightDrawerFragment_MembersInjector.injectMPresenter(fragment, new ContactListPresenter());
+    }
+
+    @Override
+    public void inject(PersonInfoActivity2 activity) {
+        PersonInfoActivity2_MembersInjector.injectPresenter(activity, new PersonInfoPresenter(new PersonInfoUseCase()));
+        PersonInfoActivity2_MembersInjector.injectUserRepository(activity, new ConfigRepository());
     }
 
     @Override
