@@ -25,7 +25,6 @@ import com.ixvirio.app.domain.model.contact.ContactModel;
 import com.ixvirio.app.event.ShowGameEnterBtnEvent;
 import com.ixvirio.app.event.ToggleDrawerEvent;
 import com.ixvirio.app.singleton.home.R;
-import com.ixvirio.app.singleton.home.internal.di.components.HomeComponent;
 import com.ixvirio.app.singleton.home.internal.di.components.VoiceMatchComponent;
 import com.ixvirio.app.singleton.home.presenter.AvatarPresenter;
 import com.ixvirio.app.singleton.home.presenter.HomePresenter;
@@ -73,14 +72,6 @@ public class HomeActivity extends AutoInjectSingleBaseActivity
 
     public AvatarPresenter getHomeModel() {
         return homeModel;
-    }
-
-    @Override
-    protected void setupActivityComponent() {
-        super.setupActivityComponent();
-        drawerMenu = HomeComponent.builder().applicationComponent(getApplicationComponent())
-                .activityModule(getActivityModule()).build();
-        drawerMenu.inject(this);
     }
 
     @Override

@@ -15,17 +15,6 @@ import com.ixvirio.app.singleton.home.view.activity.SelectLabelActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity_MembersInjector;
 import com.ixvirio.app.singleton.home.view.activity.SettingActivity;
-import com.ixvirio.app.singleton.home.view.activity.HomeActivity;
-import com.ixvirio.app.singleton.home.view.activity.HomeActivity_MembersInjector;
-import com.ixvirio.app.singleton.home.view.fragment.HomeMainFragment;
-import com.ixvirio.app.singleton.home.view.fragment.HomeMainFragment_MembersInjector;
-import com.ixvirio.app.singleton.home.view.fragment.RightDrawerFragment;
-import com.ixvirio.app.singleton.home.view.fragment.RightDrawerFragment_MembersInjector;
-import com.ixvirio.app.singleton.home.presenter.AvatarPresenter;
-import com.ixvirio.app.singleton.home.presenter.ContactListPresenter;
-import com.ixvirio.app.singleton.home.presenter.HomePresenter;
-import com.ixvirio.app.domain.interactor.match.MatchListUseCase;
-import com.ixvirio.app.domain.interactor.match.StartVoiceMatchUseCase;
 import com.ixvirio.app.singleton.home.voicecalls.HometownActivity;
 import com.ixvirio.app.singleton.home.voicecalls.HometownActivity_MembersInjector;
 import com.ixvirio.app.singleton.home.voicecalls.AbsVoiceCallActivity_MembersInjector;
@@ -73,24 +62,6 @@ public final class DaggerHomeComponent implements HomeComponent {
 
     @Override
     public void inject(SettingActivity activity) {
-    }
-
-    @Override
-    public void inject(HomeActivity activity) {
-        HomeActivity_MembersInjector.injectHomePresenter(activity, new HomePresenter());
-        HomeActivity_MembersInjector.injectHomeModel(activity, new AvatarPresenter());
-        HomeActivity_MembersInjector.injectHandler(activity, new Handler(Looper.getMainLooper()));
-    }
-
-    @Override
-    public void inject(HomeMainFragment fragment) {
-        HomeMainFragment_MembersInjector.injectStartMatchUseCase(fragment, new StartVoiceMatchUseCase());
-        HomeMainFragment_MembersInjector.injectMatchListUseCase(fragment, new MatchListUseCase());
-    }
-
-    @Override
-    public void inject(RightDrawerFragment fragment) {
-        RightDrawerFragment_MembersInjector.injectMPresenter(fragment, new ContactListPresenter());
     }
 
     @Override

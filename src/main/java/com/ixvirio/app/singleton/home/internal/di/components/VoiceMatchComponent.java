@@ -1,8 +1,5 @@
 package com.ixvirio.app.singleton.home.internal.di.components;
 
-import com.ixvirio.app.singleton.home.view.activity.HomeActivity;
-import com.ixvirio.app.singleton.home.view.fragment.HomeMainFragment;
-import com.ixvirio.app.singleton.home.view.fragment.RightDrawerFragment;
 import com.ixvirio.app.singleton.home.voicecalls.VoiceCallActivity;
 import com.ixvirio.app.singleton.home.voicecalls.VoiceCallMatchActivity;
 
@@ -11,12 +8,6 @@ import com.ixvirio.app.singleton.home.voicecalls.VoiceCallMatchActivity;
  * fragments it hosts, and the voice-call screens inject themselves from it.
  */
 public interface VoiceMatchComponent {
-    void inject(HomeActivity activity);
-
-    void inject(HomeMainFragment fragment);
-
-    void inject(RightDrawerFragment fragment);
-
     void inject(VoiceCallActivity activity);
 
     void inject(VoiceCallMatchActivity activity);
