@@ -4,6 +4,7 @@ import com.ixvirio.app.singleton.home.view.activity.PersonInfoActivity2;
 import com.ixvirio.app.singleton.home.view.activity.RegisterUserAnalyzeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectLabelActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity;
+import com.ixvirio.app.singleton.home.view.activity.SettingActivity;
 import com.ixvirio.app.singleton.home.voicecalls.HometownActivity;
 import com.ixvirio.app.singleton.home.voicecalls.RecentVoiceCallsRecordActivity;
 
@@ -23,6 +24,8 @@ public interface HomeComponent extends VoiceMatchComponent {
     void inject(RegisterUserAnalyzeActivity activity);
 
     void inject(HometownActivity activity);
+
+    void inject(SettingActivity activity);
 
     void inject(PersonInfoActivity2 activity);
 
