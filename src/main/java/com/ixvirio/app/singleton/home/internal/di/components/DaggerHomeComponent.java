@@ -1,5 +1,8 @@
 package com.ixvirio.app.singleton.home.internal.di.components;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
 import com.ixvirio.app.common.internal.di.modules.ActivityModule;
 import com.ixvirio.app.data.repository.ConfigRepository;
@@ -11,6 +14,7 @@ import com.ixvirio.app.singleton.home.view.activity.RegisterUserAnalyzeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectLabelActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity_MembersInjector;
+import com.ixvirio.app.singleton.home.view.activity.SettingActivity;
 import com.ixvirio.app.singleton.home.voicecalls.HometownActivity;
 import com.ixvirio.app.singleton.home.voicecalls.HometownActivity_MembersInjector;
 import com.ixvirio.app.singleton.home.voicecalls.AbsVoiceCallActivity_MembersInjector;
@@ -23,9 +27,6 @@ import com.ixvirio.app.singleton.home.voicecalls.VoiceCallMatchActivity_MembersI
 import com.ixvirio.app.singleton.home.voicecalls.presenter.CallPresenter;
 import com.ixvirio.app.singleton.home.voicecalls.presenter.RecentVoiceCallsPresenterImpl;
 import com.ixvirio.app.singleton.home.voicecalls.presenter.VoiceMatchCallPresenter;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import dagger.internal.Preconditions;
 
@@ -57,6 +58,10 @@ public final class DaggerHomeComponent implements HomeComponent {
     @Override
     public void inject(HometownActivity activity) {
         HometownActivity_MembersInjector.injectDataRepository(activity, new ConfigRepository());
+    }
+
+    @Override
+    public void inject(SettingActivity activity) {
     }
 
     @Override
