@@ -1,5 +1,6 @@
 package com.ixvirio.localalbum.cropper;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -24,11 +25,19 @@ public class ImageCropper {
         cropHelper = new CropHelper(fragment);
     }
 
+    public ImageCropper(Activity activity) {
+        cropHelper = new CropHelper(activity);
+    }
+
     /**
      * The default crop of {@code source}; with none, the options the album crops its pick with.
      */
     public CropOptions createOptions(@Nullable Uri source) {
         return cropHelper.getDefaultOption(source);
+    }
+
+    public CropOptions createCropOptions(@Nullable Uri source) {
+        return createOptions(source);
     }
 
     public void crop(CropOptions options, CropCallback callback) {

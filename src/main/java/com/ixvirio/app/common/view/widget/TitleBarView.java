@@ -1,6 +1,7 @@
 package com.ixvirio.app.common.view.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -14,7 +15,8 @@ import android.widget.TextView;
 
 /**
  * The old versions' title bar: a left button (icon and/or text), a centred title, a right button
- * (icon and/or text) and a red dot with a count beside the left button.
+ * (icon and/or text) and a red dot with a count beside the left button. A layout may give the title
+ * and the right button's text ({@code titleText}, {@code rightText}).
  */
 public class TitleBarView extends RelativeLayout {
     private final TextView leftButton;
@@ -77,6 +79,15 @@ public class TitleBarView extends RelativeLayout {
         LayoutParams right = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         right.addRule(ALIGN_PARENT_END);
         addView(rightLayout, right);
+
+        TypedArray a = context.obtainStyledAttributes(attrs, com.ixvirio.app.R.styleable.TitleBarView);
+        titleView.setText(a.getString(com.ixvirio.app.R.styleable.TitleBarView_titleText));
+        String rightText = a.getString(com.ixvirio.app.R.styleable.TitleBarView_rightText);
+        if (rightText != null) {
+            rightButton.setText(rightText);
+            rightButton.setVisibility(VISIBLE);
+        }
+        a.recycle();
     }
 
     private TextView button(Context context) {

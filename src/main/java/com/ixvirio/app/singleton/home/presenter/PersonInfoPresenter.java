@@ -1,14 +1,15 @@
 package com.ixvirio.app.singleton.home.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 
-import com.bumptech.glide.Glide;
 import com.ixvirio.app.common.presenter.HasView;
 import com.ixvirio.app.common.subscriber.ApiSubscriber;
 import com.ixvirio.app.domain.ImageInfo;
 import com.ixvirio.app.domain.interactor.PersonInfoUseCase;
 import com.ixvirio.app.domain.model.account.PersonInfoEntity;
 import com.ixvirio.app.singleton.home.view.PersonInfoView;
+import com.ixvirio.app.utils.imageloader2.ImageLoader;
 import com.ixvirio.app.wucai.repository.api.MixerApi;
 
 import java.util.List;
@@ -55,7 +56,7 @@ public class PersonInfoPresenter implements HasView<PersonInfoView> {
             return;
         }
         for (ImageInfo avatar : avatars) {
-            Glide.with(context).load(avatar.getUrl()).preload();
+            ImageLoader.getInstance().prefetch(Uri.parse(avatar.getUrl()));
         }
     }
 

@@ -7,7 +7,10 @@ import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
 import com.ixvirio.app.common.internal.di.modules.ActivityModule;
 import com.ixvirio.app.data.repository.ConfigRepository;
 import com.ixvirio.app.domain.interactor.PersonInfoUseCase;
+import com.ixvirio.app.singleton.home.presenter.EditProfilePresenter;
 import com.ixvirio.app.singleton.home.presenter.PersonInfoPresenter;
+import com.ixvirio.app.singleton.home.view.activity.EditProfileActivity;
+import com.ixvirio.app.singleton.home.view.activity.EditProfileActivity_MembersInjector;
 import com.ixvirio.app.singleton.home.view.activity.PersonInfoActivity2;
 import com.ixvirio.app.singleton.home.view.activity.PersonInfoActivity2_MembersInjector;
 import com.ixvirio.app.singleton.home.view.activity.RegisterUserAnalyzeActivity;
@@ -68,6 +71,13 @@ public final class DaggerHomeComponent implements HomeComponent {
     public void inject(PersonInfoActivity2 activity) {
         PersonInfoActivity2_MembersInjector.injectPresenter(activity, new PersonInfoPresenter(new PersonInfoUseCase()));
         PersonInfoActivity2_MembersInjector.injectUserRepository(activity, new ConfigRepository());
+    }
+
+    @Override
+    public void inject(EditProfileActivity activity) {
+        PersonInfoUseCase personInfoUseCase = new PersonInfoUseCase();
+        EditProfileActivity_MembersInjector.injectTarget(activity, personInfoUseCase);
+        EditProfileActivity_MembersInjector.injectPresenter(activity, new EditProfilePresenter(personInfoUseCase));
     }
 
     @Override

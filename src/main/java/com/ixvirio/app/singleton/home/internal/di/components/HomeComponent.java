@@ -1,5 +1,6 @@
 package com.ixvirio.app.singleton.home.internal.di.components;
 
+import com.ixvirio.app.singleton.home.view.activity.EditProfileActivity;
 import com.ixvirio.app.singleton.home.view.activity.PersonInfoActivity2;
 import com.ixvirio.app.singleton.home.view.activity.RegisterUserAnalyzeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectLabelActivity;
@@ -28,6 +29,8 @@ public interface HomeComponent extends VoiceMatchComponent {
     void inject(SettingActivity activity);
 
     void inject(PersonInfoActivity2 activity);
+
+    void inject(EditProfileActivity activity);
 
     void inject(RecentVoiceCallsRecordActivity activity);
 }
