@@ -39,6 +39,7 @@ import com.ixvirio.app.utils.imageloader2.QiniuImageUrl;
 import com.ixvirio.app.utils.log.Logger;
 import com.ixvirio.app.utils.prefs.AppPreferences;
 import com.ixvirio.router.Router;
+import com.yanzhenjie.permission.PermissionDialog;
 import com.yanzhenjie.permission.PermissionEntity;
 import com.yanzhenjie.permission.a_2;
 import com.yanzhenjie.permission.b_2;
@@ -228,10 +229,10 @@ public class LauncherActivity extends BaseActivity {
                             // truncated to int. For example, a 1080 px width gives 972 x 972 and
                             // 720 gives 648 x 648.
                             int size = (int) (DensityUtils.getScreenWidth(getBaseContext()) * 0.9);
-                            String url = QiniuImageUrl.from(homeConfig.getBackgroundUrl())
-                                    .width(size)
-                                    .height(size)
-                                    .addSuffix("/format/webp").build();
+                            String url = QiniuImageUrl.of(homeConfig.getBackgroundUrl())
+                                    .setWidth(size)
+                                    .setHeight(size)
+                                    .setExtraParams("/format/webp").build();
                             // Runs only for a non-empty URL. An empty config leaves the previously
                             // stored value in place.
                             AppPreferences.getInstance().putString("key_home_bg_url", url);

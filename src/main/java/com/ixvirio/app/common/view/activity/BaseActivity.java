@@ -34,6 +34,12 @@ public abstract class BaseActivity extends BaseCompatActivity implements HasComp
      */
     protected int backAnimType;
 
+    /**
+     * The old screens' transition (the old launcher's is 0, none): played when the screen finishes in
+     * place of the station's back animation; -1 keeps the station's.
+     */
+    protected int transitionType = -1;
+
     private ActivityComponent mActivityComponent;
 
     private TipDialog loadingDialog;
@@ -108,7 +114,26 @@ public abstract class BaseActivity extends BaseCompatActivity implements HasComp
     @Override
     public void finish() {
         super.finish();
-        AnimalStation.overridePendingTransition(this, backAnimType);
+        AnimalStation.overridePendingTransition(this, transitionType >= 0 ? transitionType : backAnimType);
+    }
+
+    @Override
+    protected void onWindowFirstShow() {
+        super.onWindowFirstShow();
+        onLaunchComplete();
+        startupFlow();
+    }
+
+    /**
+     * The old screens' hook: the screen's launch is complete, its window shows.
+     */
+    public void onLaunchComplete() {
+    }
+
+    /**
+     * The old launcher's hook: its start-up flow, run once its window first shows.
+     */
+    protected void startupFlow() {
     }
 
     /**
