@@ -1,5 +1,6 @@
 package com.ixvirio.app.presentation.internal.di.components;
 
+import com.ixvirio.app.classes.settings.SettingsActivity;
 import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
 import com.ixvirio.app.common.internal.di.modules.ActivityModule;
 import com.ixvirio.app.presentation.internal.di.modules.LauncherModule;
@@ -27,6 +28,10 @@ public class LauncherComponentFactory implements LauncherComponent {
         LauncherActivity_MembersInjector.injectMembers(activity, launcherModule.provideHandler(),
                 launcherModule.provideStartupPresenter(activity), launcherModule.provideSyncUseCase(),
                 launcherModule.provideServerApi(), launcherModule.provideConfigUseCase());
+    }
+
+    @Override
+    public void inject(SettingsActivity activity) {
     }
 
     public static class Builder {
