@@ -11,40 +11,191 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
+import android.media.CamcorderProfile;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * What the phone's system gives the app besides its own screens: the MediaStore's images, the
- * contacts book (read from the file named by -Dcontacts, one "number name" a line), and the system
+ * contacts book (read from the file named by -Dcontacts, one "number name" a line), the system
  * screens that the app starts (photo picker, camera, settings, share, browser), which a person
- * answers or leaves with back.
+ * answers or leaves with back, and a back and a front camera that the app's own camera screens open
+ * (their GL previews get surfaces, and a picture file stands for what the lens sees).
  */
 public final class Device {
 
     private Device() {
     }
 
-    /** Registers the device's media store and contacts book with the content resolver. */
+    /** The GL views that already have their surface. */
+    private static final Set<GLSurfaceView> SURFACES = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /** Registers the device's media store and contacts book with the content resolver, and its two cameras. */
     static void install() {
         Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        for (int id = 0; id < 2; id++) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = id;  // CAMERA_FACING_BACK, CAMERA_FACING_FRONT
+            ShadowCamera.addCameraInfo(id, info);
+            for (int quality = CamcorderProfile.QUALITY_LOW; quality <= CamcorderProfile.QUALITY_HIGH; quality++) {
+                ShadowCamcorderProfile.addProfile(id, quality, ShadowCamcorderProfile.createProfile(
+                        30, quality, 2, 2, 8_000_000, 30, 1920, 1080, 3, 128_000, 44_100, 2));
+            }
+        }
+    }
+
+    /**
+     * Gives each shown GL view of the window its surface, as the display and the view's render thread
+     * do on a device (here the GL calls draw nothing): its renderer hears that the surface was made and sized.
+     */
+    static void showSurfaces(View v) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof GLSurfaceView && v.getWidth() > 0 && SURFACES.add((GLSurfaceView) v)) {
+            GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(v, "mRenderer");
+            GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class}, (p, m, a) -> null);
+            if (renderer != null) {
+                renderer.onSurfaceCreated(gl, null);
+                renderer.onSurfaceChanged(gl, v.getWidth(), v.getHeight());
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                showSurfaces(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * The device's cameras (android.hardware.Camera, which the app's camera views open): Robolectric's
+     * camera, whose shutter takes what the lens sees, the picture file given by {@link #see}: the back
+     * camera the first, the front camera the second (or else the first). A picture taken before
+     * anything is seen waits for it.
+     */
+    @Implements(android.hardware.Camera.class)
+    public static class Camera extends ShadowCamera {
+        private static final List<Camera> OPEN = new ArrayList<>();
+        private static String[] seen;
+
+        @RealObject
+        private android.hardware.Camera camera;
+        private int facing;
+        private Runnable waiting;
+
+        @org.robolectric.annotation.Resetter
+        public static void reset() {
+            synchronized (OPEN) {
+                OPEN.clear();
+                seen = null;
+            }
+        }
+
+        @Implementation
+        protected static android.hardware.Camera open(int id) {
+            android.hardware.Camera opened = ShadowCamera.open(id);
+            Camera shadow = org.robolectric.shadow.api.Shadow.extract(opened);
+            shadow.facing = id;
+            synchronized (OPEN) {
+                OPEN.add(shadow);
+            }
+            return opened;
+        }
+
+        @Implementation
+        @Override
+        protected void release() {
+            super.release();
+            synchronized (OPEN) {
+                OPEN.remove(this);
+            }
+        }
+
+        /** True while an app's screen holds a camera open. */
+        static boolean anyOpen() {
+            synchronized (OPEN) {
+                return !OPEN.isEmpty();
+            }
+        }
+
+        /** Points the cameras at pictures (back, front); pictures that wait for them are taken. */
+        static void see(String[] files) throws FileNotFoundException {
+            for (String f : files) {
+                if (!new File(f).isFile()) {
+                    throw new FileNotFoundException(f);
+                }
+            }
+            List<Runnable> waiting = new ArrayList<>();
+            synchronized (OPEN) {
+                seen = files;
+                for (Camera c : OPEN) {
+                    if (c.waiting != null) {
+                        waiting.add(c.waiting);
+                        c.waiting = null;
+                    }
+                }
+            }
+            waiting.forEach(Runnable::run);
+        }
+
+        @Implementation
+        protected void takePicture(android.hardware.Camera.ShutterCallback shutter, android.hardware.Camera.PictureCallback raw,
+                                   android.hardware.Camera.PictureCallback postview, android.hardware.Camera.PictureCallback jpeg) {
+            // As the camera service does, the callbacks come on the looper of the thread that took the picture.
+            Handler handler = new Handler(Looper.myLooper());
+            Runnable take = () -> handler.post(() -> {
+                if (shutter != null) {
+                    shutter.onShutter();
+                }
+                if (jpeg != null) {
+                    try {
+                        jpeg.onPictureTaken(Files.readAllBytes(new File(seen[Math.min(facing, seen.length - 1)]).toPath()), camera);
+                    } catch (java.io.IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            });
+            synchronized (OPEN) {
+                if (seen == null) {
+                    waiting = take;
+                    return;
+                }
+            }
+            take.run();
+        }
     }
 
     /** A system screen: shows its name and the data it was started with; back leaves it. */

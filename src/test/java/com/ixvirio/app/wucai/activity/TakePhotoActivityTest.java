@@ -1,0 +1,78 @@
+package com.ixvirio.app.wucai.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import com.dorrotro.common.router.Router;
+import com.dorrotro.common.tools.SPTools;
+import com.ixvirio.app.wucai.utils.TrendsHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import host.AppHost;
+import server.WucaiServer;
+
+/** The take-photo screen's two cameras, answered by the device's back and front lenses. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TakePhotoActivityTest {
+
+    private static WucaiServer server;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = WucaiServer.start(0, Files.createTempDirectory("wucai-server").toFile());
+        System.setProperty("wucai.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private File picture(String name, int width, int height) throws Exception {
+        File picture = tmp.newFile(name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return picture;
+    }
+
+    @Test
+    public void theShutterTakesWhatBothLensesSeeForPublishing() throws Exception {
+        File back = picture("back.jpg", 300, 400);
+        File front = picture("front.jpg", 90, 120);
+        // the loading tips that Home keeps from the server's trends configuration
+        SPTools.getAppSP().put(TrendsHelper.SP_KEY_TRENDS_CONFIG, "{\"loading_tips\":[\"...\"]}");
+        AppHost host = new AppHost();
+        host.launch();
+        Router.createStationWithUri("wucai://take.photo").start(host.top());
+        assertTrue(host.awaitTop(TakePhotoActivity.class) instanceof TakePhotoActivity);
+        host.answerPermissions(true);
+        host.tap("view_take_photo");
+        host.pick(new String[]{back.getPath(), front.getPath()});
+        assertTrue(host.find("tv_publish").isShown());
+        assertEquals(400, BitmapFactory.decodeFile(TrendsHelper.TRENDS_PICTURE_BIG_PATH).getHeight());
+        assertEquals(120, BitmapFactory.decodeFile(TrendsHelper.TRENDS_PICTURE_SMALL_PATH).getHeight());
+    }
+}
