@@ -109,8 +109,11 @@ public class ImageLoader {
         Glide.with(Utils.getApp()).load(uri).preload();
     }
 
+    /**
+     * As {@link com.ixvirio.app.utils.imageloader.ImageLoader#clearMemoryCache()}: on the main thread.
+     */
     public void clearMemoryCache() {
-        Glide.get(Utils.getApp()).clearMemory();
+        com.ixvirio.app.utils.imageloader.ImageLoader.clearMemoryCache();
     }
 
     /**
@@ -140,6 +143,7 @@ public class ImageLoader {
         private boolean fitCenter;
         private int borderColor;
         private int borderWidth;
+        private boolean autoPlay = true;
 
         Request(RequestManager manager) {
             this.manager = manager;
@@ -151,6 +155,22 @@ public class ImageLoader {
         public Request load(Object source) {
             this.source = source;
             return this;
+        }
+
+        public Request resource(int resId) {
+            return load(resId);
+        }
+
+        /**
+         * Whether an animated image (a GIF) plays; when off, its first frame shows.
+         */
+        public Request autoPlay(boolean autoPlay) {
+            this.autoPlay = autoPlay;
+            return this;
+        }
+
+        public Request setAutoPlayAnimations(boolean autoPlay) {
+            return autoPlay(autoPlay);
         }
 
         public Request url(String url) {
@@ -234,6 +254,9 @@ public class ImageLoader {
             }
             if (width > 0 && height > 0) {
                 request = request.override(width, height);
+            }
+            if (!autoPlay) {
+                request = request.dontAnimate();
             }
             List<Transformation<android.graphics.Bitmap>> transforms = new ArrayList<>();
             transforms.add(fitCenter ? new FitCenter() : new CenterCrop());

@@ -18,6 +18,17 @@ public abstract class LightBaseActivity extends BaseActivity {
      * 1 where the screen may open without a signed-in account.
      */
     protected int noCheckLogin;
+    /**
+     * The component that a screen builds for itself in {@link #initInjector()}.
+     */
+    protected Object component;
+
+    /**
+     * The activity component that a screen's own component builds on.
+     */
+    protected com.ixvirio.app.common.internal.di.components.ActivityComponent getActivityComponent() {
+        return getComponent();
+    }
 
     public void showWaiting(String message, boolean cancelable) {
         if (waitingDialog == null) {
@@ -52,12 +63,32 @@ public abstract class LightBaseActivity extends BaseActivity {
     }
 
     /**
+     * Closes the screen with the given exit transition (an AnimalStation animation type).
+     */
+    public void finishWithTransition(int flag) {
+        mTransitionFlag = flag;
+        finish();
+    }
+
+    /**
      * Plays the screen's exit transition; a screen with its own pair of animations overrides it.
      */
     public void onExitAnimation(int flag) {
         if (flag != 0) {
             AnimalStation.overridePendingTransition(this, flag);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        onLeave();
+    }
+
+    /**
+     * Called each time the screen leaves the front.
+     */
+    public void onLeave() {
     }
 
     @Override
