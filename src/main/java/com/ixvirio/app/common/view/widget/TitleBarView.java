@@ -1,6 +1,7 @@
 package com.ixvirio.app.common.view.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -12,9 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixvirio.app.R;
+
 /**
  * The old versions' title bar: a left button (icon and/or text), a centred title, a right button
- * (icon and/or text) and a red dot with a count beside the left button.
+ * (icon and/or text) and a red dot with a count beside the left button. A layout may give the title
+ * ({@code titleText}) and the right button's text ({@code rightText}).
  */
 public class TitleBarView extends RelativeLayout {
     private final TextView leftButton;
@@ -77,6 +81,16 @@ public class TitleBarView extends RelativeLayout {
         LayoutParams right = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         right.addRule(ALIGN_PARENT_END);
         addView(rightLayout, right);
+
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView);
+        if (a.hasValue(R.styleable.TitleBarView_titleText)) {
+            setTitle(a.getString(R.styleable.TitleBarView_titleText));
+        }
+        if (a.hasValue(R.styleable.TitleBarView_rightText)) {
+            rightButton.setText(a.getString(R.styleable.TitleBarView_rightText));
+            rightButton.setVisibility(VISIBLE);
+        }
+        a.recycle();
     }
 
     private TextView button(Context context) {
