@@ -31,6 +31,16 @@ public class StickerEntity {
     /** the user has downloaded it */
     @SerializedName("download")
     private boolean download;
+    @SerializedName("price")
+    private int price;
+    @SerializedName("vip_price")
+    private int vipPrice;
+    @SerializedName("purchased")
+    private boolean purchased;
+    @SerializedName("update_ts")
+    private long updateTs;
+    @SerializedName("zip_url")
+    private String zipUrl;
 
     public int getId() {
         return id;
@@ -74,5 +84,89 @@ public class StickerEntity {
 
     public boolean getDownload() {
         return download;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public int getVipPrice() {
+        return vipPrice;
+    }
+
+    public boolean isPurchased() {
+        return purchased;
+    }
+
+    public long getUpdateTs() {
+        return updateTs;
+    }
+
+    public String getZipUrl() {
+        return zipUrl;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public void setCoverBgUrl(String coverBgUrl) {
+        this.coverBgUrl = coverBgUrl;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
+
+    public void setVipPrice(int vipPrice) {
+        this.vipPrice = vipPrice;
+    }
+
+    public void setPurchased(boolean purchased) {
+        this.purchased = purchased;
+    }
+
+    public void setFree(boolean free) {
+        this.free = free;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+    public void setNew(boolean isNew) {
+        this.isNew = isNew;
+    }
+
+    public void setDownload(boolean download) {
+        this.download = download;
+    }
+
+    public void setUpdateTs(long updateTs) {
+        this.updateTs = updateTs;
+    }
+
+    public void setZipUrl(String zipUrl) {
+        this.zipUrl = zipUrl;
     }
 }
