@@ -32,6 +32,17 @@ public abstract class ItemTypeManager<T> {
         types.add(helperClass);
     }
 
+    /**
+     * Registers a helper built by the caller (one that takes arguments); a second helper of the
+     * same class is ignored.
+     */
+    public void register(DisplayItemHelper helper) {
+        if (!types.contains(helper.getClass())) {
+            helpers.add(helper);
+            types.add(helper.getClass());
+        }
+    }
+
     int getItemViewType(T item) {
         Class<? extends DisplayItemHelper> helperClass = getDisplayHelperClassByData(item);
         int type = types.indexOf(helperClass);

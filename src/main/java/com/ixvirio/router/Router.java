@@ -374,6 +374,12 @@ public class Router {
     }
 
     public static class ShortVideoStation extends SingleShortVideoPreviewStation {
+        @Override
+        public ShortVideoStation setMessageId(long messageId) {
+            super.setMessageId(messageId);
+            return this;
+        }
+
         public ShortVideoStation setLocalPath(String localPath) {
             setShortVideoLocalPath(localPath);
             return this;

@@ -226,8 +226,8 @@ public class ChatActivity extends AutoInjectTitleBarActivity
 
         ItemTypeManager<ChatItem> itemTypeManager = new ItemTypeManager<ChatItem>() {
             @Override
-            public Class getDisplayHelperClassByData(Object o) {
-                return resolveHelperClass((ChatItem) o);
+            public Class getDisplayHelperClassByData(ChatItem o) {
+                return resolveHelperClass(o);
             }
 
             // Every class returned here must be registered below, or the row cannot be built.
@@ -349,14 +349,14 @@ public class ChatActivity extends AutoInjectTitleBarActivity
     protected void onPause() {
         super.onPause();
         presenter.pause();
-        voiceManager.onPause();
+        voiceManager.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         presenter.resume();
-        voiceManager.onResume();
+        voiceManager.resume();
     }
 
     @Override
@@ -546,7 +546,7 @@ public class ChatActivity extends AutoInjectTitleBarActivity
         unregisterReceiver(volumeReceiver);
         presenter.destroy();
         voiceManager.removeListener(voiceListener);
-        voiceManager.release();
+        voiceManager.destroy();
     }
 
     @Override
@@ -639,7 +639,7 @@ public class ChatActivity extends AutoInjectTitleBarActivity
             case "voice":
                 //处理音频的点击事件
                 chatImageModel = item.getMessage();
-                if (voiceManager.isPlaying(chatImageModel)) {
+                if (voiceManager.isMessagePlaying(chatImageModel)) {
                     voiceManager.stop();
                 } else {
                     // Status 3 is set in memory and stored before playing. Auto-play uses it to
@@ -988,7 +988,7 @@ public class ChatActivity extends AutoInjectTitleBarActivity
                     // volume is still at or below LOWEST_VOLUME, for example going from 0 to 1. At
                     // most one tip is open at a time.
                     if (voiceManager.isPlaying()) {
-                        VoiceContent voiceContent = voiceManager.getPlayingMessage().getContent().getVoice();
+                        VoiceContent voiceContent = voiceManager.getCurrentMessage().getContent().getVoice();
                         int mediaTime = voiceContent.getDuration() * 1000;
                         //如果还有提示时间并且是在最小音量下就显示提示
                         if (LOWEST_VOLUME >= voiceManager.getVolume() && mediaTime > 0 && (warningDialog == null || !warningDialog.isShowing())) {
@@ -998,7 +998,7 @@ public class ChatActivity extends AutoInjectTitleBarActivity
                             // or below.
                             warningDialog = VolumeTipDialog.show(
                                     ChatActivity.this,
-                                    mediaTime + (int) (voiceManager.getPlayStartTime() - System.currentTimeMillis()) + 2000);//多给2秒
+                                    mediaTime + (int) (voiceManager.getStartTime() - System.currentTimeMillis()) + 2000);//多给2秒
                         }
                     }
                 } else if (LOWEST_VOLUME < voiceManager.getVolume() && warningDialog != null && warningDialog.isShowing()) {

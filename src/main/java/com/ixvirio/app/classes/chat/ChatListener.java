@@ -22,8 +22,8 @@ public interface ChatListener extends ChatCallback {
     void sendMessage(String content, int type);
 
     /**
-     * A face (sticker) message: the face group it comes from (empty for a sticker of the search) and
-     * the picture.
+     * A face (sticker) message: the face's group (a sticker's own address, as the face collection
+     * keeps it) and the picture.
      */
     void sendFaceMessage(String groupId, String faceId, int type);
 
@@ -55,7 +55,7 @@ public interface ChatListener extends ChatCallback {
 
     @Override
     default void sendSticker(String url, int width, int height) {
-        sendFaceMessage("", url, 0);
+        sendFaceMessage(url, url, 0);
     }
 
     @Override

@@ -18,7 +18,10 @@ import com.ixvirio.app.domain.model.chat.content.ShortVideoContent;
 import com.ixvirio.app.domain.model.chat.content.UserInfoContent;
 import com.ixvirio.app.domain.model.chat.content.VoiceContent;
 import com.ixvirio.app.domain.repository.ChatRepository;
+import com.dorrotro.lib.eventbus.EventBus;
+import com.ixvirio.app.wucai.chat.event.SendMsgEvent;
 import com.ixvirio.app.wucai.chat.manager.ProcessChatPushMsg;
+import com.ixvirio.app.wucai.chat.manager.WCContactsModelMapper;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -33,7 +36,8 @@ import rx.Observable;
  * ({@link MessageApi}). A message's type is stored as a number ({@link #TYPES}); a text, recall or
  * voice-call message keeps its text, a media message its content as JSON. The database keeps the
  * send states of the build's chat (0 sending, 1 sent, 2 failed, 3 read), which read as the old
- * ones (0 sent, 1 sending, 2 failed).
+ * ones (0 sent, 1 sending, 2 failed). Each change is told as the build's chat tells its own
+ * ({@link SendMsgEvent}).
  */
 public class ChatDataRepository implements ChatRepository {
 
@@ -110,8 +114,16 @@ public class ChatDataRepository implements ChatRepository {
             entity.setSendState(sendState);
             entity.setDate(System.currentTimeMillis() / 1000);
             dao().insert(entity);
-            return map(entity);
+            return changed(entity);
         });
+    }
+
+    /**
+     * Tells the open chats (this one and the build's) that the stored message changed.
+     */
+    private static ChatImageModel changed(MessageDBEntity entity) {
+        EventBus.postMain(SendMsgEvent.class).onMsgSendStatusChanged(WCContactsModelMapper.mapper(entity));
+        return map(entity);
     }
 
     private Observable<ChatImageModel> change(long id, EntityChange change) {
@@ -119,7 +131,7 @@ public class ChatDataRepository implements ChatRepository {
             MessageDBEntity entity = load(id);
             change.apply(entity);
             dao().update(entity);
-            return map(entity);
+            return changed(entity);
         });
     }
 
@@ -151,7 +163,7 @@ public class ChatDataRepository implements ChatRepository {
             entity.setSendState(1);
             entity.setDate(System.currentTimeMillis() / 1000);
             dao().insert(entity);
-            return map(entity);
+            return changed(entity);
         });
     }
 
@@ -177,17 +189,19 @@ public class ChatDataRepository implements ChatRepository {
             }
             entity.setSendState(0);
             dao().update(entity);
+            changed(entity);
             return messageApi.sendMessage(entity)
                     .onErrorResumeNext(e -> {
                         entity.setSendState(2);
                         dao().update(entity);
+                        changed(entity);
                         return Observable.error(new SendMessageException(e, message));
                     })
                     .map(reply -> {
                         entity.setSeq(reply.getSeq());
                         entity.setSendState(1);
                         dao().update(entity);
-                        return map(entity);
+                        return changed(entity);
                     });
         });
     }
@@ -199,7 +213,7 @@ public class ChatDataRepository implements ChatRepository {
                     entity.setMsgType(typeOf("recall"));
                     entity.setContent("你撤回了一条消息");
                     dao().update(entity);
-                    return map(entity);
+                    return changed(entity);
                 }));
     }
 
@@ -235,6 +249,11 @@ public class ChatDataRepository implements ChatRepository {
             Collections.reverse(list);
             return list;
         });
+    }
+
+    @Override
+    public Observable<ChatImageModel> getMessage(long id) {
+        return Observable.fromCallable(() -> map(load(id)));
     }
 
     @Override

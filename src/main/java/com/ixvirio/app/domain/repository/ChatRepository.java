@@ -58,6 +58,8 @@ public interface ChatRepository {
      */
     Observable<List<ChatImageModel>> loadMessages(long groupId, long before, int limit);
 
+    Observable<ChatImageModel> getMessage(long id);
+
     /**
      * Keeps the local file of a received message.
      */

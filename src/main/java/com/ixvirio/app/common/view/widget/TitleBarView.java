@@ -166,6 +166,10 @@ public class TitleBarView extends RelativeLayout {
         leftButton.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
     }
 
+    public void setLeftDrawable(Drawable icon) {
+        leftButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+    }
+
     public void setLeftButtonClickListener(OnClickListener listener) {
         leftButton.setOnClickListener(listener);
     }

@@ -20,6 +20,22 @@ public class ContactModel implements Serializable {
     protected ChatImageModel chatImage;
     protected Profile profile;
 
+    public ContactModel() {
+    }
+
+    /**
+     * A friend (friend type 1) with whom the user chats.
+     */
+    public ContactModel(long contactId, long userId, String nickname, String avatar) {
+        this.contactId = contactId;
+        this.friendType = 1;
+        this.userId = userId;
+        this.nickname = nickname;
+        this.avatar = avatar;
+        this.profile = new Profile();
+        this.profile.avatarUrl = avatar;
+    }
+
     public long getContactId() {
         return contactId;
     }
