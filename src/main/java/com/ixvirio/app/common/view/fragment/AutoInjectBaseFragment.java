@@ -34,4 +34,13 @@ public abstract class AutoInjectBaseFragment extends Fragment {
         }
         AutoInjector.inject(this, activityComponent);
     }
+
+    /**
+     * Delayed work that is still pending is dropped with the view it would touch.
+     */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }

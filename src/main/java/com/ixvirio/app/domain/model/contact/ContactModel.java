@@ -23,15 +23,22 @@ public class ContactModel implements Serializable {
     public ContactModel() {
     }
 
-    /**
-     * A friend (friend type 1) with whom the user chats.
-     */
-    public ContactModel(long contactId, long userId, String nickname, String avatar) {
+    public ContactModel(long contactId, int type, int friendType, long userId, String nickname, String avatar,
+                        boolean hasMessage) {
         this.contactId = contactId;
-        this.friendType = 1;
+        this.type = type;
+        this.friendType = friendType;
         this.userId = userId;
         this.nickname = nickname;
         this.avatar = avatar;
+        this.hasMessage = hasMessage;
+    }
+
+    /**
+     * A friend (friend type 1) with whom the user chats, with the profile picture.
+     */
+    public ContactModel(long contactId, long userId, String nickname, String avatar) {
+        this(contactId, 0, 1, userId, nickname, avatar, true);
         this.profile = new Profile();
         this.profile.avatarUrl = avatar;
     }
