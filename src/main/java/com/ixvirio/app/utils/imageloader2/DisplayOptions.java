@@ -625,6 +625,18 @@ public class DisplayOptions {
             return setSource(source);
         }
 
+        public Builder load(Object source) {
+            return setSource(source);
+        }
+
+        public Builder circle(boolean circle) {
+            return setCircleCrop(circle);
+        }
+
+        public Builder resize(@NonNull ImageSize targetSize) {
+            return setTargetSize(targetSize);
+        }
+
         public Builder placeholder(@DrawableRes int placeholderId) {
             return setPlaceholderRes(placeholderId);
         }

@@ -43,6 +43,7 @@ public abstract class BaseFragment extends com.ixvirio.app.feature.skinlib.base.
         mFragmentComponent.inject(BaseFragment.this);
         injectDependencies();
         setupComponent();
+        initInjector();
     }
 
     /**
@@ -55,6 +56,12 @@ public abstract class BaseFragment extends com.ixvirio.app.feature.skinlib.base.
      * The same hook under the name other old fragments use; it runs after {@link #injectDependencies()}.
      */
     protected void setupComponent() {
+    }
+
+    /**
+     * The same hook under a third name; it runs last.
+     */
+    protected void initInjector() {
     }
 
     /**

@@ -23,6 +23,10 @@ public class CardProfile implements Serializable {
         return personInfo == null ? 0 : personInfo.getUserId();
     }
 
+    public PersonInfoEntity getPersonInfo() {
+        return personInfo;
+    }
+
     public void setPersonInfo(PersonInfoEntity personInfo) {
         this.personInfo = personInfo;
     }
