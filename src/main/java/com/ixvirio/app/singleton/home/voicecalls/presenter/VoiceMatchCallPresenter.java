@@ -63,7 +63,6 @@ public class VoiceMatchCallPresenter extends BaseCallPresenter<VoiceMatchCallCon
     public void onStatusChanged(boolean isMatchStart, int connectivityType) {
         if (isMatchStart) {
             view.showLoading2();
-            view.showMessage(view.getActivityContext().getString(R.string.voice_call_matching));
         } else {
             view.onCallEnded();
             view.finishDelayed(0);

@@ -1,5 +1,8 @@
 package com.ixvirio.app.singleton.home.internal.di.components;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
 import com.ixvirio.app.common.internal.di.modules.ActivityModule;
 import com.ixvirio.app.data.repository.ConfigRepository;
@@ -19,9 +22,6 @@ import com.ixvirio.app.singleton.home.voicecalls.VoiceCallMatchActivity_MembersI
 import com.ixvirio.app.singleton.home.voicecalls.presenter.CallPresenter;
 import com.ixvirio.app.singleton.home.voicecalls.presenter.RecentVoiceCallsPresenterImpl;
 import com.ixvirio.app.singleton.home.voicecalls.presenter.VoiceMatchCallPresenter;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import dagger.internal.Preconditions;
 
