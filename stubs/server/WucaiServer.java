@@ -73,6 +73,7 @@ public final class WucaiServer {
         ThirdArea third = new ThirdArea(store);
         http.createContext("/wthird/", third);
         http.createContext("/ant/v1/upload/", third);
+        http.createContext("/ant/v1/sticker/", new WebStickerArea(store));
         ProfileArea profile = new ProfileArea(store);
         http.createContext("/nwuser/v1/profile/", profile);
         http.createContext("/nwuser/v1/mixer/check_users_by_phone", profile);
@@ -90,8 +91,12 @@ public final class WucaiServer {
         http.createContext("/nwuser/v1/mixer/remark_set", friends);
         http.createContext("/nwuser/v1/block/", friends);
         http.createContext("/nwreport/", new ReportArea(store));
+        FeedbackArea feedback = new FeedbackArea(store);
+        http.createContext("/nwuser/v1/feedback/", feedback);
+        http.createContext("/admin/feedback_reply", feedback);
         http.createContext("/nwads/", new AdsArea(store));
         http.createContext("/nwgarden/", new GardenArea(store));
+        http.createContext("/nwsticker/", new StickerArea(store));
         MineArea mine = new MineArea(store);
         http.createContext("/nwuser/v1/config/get_notice_setting", mine);
         http.createContext("/nwuser/v1/config/update_notice_setting", mine);

@@ -14,6 +14,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixvirio.app.R;
 import com.ixvirio.app.Ixvirio;
+import com.ixvirio.app.classes.settings.di.component.SettingsComponent;
 import com.ixvirio.app.common.subscriber.ApiSubscriber;
 import com.ixvirio.app.common.view.activity.AutoInjectTitleBarActivity;
 import com.ixvirio.app.domain.model.VersionInfo;
@@ -41,6 +42,12 @@ public class UpdateActivity extends AutoInjectTitleBarActivity {
     private Subscription subscription;
 
     @Override
+    protected void injectDependencies() {
+        super.injectDependencies();
+        SettingsComponent.builder().applicationComponent(getApplicationComponent()).activityModule(getActivityModule()).build().inject(this);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
@@ -60,6 +67,7 @@ public class UpdateActivity extends AutoInjectTitleBarActivity {
         versionUpdateText.setText(getString(R.string.about_update_app1));
 
         findViewById(R.id.imageButton_go_web).setOnClickListener(clickListener);
+        versionUpdateText.setOnClickListener(clickListener);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -106,6 +114,7 @@ public class UpdateActivity extends AutoInjectTitleBarActivity {
                     @Override
                     public void onNext(VersionInfo versionInfo) {
                         if (versionInfo.hasUpdate()) {
+                            updateUrl = versionInfo.getDetail().getUrl();
                             UpdateDialog dialog = new UpdateDialog(UpdateActivity.this);
                             dialog.setForceUpdate(versionInfo.getDetail().getForceType() == 1);
                             dialog.setDescription(versionInfo.getDetail().getDescription());

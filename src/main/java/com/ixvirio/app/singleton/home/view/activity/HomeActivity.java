@@ -107,7 +107,7 @@ public class HomeActivity extends AutoInjectSingleBaseActivity
         if (!AvatarUtils.isEmpty(AccountManager.getAccount()) && AccountManager.getAccount().getPersonInfoEntity() != null
                 && AccountManager.getAccount().getPersonInfoEntity().getAvatarStatus() == 2) {
             UpdateCoverDialog dialog = new UpdateCoverDialog();
-            dialog.setAvatarPresenter(homeModel);
+            dialog.setPresenter(homeModel);
             FragmentManager fragmentManager = getSupportFragmentManager();
             String tag = dialog.getClass().getSimpleName();
             if (!(dialog instanceof DialogFragment)) {
@@ -243,7 +243,7 @@ public class HomeActivity extends AutoInjectSingleBaseActivity
         // The click listener is replaced on every call so it opens the most recent contact.
         pairFloatingView.setOnClickListener(v -> {
             if (rightDrawerFragment != null) {
-                rightDrawerFragment.showContact(contact);
+                rightDrawerFragment.openChat(contact);
             }
         });
 
@@ -284,6 +284,14 @@ public class HomeActivity extends AutoInjectSingleBaseActivity
     public void disableRightDrawer() {
         rightDrawerEnabled = false;
         drawerLayout.lockDrawer(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
+    }
+
+    public void setRightDrawerEnabled(boolean enabled) {
+        if (enabled) {
+            unlockDrawer();
+        } else {
+            disableRightDrawer();
+        }
     }
 
     @Override

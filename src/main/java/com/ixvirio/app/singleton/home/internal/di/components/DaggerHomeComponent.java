@@ -6,10 +6,15 @@ import android.os.Looper;
 import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
 import com.ixvirio.app.common.internal.di.modules.ActivityModule;
 import com.ixvirio.app.data.repository.ConfigRepository;
+import com.ixvirio.app.domain.interactor.PersonInfoUseCase;
+import com.ixvirio.app.singleton.home.presenter.PersonInfoPresenter;
+import com.ixvirio.app.singleton.home.view.activity.PersonInfoActivity2;
+import com.ixvirio.app.singleton.home.view.activity.PersonInfoActivity2_MembersInjector;
 import com.ixvirio.app.singleton.home.view.activity.RegisterUserAnalyzeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectLabelActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity;
 import com.ixvirio.app.singleton.home.view.activity.SelectTradeActivity_MembersInjector;
+import com.ixvirio.app.singleton.home.view.activity.SettingActivity;
 import com.ixvirio.app.singleton.home.voicecalls.HometownActivity;
 import com.ixvirio.app.singleton.home.voicecalls.HometownActivity_MembersInjector;
 import com.ixvirio.app.singleton.home.voicecalls.AbsVoiceCallActivity_MembersInjector;
@@ -53,6 +58,16 @@ public final class DaggerHomeComponent implements HomeComponent {
     @Override
     public void inject(HometownActivity activity) {
         HometownActivity_MembersInjector.injectDataRepository(activity, new ConfigRepository());
+    }
+
+    @Override
+    public void inject(SettingActivity activity) {
+    }
+
+    @Override
+    public void inject(PersonInfoActivity2 activity) {
+        PersonInfoActivity2_MembersInjector.injectPresenter(activity, new PersonInfoPresenter(new PersonInfoUseCase()));
+        PersonInfoActivity2_MembersInjector.injectUserRepository(activity, new ConfigRepository());
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.ixvirio.app.singleton.home.voicecalls.VoiceCallMatchActivity;
  * fragments it hosts, and the voice-call screens inject themselves from it.
  */
 public interface VoiceMatchComponent {
-
     void inject(VoiceCallActivity activity);
 
     void inject(VoiceCallMatchActivity activity);
