@@ -34,6 +34,15 @@ public class ContactModel implements Serializable {
         this.hasMessage = hasMessage;
     }
 
+    /**
+     * A friend (friend type 1) with whom the user chats, with the profile picture.
+     */
+    public ContactModel(long contactId, long userId, String nickname, String avatar) {
+        this(contactId, 0, 1, userId, nickname, avatar, true);
+        this.profile = new Profile();
+        this.profile.avatarUrl = avatar;
+    }
+
     public long getContactId() {
         return contactId;
     }
