@@ -180,6 +180,10 @@ public class TitleBarView extends RelativeLayout {
         leftButton.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
     }
 
+    public void setLeftDrawable(Drawable icon) {
+        leftButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+    }
+
     public void setLeftButtonClickListener(OnClickListener listener) {
         leftButton.setOnClickListener(listener);
     }
