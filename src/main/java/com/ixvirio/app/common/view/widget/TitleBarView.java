@@ -13,10 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixvirio.app.R;
+
 /**
  * The old versions' title bar: a left button (icon and/or text), a centred title, a right button
  * (icon and/or text) and a red dot with a count beside the left button. A layout may give the title
- * and the right button's text ({@code titleText}, {@code rightText}).
+ * ({@code titleText}) and the right button's text ({@code rightText}).
  */
 public class TitleBarView extends RelativeLayout {
     private final TextView leftButton;
@@ -80,11 +82,12 @@ public class TitleBarView extends RelativeLayout {
         right.addRule(ALIGN_PARENT_END);
         addView(rightLayout, right);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, com.ixvirio.app.R.styleable.TitleBarView);
-        titleView.setText(a.getString(com.ixvirio.app.R.styleable.TitleBarView_titleText));
-        String rightText = a.getString(com.ixvirio.app.R.styleable.TitleBarView_rightText);
-        if (rightText != null) {
-            rightButton.setText(rightText);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView);
+        if (a.hasValue(R.styleable.TitleBarView_titleText)) {
+            setTitle(a.getString(R.styleable.TitleBarView_titleText));
+        }
+        if (a.hasValue(R.styleable.TitleBarView_rightText)) {
+            rightButton.setText(a.getString(R.styleable.TitleBarView_rightText));
             rightButton.setVisibility(VISIBLE);
         }
         a.recycle();
@@ -175,6 +178,10 @@ public class TitleBarView extends RelativeLayout {
 
     public void setLeftDrawable(int iconId) {
         leftButton.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
+    }
+
+    public void setLeftDrawable(Drawable icon) {
+        leftButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
     }
 
     public void setLeftButtonClickListener(OnClickListener listener) {

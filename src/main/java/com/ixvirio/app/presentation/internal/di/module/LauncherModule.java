@@ -1,10 +1,8 @@
 package com.ixvirio.app.presentation.internal.di.module;
 
-import dagger.Module;
-
 /**
- * The launcher module of the old settings page's component; the page takes nothing from it.
+ * The launcher module under the package name the old settings page imports; the same as
+ * {@link com.ixvirio.app.presentation.internal.di.modules.LauncherModule}.
  */
-@Module
-public class LauncherModule {
+public class LauncherModule extends com.ixvirio.app.presentation.internal.di.modules.LauncherModule {
 }
