@@ -12,8 +12,12 @@ public class FaceResourceUtils {
     private FaceResourceUtils() {
     }
 
-    public static File getFaceDir(String name) {
-        return new File(new File(Utils.getApp().getFilesDir(), "faces"), name);
+    /**
+     * @return the folder of the face pack {@code name}, or null when there is none
+     */
+    public static String getFaceDir(String name) {
+        File dir = new File(new File(Utils.getApp().getFilesDir(), "faces"), name);
+        return dir.isDirectory() ? dir.getPath() : null;
     }
 
     public static File getStickerDir(String name) {

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class FaceGridAdapter extends com.ixvirio.app.chat.ui.view.input.adapter.FaceGridAdapter {
 
-    public FaceGridAdapter(Context context, int start, List<? extends ChatFace> faces) {
-        super(context, start, faces);
+    public FaceGridAdapter(Context context, int start, List<?> faces) {
+        super(context, start, (List<? extends ChatFace>) faces);
     }
 }

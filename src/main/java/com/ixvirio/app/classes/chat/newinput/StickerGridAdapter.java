@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class StickerGridAdapter extends com.ixvirio.app.chat.ui.view.input.adapter.StickerGridAdapter {
 
-    public StickerGridAdapter(Context context, int pageIndex, List<? extends FaceCollectionItem> faces) {
-        super(context, pageIndex, faces);
+    public StickerGridAdapter(Context context, int pageIndex, List<?> faces) {
+        super(context, pageIndex, (List<? extends FaceCollectionItem>) faces);
     }
 }
