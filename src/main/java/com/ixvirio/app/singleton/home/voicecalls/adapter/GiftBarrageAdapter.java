@@ -91,5 +91,6 @@ public class GiftBarrageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onAnimationFinished(View view, CallStatus item, View target) {
+        // The row stays folded: a later bind folds it too, as the card is no longer open.
     }
 }
