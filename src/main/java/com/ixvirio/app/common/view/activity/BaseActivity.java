@@ -42,6 +42,11 @@ public abstract class BaseActivity extends BaseCompatActivity implements HasComp
 
     private ActivityComponent mActivityComponent;
 
+    /**
+     * The component an old screen builds for itself, which its fragments take as their parent.
+     */
+    private Object screenComponent;
+
     private TipDialog loadingDialog;
 
     @Override
@@ -81,6 +86,18 @@ public abstract class BaseActivity extends BaseCompatActivity implements HasComp
     }
 
     protected void injectComponent() {
+    }
+
+    /**
+     * Keeps {@code component} as this screen's own component, for its fragments, and returns it.
+     */
+    protected <C> C keepComponent(C component) {
+        screenComponent = component;
+        return component;
+    }
+
+    public Object getScreenComponent() {
+        return screenComponent;
     }
 
     protected ApplicationComponent getAppComponent() {

@@ -65,10 +65,10 @@ public abstract class BaseFragment extends com.ixvirio.app.feature.skinlib.base.
     }
 
     /**
-     * The component of the host screen, where it hands one out.
+     * The component that the host screen built for itself, where it built one.
      */
     protected Object getParentComponent() {
-        return getLifecycleActivity() instanceof HasComponent ? ((HasComponent<?>) getLifecycleActivity()).getComponent() : null;
+        return ((BaseActivity) getLifecycleActivity()).getScreenComponent();
     }
 
     protected com.ixvirio.app.common.internal.di.components.ApplicationComponent getAppComponent() {

@@ -53,10 +53,10 @@ public class RegisterUserAnalyzeActivity extends BaseActivity {
     protected void initInjector() {
         // Keeps the built component in the inherited field. The activity module is created here
         // from this activity.
-        component = HomeComponent.builder()
+        component = keepComponent(HomeComponent.builder()
                 .applicationComponent(getApplicationComponent())
                 .activityModule(new ActivityModule(this))
-                .build();
+                .build());
         component.inject(this);
     }
 }

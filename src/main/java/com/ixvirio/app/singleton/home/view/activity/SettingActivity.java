@@ -31,10 +31,10 @@ public class SettingActivity extends BaseActivity {
     protected void setupActivityComponent() {
         // The component is kept in activityComponent as well as being used to inject this
         // activity.
-        activityComponent = HomeComponent.builder()
+        activityComponent = keepComponent(HomeComponent.builder()
                 .appComponent(getAppComponent())
                 .activityModule(new ActivityModule(this))
-                .build();
+                .build());
         activityComponent.inject(this);
     }
 }

@@ -144,10 +144,10 @@ public class SettingFragment extends BaseFragment implements SettingView {
     @Override
     protected void setupComponent() {
         super.setupComponent();
-        // getComponent() must return a VoiceMatchComponent, or this cast throws. The injection
+        // getParentComponent() must return a VoiceMatchComponent, or this cast throws. The injection
         // fills the @Inject fields that onCreateView uses.
         HomeComponentBuilder.builder()
-                .voiceMatchComponent((VoiceMatchComponent) getComponent())
+                .voiceMatchComponent((VoiceMatchComponent) getParentComponent())
                 .build()
                 .inject(this);
     }
