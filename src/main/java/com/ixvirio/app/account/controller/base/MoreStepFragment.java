@@ -47,18 +47,6 @@ public abstract class MoreStepFragment extends BaseFragment {
         return false;
     }
 
-    @Override
-    protected void initializeInjector() {
-        super.initializeInjector();
-        initInjector();
-    }
-
-    /**
-     * Runs once the fragment is attached; steps inject their own members here.
-     */
-    protected void initInjector() {
-    }
-
     protected ApplicationComponent getApplicationComponent() {
         return BaseApplication.getApplicationComponent();
     }

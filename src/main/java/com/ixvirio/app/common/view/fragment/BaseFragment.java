@@ -59,7 +59,7 @@ public abstract class BaseFragment extends com.ixvirio.app.feature.skinlib.base.
     }
 
     /**
-     * The same hook under a third name; it runs last.
+     * The same hook under a third name (the account steps inject themselves here); it runs last.
      */
     protected void initInjector() {
     }
