@@ -34,7 +34,18 @@ public abstract class BaseActivity extends BaseCompatActivity implements HasComp
      */
     protected int backAnimType;
 
+    /**
+     * The old screens' transition (the old launcher's is 0, none): played when the screen finishes in
+     * place of the station's back animation; -1 keeps the station's.
+     */
+    protected int transitionType = -1;
+
     private ActivityComponent mActivityComponent;
+
+    /**
+     * The component an old screen builds for itself, which its fragments take as their parent.
+     */
+    private Object screenComponent;
 
     private TipDialog loadingDialog;
 
@@ -77,6 +88,18 @@ public abstract class BaseActivity extends BaseCompatActivity implements HasComp
     protected void injectComponent() {
     }
 
+    /**
+     * Keeps {@code component} as this screen's own component, for its fragments, and returns it.
+     */
+    protected <C> C keepComponent(C component) {
+        screenComponent = component;
+        return component;
+    }
+
+    public Object getScreenComponent() {
+        return screenComponent;
+    }
+
     protected ApplicationComponent getAppComponent() {
         return getApplicationComponent();
     }
@@ -108,7 +131,26 @@ public abstract class BaseActivity extends BaseCompatActivity implements HasComp
     @Override
     public void finish() {
         super.finish();
-        AnimalStation.overridePendingTransition(this, backAnimType);
+        AnimalStation.overridePendingTransition(this, transitionType >= 0 ? transitionType : backAnimType);
+    }
+
+    @Override
+    protected void onWindowFirstShow() {
+        super.onWindowFirstShow();
+        onLaunchComplete();
+        startupFlow();
+    }
+
+    /**
+     * The old screens' hook: the screen's launch is complete, its window shows.
+     */
+    public void onLaunchComplete() {
+    }
+
+    /**
+     * The old launcher's hook: its start-up flow, run once its window first shows.
+     */
+    protected void startupFlow() {
     }
 
     /**

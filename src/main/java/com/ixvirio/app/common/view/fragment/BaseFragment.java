@@ -43,6 +43,7 @@ public abstract class BaseFragment extends com.ixvirio.app.feature.skinlib.base.
         mFragmentComponent.inject(BaseFragment.this);
         injectDependencies();
         setupComponent();
+        initInjector();
     }
 
     /**
@@ -58,10 +59,16 @@ public abstract class BaseFragment extends com.ixvirio.app.feature.skinlib.base.
     }
 
     /**
-     * The component of the host screen, where it hands one out.
+     * The same hook under a third name (the account steps inject themselves here); it runs last.
+     */
+    protected void initInjector() {
+    }
+
+    /**
+     * The component that the host screen built for itself, where it built one.
      */
     protected Object getParentComponent() {
-        return getLifecycleActivity() instanceof HasComponent ? ((HasComponent<?>) getLifecycleActivity()).getComponent() : null;
+        return ((BaseActivity) getLifecycleActivity()).getScreenComponent();
     }
 
     protected com.ixvirio.app.common.internal.di.components.ApplicationComponent getAppComponent() {
