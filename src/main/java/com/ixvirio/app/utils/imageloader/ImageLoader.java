@@ -3,6 +3,7 @@ package com.ixvirio.app.utils.imageloader;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -17,6 +18,7 @@ import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.dorrotro.lib.utils.Utils;
+import com.ixvirio.app.utils.imageloader.imageaware.ImageViewAware;
 import com.ixvirio.app.utils.imageloader.listener.ImageLoadingListener;
 import com.ixvirio.app.utils.imageloader.model.FailReason;
 
@@ -77,7 +79,16 @@ public class ImageLoader {
         Glide.with(view).load(url).placeholder(stubId).error(stubId).into(view);
     }
 
-    public static void displayImage(final ImageView view, final String url, final ImageLoadingListener listener) {
+    public static void displayImage(ImageView view, String url, ImageLoadingListener listener) {
+        displayImage(new ImageViewAware(view), url, listener);
+    }
+
+    /**
+     * Loads {@code url} into the wrapped view, then tells the listener: the picture is on screen before
+     * {@link ImageLoadingListener#onLoadingComplete} runs.
+     */
+    public static void displayImage(final ImageViewAware aware, final String url, final ImageLoadingListener listener) {
+        final View view = aware.getWrappedView();
         listener.onLoadingStarted(url, view);
         Glide.with(view).asBitmap().load(url).listener(new RequestListener<Bitmap>() {
             @Override
@@ -88,13 +99,13 @@ public class ImageLoader {
 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                listener.onLoadingComplete(url, view, resource);
                 return false;
             }
-        }).into(new CustomViewTarget<ImageView, Bitmap>(view) {
+        }).into(new CustomViewTarget<View, Bitmap>(view) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                view.setImageBitmap(resource);
+                aware.setImageBitmap(resource);
+                listener.onLoadingComplete(url, view, resource);
             }
 
             @Override

@@ -4,20 +4,19 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.Glide;
 import com.ixvirio.app.feature.photopreview.R;
 import com.ixvirio.app.feature.photopreview.model.PreviewData;
+import com.ixvirio.app.feature.photopreview.view.impl.PreviewItemView;
 
 import java.util.List;
 
 /**
- * One page per picture, drawn from the given item layout and loaded with Glide. A tap on a page
- * shows or hides the screen's bars.
+ * One page per picture: a {@link PreviewItemView} drawn from the given item layout, with its picture
+ * view and spinner, shows the picture. A tap on a page shows or hides the screen's bars.
  */
 public class PreviewAdapter extends PagerAdapter {
 
@@ -65,10 +64,11 @@ public class PreviewAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View page = LayoutInflater.from(context).inflate(itemLayout, container, false);
-        ImageView imageView = page.findViewById(R.id.preview_image);
-        Glide.with(context).load(photos.get(position).getUrl()).into(imageView);
-        imageView.setOnClickListener(v -> {
+        PreviewItemView page = (PreviewItemView) LayoutInflater.from(context).inflate(itemLayout, container, false);
+        page.imageView = page.findViewById(R.id.preview_image);
+        page.progressView = page.findViewById(R.id.preview_progress);
+        page.bindItem(photos.get(position));
+        page.imageView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.toggleBars();
             }

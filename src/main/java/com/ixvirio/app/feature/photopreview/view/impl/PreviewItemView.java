@@ -20,7 +20,7 @@ import com.ixvirio.app.feature.photopreview.view.PreviewView;
 import com.ixvirio.app.ui.component.view.ProgressView;
 import com.ixvirio.app.ui.photoview.PhotoView;
 import com.ixvirio.app.utils.imageloader.ImageLoader;
-import com.ixvirio.app.utils.imageloader.assist.FailReason;
+import com.ixvirio.app.utils.imageloader.model.FailReason;
 import com.ixvirio.app.utils.imageloader.imageaware.ImageViewAware;
 import com.ixvirio.app.utils.imageloader.listener.ImageLoadingListener;
 import com.ixvirio.app.utils.LogUtils;
@@ -108,7 +108,7 @@ public class PreviewItemView extends RelativeLayout implements PreviewView {
                     // A cached file lets LargeImageView decode from disk. The decoded bitmap is
                     // used only when no file exists.
                     if (file != null && file.exists()) {
-                        largeImageView.setImage(new com.shizhefei.view.largeimage.a.b_2(file));
+                        largeImageView.setImage(new com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory(file));
                     } else {
                         largeImageView.setImage(loadedImage);
                     }
@@ -186,7 +186,7 @@ public class PreviewItemView extends RelativeLayout implements PreviewView {
     }
 
     // 大图加载内存不足时上报
-    private static class LoadErrorLogger implements com.shizhefei.view.largeimage.a_2.h {
+    private static class LoadErrorLogger implements com.shizhefei.view.largeimage.BlockImageLoader.OnLoadStateChangeListener {
 
         private String url;
 
@@ -198,12 +198,12 @@ public class PreviewItemView extends RelativeLayout implements PreviewView {
          * The load-start callback needs no action here.
          */
         @Override
-        public void a(int loadType, Object indexKey) {
+        public void onLoadStart(int loadType, Object indexKey) {
 
         }
 
         @Override
-        public void a(int loadType, Object indexKey, boolean error, Throwable throwable) {
+        public void onLoadFinished(int loadType, Object indexKey, boolean error, Throwable throwable) {
             // Only OutOfMemoryError is reported. Every other failure, or a null throwable, is
             // ignored.
             if (throwable instanceof OutOfMemoryError) {
