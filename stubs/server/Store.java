@@ -13,6 +13,7 @@ import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -563,6 +564,13 @@ final class Store {
 
     synchronized User user(int uid) {
         return state.users.get(uid);
+    }
+
+    /** {@code count} users from position {@code offset}, the newest registered first. */
+    synchronized List<User> newestUsers(int offset, int count) {
+        List<User> newest = new ArrayList<>(state.users.values());
+        Collections.reverse(newest);
+        return newest.subList(Math.min(offset, newest.size()), Math.min(offset + count, newest.size()));
     }
 
     synchronized User userBySession(String uid, String token) {

@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
@@ -28,6 +29,23 @@ final class UserArea extends Area {
         super(store);
     }
 
+    /** The operations centre's page of newly registered users. */
+    private Object newestUsers(Call call) throws Refusal {
+        call.user();
+        JsonArray list = new JsonArray();
+        for (Store.User user : store.newestUsers(call.integer("offset", 0), call.integer("count", 20))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("uid", user.uid);
+            item.addProperty("nickname", user.nickname);
+            item.addProperty("avatar", user.avatar);
+            item.addProperty("ts", user.registTs);
+            list.add(item);
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        return page;
+    }
+
     @Override
     Object answer(Call call) throws Refusal {
         switch (call.path) {
@@ -40,6 +58,8 @@ final class UserArea extends Area {
                 return checkCode(call);
             case "/nwuser/v1/register/do":
                 return register(call);
+            case "/nwuser/v1/register/get_list":
+                return newestUsers(call);
             case "/nwuser/v1/login/do":
                 return login(call);
             case "/wuser/v1/logout/do":

@@ -33,6 +33,10 @@ public class RegisterUserApi extends BaseApi {
         params.put("offset", offset);
         params.put("count", count);
         return httpExecutor.postWithObservable(createUrl(GET_REGISTER_USERS), params,
-                BetaRegisterUsersBundleEntity.class, false, false);
+                BetaRegisterUsersBundleEntity.RegisterUserList.class, false, false).map(page -> {
+                    BetaRegisterUsersBundleEntity entity = new BetaRegisterUsersBundleEntity();
+                    entity.data = page;
+                    return entity;
+                });
     }
 }
