@@ -171,13 +171,18 @@ final class StickerArea extends Area {
     }
 
     private List<File> pictures(String name) {
-        File[] files = folder(name).listFiles((dir, file) -> file.toLowerCase().matches(".*\\.(png|gif|jpe?g|webp)"));
+        return pictures(folder(name));
+    }
+
+    /** The pictures of a pack's folder, by name. */
+    static List<File> pictures(File folder) {
+        File[] files = folder.listFiles((dir, file) -> file.toLowerCase().matches(".*\\.(png|gif|jpe?g|webp)"));
         List<File> pictures = new ArrayList<>(Arrays.asList(files == null ? new File[0] : files));
         pictures.sort(null);
         return pictures;
     }
 
-    private static String url(Call call, String name, File picture) {
+    static String url(Call call, String name, File picture) {
         return call.base() + FileArea.PREFIX + DIR + "/" + name + "/" + picture.getName();
     }
 

@@ -2,7 +2,6 @@ package server;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,8 +46,7 @@ final class WebStickerArea extends Area {
                 }
                 for (int i = offset; i < found.size() && list.size() < limit; i++) {
                     File file = found.get(i);
-                    String url = call.base() + FileArea.PREFIX + StickerArea.DIR + "/"
-                            + file.getParentFile().getName() + "/" + file.getName();
+                    String url = StickerArea.url(call, file.getParentFile().getName(), file);
                     Map<String, Object> sticker = new LinkedHashMap<>();
                     sticker.put("text", text(file));
                     sticker.put("thumb", url);
@@ -68,8 +66,7 @@ final class WebStickerArea extends Area {
         List<File> list = new ArrayList<>();
         File[] packs = new File(store.dataDir(), "files/" + StickerArea.DIR).listFiles(File::isDirectory);
         for (File pack : packs == null ? new File[0] : packs) {
-            File[] files = pack.listFiles(file -> file.isFile() && !file.getName().endsWith(".txt"));
-            list.addAll(Arrays.asList(files == null ? new File[0] : files));
+            list.addAll(StickerArea.pictures(pack));
         }
         list.sort((a, b) -> a.getPath().compareTo(b.getPath()));
         return list;
