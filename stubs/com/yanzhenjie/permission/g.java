@@ -12,6 +12,8 @@ import android.provider.Settings;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.dorrotro.lib.utils.PermissionUtils;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,12 +38,7 @@ public final class g {
 
     /** True when every permission is granted already. */
     public static boolean a(Fragment fragment, String... permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
+        return PermissionUtils.isGranted(permissions);
     }
 
     /** The prompt for permissions refused for good: its confirm opens the app's settings, then retries. */
