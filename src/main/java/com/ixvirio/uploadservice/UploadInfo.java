@@ -25,11 +25,4 @@ public class UploadInfo {
     public long getTotalBytes() {
         return totalBytes;
     }
-
-    /**
-     * Percent sent, 0..100.
-     */
-    public int getProgressPercent() {
-        return totalBytes <= 0 ? 0 : (int) (uploadedBytes * 100 / totalBytes);
-    }
 }

@@ -30,10 +30,6 @@ public class ChatItem {
         return mine;
     }
 
-    public boolean isNew() {
-        return isNew;
-    }
-
     public void setNew(boolean isNew) {
         this.isNew = isNew;
     }
