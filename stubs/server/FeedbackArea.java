@@ -38,7 +38,9 @@ final class FeedbackArea extends Area {
                         list.add(item);
                     }
                 }
-                store.save();
+                if (!list.isEmpty()) {
+                    store.save();
+                }
                 Map<String, Object> out = new LinkedHashMap<>();
                 out.put("fb_name", store.state.settings.feedbackName);
                 out.put("fb_url", store.state.settings.feedbackUrl);
