@@ -44,7 +44,6 @@ import com.yanzhenjie.permission.PermissionEntity;
 import com.yanzhenjie.permission.a_2;
 import com.yanzhenjie.permission.b_2;
 import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.PermissionDialog;
 import com.yanzhenjie.permission.g;
 import com.yanzhenjie.permission.j;
 
