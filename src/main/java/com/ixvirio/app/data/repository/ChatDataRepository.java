@@ -103,11 +103,11 @@ public class ChatDataRepository implements ChatRepository {
         return model;
     }
 
-    private Observable<ChatImageModel> insert(String groupId, String type, String content, String srcPath, int sendState) {
+    private Observable<ChatImageModel> insert(String groupId, int msgType, String content, String srcPath, int sendState) {
         return Observable.fromCallable(() -> {
             MessageDBEntity entity = new MessageDBEntity();
             entity.setGroupId(groupId);
-            entity.setMsgType(typeOf(type));
+            entity.setMsgType(msgType);
             entity.setContent(content);
             entity.setSrcPath(srcPath);
             entity.setSendUid(AccountManager.getAccount().getUid());
@@ -144,27 +144,17 @@ public class ChatDataRepository implements ChatRepository {
         String type = content.getEmotion() != null ? "emotion" : content.getVoice() != null ? "voice"
                 : content.getDisposableImage() != null ? "disposable_image"
                 : content.getShortVideo() != null ? "short_video" : "image";
-        return insert(String.valueOf(groupId), type, AppTools.getGson().toJson(content.getContent()), filePath, 0);
+        return insert(String.valueOf(groupId), typeOf(type), AppTools.getGson().toJson(content.getContent()), filePath, 0);
     }
 
     @Override
     public Observable<ChatImageModel> createTextMessage(String text, long groupId) {
-        return insert(String.valueOf(groupId), "text", text, null, 0);
+        return insert(String.valueOf(groupId), typeOf("text"), text, null, 0);
     }
 
     @Override
     public Observable<ChatImageModel> createTypedMessage(LocalMessageContent content, int msgType, long groupId) {
-        return Observable.fromCallable(() -> {
-            MessageDBEntity entity = new MessageDBEntity();
-            entity.setGroupId(String.valueOf(groupId));
-            entity.setMsgType(msgType);
-            entity.setContent(AppTools.getGson().toJson(content));
-            entity.setSendUid(AccountManager.getAccount().getUid());
-            entity.setSendState(1);
-            entity.setDate(System.currentTimeMillis() / 1000);
-            dao().insert(entity);
-            return changed(entity);
-        });
+        return insert(String.valueOf(groupId), msgType, AppTools.getGson().toJson(content), null, 1);
     }
 
     @Override
