@@ -7,27 +7,27 @@ import androidx.core.content.ContextCompat;
 
 import com.ixvirio.app.common.presenter.HasView;
 import com.ixvirio.app.data.repository.AccountManager;
-import com.ixvirio.app.data.repository.ConfigRepository;
 import com.ixvirio.app.domain.model.account.Account;
 import com.ixvirio.app.domain.model.setting.NotificationSetting;
 import com.ixvirio.app.singleton.settings.view.SettingNotificationView;
+import com.ixvirio.app.utils.prefs.AppPreferences;
 
 import javax.inject.Inject;
 
 /**
  * The notification settings of the signed-in account (kept with the account) and the sound and
- * vibration of notifications (kept in the app's settings).
+ * vibration of notifications (kept in the user's preferences, where {@code SoundHelper} reads them).
  */
 public class SettingNotificationPresenter implements HasView<SettingNotificationView> {
-    private static final String KEY_AUDIO_ENABLED = "notification_audio_enabled";
-    private static final String KEY_VIBRATION_ENABLED = "notification_vibration_enabled";
+    private static final String KEY_AUDIO_ENABLED = "setting_is_open_audio";
+    private static final String KEY_VIBRATION_ENABLED = "setting_is_open_Vibration";
 
-    private final ConfigRepository configRepository;
+    private final AppPreferences preferences;
     private SettingNotificationView view;
 
     @Inject
     public SettingNotificationPresenter() {
-        configRepository = new ConfigRepository();
+        preferences = AppPreferences.getInstance();
     }
 
     @Override
@@ -60,18 +60,18 @@ public class SettingNotificationPresenter implements HasView<SettingNotification
     }
 
     public boolean isAudioEnabled() {
-        return configRepository.getBoolean(KEY_AUDIO_ENABLED, true);
+        return preferences.getBoolean(KEY_AUDIO_ENABLED, true);
     }
 
     public void setAudioEnabled(boolean enabled) {
-        configRepository.putBoolean(KEY_AUDIO_ENABLED, enabled);
+        preferences.putBoolean(KEY_AUDIO_ENABLED, enabled);
     }
 
     public boolean isVibrationEnabled() {
-        return configRepository.getBoolean(KEY_VIBRATION_ENABLED, true);
+        return preferences.getBoolean(KEY_VIBRATION_ENABLED, true);
     }
 
     public void setVibrationEnabled(boolean enabled) {
-        configRepository.putBoolean(KEY_VIBRATION_ENABLED, enabled);
+        preferences.putBoolean(KEY_VIBRATION_ENABLED, enabled);
     }
 }
