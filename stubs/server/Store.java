@@ -330,6 +330,14 @@ final class Store {
             appConfig.put("report_url", "wucai://wucai.router.webview?params={\"url\":\"{server}/h5/report\"}");
             appConfig.put("appeal_url", "wucai://wucai.router.webview?params={\"url\":\"{server}/h5/appeal\"}");
             appConfig.put("appeal_url_v2", "{server}/h5/appeal");
+            // the garden's, welfare centre's, VIP, family level and agreement pages, encoded as the app's own defaults are
+            String[][] pages = {{"welfare_center_jump_url", "welfare"}, {"action_jump_url", "garden_action"},
+                    {"guide_jump_url", "guide"}, {"donate_jump_url", "donate"}, {"red_packed_jump_url", "red_packet"},
+                    {"vip_jump_url", "vip"}, {"family_level_desc_url", "family_level"}, {"agreement", "agreement"},
+                    {"privacy", "privacy"}};
+            for (String[] page : pages) {
+                appConfig.put(page[0], "wucai://wucai.router.webview?params=%7B%22url%22%3A%22{server}%2Fh5%2F" + page[1] + "%22%7D");
+            }
         }
 
         /** An entry of the settings page; optType 1 account, 2 settings, 3 about. */

@@ -1,12 +1,17 @@
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -27,6 +32,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -51,9 +57,10 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * What the phone's system gives the app besides its own screens: the MediaStore's images, the
  * contacts book (read from the file named by -Dcontacts, one "number name" a line), the system
- * screens that the app starts (photo picker, camera, settings, share, browser), which a person
- * answers or leaves with back, and a back and a front camera that the app's own camera screens open
- * (their GL previews get surfaces, and a picture file stands for what the lens sees).
+ * screens that the app starts (photo picker, camera, settings, share, browser, app store, package
+ * installer), which a person answers or leaves with back, and a back and a front camera that the
+ * app's own camera screens open (their GL previews get surfaces, and a picture file stands for what
+ * the lens sees).
  */
 public final class Device {
 
@@ -63,8 +70,17 @@ public final class Device {
     /** The GL views that already have their surface. */
     private static final Set<GLSurfaceView> SURFACES = Collections.newSetFromMap(new WeakHashMap<>());
 
-    /** Registers the device's media store and contacts book with the content resolver, and its two cameras. */
+    /** Registers the device's media store and contacts book with the content resolver, its two cameras and its app store. */
     static void install() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        if (new Intent(Intent.ACTION_VIEW, Uri.parse("market://details")).resolveActivity(pm) == null) {
+            ComponentName store = new ComponentName("android.store", SystemScreen.class.getName());
+            shadowOf(pm).addActivityIfNotPresent(store);
+            IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+            market.addCategory(Intent.CATEGORY_DEFAULT);
+            market.addDataScheme("market");
+            shadowOf(pm).addIntentFilterForActivity(store, market);
+        }
         Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
         for (int id = 0; id < 2; id++) {
@@ -200,17 +216,25 @@ public final class Device {
 
     /** A system screen: shows its name and the data it was started with; back leaves it. */
     public static class SystemScreen extends Activity {
+        private TextView text;
+
         @Override
         protected void onCreate(Bundle state) {
             super.onCreate(state);
-            TextView text = new TextView(this);
+            text = new TextView(this);
             Intent i = getIntent();
-            text.setText(name(i.getAction()) + (i.getData() == null ? "" : ": " + i.getData()));
+            text.setText(name(i) + (i.getData() == null ? "" : ": " + i.getData()));
             setContentView(text);
         }
 
-        private static String name(String action) {
-            switch (String.valueOf(action)) {
+        private static String name(Intent i) {
+            if ("market".equals(i.getScheme())) {
+                return "App store";
+            }
+            if ("application/vnd.android.package-archive".equals(i.getType())) {
+                return "Package installer (install " + i.getData().getLastPathSegment() + ")";
+            }
+            switch (String.valueOf(i.getAction())) {
                 case MediaStore.ACTION_PICK_IMAGES:
                 case Intent.ACTION_GET_CONTENT:
                 case Intent.ACTION_PICK:
@@ -220,14 +244,25 @@ public final class Device {
                 case Settings.ACTION_APPLICATION_DETAILS_SETTINGS:
                     return "App info";
                 case Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES:
-                    return "Install unknown apps";
+                    return "Install unknown apps (allow / deny)";
                 case Intent.ACTION_CHOOSER:
                     return "Share with";
                 case Intent.ACTION_VIEW:
-                    return "Open with (browser, installer)";
+                    return "Open with (browser)";
                 default:
-                    return "System screen " + action;
+                    return "System screen " + i.getAction();
             }
+        }
+
+        /** On "Install unknown apps", allow lets the app install packages and deny stops it; false on other screens. */
+        boolean allowInstalls(boolean allow) {
+            if (!Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(getIntent().getAction())) {
+                return false;
+            }
+            shadowOf(getPackageManager()).setCanRequestPackageInstalls(allow);
+            setResult(allow ? RESULT_OK : RESULT_CANCELED); // as the settings page tells its caller
+            text.setText(name(getIntent()) + ": " + getIntent().getData() + (allow ? ", allowed" : ", not allowed"));
+            return true;
         }
 
         /** Answers the open picker with the given pictures, or the camera with the first. */
@@ -244,7 +279,7 @@ public final class Device {
                     }
                     result = null;
                 }
-            } else if (name(asked.getAction()).startsWith("Photo picker")) {
+            } else if (name(asked).startsWith("Photo picker")) {
                 ClipData clip = null;
                 for (String f : files) {
                     Uri uri = addPicture(app, new File(f));

@@ -24,7 +24,10 @@ public class ConfigCenter {
     private static final String[] URL_KEYS = {SPAppConstant.SP_WC_FEEDBACK_URL, SPAppConstant.SP_WC_APPEAL_URL,
             SPAppConstant.SP_WC_APPEAL_URL_V2, SPAppConstant.SP_WC_REPORT_URL, SPAppConstant.SP_WC_SUBMIT_URL,
             SPAppConstant.SP_WC_BEHAVIOR_URL, SPAppConstant.SP_WC_AGREEMENT, SPAppConstant.SP_WC_PRIVACY,
-            SPAppConstant.SP_WC_CODE, SPAppConstant.SP_WC_LOGOOFF_URL, SPAppConstant.SP_WC_SETTING_ABOUT_URL};
+            SPAppConstant.SP_WC_CODE, SPAppConstant.SP_WC_LOGOOFF_URL, SPAppConstant.SP_WC_SETTING_ABOUT_URL,
+            SPAppConstant.SP_GUIDE_JUMP_URL, SPAppConstant.SP_RED_PACKED_JUMP_URL, SPAppConstant.SP_DONATE_JUMP_URL,
+            SPAppConstant.SP_GARDEN_DYNAMIC_JUMP_URL, SPAppConstant.SP_OPEN_VIP_JUMP_URL,
+            SPAppConstant.SP_FAMILY_LEVEL_DESC_URL, SPAppConstant.SP_WELFARE_CENTER_JUMP_URL};
 
     private ConfigCenter() {
     }

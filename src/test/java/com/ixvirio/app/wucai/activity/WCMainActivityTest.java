@@ -1,6 +1,7 @@
 package com.ixvirio.app.wucai.activity;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.ixvirio.app.utils.VersionUtils;
@@ -18,9 +19,10 @@ import java.nio.file.Files;
 import java.util.Random;
 
 import host.AppHost;
+import host.Device;
 import server.WucaiServer;
 
-/** Home offers the update that the server holds, and downloads it. */
+/** Home offers the update that the server holds, downloads it and, once installs are allowed, opens the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class WCMainActivityTest {
 
@@ -30,6 +32,8 @@ public class WCMainActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         data = Files.createTempDirectory("wucai-server").toFile();
+        // No daily publish moment: Home asks for the photo (closing the other screens) only through its publish button.
+        Files.write(new File(data, "state.json").toPath(), "{\"settings\":{\"publishMinutes\":0}}".getBytes());
         server = WucaiServer.start(0, data);
         System.setProperty("wucai.server", server.address());
     }
@@ -40,7 +44,7 @@ public class WCMainActivityTest {
     }
 
     @Test
-    public void anUpdatePlacedOnTheServerIsOfferedAndDownloaded() throws Exception {
+    public void anUpdatePlacedOnTheServerIsOfferedDownloadedAndInstalled() throws Exception {
         byte[] apk = new byte[50_000];
         new Random(1).nextBytes(apk);
         File update = new File(data, "files/update/9.0.0.apk");
@@ -48,13 +52,17 @@ public class WCMainActivityTest {
         Files.write(update.toPath(), apk);
 
         AppHost host = signUpToHome(server, "13800138101", "Ann");
-        host.tap("iv_close"); // the upload guide, over the update dialog
         host.tap("立即更新");
         for (int i = 0; i < 100 && VersionUtils.sFile == null; i++) {
             host.settle(100);
         }
         assertNotNull(VersionUtils.sFile);
         assertArrayEquals(apk, Files.readAllBytes(VersionUtils.sFile.toPath()));
+        host.awaitTop(Device.SystemScreen.class);
+        host.answerPermissions(true); // on "Install unknown apps"
+        host.back();
+        assertEquals("application/vnd.android.package-archive", host.top().getIntent().getType());
+        assertEquals(VersionUtils.sFile.getName(), host.top().getIntent().getData().getLastPathSegment());
     }
 
     /** A new phone signs up through the welcome pages and the guide to Home. */

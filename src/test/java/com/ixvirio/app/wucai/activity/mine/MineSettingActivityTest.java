@@ -16,7 +16,7 @@ import java.nio.file.Files;
 import host.AppHost;
 import server.WucaiServer;
 
-/** The settings page lists the options the server offers, and an option opens its page. */
+/** The settings page lists the options the server offers, and an option opens its page (the rating, the app store). */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingActivityTest {
 
@@ -42,5 +42,8 @@ public class MineSettingActivityTest {
         host.tap("iv_top_more");
         host.tap("账号与安全");
         assertEquals(MineAccountSettingActivity.class, host.awaitTop(MineAccountSettingActivity.class).getClass());
+        host.back();
+        host.tap("给个好评"); // listed, as the device has an app store
+        assertEquals("market://details?id=com.ixvirio.app", host.top().getIntent().getDataString());
     }
 }

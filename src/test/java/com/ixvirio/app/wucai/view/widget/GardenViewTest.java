@@ -2,8 +2,13 @@ package com.ixvirio.app.wucai.view.widget;
 
 import static org.junit.Assert.assertEquals;
 
+import android.webkit.WebView;
+
 import com.google.gson.JsonObject;
+import com.ixvirio.app.R;
+import com.ixvirio.app.classes.common.webview.WebViewActivity;
 import com.ixvirio.app.wucai.Friends;
+import com.ixvirio.app.wucai.activity.WCMainActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,7 +22,7 @@ import java.net.URL;
 
 import host.AppHost;
 
-/** A prop drawn in the welfare center is used on the growing tree from the garden's prop dialog. */
+/** A prop drawn in the welfare center is used on the growing tree from the garden's prop dialog; the garden's pages open. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GardenViewTest {
@@ -52,5 +57,17 @@ public class GardenViewTest {
         garden = friends.state().getAsJsonObject("social").getAsJsonObject("" + Friends.ANN).getAsJsonObject("garden");
         assertEquals(0, garden.getAsJsonObject("props").get(pid).getAsInt());
         assertEquals(true, garden.getAsJsonObject("usedProps").has(pid));
+    }
+
+    @Test
+    public void theWelfareCentreAndGuideOpenTheServersPagesAndBackReturnsToTheGarden() {
+        AppHost ann = friends.open(Friends.ANN);
+        for (String[] button : new String[][]{{"iv_garden_welfare", "/h5/welfare"}, {"iv_garden_guide", "/h5/guide"}}) {
+            ann.tap(button[0]);
+            WebView page = ann.awaitTop(WebViewActivity.class).findViewById(R.id.wv_content);
+            assertEquals(friends.server.address() + button[1], page.getUrl());
+            ann.back();
+            assertEquals(WCMainActivity.class, ann.top().getClass());
+        }
     }
 }
