@@ -62,7 +62,7 @@ import com.ixvirio.app.utils.extras.TimeUtils;
 import com.ixvirio.app.wucai.dialog.Tools;
 import com.ixvirio.app.wucai.dialog.TopicModifyStatusDialog;
 import com.ixvirio.app.wucai.event.HideEmptyViewEvent;
-import com.ixvirio.app.wucai.event.SelectMyFriendFrEvent;
+import com.ixvirio.app.wucai.event.UploadPhotoReviewEvent;
 import com.ixvirio.app.wucai.repository.entity.trends.TrendsListTopicInfo;
 import com.ixvirio.app.wucai.utils.TrendsHelper;
 import com.ixvirio.app.wucai.utils.WCHelper;
@@ -771,7 +771,7 @@ public class TakePhotoActivity extends LoveBaseActivity {
                 if (AppUtils.existsActivity(WCMainActivity.class)) {
                     EventBus.postMain(HideEmptyViewEvent.class).hideEmptyView();
                     TrendsHelper.isPublishing = true;
-                    EventBus.postMain(SelectMyFriendFrEvent.class).SelectMyFriendFr(visibleStatus);
+                    EventBus.postMain(UploadPhotoReviewEvent.class).onPublish(visibleStatus, TrendsHelper.TRENDS_PICTURE_BIG_PATH, isFindFace);
                 } else {
                     Router.Wucai.createHomeStation().setVisibleStatus(visibleStatus).setFrom("com.ixvirio.app.wucai.activity.TakePhotoActivity").start(TakePhotoActivity.this);
                 }

@@ -246,7 +246,7 @@ public class WCMainActivity extends LoveBaseActivity implements TrendsScrollEven
             TrendsHelper.isPerformClick = true;
             rbMyFriend.setChecked(true);
             TrendsHelper.isPublishing = true;
-            SelectMyFriendFr(mVisibleStatus);
+            onPublish(mVisibleStatus, TrendsHelper.TRENDS_PICTURE_BIG_PATH, false);
         } else {
             TrendsHelper.isPerformClick = true;
             if (mCurrentTabIndex == -1) {

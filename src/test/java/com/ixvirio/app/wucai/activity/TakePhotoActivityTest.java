@@ -9,6 +9,8 @@ import android.graphics.Color;
 
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.SPTools;
+import com.google.gson.JsonObject;
+import com.ixvirio.app.wucai.Friends;
 import com.ixvirio.app.wucai.utils.TrendsHelper;
 
 import org.junit.AfterClass;
@@ -22,30 +24,27 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 import host.AppHost;
-import server.WucaiServer;
 
-/** The take-photo screen's two cameras, answered by the device's back and front lenses. */
+/** The take-photo screen's two cameras, answered by the device's back and front lenses, and its publishing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TakePhotoActivityTest {
 
-    private static WucaiServer server;
+    private static Friends friends;
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = WucaiServer.start(0, Files.createTempDirectory("wucai-server").toFile());
-        System.setProperty("wucai.server", server.address());
+        friends = new Friends();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        friends.server.stop();
     }
 
     private File picture(String name, int width, int height) throws Exception {
@@ -59,13 +58,12 @@ public class TakePhotoActivityTest {
     }
 
     @Test
-    public void theShutterTakesWhatBothLensesSeeForPublishing() throws Exception {
+    public void theShutterTakesWhatBothLensesSeeAndThePictureIsPublishedToFriends() throws Exception {
         File back = picture("back.jpg", 300, 400);
         File front = picture("front.jpg", 90, 120);
         // the loading tips that Home keeps from the server's trends configuration
         SPTools.getAppSP().put(TrendsHelper.SP_KEY_TRENDS_CONFIG, "{\"loading_tips\":[\"...\"]}");
-        AppHost host = new AppHost();
-        host.launch();
+        AppHost host = friends.open(Friends.ANN);
         Router.createStationWithUri("wucai://take.photo").start(host.top());
         assertTrue(host.awaitTop(TakePhotoActivity.class) instanceof TakePhotoActivity);
         host.answerPermissions(true);
@@ -74,5 +72,17 @@ public class TakePhotoActivityTest {
         assertTrue(host.find("tv_publish").isShown());
         assertEquals(400, BitmapFactory.decodeFile(TrendsHelper.TRENDS_PICTURE_BIG_PATH).getHeight());
         assertEquals(120, BitmapFactory.decodeFile(TrendsHelper.TRENDS_PICTURE_SMALL_PATH).getHeight());
+
+        host.tap("ll_look");
+        host.tap("rl_modify_status_friend");
+        host.settle(500);
+        host.tap("tv_publish");
+        host.find("上传成功！好友现在可以看到你的照片了");
+        JsonObject topic = friends.state().getAsJsonArray("topics").get(0).getAsJsonObject();
+        assertEquals(400, topic.getAsJsonObject("bigPic").get("height").getAsInt());
+        assertEquals(2, topic.get("visible").getAsInt());
+        AppHost bob = friends.open(Friends.BOB);
+        bob.tap("tv_refused_open");
+        bob.find("Ann");
     }
 }
