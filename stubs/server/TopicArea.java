@@ -141,7 +141,7 @@ final class TopicArea extends Area {
     /**
      * type 1 a topic (opt_type 0 sets who may see it to value, 1 deletes it), type 2 a reply
      * (opt_type 1 deletes it: its writer or the topic's owner), type 3 a reaction (opt_type 1: the
-     * topic's owner removes the one of user value).
+     * topic's owner removes the one of user value, or that user withdraws his own).
      */
     private Object modify(Store.User me, int type, long targetId, int optType, int value) throws Refusal {
         if (type == 1) {
@@ -168,7 +168,11 @@ final class TopicArea extends Area {
             }
             store.state.replies.remove(found);
         } else if (type == 3) {
-            ownTopic(me, targetId);
+            if (value == me.uid) {
+                visibleTopic(me, targetId);
+            } else {
+                ownTopic(me, targetId);
+            }
             store.state.emojiUses.removeIf(u -> u.topicId == targetId && u.uid == value);
         } else {
             throw new Refusal(400, "不支持的操作");

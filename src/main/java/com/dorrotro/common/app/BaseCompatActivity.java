@@ -103,7 +103,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @NeedsPermission(Manifest.permission.CAMERA)
     public void onPermissionAllowWithCamera() {
         LogUtil.i("获取 CAMERA 权限 成功");
-        EventBus.postMain(PermissionsEvent.class).onPermissionAllow(this, new String[]{Manifest.permission.CAMERA});
+        listeners().onPermissionAllow(this, new String[]{Manifest.permission.CAMERA});
     }
 
     /**
@@ -112,7 +112,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnPermissionDenied(Manifest.permission.CAMERA)
     public void onPermissionDeniedWithCamera() {
         LogUtil.i("已拒绝 CAMERA 权限");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDenied(this, new String[]{Manifest.permission.CAMERA});
+        listeners().onPermissionDenied(this, new String[]{Manifest.permission.CAMERA});
     }
 
     /**
@@ -121,7 +121,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnNeverAskAgain(Manifest.permission.CAMERA)
     public void onPermissionDeniedAndNeverAskWithCamera() {
         LogUtil.i("已拒绝 CAMERA 权限，并不再询问");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.CAMERA});
+        listeners().onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.CAMERA});
     }
 
     /**
@@ -135,7 +135,8 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Requests the camera permission; calls onPermissionAllowWithCamera at once when already granted
      */
     public void requestPermissionCamera() {
-        BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithCameraWithPermissionCheck(this);
+        ask(() -> BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithCameraWithPermissionCheck(this),
+                Manifest.permission.CAMERA);
     }
 
     /**
@@ -144,7 +145,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onPermissionAllowWithStorage() {
         LogUtil.i("获取 READ_EXTERNAL_STORAGE 权限 成功");
-        EventBus.postMain(PermissionsEvent.class).onPermissionAllow(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+        listeners().onPermissionAllow(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 
     /**
@@ -153,7 +154,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onPermissionDeniedWithStorage() {
         LogUtil.i("已拒绝 READ_EXTERNAL_STORAGE 权限");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDenied(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+        listeners().onPermissionDenied(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 
     /**
@@ -162,7 +163,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onPermissionDeniedAndNeverAskWithStorage() {
         LogUtil.i("已拒绝 READ_EXTERNAL_STORAGE 权限，并不再询问");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+        listeners().onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 
     /**
@@ -176,7 +177,8 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Requests the storage read/write permission; calls onPermissionAllowWithStorage at once when already granted
      */
     public void requestPermissionStorage() {
-        BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithStorageWithPermissionCheck(this);
+        ask(() -> BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithStorageWithPermissionCheck(this),
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -185,7 +187,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @NeedsPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
     public void onPermissionAllowWithReadStorage() {
         LogUtil.i("获取 READ_EXTERNAL_STORAGE 权限 成功");
-        EventBus.postMain(PermissionsEvent.class).onPermissionAllow(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+        listeners().onPermissionAllow(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
     }
 
     /**
@@ -194,7 +196,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)
     public void onPermissionDeniedWithReadStorage() {
         LogUtil.i("已拒绝 READ_EXTERNAL_STORAGE 权限");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDenied(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+        listeners().onPermissionDenied(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
     }
 
     /**
@@ -203,7 +205,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnNeverAskAgain(Manifest.permission.READ_EXTERNAL_STORAGE)
     public void onPermissionDeniedAndNeverAskWithReadStorage() {
         LogUtil.i("已拒绝 READ_EXTERNAL_STORAGE 权限，并不再询问");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+        listeners().onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
     }
 
     /**
@@ -217,7 +219,8 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Requests the storage read permission; calls onPermissionAllowWithReadStorage at once when already granted
      */
     public void requestPermissionReadStorage() {
-        BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithReadStorageWithPermissionCheck(this);
+        ask(() -> BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithReadStorageWithPermissionCheck(this),
+                Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /**
@@ -226,7 +229,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @NeedsPermission(Manifest.permission.READ_PHONE_STATE)
     public void onPermissionAllowWithPhoneState() {
         LogUtil.i("获取 READ_PHONE_STATE 权限 成功");
-        EventBus.postMain(PermissionsEvent.class).onPermissionAllow(this, new String[]{Manifest.permission.READ_PHONE_STATE});
+        listeners().onPermissionAllow(this, new String[]{Manifest.permission.READ_PHONE_STATE});
     }
 
     /**
@@ -235,7 +238,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
     public void onPermissionDeniedWithPhoneState() {
         LogUtil.i("已拒绝 READ_PHONE_STATE 权限");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDenied(this, new String[]{Manifest.permission.READ_PHONE_STATE});
+        listeners().onPermissionDenied(this, new String[]{Manifest.permission.READ_PHONE_STATE});
     }
 
     /**
@@ -244,7 +247,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
     public void onPermissionDeniedAndNeverAskWithPhoneState() {
         LogUtil.i("已拒绝 READ_PHONE_STATE 权限，并不再询问");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.READ_PHONE_STATE});
+        listeners().onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.READ_PHONE_STATE});
     }
 
     /**
@@ -258,7 +261,8 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Requests the phone state permission; calls onPermissionAllowWithPhoneState at once when already granted
      */
     public void requestPermissionPhoneState() {
-        BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithPhoneStateWithPermissionCheck(this);
+        ask(() -> BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithPhoneStateWithPermissionCheck(this),
+                Manifest.permission.READ_PHONE_STATE);
     }
 
     /**
@@ -267,7 +271,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @NeedsPermission(Manifest.permission.RECORD_AUDIO)
     public void onPermissionAllowWithAudio() {
         LogUtil.i("获取 RECORD_AUDIO 权限 成功");
-        EventBus.postMain(PermissionsEvent.class).onPermissionAllow(this, new String[]{Manifest.permission.RECORD_AUDIO});
+        listeners().onPermissionAllow(this, new String[]{Manifest.permission.RECORD_AUDIO});
     }
 
     /**
@@ -276,7 +280,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnPermissionDenied(Manifest.permission.RECORD_AUDIO)
     public void onPermissionDeniedWithAudio() {
         LogUtil.i("已拒绝 RECORD_AUDIO 权限");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDenied(this, new String[]{Manifest.permission.RECORD_AUDIO});
+        listeners().onPermissionDenied(this, new String[]{Manifest.permission.RECORD_AUDIO});
     }
 
     /**
@@ -285,7 +289,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnNeverAskAgain(Manifest.permission.RECORD_AUDIO)
     public void onPermissionDeniedAndNeverAskWithAudio() {
         LogUtil.i("已拒绝 RECORD_AUDIO 权限，并不再询问");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.RECORD_AUDIO});
+        listeners().onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.RECORD_AUDIO});
     }
 
     /**
@@ -299,7 +303,8 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Requests the audio recording permission; calls onPermissionAllowWithAudio at once when already granted
      */
     public void requestPermissionAudio() {
-        BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithAudioWithPermissionCheck(this);
+        ask(() -> BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithAudioWithPermissionCheck(this),
+                Manifest.permission.RECORD_AUDIO);
     }
 
     /**
@@ -308,7 +313,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void onPermissionAllowWithLocation() {
         LogUtil.i("获取 ACCESS_FINE_LOCATION 权限 成功");
-        EventBus.postMain(PermissionsEvent.class).onPermissionAllow(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
+        listeners().onPermissionAllow(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
     }
 
     /**
@@ -317,7 +322,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void onPermissionDeniedWithLocation() {
         LogUtil.i("已拒绝 ACCESS_FINE_LOCATION 权限");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDenied(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
+        listeners().onPermissionDenied(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
     }
 
     /**
@@ -326,7 +331,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnNeverAskAgain({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void onPermissionDeniedAndNeverAskWithLocation() {
         LogUtil.i("已拒绝 ACCESS_FINE_LOCATION 权限，并不再询问");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
+        listeners().onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
     }
 
     /**
@@ -340,7 +345,8 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Requests the location permission; calls onPermissionAllowWithLocation at once when already granted
      */
     public void requestPermissionLocation() {
-        BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithLocationWithPermissionCheck(this);
+        ask(() -> BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithLocationWithPermissionCheck(this),
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /**
@@ -349,7 +355,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @NeedsPermission(Manifest.permission.READ_CONTACTS)
     public void onPermissionAllowWithContacts() {
         LogUtil.i("获取 READ_CONTACTS 权限 成功");
-        EventBus.postMain(PermissionsEvent.class).onPermissionAllow(this, new String[]{Manifest.permission.READ_CONTACTS});
+        listeners().onPermissionAllow(this, new String[]{Manifest.permission.READ_CONTACTS});
     }
 
     /**
@@ -358,7 +364,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnPermissionDenied(Manifest.permission.READ_CONTACTS)
     public void onPermissionDeniedWithContacts() {
         LogUtil.i("已拒绝 READ_CONTACTS 权限");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDenied(this, new String[]{Manifest.permission.READ_CONTACTS});
+        listeners().onPermissionDenied(this, new String[]{Manifest.permission.READ_CONTACTS});
     }
 
     /**
@@ -367,7 +373,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnNeverAskAgain(Manifest.permission.READ_CONTACTS)
     public void onPermissionDeniedAndNeverAskWithContacts() {
         LogUtil.i("已拒绝 READ_CONTACTS 权限，并不再询问");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.READ_CONTACTS});
+        listeners().onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.READ_CONTACTS});
     }
 
     /**
@@ -381,7 +387,8 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Requests the contacts permission; calls onPermissionAllowWithContacts at once when already granted
      */
     public void requestPermissionContacts() {
-        BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithContactsWithPermissionCheck(this);
+        ask(() -> BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithContactsWithPermissionCheck(this),
+                Manifest.permission.READ_CONTACTS);
     }
 
     /**
@@ -390,7 +397,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @NeedsPermission(Manifest.permission.POST_NOTIFICATIONS)
     public void onPermissionAllowWithNotification() {
         LogUtil.i("获取 POST_NOTIFICATIONS 权限 成功");
-        EventBus.postMain(PermissionsEvent.class).onPermissionAllow(this, new String[]{Manifest.permission.POST_NOTIFICATIONS});
+        listeners().onPermissionAllow(this, new String[]{Manifest.permission.POST_NOTIFICATIONS});
     }
 
     /**
@@ -399,7 +406,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnPermissionDenied(Manifest.permission.POST_NOTIFICATIONS)
     public void onPermissionDeniedWithNotification() {
         LogUtil.i("已拒绝 POST_NOTIFICATIONS 权限");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDenied(this, new String[]{Manifest.permission.POST_NOTIFICATIONS});
+        listeners().onPermissionDenied(this, new String[]{Manifest.permission.POST_NOTIFICATIONS});
     }
 
     /**
@@ -408,7 +415,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnNeverAskAgain(Manifest.permission.POST_NOTIFICATIONS)
     public void onPermissionDeniedAndNeverAskWithNotification() {
         LogUtil.i("已拒绝 POST_NOTIFICATIONS 权限，并不再询问");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.POST_NOTIFICATIONS});
+        listeners().onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.POST_NOTIFICATIONS});
     }
 
     /**
@@ -422,7 +429,8 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Requests the notification permission; calls onPermissionAllowWithNotification at once when already granted
      */
     public void requestPermissionNotification() {
-        BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithNotificationWithPermissionCheck(this);
+        ask(() -> BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithNotificationWithPermissionCheck(this),
+                Manifest.permission.POST_NOTIFICATIONS);
     }
 
     /**
@@ -431,7 +439,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @NeedsPermission(Manifest.permission.READ_MEDIA_IMAGES)
     public void onPermissionAllowWithReadImage() {
         LogUtil.i("获取 READ_MEDIA_IMAGES 权限 成功");
-        EventBus.postMain(PermissionsEvent.class).onPermissionAllow(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES});
+        listeners().onPermissionAllow(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES});
     }
 
     /**
@@ -440,7 +448,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnPermissionDenied(Manifest.permission.READ_MEDIA_IMAGES)
     public void onPermissionDeniedWithReadImage() {
         LogUtil.i("已拒绝 READ_MEDIA_IMAGES 权限");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDenied(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES});
+        listeners().onPermissionDenied(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES});
     }
 
     /**
@@ -449,7 +457,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
     @OnNeverAskAgain(Manifest.permission.READ_MEDIA_IMAGES)
     public void onPermissionDeniedAndNeverAskWithReadImage() {
         LogUtil.i("已拒绝 READ_MEDIA_IMAGES 权限，并不再询问");
-        EventBus.postMain(PermissionsEvent.class).onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES});
+        listeners().onPermissionDeniedAndNeverAsk(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES});
     }
 
     /**
@@ -463,14 +471,52 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Requests the read images permission; calls onPermissionAllowWithReadImage at once when already granted
      */
     public void requestPermissionReadImage() {
-        BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithReadImageWithPermissionCheck(this);
+        ask(() -> BaseCompatActivityPermissionsDispatcher.onPermissionAllowWithReadImageWithPermissionCheck(this),
+                Manifest.permission.READ_MEDIA_IMAGES);
     }
 
     @SuppressLint("NeedOnRequestPermissionsResult")
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        BaseCompatActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        // the dispatcher's own requests have the codes 0 to 8
+        answer(() -> BaseCompatActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults),
+                requestCode <= 8 && PermissionUtils.verifyPermissions(grantResults), permissions);
+    }
+
+    /**
+     * Whether the listeners have been told of the permission answer that the callbacks are handed now
+     */
+    private boolean told;
+
+    /**
+     * The listeners of the permission answers; telling them is noted
+     */
+    private PermissionsEvent listeners() {
+        told = true;
+        return EventBus.postMain(PermissionsEvent.class);
+    }
+
+    /**
+     * Runs a dispatcher's check, which calls the granted callback at once when the permissions are granted
+     */
+    private void ask(Runnable check, String... permissions) {
+        answer(check, PermissionUtils.hasSelfPermissions(this, permissions), permissions);
+    }
+
+    /**
+     * Hands a permission answer to the callbacks. A granted callback overridden without super tells no
+     * listener, so they are told here of the grant, as the base callback does (a denial is left to such an
+     * override, which shows its own prompt)
+     */
+    private void answer(Runnable callbacks, boolean granted, String[] permissions) {
+        boolean outer = told;
+        told = false;
+        callbacks.run();
+        if (granted && !told) {
+            listeners().onPermissionAllow(this, permissions);
+        }
+        told = outer;
     }
 
     @Override

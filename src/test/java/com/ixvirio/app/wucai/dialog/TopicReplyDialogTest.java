@@ -2,6 +2,7 @@ package com.ixvirio.app.wucai.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,11 +14,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import host.AppHost;
 
-/** A friend's reply and real-emoji reaction (a picture of his own) reach the topic's owner. */
+/** A friend's reply and real-emoji reaction (a picture of his own) reach the topic's owner, and he withdraws the reaction. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TopicReplyDialogTest {
@@ -35,7 +37,7 @@ public class TopicReplyDialogTest {
     }
 
     @Test
-    public void aReplyAndARealEmojiReachTheOwner() throws Exception {
+    public void aReplyAndARealEmojiReachTheOwnerAndTheEmojiIsWithdrawn() throws Exception {
         AppHost ann = friends.open(Friends.ANN);
         Friends.publish(ann, friends.picture("ann.png", 40, 30));
         ann.tap("tv_ok"); // 上传成功
@@ -50,7 +52,9 @@ public class TopicReplyDialogTest {
         bob.tap("tv_reply_send");
         bob.tap("iv_bottom_real_emoji");
         bob.tap("rl_emoji_one");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_MEDIA_IMAGES");
         bob.tap("iv_select");
+        bob.answerPermissions(true); // the picker opens on this first tap
         bob.pick(new String[]{friends.picture("smile.png", 30, 30).getPath()});
         bob.tap("tv_continue");
         bob.settle(3000);
@@ -65,5 +69,15 @@ public class TopicReplyDialogTest {
         ann.tap("tv_review");
         ann.find("真好看");
         assertEquals(1, ((RecyclerView) ann.find("rv_real_emoji")).getAdapter().getItemCount());
+
+        bob = friends.open(Friends.BOB);
+        bob.tap("tv_reply");
+        bob.tap("iv_bottom_real_emoji");
+        bob.tap("rl_emoji_one"); // in use: withdrawn
+        bob.settle(1000);
+        assertEquals(0, friends.state().getAsJsonArray("emojiUses").size());
+        ann = friends.open(Friends.ANN);
+        ann.tap("tv_review");
+        assertEquals(0, ((RecyclerView) ann.find("rv_real_emoji")).getAdapter().getItemCount());
     }
 }
