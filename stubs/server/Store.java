@@ -267,9 +267,12 @@ final class Store {
         int maxFamilyAdmins = 3;
         /** topics a user may post per day */
         int topicsPerDay = 1;
-        /** the day's publish moment, when the app asks for the photo by itself: from publishHour, for publishMinutes */
-        int publishHour;
-        int publishMinutes = 24 * 60;
+        /**
+         * the day's publish moment, when the app asks for the photo by itself (each status check within it asks
+         * again): from publishHour, for publishMinutes, as short as the take-photo page's two-minute countdown
+         */
+        int publishHour = 20;
+        int publishMinutes = 2;
         /** reasons offered when deleting a topic: id -> text */
         Map<Integer, String> deleteReasons = new LinkedHashMap<>();
         /** replies a user may write under one topic */

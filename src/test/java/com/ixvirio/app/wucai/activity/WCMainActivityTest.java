@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -30,7 +31,7 @@ public class WCMainActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         data = Files.createTempDirectory("wucai-server").toFile();
-        server = WucaiServer.start(0, data);
+        server = startWithMomentNow(data);
         System.setProperty("wucai.server", server.address());
     }
 
@@ -55,6 +56,12 @@ public class WCMainActivityTest {
         }
         assertNotNull(VersionUtils.sFile);
         assertArrayEquals(apk, Files.readAllBytes(VersionUtils.sFile.toPath()));
+    }
+
+    /** Starts the server on data with the day's publish moment all day, so Home asks for the photo (its upload guide) at once. */
+    public static WucaiServer startWithMomentNow(File data) throws IOException {
+        Files.write(new File(data, "state.json").toPath(), "{\"settings\":{\"publishHour\":0,\"publishMinutes\":1440}}".getBytes());
+        return WucaiServer.start(0, data);
     }
 
     /** A new phone signs up through the welcome pages and the guide to Home. */

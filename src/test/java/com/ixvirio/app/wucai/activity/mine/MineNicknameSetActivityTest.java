@@ -31,7 +31,7 @@ public class MineNicknameSetActivityTest {
         data = Files.createTempDirectory("wucai-server").toFile();
         new File(data, "files").mkdirs();
         Files.write(new File(data, "files/forbid_word.txt").toPath(), "坏蛋\n".getBytes(StandardCharsets.UTF_8));
-        server = WucaiServer.start(0, data);
+        server = WCMainActivityTest.startWithMomentNow(data);
         System.setProperty("wucai.server", server.address());
     }
 

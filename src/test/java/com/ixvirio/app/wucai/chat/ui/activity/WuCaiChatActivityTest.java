@@ -58,7 +58,7 @@ public class WuCaiChatActivityTest {
                 + "\"members\":[100001,100002],\"lastSeq\":2}},\"nextChatGroup\":10002,\"messages\":[{\"id\":1,\"groupId\":"
                 + "\"10001\",\"seq\":1,\"sendUid\":100002,\"type\":1,\"content\":\"are you up\"},{\"id\":2,\"groupId\":"
                 + "\"10001\",\"seq\":2,\"sendUid\":100001,\"type\":1,\"content\":\"sent from my old phone\"}],"
-                + "\"nextMessageId\":3}").getBytes(StandardCharsets.UTF_8));
+                + "\"nextMessageId\":3,\"settings\":{\"publishHour\":0,\"publishMinutes\":1440}}").getBytes(StandardCharsets.UTF_8));
         server = WucaiServer.start(0, data);
         System.setProperty("wucai.server", server.address());
     }
