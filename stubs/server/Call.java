@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend (local server): one request as the areas read it. Parameters come
@@ -17,6 +18,11 @@ import java.nio.charset.StandardCharsets;
  * "third_open_id" matches "thirdOpenId".
  */
 final class Call {
+
+    /** A call that changes something: its path's last part starts with the action's verb, or names it before "do". */
+    private static final Pattern ACTION = Pattern.compile("/(create|update|modify|send|reply|request|response|delete"
+            + "|remove|use|public|apply|dismiss|manage|handle|leave|draw|steal|reap|uproot|recall|upload|reset|sort"
+            + "|exchange|enter|remark|block|report|bind|pay)[a-z_]*(/do)?$");
 
     final HttpExchange exchange;
     final String method;
@@ -109,11 +115,17 @@ final class Call {
         return value;
     }
 
-    /** The logged-in user named by the headers X-Uid and X-Access-Token. */
+    /**
+     * The logged-in user named by the headers X-Uid and X-Access-Token. A banned user's action is
+     * refused with the ban's end (seconds, -1 for good); he still reads, signs out and checks his status.
+     */
     Store.User user() throws Refusal {
         Store.User user = userOrNull();
         if (user == null) {
             throw new Refusal(Refusal.AUTH_FAIL, "登录已失效，请重新登录", 401);
+        }
+        if ((user.forbidTs == -1 || user.forbidTs > Store.now()) && ACTION.matcher(path).find()) {
+            throw new Refusal(UserArea.FORBIDDEN, String.valueOf(user.forbidTs));
         }
         return user;
     }

@@ -1,8 +1,12 @@
 package com.ixvirio.app.wucai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.dorrotro.feature.account.view.activity.WelcomeActivity;
+import com.ixvirio.app.wucai.activity.mine.MineProfileActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,7 +22,10 @@ import java.nio.file.Files;
 import host.AppHost;
 import server.WucaiServer;
 
-/** A user whom the server bans while Home is open is signed out to Welcome with the ban notice. */
+/**
+ * A user whom the server bans for a while is refused his actions with the ban's end until it is lifted;
+ * banned for good while the app is open, he is signed out to Welcome with the ban notice.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WCMainActivityBanTest {
 
@@ -37,12 +44,32 @@ public class WCMainActivityBanTest {
     }
 
     @Test
-    public void aUserBannedOnTheServerIsSignedOutWithTheBanNotice() throws Exception {
+    public void aUserBannedForAWhileIsRefusedHisNicknameUntilTheBanIsLiftedAndOneBannedForGoodIsSignedOut() throws Exception {
         AppHost host = WCMainActivityTest.signUpToHome(server, "13800138102", "Bea");
-        try (InputStream in = new URL(server.address() + "/admin/ban?phone=13800138102&forbid_ts=-1").openStream()) {
-            in.readAllBytes();
-        }
+        host.tap("iv_close");
+        host.tap("iv_mine");
+        host.tap("tv_sign");
+        host.tap("rl_nickname");
+        ban("13800138102", System.currentTimeMillis() / 1000 + 3600);
+        host.type("et_content", "Bee");
+        host.tap("tv_ensure");
+        assertTrue(((TextView) host.find("tv_reason")).getText().toString().contains("后可解除限制"));
+        host.tap("tv_btn");
+        ban("13800138102", 0);
+        host.tap("tv_ensure");
+        host.awaitTop(MineProfileActivity.class);
+        host.find("Bee");
+
+        ban("13800138102", -1);
         assertEquals(WelcomeActivity.class, host.awaitTop(WelcomeActivity.class).getClass());
         host.find("账号封禁通知");
+    }
+
+    /** The operator's ban (README): -1 for good, an end in seconds, 0 lifts it. */
+    private static void ban(String phone, long forbidTs) throws Exception {
+        try (InputStream in = new URL(server.address() + "/admin/ban?phone=" + phone + "&forbid_ts=" + forbidTs).openStream()) {
+            in.readAllBytes();
+        }
+        Thread.sleep(300); // the ban's push reaches the app
     }
 }
