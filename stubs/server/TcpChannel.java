@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -33,6 +35,8 @@ final class TcpChannel {
     /** answers the app's requests; set once the areas exist */
     ChatArea chat;
     private final Map<Integer, List<Writer>> online = new LinkedHashMap<>();
+    /** the open connections, which end with the server */
+    private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
 
     TcpChannel(Store store, ServerSocket socket, ExecutorService pool) {
         this.store = store;
@@ -58,6 +62,7 @@ final class TcpChannel {
     private void serve(Socket client) {
         int uid = 0;
         Writer writer = null;
+        clients.add(client);
         try (Socket s = client) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
             writer = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
@@ -90,6 +95,7 @@ final class TcpChannel {
         } catch (IOException | RuntimeException e) {
             // the app went away or sent a line that isn't JSON: the connection ends
         } finally {
+            clients.remove(client);
             if (uid != 0) {
                 synchronized (online) {
                     List<Writer> writers = online.get(uid);
@@ -211,5 +217,8 @@ final class TcpChannel {
 
     void close() throws IOException {
         socket.close();
+        for (Socket client : clients) {
+            client.close();
+        }
     }
 }

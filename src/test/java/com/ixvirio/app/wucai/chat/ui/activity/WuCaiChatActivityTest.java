@@ -40,16 +40,18 @@ import server.WucaiServer;
  * the server's TCP channel: Bob's message brings a notice that opens the chat, with the history the
  * server keeps (what Ann sent from her old phone among what she received); the next one shows in
  * Ann's conversation list with its unread count; Bob's reading marks Ann's reply read, and his
- * recall replaces his message.
+ * recall replaces his message. When the server goes away a while, Ann's open chat connects again by
+ * itself and Bob's next message reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WuCaiChatActivityTest {
 
+    private static File data;
     private static WucaiServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        File data = Files.createTempDirectory("wucai-server").toFile();
+        data = Files.createTempDirectory("wucai-server").toFile();
         String user = "{\"uid\":%d,\"nickname\":\"%s\",\"avatar\":\"\",\"sigSecret\":\"s\"}";
         Files.write(new File(data, "state.json").toPath(), ("{\"nextUid\":100003,\"users\":{\"100001\":"
                 + String.format(user, 100001, "Ann") + ",\"100002\":" + String.format(user, 100002, "Bob")
@@ -69,7 +71,7 @@ public class WuCaiChatActivityTest {
     }
 
     @Test
-    public void annGetsBobsMessagesWithNoticeAndUnreadCountHerReplyShowsReadAndBobsRecallReplacesHisMessage() throws Exception {
+    public void annGetsBobsMessagesWithNoticeAndUnreadCountHerReplyShowsReadBobsRecallReplacesHisMessageAndTheChannelComesBack() throws Exception {
         AppHost host = annSignsIn();
         long seq = bobSends("hello Ann");
         host.tap("Bob: hello Ann");
@@ -97,6 +99,14 @@ public class WuCaiChatActivityTest {
                 "wucai://wucai.router.chat?groupId=10001")) + "}");
         host.find("对方撤回了一条消息");
         assertFalse(host.screen().contains("hello Ann"));
+
+        server.stop();
+        host.find("未连接");
+        host.settle(7000);
+        server = WucaiServer.start(server.port(), data);
+        host.find("Bob");
+        bobSends("back again");
+        host.find("back again");
     }
 
     /** Ann, signed in on a new phone, at Home once the TCP channel is up, closes Home's upload guide. */
