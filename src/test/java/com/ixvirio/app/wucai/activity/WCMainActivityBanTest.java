@@ -34,7 +34,7 @@ public class WCMainActivityBanTest {
     @BeforeClass
     public static void startServer() throws Exception {
         File data = Files.createTempDirectory("wucai-server").toFile();
-        server = WucaiServer.start(0, data);
+        server = WCMainActivityTest.startWithMomentNow(data);
         System.setProperty("wucai.server", server.address());
     }
 
