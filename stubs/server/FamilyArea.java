@@ -179,7 +179,7 @@ final class FamilyArea extends Area {
         }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("list", list);
-        out.put("free", freeLeft(me) > 0);
+        out.put("free", list.isEmpty()); // the app shows it as "你还没有加入家族"
         return out;
     }
 
@@ -283,15 +283,13 @@ final class FamilyArea extends Area {
                     ? "你已加入家族「" + family.name + "」"
                     : (user == null ? "" : user.nickname) + " 加入了家族「" + family.name + "」");
         }
-        changed(family, 0);
+        changed(family);
     }
 
-    /** Tells the members but one (0: all) that the family changed (logic 6): their open pages load it again. */
-    private void changed(Store.Family family, int but) {
+    /** Tells the members that the family changed (logic 6): their open pages load it again. */
+    private void changed(Store.Family family) {
         for (int member : family.members) {
-            if (member != but) {
-                store.pushUpdate(member, 6, 0);
-            }
+            store.pushUpdate(member, 6, 0);
         }
     }
 
@@ -335,11 +333,7 @@ final class FamilyArea extends Area {
                 item.put("uid", uid);
                 item.put("nickname", user.nickname);
                 item.put("avatar", user.avatar);
-                int mutual = 0;
-                for (int friend : store.social(uid).friends) {
-                    mutual += store.areFriends(me.uid, friend) ? 1 : 0;
-                }
-                item.put("friend_cnt", mutual);
+                item.put("friend_cnt", store.mutualFriends(me.uid, uid));
                 list.add(item);
             }
         }
@@ -369,8 +363,9 @@ final class FamilyArea extends Area {
     }
 
     /**
-     * Members (owner first, then deputies, then by joining time), or only me's friends; a page goes
-     * on after the member whose ts the app sends as its cursor (0: the first page).
+     * Members but me's friends, whom the app lists apart (owner first, then deputies, then by joining
+     * time), or only me's friends; a page goes on after the member whose ts the app sends as its
+     * cursor (0: the first page).
      */
     private Object members(Store.User me, Store.Family family, boolean friendsOnly, long lastTs) {
         List<Integer> order = new ArrayList<>();
@@ -393,7 +388,7 @@ final class FamilyArea extends Area {
         for (int uid : order) {
             Store.User user = store.user(uid);
             if (user == null || !family.members.contains(uid) || list.size() >= PAGE
-                    || (friendsOnly && !store.areFriends(me.uid, uid))) {
+                    || friendsOnly != store.areFriends(me.uid, uid)) {
                 continue;
             }
             int identity = identity(family, uid);
@@ -438,7 +433,7 @@ final class FamilyArea extends Area {
             family.joinedAt.remove(uid);
             store.pushUpdate(uid, 6, 0);
         }
-        changed(family, 0);
+        changed(family);
         store.save();
         return new LinkedHashMap<>();
     }
@@ -475,7 +470,7 @@ final class FamilyArea extends Area {
             default:
                 throw new Refusal(400, "不支持修改 " + field);
         }
-        changed(family, 0);
+        changed(family);
         store.save();
         return new LinkedHashMap<>();
     }
@@ -487,7 +482,7 @@ final class FamilyArea extends Area {
         family.members.remove(Integer.valueOf(me.uid));
         family.admins.remove(Integer.valueOf(me.uid));
         family.joinedAt.remove(me.uid);
-        changed(family, 0);
+        changed(family);
         store.save();
         return new LinkedHashMap<>();
     }
@@ -497,7 +492,7 @@ final class FamilyArea extends Area {
             throw new Refusal(403, "只有族长可以解散家族");
         }
         store.state.families.remove(family);
-        changed(family, me.uid);
+        changed(family);
         store.save();
         return new LinkedHashMap<>();
     }

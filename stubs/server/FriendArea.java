@@ -47,7 +47,7 @@ final class FriendArea extends Area {
             case "/nwtrends/v1/friend/query_user_request_list":
                 return requestList(call.user(), call.integer("type", 0), call.num("last_ts", 0));
             case "/nwtrends/v1/friend/get_rec_user_list":
-                return recUsers(call.user());
+                return recUsers(call.user(), call.num("last_ts", 0));
             case "/nwtrends/v1/friend/remove_rec_user": {
                 Store.Social mine = store.social(call.user().uid);
                 mine.recUsers.remove(Integer.valueOf(target(call, "target_uid").uid));
@@ -235,7 +235,7 @@ final class FriendArea extends Area {
             item.put("uid", other.uid);
             item.put("nickname", other.nickname);
             item.put("avatar", other.avatar);
-            item.put("friend_cnt", store.social(other.uid).friends.size());
+            item.put("friend_cnt", store.mutualFriends(me.uid, other.uid));
             item.put("ts", request.ts);
             list.add(item);
         }
@@ -244,18 +244,24 @@ final class FriendArea extends Area {
         return out;
     }
 
-    /** The users calc_rec_users found, not yet friends. */
-    private Object recUsers(Store.User me) {
+    /**
+     * The users calc_rec_users found, not yet friends, as possible acquaintances (type 2); a row's ts
+     * is its place in that list, and a page goes on after the row whose ts the app sends (0: the first).
+     */
+    private Object recUsers(Store.User me, long lastTs) {
         Store.Social mine = store.social(me.uid);
         List<Object> list = new ArrayList<>();
-        for (int uid : mine.recUsers) {
+        for (int i = (int) lastTs; i < mine.recUsers.size() && list.size() < PAGE; i++) {
+            int uid = mine.recUsers.get(i);
             Store.User user = store.user(uid);
             if (user != null && !mine.friends.contains(uid)) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("uid", uid);
                 item.put("nickname", user.nickname);
                 item.put("avatar", user.avatar);
-                item.put("friend_cnt", store.social(uid).friends.size());
+                item.put("friend_cnt", store.mutualFriends(me.uid, uid));
+                item.put("type", 2);
+                item.put("ts", i + 1);
                 list.add(item);
             }
         }

@@ -117,7 +117,7 @@ final class ProfileArea extends Area {
             }
         }
         for (Store.User user : store.state.users.values()) {
-            if (user != me && wanted.contains(user.phone)) {
+            if (user != me && wanted.contains(user.phone) && !store.areFriends(me.uid, user.uid)) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("uid", user.uid);
                 item.put("phone", user.phone);

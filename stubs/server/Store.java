@@ -409,6 +409,15 @@ final class Store {
         return social(a).friends.contains(b);
     }
 
+    /** How many friends a and b share. */
+    synchronized int mutualFriends(int a, int b) {
+        int count = 0;
+        for (int friend : social(a).friends) {
+            count += areFriends(b, friend) ? 1 : 0;
+        }
+        return count;
+    }
+
     synchronized void makeFriends(int a, int b) {
         if (a != b && !areFriends(a, b)) {
             social(a).friends.add(b);
