@@ -10,6 +10,7 @@ import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.repository.api.AccountApi;
 import com.dorrotro.feature.account.repository.entity.RegisterEntity;
 import com.google.gson.JsonParser;
+import com.ixvirio.app.wucai.repository.api.ProfileApi;
 
 import rx.Observable;
 import rx.observers.TestSubscriber;
@@ -36,6 +37,14 @@ public final class People {
         Account account = await(api.register(entity));
         AccountManager.login(account);
         return account;
+    }
+
+    /** a asks b to be friends and b accepts, each on the app; the app is then signed in as b. */
+    public static void befriend(Account a, Account b) {
+        AccountManager.login(a);
+        await(new ProfileApi().friendRequestDo(b.getUid(), 0));
+        AccountManager.login(b);
+        await(new ProfileApi().friendResponseDo(a.getUid(), 0));
     }
 
     /** Runs the main looper until the call answers (answers arrive on the main thread). */

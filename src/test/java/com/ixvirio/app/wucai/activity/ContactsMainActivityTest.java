@@ -1,6 +1,10 @@
 package com.ixvirio.app.wucai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.dorrotro.common.account.Account;
 import com.dorrotro.common.account.AccountManager;
@@ -14,13 +18,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.nio.file.Files;
 
 import host.AppHost;
 import server.WucaiServer;
 
-/** Two users become friends from the contacts screen: one finds the other by username and asks, the other accepts. */
+/**
+ * Two users become friends from the contacts screen: one finds the other by username and asks, the other accepts.
+ * The suggestions offer the contacts book's users not yet friends and the friends' friends.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsMainActivityTest {
 
@@ -58,5 +67,28 @@ public class ContactsMainActivityTest {
         host.find("我的好友 (1)");
         FriendListEntity friends = People.await(new FriendApi().getFriendList(0));
         assertEquals("Ann", friends.getList().get(0).getNickname());
+    }
+
+    @Test
+    public void suggestionsOfferContactsNotYetFriendsAndFriendsOfFriendsWithTheFriendsShared() throws Exception {
+        Account cat = People.signUp(server, "13900000033", "Cat");
+        Account dot = People.signUp(server, "13900000034", "Dot");
+        Account fay = People.signUp(server, "13900000035", "Fay");
+        Account eve = People.signUp(server, "13900000036", "Eve");
+        People.befriend(cat, dot);
+        People.befriend(fay, cat);
+        People.befriend(eve, dot);
+        AccountManager.login(eve);
+        File book = File.createTempFile("contacts", ".txt");
+        Files.write(book.toPath(), "13900000034 Dot Book\n".getBytes());
+        System.setProperty("contacts", book.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        AppHost host = new AppHost();
+        host.launch(); // Home works out the friends of friends
+        Router.createStationWithUri("wucai://contacts.index").start(host.top());
+        host.tap("建议");
+        // Cat shares Dot with Eve (not Fay); Dot, already a friend, is not offered from the book
+        host.find("1个共同好友");
+        assertFalse(host.screen().contains("Dot Book"));
     }
 }

@@ -1,6 +1,11 @@
 package com.ixvirio.app.wucai.activity;
 
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+
 import com.dorrotro.common.account.Account;
+import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.router.Router;
 import com.ixvirio.app.wucai.People;
 import com.ixvirio.app.wucai.activity.mine.MineBlackListActivity;
@@ -54,5 +59,20 @@ public class PersonalActivityTest {
         Router.createStationWithUri("wucai://mine.black.list").start(host.top());
         host.awaitTop(MineBlackListActivity.class);
         host.find("Bob");
+    }
+
+    @Test
+    public void aStrangersPageDrawsTheFriendsShared() throws Exception {
+        Account cal = People.signUp(server, "13900000043", "Cal");
+        Account dee = People.signUp(server, "13900000044", "Dee");
+        Account eli = People.signUp(server, "13900000045", "Eli");
+        People.befriend(cal, dee);
+        People.befriend(eli, dee);
+        AccountManager.login(eli);
+        AppHost host = new AppHost();
+        host.launch();
+        WCHelper.jumpToPersonalIndex(host.top(), cal.getUid());
+        assertTrue(host.find("共同好友（1）").getGlobalVisibleRect(new Rect()));
+        assertTrue(host.find("Dee").getGlobalVisibleRect(new Rect()));
     }
 }
