@@ -198,10 +198,18 @@ public final class Device {
         }
     }
 
-    /** A system screen: shows its name and the data it was started with; back leaves it. */
+    /**
+     * A system screen: shows its name and the data it was started with; back leaves it. It belongs to
+     * another app, so the app's activity callbacks (its foreground count) don't hear of it.
+     */
     public static class SystemScreen extends Activity {
         @Override
         protected void onCreate(Bundle state) {
+            ReflectionHelpers.setField(Activity.class, this, "mApplication", new android.app.Application() {
+                {
+                    attachBaseContext(SystemScreen.this.getBaseContext());
+                }
+            });
             super.onCreate(state);
             TextView text = new TextView(this);
             Intent i = getIntent();

@@ -2,12 +2,16 @@ package com.ixvirio.app.wucai.chat.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.widget.TextView;
 
 import com.dorrotro.common.account.Account;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.router.Router;
+import com.dorrotro.common.tools.SPTools;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -20,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -99,7 +104,25 @@ public class WuCaiChatActivityTest {
         assertFalse(host.screen().contains("hello Ann"));
     }
 
-    /** Ann, signed in on a new phone, at Home once the TCP channel is up, closes Home's upload guide. */
+    @Test
+    public void inTheBackgroundBobsMessageIsASystemNotificationThatOpensTheChat() throws Exception {
+        // Ann agreed to the privacy terms and allowed notifications on this phone.
+        SPTools.getAppSP().put("privacy_protocol_show", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AppHost host = annSignsIn();
+        host.back();
+        host.back();
+        assertTrue(host.screen().startsWith("== (the app is in the background)"));
+        bobSends("still up?");
+        host.settle(1000);
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("-- notification \"Bob: "));
+        host.tapNotification("Bob");
+        host.awaitTop(WuCaiChatActivity.class);
+        host.find("still up?");
+    }
+
+    /** Ann, signed in on a new phone, at Home once the TCP channel is up, closes Home's upload guide (shown twice after an earlier test in this JVM). */
     private static AppHost annSignsIn() {
         Account ann = new Account();
         ann.setUid(100001);
@@ -115,7 +138,9 @@ public class WuCaiChatActivityTest {
             host.settle(50);
         }
         host.find("去上传");
-        host.tap("iv_close");
+        while (host.dialog() != null) {
+            host.tap("iv_close");
+        }
         return host;
     }
 
