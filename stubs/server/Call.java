@@ -124,10 +124,15 @@ final class Call {
         if (user == null) {
             throw new Refusal(Refusal.AUTH_FAIL, "登录已失效，请重新登录", 401);
         }
-        if ((user.forbidTs == -1 || user.forbidTs > Store.now()) && ACTION.matcher(path).find()) {
+        refuseBanned(user, path);
+        return user;
+    }
+
+    /** Refuses a banned user's action (a path that {@link #ACTION} matches) with the ban's end. */
+    static void refuseBanned(Store.User user, String path) throws Refusal {
+        if (user != null && (user.forbidTs == -1 || user.forbidTs > Store.now()) && ACTION.matcher(path).find()) {
             throw new Refusal(UserArea.FORBIDDEN, String.valueOf(user.forbidTs));
         }
-        return user;
     }
 
     Store.User userOrNull() {

@@ -112,6 +112,7 @@ final class TcpChannel {
         reply.addProperty("type", "reply");
         reply.add("id", request.get("id"));
         try {
+            Call.refuseBanned(store.user(uid), request.get("path").getAsString());
             Object data = chat.request(uid, request.get("path").getAsString(),
                     request.has("params") ? request.getAsJsonObject("params") : new JsonObject(),
                     request.has("body") ? request.getAsJsonObject("body") : new JsonObject());

@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.lib.eventbus.EventBus;
+import com.dorrotro.lib.http.BizErrorData;
+import com.dorrotro.lib.http.BizException;
 import com.dorrotro.lib.log.LogUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,7 +41,8 @@ import rx.schedulers.Schedulers;
  * <li>server: {"type":"registered","ok":true|false} then any number of
  * {"type":"push","push":{XTcpPush}}</li>
  * <li>client request: {"type":"request","id":n,"path":..,"params":{..},"body":{..}}, answered by
- * {"type":"reply","id":n,"code":0,"data":{..}} (a code other than 0 fails the request, with "msg")</li>
+ * {"type":"reply","id":n,"code":0,"data":{..}} (a code other than 0 fails the request with a
+ * {@link BizException} of that code and "msg")</li>
  * </ul>
  * The state is 0 (disconnected), 1 (connecting) or 2 (connected and registered); each change is
  * posted as an {@link XTcpConnectionStateEvent}.
@@ -243,8 +246,13 @@ public class XTcpManager {
         }
         int code = message.has("code") ? message.get("code").getAsInt() : 0;
         if (code != 0) {
-            String msg = message.has("msg") ? message.get("msg").getAsString() : "";
-            subscriber.onError(new IOException("XTcp request failed " + code + ": " + msg));
+            // As the HTTP API's refusals: the code, and the text as the "content" of the message.
+            JsonObject content = new JsonObject();
+            content.addProperty("content", message.has("msg") ? message.get("msg").getAsString() : "");
+            BizErrorData error = new BizErrorData();
+            error.setCode(code);
+            error.setMessage(content.toString());
+            subscriber.onError(new BizException(error));
             return;
         }
         JsonElement data = message.has("data") ? message.get("data") : new JsonObject();

@@ -1,6 +1,8 @@
 package com.ixvirio.app.wucai.chat.manager;
 
 import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.common.entity.RequestError;
+import com.dorrotro.common.util.HttpErrUtil;
 import com.dorrotro.lib.eventbus.EventBus;
 import com.dorrotro.lib.log.LogUtil;
 import com.ixvirio.app.common.application.BaseApplication;
@@ -113,7 +115,7 @@ public class WuCaiIMClient {
                         entity.setSendState(SEND_STATE_FAILED);
                         messageDao().update(entity);
                         EventBus.postMain(SendMsgEvent.class).onMsgSendStatusChanged(WCContactsModelMapper.mapper(entity));
-                        EventBus.postMain(SendMsgEvent.class).onSendFail(-1, e.getMessage());
+                        sendFail(e);
                     }
 
                     @Override
@@ -160,6 +162,14 @@ public class WuCaiIMClient {
                     entity.setContent("你撤回了一条消息");
                     messageDao().update(entity);
                     EventBus.postMain(SendMsgEvent.class).onMsgTypeChanged(WCContactsModelMapper.mapper(entity));
-                }, e -> EventBus.postMain(SendMsgEvent.class).onSendFail(-1, e.getMessage()));
+                }, WuCaiIMClient::sendFail);
+    }
+
+    /**
+     * Tells the chat of a refused send or recall, with the server's code and text (a ban's end for a ban).
+     */
+    private static void sendFail(Throwable e) {
+        RequestError error = HttpErrUtil.parseRequestErr(e);
+        EventBus.postMain(SendMsgEvent.class).onSendFail(error.getCode(), error.getContent());
     }
 }

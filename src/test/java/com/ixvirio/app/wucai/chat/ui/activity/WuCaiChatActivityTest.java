@@ -2,6 +2,7 @@ package com.ixvirio.app.wucai.chat.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -23,10 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -41,7 +44,7 @@ import server.WucaiServer;
  * server keeps (what Ann sent from her old phone among what she received); the next one shows in
  * Ann's conversation list with its unread count; Bob's reading marks Ann's reply read, and his
  * recall replaces his message. When the server goes away a while, Ann's open chat connects again by
- * itself and Bob's next message reaches it.
+ * itself and Bob's next message reaches it; banned for a while, Ann is refused her next message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WuCaiChatActivityTest {
@@ -52,7 +55,7 @@ public class WuCaiChatActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         data = Files.createTempDirectory("wucai-server").toFile();
-        String user = "{\"uid\":%d,\"nickname\":\"%s\",\"avatar\":\"\",\"sigSecret\":\"s\"}";
+        String user = "{\"uid\":%d,\"nickname\":\"%s\",\"avatar\":\"\",\"sigSecret\":\"s\",\"phone\":\"%1$d\"}";
         Files.write(new File(data, "state.json").toPath(), ("{\"nextUid\":100003,\"users\":{\"100001\":"
                 + String.format(user, 100001, "Ann") + ",\"100002\":" + String.format(user, 100002, "Bob")
                 + "},\"sessions\":{\"token-a\":100001,\"token-b\":100002},\"social\":{\"100001\":{\"friends\":[100002]},"
@@ -107,6 +110,14 @@ public class WuCaiChatActivityTest {
         host.find("Bob");
         bobSends("back again");
         host.find("back again");
+
+        try (InputStream in = new URL(server.address() + "/admin/ban?phone=100001&forbid_ts="
+                + (System.currentTimeMillis() / 1000 + 3600)).openStream()) {
+            in.readAllBytes();
+        }
+        host.type("et_chat_input", "am I banned");
+        host.tap("tv_send_btn");
+        assertTrue(((TextView) host.find("tv_reason")).getText().toString().contains("后可解除限制"));
     }
 
     /** Ann, signed in on a new phone, at Home once the TCP channel is up, closes Home's upload guide. */
