@@ -28,10 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -45,17 +47,19 @@ import server.WucaiServer;
  * the server's TCP channel: Bob's message brings a notice that opens the chat, with the history the
  * server keeps (what Ann sent from her old phone among what she received); the next one shows in
  * Ann's conversation list with its unread count; Bob's reading marks Ann's reply read, and his
- * recall replaces his message.
+ * recall replaces his message. When the server goes away a while, Ann's open chat connects again by
+ * itself and Bob's next message reaches it; banned for a while, Ann is refused her next message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WuCaiChatActivityTest {
 
+    private static File data;
     private static WucaiServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        File data = Files.createTempDirectory("wucai-server").toFile();
-        String user = "{\"uid\":%d,\"nickname\":\"%s\",\"avatar\":\"\",\"sigSecret\":\"s\"}";
+        data = Files.createTempDirectory("wucai-server").toFile();
+        String user = "{\"uid\":%d,\"nickname\":\"%s\",\"avatar\":\"\",\"sigSecret\":\"s\",\"phone\":\"%1$d\"}";
         Files.write(new File(data, "state.json").toPath(), ("{\"nextUid\":100003,\"users\":{\"100001\":"
                 + String.format(user, 100001, "Ann") + ",\"100002\":" + String.format(user, 100002, "Bob")
                 + "},\"sessions\":{\"token-a\":100001,\"token-b\":100002},\"social\":{\"100001\":{\"friends\":[100002]},"
@@ -63,7 +67,7 @@ public class WuCaiChatActivityTest {
                 + "\"members\":[100001,100002],\"lastSeq\":2}},\"nextChatGroup\":10002,\"messages\":[{\"id\":1,\"groupId\":"
                 + "\"10001\",\"seq\":1,\"sendUid\":100002,\"type\":1,\"content\":\"are you up\"},{\"id\":2,\"groupId\":"
                 + "\"10001\",\"seq\":2,\"sendUid\":100001,\"type\":1,\"content\":\"sent from my old phone\"}],"
-                + "\"nextMessageId\":3}").getBytes(StandardCharsets.UTF_8));
+                + "\"nextMessageId\":3,\"settings\":{\"publishHour\":0,\"publishMinutes\":1440}}").getBytes(StandardCharsets.UTF_8));
         server = WucaiServer.start(0, data);
         System.setProperty("wucai.server", server.address());
     }
@@ -74,7 +78,7 @@ public class WuCaiChatActivityTest {
     }
 
     @Test
-    public void annGetsBobsMessagesWithNoticeAndUnreadCountHerReplyShowsReadAndBobsRecallReplacesHisMessage() throws Exception {
+    public void annGetsBobsMessagesWithNoticeAndUnreadCountHerReplyShowsReadBobsRecallReplacesHisMessageAndTheChannelComesBack() throws Exception {
         AppHost host = annSignsIn();
         long seq = bobSends("hello Ann");
         host.tap("Bob: hello Ann");
@@ -102,11 +106,28 @@ public class WuCaiChatActivityTest {
                 "wucai://wucai.router.chat?groupId=10001")) + "}");
         host.find("对方撤回了一条消息");
         assertFalse(host.screen().contains("hello Ann"));
+
+        server.stop();
+        host.find("未连接");
+        host.settle(7000);
+        server = WucaiServer.start(server.port(), data);
+        host.find("Bob");
+        bobSends("back again");
+        host.find("back again");
+
+        try (InputStream in = new URL(server.address() + "/admin/ban?phone=100001&forbid_ts="
+                + (System.currentTimeMillis() / 1000 + 3600)).openStream()) {
+            in.readAllBytes();
+        }
+        host.type("et_chat_input", "am I banned");
+        host.tap("tv_send_btn");
+        assertTrue(((TextView) host.find("tv_reason")).getText().toString().contains("后可解除限制"));
     }
 
     @Test
     public void inTheBackgroundBobsMessageIsASystemNotificationThatOpensTheChat() throws Exception {
-        // Ann agreed to the privacy terms and allowed notifications on this phone.
+        // Ann, not banned (as the other test leaves her), agreed to the privacy terms and allowed notifications on this phone.
+        new URL(server.address() + "/admin/ban?phone=100001&forbid_ts=0").openStream().close();
         SPTools.getAppSP().put("privacy_protocol_show", false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         AppHost host = annSignsIn();
