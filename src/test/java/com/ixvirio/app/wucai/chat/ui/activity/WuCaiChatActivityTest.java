@@ -2,12 +2,16 @@ package com.ixvirio.app.wucai.chat.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.widget.TextView;
 
 import com.dorrotro.common.account.Account;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.router.Router;
+import com.dorrotro.common.tools.SPTools;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -20,13 +24,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -41,7 +48,7 @@ import server.WucaiServer;
  * server keeps (what Ann sent from her old phone among what she received); the next one shows in
  * Ann's conversation list with its unread count; Bob's reading marks Ann's reply read, and his
  * recall replaces his message. When the server goes away a while, Ann's open chat connects again by
- * itself and Bob's next message reaches it.
+ * itself and Bob's next message reaches it; banned for a while, Ann is refused her next message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WuCaiChatActivityTest {
@@ -52,7 +59,7 @@ public class WuCaiChatActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         data = Files.createTempDirectory("wucai-server").toFile();
-        String user = "{\"uid\":%d,\"nickname\":\"%s\",\"avatar\":\"\",\"sigSecret\":\"s\"}";
+        String user = "{\"uid\":%d,\"nickname\":\"%s\",\"avatar\":\"\",\"sigSecret\":\"s\",\"phone\":\"%1$d\"}";
         Files.write(new File(data, "state.json").toPath(), ("{\"nextUid\":100003,\"users\":{\"100001\":"
                 + String.format(user, 100001, "Ann") + ",\"100002\":" + String.format(user, 100002, "Bob")
                 + "},\"sessions\":{\"token-a\":100001,\"token-b\":100002},\"social\":{\"100001\":{\"friends\":[100002]},"
@@ -107,9 +114,36 @@ public class WuCaiChatActivityTest {
         host.find("Bob");
         bobSends("back again");
         host.find("back again");
+
+        try (InputStream in = new URL(server.address() + "/admin/ban?phone=100001&forbid_ts="
+                + (System.currentTimeMillis() / 1000 + 3600)).openStream()) {
+            in.readAllBytes();
+        }
+        host.type("et_chat_input", "am I banned");
+        host.tap("tv_send_btn");
+        assertTrue(((TextView) host.find("tv_reason")).getText().toString().contains("后可解除限制"));
     }
 
-    /** Ann, signed in on a new phone, at Home once the TCP channel is up, closes Home's upload guide. */
+    @Test
+    public void inTheBackgroundBobsMessageIsASystemNotificationThatOpensTheChat() throws Exception {
+        // Ann, not banned (as the other test leaves her), agreed to the privacy terms and allowed notifications on this phone.
+        new URL(server.address() + "/admin/ban?phone=100001&forbid_ts=0").openStream().close();
+        SPTools.getAppSP().put("privacy_protocol_show", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AppHost host = annSignsIn();
+        host.back();
+        host.back();
+        assertTrue(host.screen().startsWith("== (the app is in the background)"));
+        bobSends("still up?");
+        host.settle(1000);
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("-- notification \"Bob: "));
+        host.tapNotification("Bob");
+        host.awaitTop(WuCaiChatActivity.class);
+        host.find("still up?");
+    }
+
+    /** Ann, signed in on a new phone, at Home once the TCP channel is up, closes Home's upload guide (shown twice after an earlier test in this JVM). */
     private static AppHost annSignsIn() {
         Account ann = new Account();
         ann.setUid(100001);
@@ -125,7 +159,9 @@ public class WuCaiChatActivityTest {
             host.settle(50);
         }
         host.find("去上传");
-        host.tap("iv_close");
+        while (host.dialog() != null) {
+            host.tap("iv_close");
+        }
         return host;
     }
 
