@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -32,9 +33,7 @@ public class WCMainActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         data = Files.createTempDirectory("wucai-server").toFile();
-        // No daily publish moment: Home asks for the photo (closing the other screens) only through its publish button.
-        Files.write(new File(data, "state.json").toPath(), "{\"settings\":{\"publishMinutes\":0}}".getBytes());
-        server = WucaiServer.start(0, data);
+        server = startWithMomentNow(data);
         System.setProperty("wucai.server", server.address());
     }
 
@@ -52,6 +51,7 @@ public class WCMainActivityTest {
         Files.write(update.toPath(), apk);
 
         AppHost host = signUpToHome(server, "13800138101", "Ann");
+        host.tap("iv_close"); // the upload guide, over the update dialog
         host.tap("立即更新");
         for (int i = 0; i < 100 && VersionUtils.sFile == null; i++) {
             host.settle(100);
@@ -63,6 +63,12 @@ public class WCMainActivityTest {
         host.back();
         assertEquals("application/vnd.android.package-archive", host.top().getIntent().getType());
         assertEquals(VersionUtils.sFile.getName(), host.top().getIntent().getData().getLastPathSegment());
+    }
+
+    /** Starts the server on data with the day's publish moment all day, so Home asks for the photo (its upload guide) at once. */
+    public static WucaiServer startWithMomentNow(File data) throws IOException {
+        Files.write(new File(data, "state.json").toPath(), "{\"settings\":{\"publishHour\":0,\"publishMinutes\":1440}}".getBytes());
+        return WucaiServer.start(0, data);
     }
 
     /** A new phone signs up through the welcome pages and the guide to Home. */
