@@ -34,6 +34,7 @@ abstract class Area implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        TcpChannel.hold();
         try {
             Call call = new Call(exchange, store);
             Object data;
@@ -55,6 +56,7 @@ abstract class Area implements HttpHandler {
             send(exchange, 500, error(500, "服务器错误"));
         } finally {
             exchange.close();
+            TcpChannel.release();
         }
     }
 

@@ -37,6 +37,8 @@ final class TcpChannel {
     private final Map<Integer, List<Writer>> online = new LinkedHashMap<>();
     /** the open connections, which end with the server */
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
+    /** the pushes of the HTTP call answered on this thread, which go out after its answer, as from a push service */
+    private static final ThreadLocal<List<Runnable>> HELD = new ThreadLocal<>();
 
     TcpChannel(Store store, ServerSocket socket, ExecutorService pool) {
         this.store = store;
@@ -195,7 +197,25 @@ final class TcpChannel {
         return message;
     }
 
+    /** Holds the pushes that the HTTP call answered on this thread makes, until {@link #release()}. */
+    static void hold() {
+        HELD.set(new ArrayList<>());
+    }
+
+    /** Sends the held pushes, once the call's answer is out: the caller hears the answer before them. */
+    static void release() {
+        List<Runnable> held = HELD.get();
+        HELD.remove();
+        for (Runnable push : held) {
+            push.run();
+        }
+    }
+
     private void sendTo(int uid, JsonObject message) {
+        if (HELD.get() != null) {
+            HELD.get().add(() -> sendTo(uid, message));
+            return;
+        }
         List<Writer> writers;
         synchronized (online) {
             writers = new ArrayList<>(online.getOrDefault(uid, new ArrayList<>()));

@@ -50,26 +50,26 @@ public class WCMainActivityBanTest {
         host.tap("iv_mine");
         host.tap("tv_sign");
         host.tap("rl_nickname");
-        ban("13800138102", System.currentTimeMillis() / 1000 + 3600);
+        ban(host, "13800138102", System.currentTimeMillis() / 1000 + 3600);
         host.type("et_content", "Bee");
         host.tap("tv_ensure");
         assertTrue(((TextView) host.find("tv_reason")).getText().toString().contains("后可解除限制"));
         host.tap("tv_btn");
-        ban("13800138102", 0);
+        ban(host, "13800138102", 0);
         host.tap("tv_ensure");
         host.awaitTop(MineProfileActivity.class);
         host.find("Bee");
 
-        ban("13800138102", -1);
+        ban(host, "13800138102", -1);
         assertEquals(WelcomeActivity.class, host.awaitTop(WelcomeActivity.class).getClass());
         host.find("账号封禁通知");
     }
 
     /** The operator's ban (README): -1 for good, an end in seconds, 0 lifts it. */
-    private static void ban(String phone, long forbidTs) throws Exception {
+    private static void ban(AppHost host, String phone, long forbidTs) throws Exception {
         try (InputStream in = new URL(server.address() + "/admin/ban?phone=" + phone + "&forbid_ts=" + forbidTs).openStream()) {
             in.readAllBytes();
         }
-        Thread.sleep(300); // the ban's push reaches the app
+        host.settle(300); // the app takes in the ban's push (and reloads the profile) before its user goes on
     }
 }
