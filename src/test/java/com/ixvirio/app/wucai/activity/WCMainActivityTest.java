@@ -33,7 +33,9 @@ public class WCMainActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         data = Files.createTempDirectory("wucai-server").toFile();
-        server = startWithMomentNow(data);
+        // no publish moment: Home asks for no photo, and its update dialog is the one shown
+        Files.write(new File(data, "state.json").toPath(), "{\"settings\":{\"publishMinutes\":0}}".getBytes());
+        server = WucaiServer.start(0, data);
         System.setProperty("wucai.server", server.address());
     }
 
@@ -51,7 +53,6 @@ public class WCMainActivityTest {
         Files.write(update.toPath(), apk);
 
         AppHost host = signUpToHome(server, "13800138101", "Ann");
-        host.tap("iv_close"); // the upload guide, over the update dialog
         host.tap("立即更新");
         for (int i = 0; i < 100 && VersionUtils.sFile == null; i++) {
             host.settle(100);
