@@ -56,6 +56,7 @@ public class ContactsMainActivityTest {
         host.type("et_search", bob.getUsername());
         host.enter("et_search");
         host.tap("tv_add");
+        host.find("tv_send"); // the request is sent (as Ann) before Bob signs in
 
         // Bob, on his phone, accepts in the requests tab and finds Ann among his friends.
         AccountManager.login(bob);

@@ -40,11 +40,19 @@ public class StealFruitActivityTest {
 
         AppHost bob = friends.open(Friends.BOB);
         bob.tap("tv_refused_open");
+        // the garden's buttons take taps once its tree has loaded
+        for (int i = 0; i < 100 && !bob.find("iv_garden_pick").isClickable(); i++) {
+            bob.settle(100);
+        }
         bob.tap("iv_garden_pick");
         assertEquals(StealFruitActivity.class, bob.awaitTop(StealFruitActivity.class).getClass());
         bob.tap("iv_fruit_pick");
-        bob.settle(1000);
-        JsonObject garden = friends.state().getAsJsonObject("social").getAsJsonObject("" + Friends.ANN).getAsJsonObject("garden");
+        // the steal reaches the server before the owner's count is read
+        JsonObject garden = null;
+        for (int i = 0; i < 100 && (garden == null || garden.get("stolenFruit").getAsInt() == 0); i++) {
+            bob.settle(100);
+            garden = friends.state().getAsJsonObject("social").getAsJsonObject("" + Friends.ANN).getAsJsonObject("garden");
+        }
         assertEquals(2, garden.get("stolenFruit").getAsInt());
     }
 }
