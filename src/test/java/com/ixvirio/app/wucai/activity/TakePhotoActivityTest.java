@@ -10,8 +10,10 @@ import android.graphics.Color;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.SPTools;
 import com.google.gson.JsonObject;
+import com.ixvirio.app.R;
 import com.ixvirio.app.wucai.Friends;
 import com.ixvirio.app.wucai.utils.TrendsHelper;
+import com.otaliastudios.cameraview.CameraView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -67,6 +69,11 @@ public class TakePhotoActivityTest {
         Router.createStationWithUri("wucai://take.photo").start(host.top());
         assertTrue(host.awaitTop(TakePhotoActivity.class) instanceof TakePhotoActivity);
         host.answerPermissions(true);
+        // the lenses open one after the other off the main thread: the shutter is pressed once both are
+        CameraView small = host.top().findViewById(R.id.camera_small);
+        for (int i = 0; i < 100 && !small.isOpened(); i++) {
+            host.settle(100);
+        }
         host.tap("view_take_photo");
         host.pick(new String[]{back.getPath(), front.getPath()});
         assertTrue(host.find("tv_publish").isShown());
