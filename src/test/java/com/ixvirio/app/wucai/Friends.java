@@ -70,7 +70,8 @@ public final class Friends {
     /** Publishes the day's photo from Home: the publish button, its guide the first time, the picker, then the review. */
     public static void publish(AppHost host, File picture) throws Exception {
         host.tap("发布我的笑容");
-        host.settle(1500);
+        // once the server has let the user publish: the picker opens, or the guide the first time
+        host.await(() -> host.top() instanceof Device.SystemScreen || host.showing("tv_ok", 1) != null, opened -> opened);
         if (!(host.top() instanceof Device.SystemScreen)) {
             host.tap("tv_ok"); // the guide, the first time
         }
@@ -91,6 +92,11 @@ public final class Friends {
         garden.addProperty("plantedAt", garden.get("plantedAt").getAsLong() - garden.get("growSeconds").getAsLong());
         Files.write(new File(data, "state.json").toPath(), state.toString().getBytes());
         server = WucaiServer.start(server.port(), data);
+    }
+
+    /** What the server keeps of uid's friends, garden and emoji photos. */
+    public JsonObject social(int uid) throws Exception {
+        return state().getAsJsonObject("social").getAsJsonObject("" + uid);
     }
 
     /** What the server keeps. */

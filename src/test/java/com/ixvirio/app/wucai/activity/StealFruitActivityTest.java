@@ -2,6 +2,8 @@ package com.ixvirio.app.wucai.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.google.gson.JsonObject;
 import com.ixvirio.app.wucai.Friends;
 
@@ -40,19 +42,12 @@ public class StealFruitActivityTest {
 
         AppHost bob = friends.open(Friends.BOB);
         bob.tap("tv_refused_open");
-        // the garden's buttons take taps once its tree has loaded
-        for (int i = 0; i < 100 && !bob.find("iv_garden_pick").isClickable(); i++) {
-            bob.settle(100);
-        }
+        bob.await(() -> bob.find("iv_garden_pick"), View::isClickable); // the garden's buttons take taps once its tree has loaded
         bob.tap("iv_garden_pick");
         assertEquals(StealFruitActivity.class, bob.awaitTop(StealFruitActivity.class).getClass());
         bob.tap("iv_fruit_pick");
         // the steal reaches the server before the owner's count is read
-        JsonObject garden = null;
-        for (int i = 0; i < 100 && (garden == null || garden.get("stolenFruit").getAsInt() == 0); i++) {
-            bob.settle(100);
-            garden = friends.state().getAsJsonObject("social").getAsJsonObject("" + Friends.ANN).getAsJsonObject("garden");
-        }
+        JsonObject garden = bob.await(() -> friends.social(Friends.ANN).getAsJsonObject("garden"), g -> g.get("stolenFruit").getAsInt() != 0);
         assertEquals(2, garden.get("stolenFruit").getAsInt());
     }
 }

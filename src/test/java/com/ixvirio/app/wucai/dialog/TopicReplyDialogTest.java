@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ixvirio.app.wucai.Friends;
+import com.ixvirio.app.wucai.utils.TrendsHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,27 +60,34 @@ public class TopicReplyDialogTest {
         bob.answerPermissions(true); // the picker opens on this first tap
         bob.pick(new String[]{friends.picture("smile.png", 30, 30).getPath()});
         bob.tap("tv_continue");
-        bob.settle(3000);
+        bob.await(() -> friends.social(Friends.BOB).getAsJsonObject("emojiPics"), pics -> pics.size() > 0); // his picture is uploaded
         bob.tap("rl_emoji_one"); // now his own picture: it is used on Ann's photo
-        bob.settle(1000);
-        JsonObject use = friends.state().getAsJsonArray("emojiUses").get(0).getAsJsonObject();
+        JsonObject use = bob.await(() -> friends.state().getAsJsonArray("emojiUses"), uses -> uses.size() > 0).get(0).getAsJsonObject();
         assertEquals(Friends.BOB, use.get("uid").getAsInt());
         assertTrue(use.get("picUrl").getAsString().startsWith("http"));
 
         ann = friends.open(Friends.ANN);
         ann.tap("tv_refused_open");
-        ann.tap("tv_review");
+        review(ann);
         ann.find("真好看");
-        assertEquals(1, ((RecyclerView) ann.find("rv_real_emoji")).getAdapter().getItemCount());
+        RecyclerView reactions = (RecyclerView) ann.find("rv_real_emoji");
+        assertEquals(1, ann.await(reactions::getAdapter, shown -> shown.getItemCount() == 1).getItemCount());
 
         bob = friends.open(Friends.BOB);
+        // the panel shows the emoji photos that Home loads at start: his, once they are in
+        bob.await(TrendsHelper::getEmojiListEntity, emojis -> emojis != null && emojis.getList().get(0).getPic_url().startsWith("http"));
         bob.tap("tv_reply");
         bob.tap("iv_bottom_real_emoji");
         bob.tap("rl_emoji_one"); // in use: withdrawn
-        bob.settle(1000);
-        assertEquals(0, friends.state().getAsJsonArray("emojiUses").size());
+        assertEquals(0, bob.await(() -> friends.state().getAsJsonArray("emojiUses"), uses -> uses.size() == 0).size());
         ann = friends.open(Friends.ANN);
-        ann.tap("tv_review");
+        review(ann);
         assertEquals(0, ((RecyclerView) ann.find("rv_real_emoji")).getAdapter().getItemCount());
+    }
+
+    /** Opens the replies from the owner's garden once her photo has loaded there (till then its link shows no text). */
+    private static void review(AppHost ann) throws Exception {
+        ann.await(() -> (TextView) ann.find("tv_review"), link -> link.length() > 0);
+        ann.tap("tv_review");
     }
 }

@@ -47,8 +47,7 @@ public class FamilyBuyDialogTest {
         host.tap("tv_ensure");
         host.tap("fl_product");
         host.tap("rl_alipay");
-        host.settle(1000);
-        String screen = host.screen();
+        String screen = host.await(host::screen, shown -> shown.contains("支付失败"));
         assertTrue(screen, screen.contains("支付失败"));
         assertEquals(0, People.await(new FamilyApi().familyCreateCheck()).getFree_cnt());
     }

@@ -2,6 +2,7 @@ package com.ixvirio.app.wucai.view.widget;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -46,23 +47,24 @@ public class GardenViewTest {
         draw.setRequestProperty("X-Uid", "" + Friends.ANN);
         draw.setRequestProperty("X-Access-Token", "t" + Friends.ANN);
         assertEquals(200, draw.getResponseCode());
-        JsonObject garden = friends.state().getAsJsonObject("social").getAsJsonObject("" + Friends.ANN).getAsJsonObject("garden");
+        JsonObject garden = friends.social(Friends.ANN).getAsJsonObject("garden");
         String pid = garden.getAsJsonObject("props").keySet().iterator().next();
         AppHost ann = friends.open(Friends.ANN);
         Friends.publish(ann, friends.picture("ann.png", 40, 30));
         ann.tap("tv_ok"); // 上传成功
         ann.tap("iv_tree");
         ann.tap(pid.equals("301") ? "iv_prop_speed" : pid.equals("302") ? "iv_prop_sunshine" : "iv_prop_skii");
-        ann.settle(1000);
-        garden = friends.state().getAsJsonObject("social").getAsJsonObject("" + Friends.ANN).getAsJsonObject("garden");
+        // the prop's use reaches the server before the garden is read
+        garden = ann.await(() -> friends.social(Friends.ANN).getAsJsonObject("garden"), g -> g.getAsJsonObject("usedProps").has(pid));
         assertEquals(0, garden.getAsJsonObject("props").get(pid).getAsInt());
         assertEquals(true, garden.getAsJsonObject("usedProps").has(pid));
     }
 
     @Test
-    public void theWelfareCentreAndGuideOpenTheServersPagesAndBackReturnsToTheGarden() {
+    public void theWelfareCentreAndGuideOpenTheServersPagesAndBackReturnsToTheGarden() throws Exception {
         AppHost ann = friends.open(Friends.ANN);
         for (String[] button : new String[][]{{"iv_garden_welfare", "/h5/welfare"}, {"iv_garden_guide", "/h5/guide"}}) {
+            ann.await(() -> ann.find(button[0]), View::isClickable); // once the garden's tree has loaded
             ann.tap(button[0]);
             WebView page = ann.awaitTop(WebViewActivity.class).findViewById(R.id.wv_content);
             assertEquals(friends.server.address() + button[1], page.getUrl());
