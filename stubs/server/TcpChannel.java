@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the app's backend (local server): the long-lived TCP channel ("XTcp"), on the port
@@ -39,6 +40,8 @@ final class TcpChannel {
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     /** the pushes of the HTTP call answered on this thread, which go out after its answer, as from a push service */
     private static final ThreadLocal<List<Runnable>> HELD = new ThreadLocal<>();
+    /** the notices sent, which number their notifications (1000 to 1999), so that each opens its own screen */
+    private final AtomicInteger notices = new AtomicInteger();
 
     TcpChannel(Store store, ServerSocket socket, ExecutorService pool) {
         this.store = store;
@@ -146,6 +149,10 @@ final class TcpChannel {
      * @param notice   text shown to the user, or null for a silent push
      */
     void push(int uid, String path, Map<String, String> params, String content, String notice) {
+        if (notice != null) {
+            params = new LinkedHashMap<>(params == null ? Map.of() : params);
+            params.put("notifyId", String.valueOf(1000 + notices.getAndIncrement() % 1000));
+        }
         JsonObject message = pushMessage(path, params, content, notice);
         message.getAsJsonObject("push").addProperty("jumpUri", jumpUri(uid, path, content));
         sendTo(uid, message);

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.widget.TextView;
 
 import com.dorrotro.common.account.Account;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.router.Router;
+import com.dorrotro.common.tools.SPTools;
+import com.ixvirio.app.data.xtcp.XTcpManager;
 import com.ixvirio.app.wucai.People;
+import com.ixvirio.app.wucai.chat.ui.activity.WuCaiChatActivity;
 import com.ixvirio.app.wucai.repository.api.FriendApi;
+import com.ixvirio.app.wucai.repository.api.ProfileApi;
 import com.ixvirio.app.wucai.repository.entity.contacts.FriendListEntity;
 
 import org.junit.AfterClass;
@@ -21,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import host.AppHost;
@@ -28,7 +36,8 @@ import server.WucaiServer;
 
 /**
  * Two users become friends from the contacts screen: one finds the other by username and asks, the other accepts.
- * The suggestions offer the contacts book's users not yet friends and the friends' friends.
+ * The suggestions offer the contacts book's users not yet friends and the friends' friends. Each new
+ * friend's notice opens the chat with him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsMainActivityTest {
@@ -90,5 +99,44 @@ public class ContactsMainActivityTest {
         // Cat shares Dot with Eve (not Fay); Dot, already a friend, is not offered from the book
         host.find("1个共同好友");
         assertFalse(host.screen().contains("Dot Book"));
+    }
+
+    @Test
+    public void eachNewFriendsNoticeOpensTheChatWithHim() throws Exception {
+        Account gus = People.signUp(server, "13900000037", "Gus");
+        Account hal = People.signUp(server, "13900000038", "Hal");
+        Account ivy = People.signUp(server, "13900000039", "Ivy");
+        People.await(new ProfileApi().friendRequestDo(gus.getUid(), 0));
+        People.await(new ProfileApi().friendRequestDo(hal.getUid(), 0));
+        // Ivy agreed to the privacy terms and allowed notifications on this phone
+        SPTools.getAppSP().put("privacy_protocol_show", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AppHost host = new AppHost();
+        host.launch();
+        host.awaitTop(WCMainActivity.class);
+        while (XTcpManager.getXtcpConnectionState() != XTcpManager.STATE_CONNECTED) {
+            host.settle(50);
+        }
+        host.back();
+        host.back();
+        // Hal, then Gus, accept on their phones: Gus's notice, the later one, opens the chat with Gus
+        accepts(hal, ivy);
+        accepts(gus, ivy);
+        host.settle(1000);
+        host.tapNotification("Gus 通过了你的好友申请");
+        host.awaitTop(WuCaiChatActivity.class);
+        assertEquals("Gus", ((TextView) host.find("tv_title")).getText().toString());
+    }
+
+    /** b accepts a's friend request on his own phone. */
+    private static void accepts(Account b, Account a) throws Exception {
+        HttpURLConnection call = (HttpURLConnection) new URL(server.address() + ProfileApi.FRIEND_RESPONSE_API).openConnection();
+        call.setRequestMethod("POST");
+        call.setDoOutput(true);
+        call.setRequestProperty("Content-Type", "application/json");
+        call.setRequestProperty("X-Uid", String.valueOf(b.getUid()));
+        call.setRequestProperty("X-Access-Token", b.getAccessToken());
+        call.getOutputStream().write(("{\"target_id\":" + a.getUid() + ",\"action\":0}").getBytes(StandardCharsets.UTF_8));
+        call.getInputStream().readAllBytes();
     }
 }
