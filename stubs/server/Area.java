@@ -34,7 +34,7 @@ abstract class Area implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        TcpChannel.hold();
+        TcpChannel.hold(exchange.getRequestHeaders().getFirst("X-Uid"));
         try {
             Call call = new Call(exchange, store);
             Object data;

@@ -19,6 +19,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the app's backend (local server): the long-lived TCP channel ("XTcp"), on the port
@@ -39,6 +42,18 @@ final class TcpChannel {
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     /** the pushes of the HTTP call answered on this thread, which go out after its answer, as from a push service */
     private static final ThreadLocal<List<Runnable>> HELD = new ThreadLocal<>();
+    /** the uid (X-Uid) of the HTTP call answered on this thread */
+    private static final ThreadLocal<String> CALLER = new ThreadLocal<>();
+    /**
+     * The caller's own pushes come this much after his answer, as a push service's do: his app reads the
+     * answer and the channel on two threads, so a push sent right after the answer may reach it first.
+     */
+    private static final long OWN_PUSH_DELAY_MS = 200;
+    private static final ScheduledExecutorService LATER = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "wucai-push");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     TcpChannel(Store store, ServerSocket socket, ExecutorService pool) {
         this.store = store;
@@ -197,15 +212,17 @@ final class TcpChannel {
         return message;
     }
 
-    /** Holds the pushes that the HTTP call answered on this thread makes, until {@link #release()}. */
-    static void hold() {
+    /** Holds the pushes that the HTTP call of caller (its X-Uid) answered on this thread makes, until {@link #release()}. */
+    static void hold(String caller) {
         HELD.set(new ArrayList<>());
+        CALLER.set(caller);
     }
 
     /** Sends the held pushes, once the call's answer is out: the caller hears the answer before them. */
     static void release() {
         List<Runnable> held = HELD.get();
         HELD.remove();
+        CALLER.remove();
         for (Runnable push : held) {
             push.run();
         }
@@ -213,7 +230,9 @@ final class TcpChannel {
 
     private void sendTo(int uid, JsonObject message) {
         if (HELD.get() != null) {
-            HELD.get().add(() -> sendTo(uid, message));
+            HELD.get().add(String.valueOf(uid).equals(CALLER.get())
+                    ? () -> LATER.schedule(() -> sendTo(uid, message), OWN_PUSH_DELAY_MS, TimeUnit.MILLISECONDS)
+                    : () -> sendTo(uid, message));
             return;
         }
         List<Writer> writers;
