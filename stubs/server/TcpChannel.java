@@ -19,6 +19,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the app's backend (local server): the long-lived TCP channel ("XTcp"), on the port
@@ -39,6 +43,20 @@ final class TcpChannel {
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     /** the pushes of the HTTP call answered on this thread, which go out after its answer, as from a push service */
     private static final ThreadLocal<List<Runnable>> HELD = new ThreadLocal<>();
+    /** the uid (X-Uid) of the HTTP call answered on this thread */
+    private static final ThreadLocal<String> CALLER = new ThreadLocal<>();
+    /**
+     * The caller's own pushes come this much after his answer, as a push service's do: his app reads the
+     * answer and the channel on two threads, so a push sent right after the answer may reach it first.
+     */
+    private static final long OWN_PUSH_DELAY_MS = 200;
+    private static final ScheduledExecutorService LATER = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "wucai-push");
+        thread.setDaemon(true);
+        return thread;
+    });
+    /** the notices sent, which number their notifications (1000 to 1999), so that each opens its own screen */
+    private final AtomicInteger notices = new AtomicInteger();
 
     TcpChannel(Store store, ServerSocket socket, ExecutorService pool) {
         this.store = store;
@@ -146,6 +164,10 @@ final class TcpChannel {
      * @param notice   text shown to the user, or null for a silent push
      */
     void push(int uid, String path, Map<String, String> params, String content, String notice) {
+        if (notice != null) {
+            params = new LinkedHashMap<>(params == null ? Map.of() : params);
+            params.put("notifyId", String.valueOf(1000 + notices.getAndIncrement() % 1000));
+        }
         JsonObject message = pushMessage(path, params, content, notice);
         message.getAsJsonObject("push").addProperty("jumpUri", jumpUri(uid, path, content));
         sendTo(uid, message);
@@ -197,15 +219,17 @@ final class TcpChannel {
         return message;
     }
 
-    /** Holds the pushes that the HTTP call answered on this thread makes, until {@link #release()}. */
-    static void hold() {
+    /** Holds the pushes that the HTTP call of caller (its X-Uid) answered on this thread makes, until {@link #release()}. */
+    static void hold(String caller) {
         HELD.set(new ArrayList<>());
+        CALLER.set(caller);
     }
 
     /** Sends the held pushes, once the call's answer is out: the caller hears the answer before them. */
     static void release() {
         List<Runnable> held = HELD.get();
         HELD.remove();
+        CALLER.remove();
         for (Runnable push : held) {
             push.run();
         }
@@ -213,7 +237,9 @@ final class TcpChannel {
 
     private void sendTo(int uid, JsonObject message) {
         if (HELD.get() != null) {
-            HELD.get().add(() -> sendTo(uid, message));
+            HELD.get().add(String.valueOf(uid).equals(CALLER.get())
+                    ? () -> LATER.schedule(() -> sendTo(uid, message), OWN_PUSH_DELAY_MS, TimeUnit.MILLISECONDS)
+                    : () -> sendTo(uid, message));
             return;
         }
         List<Writer> writers;
