@@ -135,8 +135,7 @@ public class WuCaiChatActivityTest {
         host.back();
         assertTrue(host.screen().startsWith("== (the app is in the background)"));
         bobSends("still up?");
-        host.settle(1000);
-        String screen = host.screen();
+        String screen = host.await(host::screen, shown -> shown.contains("-- notification \"Bob: "));
         assertTrue(screen, screen.contains("-- notification \"Bob: "));
         host.tapNotification("Bob");
         host.awaitTop(WuCaiChatActivity.class);
