@@ -100,6 +100,8 @@ final class Store {
         List<Integer> stickers = new ArrayList<>();
         /** the sticker packs looked at (no longer new) */
         List<Integer> seenStickers = new ArrayList<>();
+        /** when the app was last sent to publish (its publish check passed) */
+        long publishChecked;
     }
 
     static final class FriendRequest {
@@ -269,7 +271,8 @@ final class Store {
         int topicsPerDay = 1;
         /**
          * the day's publish moment, when the app asks for the photo by itself (each status check within it asks
-         * again): from publishHour, for publishMinutes, as short as the take-photo page's two-minute countdown
+         * until the app has been sent to publish): from publishHour, for publishMinutes, as short as the
+         * take-photo page's two-minute countdown
          */
         int publishHour = 20;
         int publishMinutes = 2;

@@ -47,6 +47,8 @@ final class TopicArea extends Area {
                 if (today >= store.state.settings.topicsPerDay) {
                     throw new Refusal(780209, "今天已经记录过笑容了，明天再来吧");
                 }
+                store.social(me.uid).publishChecked = Store.now();
+                store.save();
                 return new LinkedHashMap<>();
             }
             case "/nwtrends/v1/upload/topic_view_cnt": {

@@ -106,10 +106,13 @@ final class TrendsArea extends Area {
         out.put("is_first", !ever);
         out.put("left_count", Math.max(0, store.state.settings.secretPerDay - secretToday));
         // The day's publish moment (when the app asks for the photo by itself) is open while the user
-        // may still post today; posting through the publish button needs no moment.
+        // may still post today and the app has not yet been sent to publish in it; posting through the
+        // publish button needs no moment.
         Store.Settings settings = store.state.settings;
-        long sinceMoment = Store.now() - today - settings.publishHour * 3600L;
-        out.put("is_public_time", todayTopics < settings.topicsPerDay && sinceMoment >= 0 && sinceMoment < settings.publishMinutes * 60L);
+        long moment = today + settings.publishHour * 3600L;
+        long sinceMoment = Store.now() - moment;
+        out.put("is_public_time", todayTopics < settings.topicsPerDay && sinceMoment >= 0 && sinceMoment < settings.publishMinutes * 60L
+                && store.social(user.uid).publishChecked < moment);
         out.put("is_new", user.registTs >= today);
         out.put("is_publish", published);
         out.put("is_join", joined);

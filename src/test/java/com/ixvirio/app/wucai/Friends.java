@@ -29,12 +29,17 @@ public final class Friends {
     public WucaiServer server;
 
     public Friends() throws Exception {
+        // No daily publish moment: Home asks for the photo only through its publish button.
+        this("\"publishMinutes\":0");
+    }
+
+    /** With the server's settings (members of its settings object). */
+    public Friends(String settings) throws Exception {
         data = Files.createTempDirectory("wucai-server").toFile();
         Files.write(new File(data, "state.json").toPath(), ("{\"users\":{\"100001\":{\"uid\":100001,\"nickname\":\"Ann\"},"
                 + "\"100002\":{\"uid\":100002,\"nickname\":\"Bob\"}},\"sessions\":{\"t100001\":100001,\"t100002\":100002},"
                 + "\"social\":{\"100001\":{\"friends\":[100002]},\"100002\":{\"friends\":[100001]}},\"nextUid\":100003,"
-                // No daily publish moment: Home asks for the photo only through its publish button.
-                + "\"settings\":{\"publishMinutes\":0}}").getBytes());
+                + "\"settings\":{" + settings + "}}").getBytes());
         server = WucaiServer.start(0, data);
         System.setProperty("wucai.server", server.address());
     }

@@ -18,6 +18,7 @@ import com.google.gson.JsonPrimitive;
 import com.ixvirio.app.data.xtcp.XTcpManager;
 import com.ixvirio.app.utils.extras.PushUriUtils;
 import com.ixvirio.app.wucai.activity.WCMainActivity;
+import com.ixvirio.app.wucai.utils.TrendsHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -142,8 +143,8 @@ public class WuCaiChatActivityTest {
         host.find("still up?");
     }
 
-    /** Ann, signed in on a new phone, at Home once the TCP channel is up, closes Home's upload guide (shown twice after an earlier test in this JVM). */
-    private static AppHost annSignsIn() {
+    /** Ann, signed in on a new phone, at Home once the TCP channel is up, closes Home's upload guide if Home asks (once in the day's moment). */
+    private static AppHost annSignsIn() throws Exception {
         Account ann = new Account();
         ann.setUid(100001);
         ann.setAccessToken("token-a");
@@ -151,13 +152,16 @@ public class WuCaiChatActivityTest {
         ann.setNickname("Ann");
         ann.setMeta(new Account.MetaBean());
         AccountManager.login(ann);
+        Object known = TrendsHelper.checkUserStatusEntity;
         AppHost host = new AppHost();
         host.launch();
         host.awaitTop(WCMainActivity.class);
         while (XTcpManager.getXtcpConnectionState() != XTcpManager.STATE_CONNECTED) {
             host.settle(50);
         }
-        host.find("去上传");
+        if (host.await(() -> TrendsHelper.checkUserStatusEntity, status -> status != known).isPublicTime()) {
+            host.find("去上传");
+        }
         while (host.dialog() != null) {
             host.tap("iv_close");
         }
