@@ -239,8 +239,11 @@ final class GardenArea extends Area {
         return 1 + (int) (4 * grown / Math.max(1, garden.growSeconds));
     }
 
-    /** The owner's view of the garden: today's topic, assets, tree and the days remembered. */
-    /** The tree as the garden shows it, null when none grows. */
+    /**
+     * The tree as the garden shows it, null when none grows. next_count_down is the time to its next
+     * change: the next stage of a growing tree; a ripe or dead tree stays as it is until someone reaps,
+     * uproots or steals, so the day's end (when the garden's today begins anew).
+     */
     static Map<String, Object> tree(Store.Garden garden) {
         int status = status(garden);
         if (status == 0) {
@@ -252,11 +255,12 @@ final class GardenArea extends Area {
         tree.put("status", status);
         tree.put("count_down", Math.max(0, garden.growSeconds - grown));
         tree.put("total_grown_ts", garden.growSeconds);
-        tree.put("next_count_down", status >= 5 ? 0 : stage - grown % stage);
+        tree.put("next_count_down", status >= 5 ? Store.todayStart() + 24 * 3600 - Store.now() : stage - grown % stage);
         tree.put("props", props(garden.usedProps, "use_ts"));
         return tree;
     }
 
+    /** The owner's view of the garden: today's topic, assets, tree and the days remembered. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> index(Store store, Store.User user) {
         Store.Garden garden = store.social(user.uid).garden;

@@ -1,8 +1,12 @@
 package com.ixvirio.app.wucai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvirio.app.wucai.Friends;
@@ -14,17 +18,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
 import host.AppHost;
 
-/** A friend steals fruit from a ripe tree in the garden. */
+/** A friend steals fruit from a ripe tree in the garden; its owner looking at it doesn't fetch her garden again and again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StealFruitActivityTest {
 
     private static Friends friends;
+    /** The HTTP server's own log of its replies, where the app's garden fetches are counted. */
+    private static final Logger SERVER_LOG = Logger.getLogger("com.sun.net.httpserver");
+    private static final AtomicInteger GARDEN_FETCHES = new AtomicInteger();
 
     @BeforeClass
     public static void startServer() throws Exception {
+        SERVER_LOG.setLevel(Level.FINE);
+        SERVER_LOG.addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord reply) {
+                if (String.valueOf(reply.getMessage()).startsWith("GET /nwgarden/v1/tree/index ")) {
+                    GARDEN_FETCHES.incrementAndGet();
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
         friends = new Friends();
     }
 
@@ -39,6 +70,15 @@ public class StealFruitActivityTest {
         Friends.publish(ann, friends.picture("ann.png", 40, 30));
         ann.find("上传成功！好友现在可以看到你的照片了");
         friends.ripen(Friends.ANN, Friends.BOB);
+
+        // Ann looks at her ripe tree on Home for 30 s of the device's clock: it stays as it is, so her garden is not fetched again
+        AppHost owner = friends.open(Friends.ANN);
+        owner.tap("tv_refused_open");
+        owner.await(() -> ((TextView) owner.find("tv_time")).getText().toString(), "已成熟"::equals);
+        int loaded = GARDEN_FETCHES.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        int fetched = owner.await(() -> GARDEN_FETCHES.get() - loaded, n -> n > 2);
+        assertTrue("garden fetched " + fetched + " times", fetched <= 2);
 
         AppHost bob = friends.open(Friends.BOB);
         bob.tap("tv_refused_open");
