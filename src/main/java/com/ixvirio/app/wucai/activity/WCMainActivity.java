@@ -995,11 +995,11 @@ public class WCMainActivity extends LoveBaseActivity implements TrendsScrollEven
             for (int i = 0; i < sortContactsList.size(); i++) {
                 contactPhones.add(sortContactsList.get(i).getPhone());
             }
-            // Up to 50 phones go in one request with offset size - 1, which marks it as the final
+            // Up to 50 phones go in one request with offset size, which marks it as the final
             // batch. Larger lists send the first 50 with offset 50.
             if (contactPhones.size() <= 50) {
                 suggestPresenter.checkUserFromPhone(contactPhones.toArray(new String[contactPhones.size()]),
-                        true, contactPhones.size() - 1);
+                        true, contactPhones.size());
             } else {
                 String[] strings = contactPhones.subList(0, 50).toArray(new String[50]);
                 suggestPresenter.checkUserFromPhone(strings, true, 50);
@@ -1095,18 +1095,18 @@ public class WCMainActivity extends LoveBaseActivity implements TrendsScrollEven
                 }
             }
         }
-        // Reaching size - 1 ends the run. For 120 phones the batches end at offsets 50, 100 and
-        // then 119, and that last one stops it. When 50 or fewer phones are sent in one batch,
-        // that batch already carries size - 1.
-        if (offset >= contactPhones.size() - 1) {
+        // Reaching size ends the run. For 120 phones the batches end at offsets 50, 100 and
+        // then 120, and that last one stops it. When 50 or fewer phones are sent in one batch,
+        // that batch already carries size.
+        if (offset >= contactPhones.size()) {
             stopContactsDataLogicRunning(null);
             return;
         }
 
         if (contactPhones.size() <= offset + 50) {
-            List<String> subList = contactPhones.subList(offset, contactPhones.size() - 1);
+            List<String> subList = contactPhones.subList(offset, contactPhones.size());
             String[] strings = subList.toArray(new String[subList.size()]);
-            suggestPresenter.checkUserFromPhone(strings, true, contactPhones.size() - 1);
+            suggestPresenter.checkUserFromPhone(strings, true, contactPhones.size());
         } else {
             List<String> subList = contactPhones.subList(offset, offset + 50);
             String[] strings = subList.toArray(new String[50]);

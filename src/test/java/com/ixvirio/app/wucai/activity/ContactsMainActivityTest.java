@@ -103,6 +103,37 @@ public class ContactsMainActivityTest {
     }
 
     @Test
+    public void aBookOfFourSentInOneBatchNamesTheUserWhoSortsLast() throws Exception {
+        People.signUp(server, "13900000040", "Kit");
+        AccountManager.login(People.signUp(server, "13900000042", "Max"));
+        suggests("13900000040 Kit Book\n13800000001 Amy\n13800000002 Bea\n13800000003 Cid\n", "Kit Book");
+    }
+
+    @Test
+    public void aBookOf56SentInTwoBatchesLooksUpTheStrangerOnItsLastLine() throws Exception {
+        People.signUp(server, "13900000041", "Liz");
+        AccountManager.login(People.signUp(server, "13900000043", "Ned"));
+        StringBuilder book = new StringBuilder();
+        for (int i = 10; i < 65; i++) {
+            book.append("138000000").append(i).append(" Ann ").append(i).append('\n');
+        }
+        suggests(book + "13900000041 Liz Book\n", "Liz Book");
+    }
+
+    /** The signed-in user's phone holds the contacts book; Home looks it up, the contacts screen's suggestions show the text. */
+    private static void suggests(String book, String text) throws Exception {
+        File file = File.createTempFile("contacts", ".txt");
+        Files.write(file.toPath(), book.getBytes());
+        System.setProperty("contacts", file.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        AppHost host = new AppHost();
+        host.launch();
+        Router.createStationWithUri("wucai://contacts.index").start(host.top());
+        host.tap("建议");
+        host.find(text);
+    }
+
+    @Test
     public void eachNewFriendsNoticeOpensTheChatWithHim() throws Exception {
         Account gus = People.signUp(server, "13900000037", "Gus");
         Account hal = People.signUp(server, "13900000038", "Hal");
