@@ -14,7 +14,8 @@ import java.util.Map;
  * and a member's card; over the TCP channel ({@link TcpChannel} hands requests to
  * {@link #request}) sending, history, the receive stream, read marks and recalling. A message sent
  * is pushed to the other members, using the push skeleton the app sends as target_uri; so is a
- * recall, and a read mark as "/chat/read" {group_id, max_seq}.
+ * recall, and a read mark as "/chat/read" {group_id, max_seq}. Each user's chat with the help desk
+ * (see {@link FeedbackArea}) goes by {@link Store#DESK_GROUP} in his app.
  */
 final class ChatArea extends Area {
 
@@ -59,11 +60,35 @@ final class ChatArea extends Area {
     }
 
     private Store.ChatGroup memberGroup(int uid, String groupId) throws Refusal {
-        Store.ChatGroup group = store.state.chatGroups.get(groupId);
+        Store.ChatGroup group = Store.DESK_GROUP.equals(groupId) ? store.pairGroup(Store.DESK_UID, uid)
+                : store.state.chatGroups.get(groupId);
         if (group == null || !group.members.contains(uid)) {
             throw new Refusal(404, "会话不存在");
         }
         return group;
+    }
+
+    /** The id the members' apps know group by. */
+    private String appGroupId(Store.ChatGroup group) {
+        return group.members.contains(Store.DESK_UID) ? Store.DESK_GROUP : group.groupId;
+    }
+
+    /** The help desk writes content to uid in their chat, as a member's app sends a text. */
+    void deskWrites(int uid, String content) throws Refusal {
+        Store.User desk = store.user(Store.DESK_UID);
+        JsonObject body = new JsonObject();
+        body.addProperty("group_id", store.pairGroup(desk.uid, uid).groupId);
+        body.addProperty("type", 1);
+        body.addProperty("content", content);
+        JsonObject push = new JsonObject();
+        push.addProperty("path", "/chat/new");
+        push.addProperty("jumpUri", "wucai://wucai.router.chat?groupId=" + Store.DESK_GROUP);
+        JsonObject params = new JsonObject();
+        params.addProperty("nickname", desk.nickname);
+        params.addProperty("avatar", desk.avatar);
+        push.add("paramMap", params);
+        body.addProperty("target_uri", push.toString());
+        send(desk, body);
     }
 
     private Map<String, Object> groupInfo(Store.User me, Store.ChatGroup group) {
@@ -90,7 +115,7 @@ final class ChatArea extends Area {
         match.put("show_intimate_list", false);
         match.put("is_logoff", other == null);
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("group_id", group.groupId);
+        info.put("group_id", appGroupId(group));
         info.put("uid", otherUid);
         info.put("avatar", other == null ? "" : other.avatar);
         info.put("name", other == null ? "" : other.nickname);
@@ -243,7 +268,7 @@ final class ChatArea extends Area {
         }
         for (int member : group.members) {
             if (member != me.uid) {
-                store.tcp.pushChat(member, path, jumpUri, params, GSON.toJson(message(message)), group.groupId, notice);
+                store.tcp.pushChat(member, path, jumpUri, params, GSON.toJson(message(message)), appGroupId(group), notice);
             }
         }
     }
@@ -256,7 +281,7 @@ final class ChatArea extends Area {
         Store.User sender = store.user(message.sendUid);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("id", message.id);
-        out.put("group_id", message.groupId);
+        out.put("group_id", appGroupId(store.state.chatGroups.get(message.groupId)));
         out.put("seq", message.seq);
         out.put("send_uid", message.sendUid);
         out.put("nickname", sender == null ? "" : sender.nickname);

@@ -9,7 +9,8 @@ import java.util.Map;
  * Stand-in for the app's backend (local server): feedback to the help desk, /nwuser/v1/feedback.
  * A user's feedback is kept; the operator answers a user with
  * {@code /admin/feedback_reply?phone=P&content=C}, and the user's next fetch of the list takes the
- * answers that it has not had yet. The desk's name and page come from the settings in state.json.
+ * answers that it has not had yet; the desk also writes the answer to the user in their chat. The
+ * desk's name and page come from the settings in state.json.
  */
 final class FeedbackArea extends Area {
 
@@ -53,6 +54,7 @@ final class FeedbackArea extends Area {
                     throw new Refusal(UserArea.NOT_REGISTERED, "no such user");
                 }
                 keep(user.uid, call.need("content"), "text", true);
+                store.tcp.chat.deskWrites(user.uid, call.need("content"));
                 Map<String, Object> out = new LinkedHashMap<>();
                 out.put("uid", user.uid);
                 return out;

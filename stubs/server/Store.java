@@ -28,6 +28,10 @@ final class Store {
 
     /** A verification code or a verified phone lives this long. */
     static final long CODE_LIFE_SECONDS = 600;
+    /** The help desk, who answers feedback in a chat with each user (see FeedbackArea); it has no account. */
+    static final int DESK_UID = 100000;
+    /** The id every user's app knows his chat with the help desk by (the configuration's operator_group_ids). */
+    static final String DESK_GROUP = "10000";
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private final SecureRandom random = new SecureRandom();
@@ -281,7 +285,7 @@ final class Store {
         int fruitPerTree = 10;
         /** fruit one theft takes */
         int fruitPerTheft = 2;
-        /** the help desk's name and page, shown on the old feedback page */
+        /** the help desk's name (also in its chats) and page, shown on the old feedback page */
         String feedbackName = "意见反馈";
         String feedbackUrl = "";
         /** kinds of report a user can choose: types -> name */
@@ -333,11 +337,13 @@ final class Store {
             appConfig.put("report_url", "wucai://wucai.router.webview?params={\"url\":\"{server}/h5/report\"}");
             appConfig.put("appeal_url", "wucai://wucai.router.webview?params={\"url\":\"{server}/h5/appeal\"}");
             appConfig.put("appeal_url_v2", "{server}/h5/appeal");
-            // the garden's, welfare centre's, VIP, family level and agreement pages, encoded as the app's own defaults are
+            // the help desk's chats, whose help row opens the feedback and help pages
+            appConfig.put("operator_group_ids", DESK_GROUP);
+            // the garden's, welfare centre's, VIP, family level, agreement and help pages, encoded as the app's own defaults are
             String[][] pages = {{"welfare_center_jump_url", "welfare"}, {"action_jump_url", "garden_action"},
                     {"guide_jump_url", "guide"}, {"donate_jump_url", "donate"}, {"red_packed_jump_url", "red_packet"},
                     {"vip_jump_url", "vip"}, {"family_level_desc_url", "family_level"}, {"agreement", "agreement"},
-                    {"privacy", "privacy"}};
+                    {"privacy", "privacy"}, {"submit_feedback", "feedback"}, {"feedback_url", "help"}};
             for (String[] page : pages) {
                 appConfig.put(page[0], "wucai://wucai.router.webview?params=%7B%22url%22%3A%22{server}%2Fh5%2F" + page[1] + "%22%7D");
             }
@@ -582,8 +588,16 @@ final class Store {
         return null;
     }
 
+    /** The user uid, or the help desk, named settings.feedbackName. */
     synchronized User user(int uid) {
-        return state.users.get(uid);
+        if (uid != DESK_UID) {
+            return state.users.get(uid);
+        }
+        User desk = new User();
+        desk.uid = DESK_UID;
+        desk.nickname = state.settings.feedbackName;
+        desk.avatar = "";
+        return desk;
     }
 
     /** {@code count} users from position {@code offset}, the newest registered first. */

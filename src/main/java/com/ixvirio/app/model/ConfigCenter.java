@@ -9,6 +9,7 @@ import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.feature.account.repository.api.AccountApi;
 import com.dorrotro.lib.log.LogUtil;
 import com.google.gson.JsonObject;
+import com.ixvirio.app.wucai.chat.utils.GroupUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -20,14 +21,18 @@ import java.security.MessageDigest;
 public class ConfigCenter {
     private static final String KEY_CONFIG = "config_center_data";
     private static final String KEY_DIGEST = "config_center_digest";
-    /** The pages the configuration names, each kept in the app preferences under its own key. */
+    /**
+     * The pages the configuration names, and the help desk's chat groups, each kept in the app
+     * preferences under its own key.
+     */
     private static final String[] URL_KEYS = {SPAppConstant.SP_WC_FEEDBACK_URL, SPAppConstant.SP_WC_APPEAL_URL,
             SPAppConstant.SP_WC_APPEAL_URL_V2, SPAppConstant.SP_WC_REPORT_URL, SPAppConstant.SP_WC_SUBMIT_URL,
             SPAppConstant.SP_WC_BEHAVIOR_URL, SPAppConstant.SP_WC_AGREEMENT, SPAppConstant.SP_WC_PRIVACY,
             SPAppConstant.SP_WC_CODE, SPAppConstant.SP_WC_LOGOOFF_URL, SPAppConstant.SP_WC_SETTING_ABOUT_URL,
             SPAppConstant.SP_GUIDE_JUMP_URL, SPAppConstant.SP_RED_PACKED_JUMP_URL, SPAppConstant.SP_DONATE_JUMP_URL,
             SPAppConstant.SP_GARDEN_DYNAMIC_JUMP_URL, SPAppConstant.SP_OPEN_VIP_JUMP_URL,
-            SPAppConstant.SP_FAMILY_LEVEL_DESC_URL, SPAppConstant.SP_WELFARE_CENTER_JUMP_URL};
+            SPAppConstant.SP_FAMILY_LEVEL_DESC_URL, SPAppConstant.SP_WELFARE_CENTER_JUMP_URL,
+            GroupUtils.SP_OPERATOR_GROUP_IDS};
 
     private ConfigCenter() {
     }

@@ -2,6 +2,7 @@ package com.ixvirio.app.wucai.chat.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.dorrotro.common.tools.SPTools;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.ixvirio.app.classes.common.webview.WebViewActivity;
 import com.ixvirio.app.data.xtcp.XTcpManager;
 import com.ixvirio.app.utils.extras.PushUriUtils;
 import com.ixvirio.app.wucai.activity.WCMainActivity;
@@ -48,7 +50,9 @@ import server.WucaiServer;
  * server keeps (what Ann sent from her old phone among what she received); the next one shows in
  * Ann's conversation list with its unread count; Bob's reading marks Ann's reply read, and his
  * recall replaces his message. When the server goes away a while, Ann's open chat connects again by
- * itself and Bob's next message reaches it; banned for a while, Ann is refused her next message.
+ * itself and Bob's next message reaches it; banned for a while, Ann is refused her next message. The
+ * help desk's answer comes live in a chat of its own, which has the help row instead of the input and
+ * no more-menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WuCaiChatActivityTest {
@@ -140,6 +144,22 @@ public class WuCaiChatActivityTest {
         host.tapNotification("Bob");
         host.awaitTop(WuCaiChatActivity.class);
         host.find("still up?");
+    }
+
+    @Test
+    public void theHelpDesksAnswerComesInItsOwnChatWithTheHelpRowInPlaceOfTheInput() throws Exception {
+        new URL(server.address() + "/admin/ban?phone=100001&forbid_ts=0").openStream().close();
+        AppHost host = annSignsIn();
+        Router.Wucai.createContactsMainActivityStation().setTab("chat").start(host.top());
+        new URL(server.address() + "/admin/feedback_reply?phone=100001&content=fixed").openStream().close();
+        host.tap("fixed");
+        host.awaitTop(WuCaiChatActivity.class);
+        host.find("意见反馈");
+        assertNull(host.showing("et_chat_input", 1));
+        assertNull(host.showing("iv_top_more", 1));
+        host.tap("tv_help");
+        host.awaitTop(WebViewActivity.class);
+        assertTrue(host.screen(), host.screen().contains(server.address() + "/h5/feedback"));
     }
 
     /** Ann, signed in on a new phone, at Home once the TCP channel is up, closes Home's upload guide (shown twice after an earlier test in this JVM). */
