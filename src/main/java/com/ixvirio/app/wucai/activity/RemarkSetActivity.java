@@ -58,14 +58,16 @@ public class RemarkSetActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remark_set);
 
-        // Must run before initView, which reads oldRemark to choose the hint, the starting text
-        // and the save-button state.
+        // Must run before initView and updateSaveView, which read oldRemark to choose the hint,
+        // the starting text and the save-button state.
         RemarkSetActivityStation getStation = Router.Wucai.getRemarkSetActivityStation(getIntent());
         nickname = getStation.getName();
         oldRemark = getStation.getRemark();
         userId = getStation.getUserId();
         initView();
         bindListen();
+        // After bindListen, whose click listener would make a refused save button clickable again.
+        updateSaveView();
         initData();
     }
 
@@ -102,7 +104,6 @@ public class RemarkSetActivity extends BaseCompatActivity {
             etRemark.setText(oldRemark);
             etRemark.setSelection(oldRemark.length());
         }
-        updateSaveView();
         // The keyboard is shown 500 ms later rather than during onCreate, while the window is
         // still being set up.
         etRemark.postDelayed(() -> {

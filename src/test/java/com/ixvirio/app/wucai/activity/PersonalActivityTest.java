@@ -1,5 +1,6 @@
 package com.ixvirio.app.wucai.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -74,5 +75,24 @@ public class PersonalActivityTest {
         WCHelper.jumpToPersonalIndex(host.top(), cal.getUid());
         assertTrue(host.find("共同好友（1）").getGlobalVisibleRect(new Rect()));
         assertTrue(host.find("Dee").getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void aFriendsRemarkIsSavedOnlyOnceTyped() throws Exception {
+        Account fay = People.signUp(server, "13900000046", "Fay");
+        Account gus = People.signUp(server, "13900000047", "Gus");
+        People.befriend(fay, gus);
+        AppHost host = new AppHost();
+        host.launch();
+        WCHelper.jumpToPersonalIndex(host.top(), fay.getUid());
+        host.find("Fay");
+        host.tap("iv_top_more");
+        host.tap("设置备注名");
+        host.awaitTop(RemarkSetActivity.class);
+        assertFalse(host.find("tv_ensure").isClickable()); // an empty remark is refused
+        host.type("et_remark", "Auntie");
+        host.tap("tv_ensure");
+        host.awaitTop(PersonalActivity.class);
+        host.find("Auntie");
     }
 }
