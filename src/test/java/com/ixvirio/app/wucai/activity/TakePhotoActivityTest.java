@@ -69,6 +69,7 @@ public class TakePhotoActivityTest {
         Router.createStationWithUri("wucai://take.photo").start(host.top());
         assertTrue(host.awaitTop(TakePhotoActivity.class) instanceof TakePhotoActivity);
         host.answerPermissions(true);
+        host.answerPermissions(true); // then the camera view asks for the microphone
         // the lenses open one after the other off the main thread: the shutter is pressed once both are
         CameraView small = host.top().findViewById(R.id.camera_small);
         for (int i = 0; i < 100 && !small.isOpened(); i++) {
