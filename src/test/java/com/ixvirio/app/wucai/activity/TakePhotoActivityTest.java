@@ -1,6 +1,8 @@
 package com.ixvirio.app.wucai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -29,7 +31,7 @@ import java.io.FileOutputStream;
 
 import host.AppHost;
 
-/** The take-photo screen's two cameras, answered by the device's back and front lenses, and its publishing. */
+/** The take-photo screen's refusal, its two cameras, answered by the device's back and front lenses, and its publishing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TakePhotoActivityTest {
@@ -60,16 +62,24 @@ public class TakePhotoActivityTest {
     }
 
     @Test
-    public void theShutterTakesWhatBothLensesSeeAndThePictureIsPublishedToFriends() throws Exception {
+    public void aRefusedCameraClosesTheScreenAndOnAnotherTryTheShutterTakesWhatBothLensesSeeAndPublishesIt() throws Exception {
         File back = picture("back.jpg", 300, 400);
         File front = picture("front.jpg", 90, 120);
         // the loading tips that Home keeps from the server's trends configuration
         SPTools.getAppSP().put(TrendsHelper.SP_KEY_TRENDS_CONFIG, "{\"loading_tips\":[\"...\"]}");
         AppHost host = friends.open(Friends.ANN);
         Router.createStationWithUri("wucai://take.photo").start(host.top());
+        host.awaitTop(TakePhotoActivity.class);
+        host.answerPermissions(false);
+        host.find("相机权限未开启");
+        assertNull(host.permissionPrompt()); // the camera view asks for nothing over it
+        host.tap("暂时不");
+        assertFalse(host.top() instanceof TakePhotoActivity);
+
+        Router.createStationWithUri("wucai://take.photo").start(host.top());
         assertTrue(host.awaitTop(TakePhotoActivity.class) instanceof TakePhotoActivity);
         host.answerPermissions(true);
-        host.answerPermissions(true); // then the camera view asks for the microphone
+        assertNull(host.permissionPrompt()); // the camera view asks for no microphone
         // the lenses open one after the other off the main thread: the shutter is pressed once both are
         CameraView small = host.top().findViewById(R.id.camera_small);
         for (int i = 0; i < 100 && !small.isOpened(); i++) {
