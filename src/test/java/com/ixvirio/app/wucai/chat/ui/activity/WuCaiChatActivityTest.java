@@ -53,7 +53,8 @@ import server.WucaiServer;
  * recall replaces his message. When the server goes away a while, Ann's open chat connects again by
  * itself and Bob's next message reaches it; banned for a while, Ann is refused her next message. The
  * help desk's answer comes live in a chat of its own, which has the help row instead of the input and
- * no more-menu.
+ * no more-menu. A chat deleted from the list comes back with the friend's next message alone, without
+ * what Ann sent from her old phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WuCaiChatActivityTest {
@@ -65,14 +66,16 @@ public class WuCaiChatActivityTest {
     public static void startServer() throws Exception {
         data = Files.createTempDirectory("wucai-server").toFile();
         String user = "{\"uid\":%d,\"nickname\":\"%s\",\"avatar\":\"\",\"sigSecret\":\"s\",\"phone\":\"%1$d\"}";
-        Files.write(new File(data, "state.json").toPath(), ("{\"nextUid\":100003,\"users\":{\"100001\":"
-                + String.format(user, 100001, "Ann") + ",\"100002\":" + String.format(user, 100002, "Bob")
-                + "},\"sessions\":{\"token-a\":100001,\"token-b\":100002},\"social\":{\"100001\":{\"friends\":[100002]},"
-                + "\"100002\":{\"friends\":[100001]}},\"chatGroups\":{\"10001\":{\"groupId\":\"10001\","
-                + "\"members\":[100001,100002],\"lastSeq\":2}},\"nextChatGroup\":10002,\"messages\":[{\"id\":1,\"groupId\":"
-                + "\"10001\",\"seq\":1,\"sendUid\":100002,\"type\":1,\"content\":\"are you up\"},{\"id\":2,\"groupId\":"
-                + "\"10001\",\"seq\":2,\"sendUid\":100001,\"type\":1,\"content\":\"sent from my old phone\"}],"
-                + "\"nextMessageId\":3,\"settings\":{\"publishHour\":0,\"publishMinutes\":1440}}").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "state.json").toPath(), ("{\"nextUid\":100004,\"users\":{\"100001\":"
+                + String.format(user, 100001, "Ann") + ",\"100002\":" + String.format(user, 100002, "Bob") + ",\"100003\":"
+                + String.format(user, 100003, "Cat") + "},\"sessions\":{\"token-a\":100001,\"token-b\":100002,\"token-c\":100003},"
+                + "\"social\":{\"100001\":{\"friends\":[100002,100003]},\"100002\":{\"friends\":[100001]},\"100003\":{\"friends\":"
+                + "[100001]}},\"chatGroups\":{\"10001\":{\"groupId\":\"10001\",\"members\":[100001,100002],\"lastSeq\":2},"
+                + "\"10002\":{\"groupId\":\"10002\",\"members\":[100001,100003],\"lastSeq\":1}},\"nextChatGroup\":10003,"
+                + "\"messages\":[{\"id\":1,\"groupId\":\"10001\",\"seq\":1,\"sendUid\":100002,\"type\":1,\"content\":\"are you up\"},"
+                + "{\"id\":2,\"groupId\":\"10001\",\"seq\":2,\"sendUid\":100001,\"type\":1,\"content\":\"sent from my old phone\"},"
+                + "{\"id\":3,\"groupId\":\"10002\",\"seq\":1,\"sendUid\":100001,\"type\":1,\"content\":\"你好Cat，第一条消息\"}],"
+                + "\"nextMessageId\":4,\"settings\":{\"publishHour\":0,\"publishMinutes\":1440}}").getBytes(StandardCharsets.UTF_8));
         server = WucaiServer.start(0, data);
         System.setProperty("wucai.server", server.address());
     }
@@ -163,6 +166,20 @@ public class WuCaiChatActivityTest {
         assertTrue(host.screen(), host.screen().contains(server.address() + "/h5/feedback"));
     }
 
+    @Test
+    public void aChatDeletedUnopenedFromTheListComesBackWithTheFriendsNextMessageAlone() throws Exception {
+        AppHost host = annSignsIn();
+        Router.Wucai.createContactsMainActivityStation().setTab("chat").start(host.top());
+        sends("token-c", 100003, "Cat", "10002", "hi Ann");
+        host.hold("hi Ann");
+        host.tap("删除该聊天");
+        sends("token-c", 100003, "Cat", "10002", "me again");
+        host.tap("me again");
+        host.awaitTop(WuCaiChatActivity.class);
+        host.find("me again");
+        assertFalse(host.screen(), host.screen().contains("你好Cat，第一条消息"));
+    }
+
     /** Ann, signed in on a new phone, at Home once the TCP channel is up, closes Home's upload guide if Home asks (once in the day's moment). */
     private static AppHost annSignsIn() throws Exception {
         Account ann = new Account();
@@ -190,17 +207,27 @@ public class WuCaiChatActivityTest {
 
     /** Bob sends a text to Ann, as his app does; answers its seq. */
     private static long bobSends(String text) throws Exception {
-        String push = PushUriUtils.getPushUri("/chat/new", Collections.singletonMap("nickname", "Bob"),
-                "wucai://wucai.router.chat?groupId=10001");
-        return bob("/nwchat/v1/msg/send", "{\"group_id\":\"10001\",\"type\":1,\"content\":\"" + text
+        return sends("token-b", 100002, "Bob", "10001", text);
+    }
+
+    /** A friend (his session, uid, name and chat group with Ann) sends her a text, as his app does; answers its seq. */
+    private static long sends(String token, int uid, String name, String groupId, String text) throws Exception {
+        String push = PushUriUtils.getPushUri("/chat/new", Collections.singletonMap("nickname", name),
+                "wucai://wucai.router.chat?groupId=" + groupId);
+        return phone(token, uid, "/nwchat/v1/msg/send", "{\"group_id\":\"" + groupId + "\",\"type\":1,\"content\":\"" + text
                 + "\",\"target_uri\":" + new JsonPrimitive(push) + "}").get("seq").getAsLong();
     }
 
     /** One request of Bob's phone over the TCP channel; answers the reply's data. */
     private static JsonObject bob(String path, String body) throws Exception {
+        return phone("token-b", 100002, path, body);
+    }
+
+    /** One request of a friend's phone (his session and uid) over the TCP channel; answers the reply's data. */
+    private static JsonObject phone(String token, int uid, String path, String body) throws Exception {
         try (Socket socket = new Socket("127.0.0.1", server.port() + 1)) {
             Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
-            out.write("{\"type\":\"register\",\"token\":\"token-b\",\"uid\":100002}\n"
+            out.write("{\"type\":\"register\",\"token\":\"" + token + "\",\"uid\":" + uid + "}\n"
                     + "{\"type\":\"request\",\"id\":1,\"path\":\"" + path + "\",\"body\":" + body + "}\n");
             out.flush();
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
