@@ -10,11 +10,13 @@ import com.ixvirio.app.database.bean.MessageDBEntityDao;
 import com.ixvirio.app.database.bean.wcchat.ContactDBEntity;
 import com.ixvirio.app.database.bean.wcchat.MessageDBEntity;
 import com.ixvirio.app.domain.protocolBuffer.RecvMsgsReply;
+import com.ixvirio.app.utils.cachestore.CacheManager;
 import com.ixvirio.app.wucai.chat.event.ContactDbEvent;
 import com.ixvirio.app.wucai.chat.event.SendMsgEvent;
 import com.ixvirio.app.wucai.chat.manager.ProcessChatPushMsg;
 import com.ixvirio.app.wucai.chat.manager.WCContactsModelMapper;
 import com.ixvirio.app.wucai.chat.model.WCMessageObject;
+import com.ixvirio.app.wucai.chat.utils.WCTimeUtils;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -41,6 +43,12 @@ public class WCMessageDataRepository extends FriendAndMessageLocalDataSource imp
      * Message type of a photo.
      */
     private static final int MSG_TYPE_PHOTO = 2;
+
+    /**
+     * Suffix of the group's key in the user's cache store: when (in seconds) its messages were last
+     * cleared; the server's history up to then stays out.
+     */
+    private static final String CLEAR_TIME = "_clear_time";
 
     @Inject
     public WCMessageDataRepository(DatabaseFactory factory) {
@@ -78,7 +86,8 @@ public class WCMessageDataRepository extends FriendAndMessageLocalDataSource imp
 
     /**
      * Stores the limit messages of the group before seq (0: the newest) from the server's history,
-     * those not stored yet, unless the contact has all of them already; true when any came.
+     * those not stored yet and sent after the group was last cleared, unless the contact has all of
+     * them already; true when any came.
      */
     private boolean loadHistory(String groupId, long seq, int limit) {
         ContactDBEntity contact = getContactByGroupId(groupId);
@@ -92,10 +101,16 @@ public class WCMessageDataRepository extends FriendAndMessageLocalDataSource imp
             LogUtil.e("chat history not loaded {}", e.getMessage());
             return false;
         }
+        long cleared = CacheManager.getUserSecurityCacheStore().getLong(groupId + CLEAR_TIME, -1);
+        boolean reachedClear = false;
         for (RecvMsgsReply.Msg msg : history) {
-            ProcessChatPushMsg.store(this, msg, 0);
+            if (msg.getTs() > cleared) {
+                ProcessChatPushMsg.store(this, msg, 0);
+            } else {
+                reachedClear = true;
+            }
         }
-        if (history.size() < limit) {
+        if (reachedClear || history.size() < limit) {
             contact.setHasLoadAllHistory(true);
             contact.update();
         }
@@ -160,6 +175,7 @@ public class WCMessageDataRepository extends FriendAndMessageLocalDataSource imp
     @Override
     public Observable<Object> clearAllMessage(final String groupId) {
         return Observable.fromCallable(() -> {
+            CacheManager.getUserSecurityCacheStore().save(groupId + CLEAR_TIME, WCTimeUtils.getCurrentSec());
             List<MessageDBEntity> all = groupQuery(groupId).list();
             for (MessageDBEntity entity : all) {
                 entity.setDelete(true);

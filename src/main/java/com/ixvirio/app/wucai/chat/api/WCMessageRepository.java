@@ -30,7 +30,8 @@ public interface WCMessageRepository {
     Observable<Object> markAllNewMsgRead(String groupId);
 
     /**
-     * Flags all messages of a group deleted.
+     * Flags all messages of a group deleted, and keeps those the server's history holds up to now
+     * out of it.
      */
     Observable<Object> clearAllMessage(String groupId);
 
