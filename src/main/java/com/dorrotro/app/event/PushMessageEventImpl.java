@@ -270,7 +270,7 @@ public class PushMessageEventImpl implements PushMessageEvent {
     @Override
     public void onNotificationClear(long uid) {
         // Clearing goes through getNotifyId, so it adds a cache entry for a uid that had none.
-        NotificationTools.cancel(getNotifyId(uid));
+        NotificationTools.cancel(getNotifyId(uid) + 2000);
     }
 
     @Override
