@@ -82,20 +82,24 @@ final class TransformTools {
                 JSONObject userInfo = null;
                 if (userDir.exists()) {
                     String userData = XCrypto.decrypt(FileIOUtils.readFile2String(userDir));
-                    LogUtil.d("fromOldV1 userData:{}", userData);
+                    if (AppTools.isDebug()) {
+                        LogUtil.d("fromOldV1 userData:{}", userData);
+                    }
                     if (!StringUtils.isEmpty(userData)) {
                         userInfo = new JSONObject(userData);
                     }
                 }
                 if (userInfo == null) {
-                    userInfo = data.getJSONObject("user_info");
+                    userInfo = data.optJSONObject("user_info");
                 }
 
                 if (userInfo == null) {
                     userInfo = new JSONObject();
                 }
 
-                LogUtil.d("fromOldV1 userInfo:{}", userInfo);
+                if (AppTools.isDebug()) {
+                    LogUtil.d("fromOldV1 userInfo:{}", userInfo);
+                }
 
                 oldAccount.setPhone(userInfo.optString("phone", ""));
                 oldAccount.setUsername(userInfo.optString("username", ""));
