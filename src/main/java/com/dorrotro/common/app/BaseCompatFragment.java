@@ -576,7 +576,7 @@ public abstract class BaseCompatFragment extends BaseFragment implements View.On
     protected final void hideBlockLoading() {
         // With no dialog yet, this builds a default one before the dismiss check runs.
         initDialog();
-        if (isVisible() && getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
             loadingDialog.dismiss();
         }
     }
