@@ -55,10 +55,20 @@ public abstract class BaseMoreFragmentActivity extends BaseCompatActivity {
             bottomLayout.setVisibility(View.VISIBLE);
         }
         LogUtil.d("onCreate savedInstanceState:{}", savedInstanceState);
-        // Runs on every creation, including recreation with saved state. A null result adds
-        // nothing and leaves the page stack empty.
+        // Runs on every creation, including recreation with saved state, where restored pages are
+        // kept instead. A null result adds nothing and, without restored pages, leaves the page
+        // stack empty.
         Fragment fg = onFistFragmentCreate(savedInstanceState);
-        addFragment(fg, true);
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == R.id.fg_content) {
+                    fragmentList.push(restored);
+                }
+            }
+        }
+        if (fragmentList.isEmpty()) {
+            addFragment(fg, true);
+        }
     }
 
     @Override
@@ -135,6 +145,7 @@ public abstract class BaseMoreFragmentActivity extends BaseCompatActivity {
             // 用新实例替换当前页面
             FragmentUtils.replace(fragmentCurrent, backFragment);
             removeFragment(fragmentCurrent);
+            fragmentList.push(backFragment);
         }
     }
 
