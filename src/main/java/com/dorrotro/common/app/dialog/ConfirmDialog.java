@@ -70,6 +70,10 @@ public final class ConfirmDialog extends UIDialog {
     private int messageGravity = 0;
     private boolean isMsgBold = false;
     /**
+     * null means "not set", so the layout's message color stays.
+     */
+    private Integer messageTextColor = null;
+    /**
      * -1 means "not set". Other values go to TextView.setTextSize, which reads them as sp.
      */
     private float msgSize = -1;
@@ -157,6 +161,8 @@ public final class ConfirmDialog extends UIDialog {
             tvTitle.setTextColor(titleTextColor);
         if (messageGravity > 0)
             tvMessage.setGravity(messageGravity);
+        if (messageTextColor != null)
+            tvMessage.setTextColor(messageTextColor);
         // Input mode hides the message view even when a message was set. The flag and hint are
         // read only here, so set them before show.
         if (isShowEt) {
@@ -218,12 +224,12 @@ public final class ConfirmDialog extends UIDialog {
     }
 
     /**
-     * String.valueOf turns a null title into the text "null", which onCreate then shows.
+     * A null title is stored as null, so onCreate hides the title.
      * Visibility is left unchanged here.
      */
     @Override
     public void setTitle(CharSequence title) {
-        this.title =String.valueOf(title);
+        this.title = title == null ? null : title.toString();
         if (tvTitle != null) {
             tvTitle.setText(title);
         }
@@ -409,6 +415,7 @@ public final class ConfirmDialog extends UIDialog {
      * @param color 颜色
      */
     public void setMessageColor(int color) {
+        this.messageTextColor = color;
         if (tvMessage != null) {
             tvMessage.setTextColor(color);
         }
