@@ -7,7 +7,7 @@ import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.StringUtils;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
@@ -20,7 +20,7 @@ public final class GlideDispatchProgressManager implements ProgressListener {
 
     private static GlideDispatchProgressManager instance;
 
-    private final Map<String, WeakReference<ProgressListener>> listenersMap = new HashMap<>();
+    private final Map<String, WeakReference<ProgressListener>> listenersMap = new ConcurrentHashMap<>();
 
     public static GlideDispatchProgressManager getInstance() {
         if (instance == null) {
