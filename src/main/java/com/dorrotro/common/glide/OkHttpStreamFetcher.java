@@ -98,7 +98,10 @@ class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         LogUtil.e("OkHttp failed to obtain result {}", e.getMessage());
-        callback.onLoadFailed(e);
+        DataCallback<? super InputStream> localCallback = callback;
+        if (localCallback != null) {
+            localCallback.onLoadFailed(e);
+        }
     }
 
     @Override
