@@ -97,18 +97,24 @@ public class PayBridgeBuilder extends BottomSheet.BottomSheetBuilder<PayBridgeBu
             }
         }
 
-        // Both rows get listeners even if they stay hidden. rlCancel gets no listener here.
+        // Both rows get listeners even if they stay hidden. rlCancel also gets a listener here.
         rlAlipay.setOnClickListener(this);
         rlWechatPay.setOnClickListener(this);
+        rlCancel.setOnClickListener(this);
 
         return contentView;
     }
 
     @Override
     public void onClick(View v) {
-        // Nothing happens without a listener. A row whose tag was never set yields an empty
-        // channel and is ignored. The dialog is not dismissed here; that is left to onAction.
+        // Cancel dismisses the dialog. Channel rows do nothing without a listener. A row whose tag
+        // was never set yields an empty channel and is ignored. Channel rows do not dismiss the
+        // dialog; that is left to onAction.
         int curId = v.getId();
+        if (curId == R.id.rl_cancel) {
+            mDialog.dismiss();
+            return;
+        }
         if (listener != null) {
             String channel = null;
             if (curId == R.id.rl_wechat_pay) {
