@@ -16,6 +16,7 @@ import com.dorrotro.lib.log.LogUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -162,7 +163,7 @@ public final class CameraHelper {
     private static void onRealResultDispatcher(Object suc, int requestCode, int resultCode, Intent data) {
         // Clears any entry stored under a null key before the loop calls get() on each key.
         listenerMap.remove(null);
-        for (WeakReference<Object> o : listenerMap.keySet()) {
+        for (WeakReference<Object> o : new ArrayList<>(listenerMap.keySet())) {
             Object res = o.get();
             if (null == res) {
                 listenerMap.remove(o);
