@@ -14,6 +14,7 @@ import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.FileUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -149,7 +150,7 @@ public final class CropHelper {
 
         // A null key is removed, and a key whose host was collected is removed, before any
         // listener is looked up.
-        for (WeakReference<Object> o : listenerMap.keySet()) {
+        for (WeakReference<Object> o : new ArrayList<>(listenerMap.keySet())) {
             if (null == o) {
                 listenerMap.remove(o);
             } else {
