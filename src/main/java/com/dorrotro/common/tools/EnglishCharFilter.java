@@ -40,6 +40,9 @@ public class EnglishCharFilter implements InputFilter {
 
         while (count <= maxLen && dindex < dest.length()) {
             char c = dest.charAt(dindex++);
+            if (dindex > dstart && dindex <= dend) {
+                continue;
+            }
             int temp = (int) c;
             if (temp <= 255) {// 英文
                 count = count + 1;
@@ -66,8 +69,8 @@ public class EnglishCharFilter implements InputFilter {
 
             if (count > maxLen) {
                 // For example, with maxLen 4, dest "ab" and source "c中", the count goes 3 then 5,
-                // so only "c" is kept. The whole of source and dest is counted; start, end, dstart
-                // and dend are ignored.
+                // so only "c" is kept. The whole of source and the part of dest outside dstart to
+                // dend are counted; start and end are ignored.
                 return source.subSequence(0, sindex - 1);
             } else {
                 return null;

@@ -1,9 +1,11 @@
 package com.ixvirio.app.wucai.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.widget.EditText;
 
 import com.dorrotro.common.account.Account;
 import com.dorrotro.common.account.AccountManager;
@@ -79,20 +81,35 @@ public class PersonalActivityTest {
 
     @Test
     public void aFriendsRemarkIsSavedOnlyOnceTyped() throws Exception {
-        Account fay = People.signUp(server, "13900000046", "Fay");
-        Account gus = People.signUp(server, "13900000047", "Gus");
-        People.befriend(fay, gus);
-        AppHost host = new AppHost();
-        host.launch();
-        WCHelper.jumpToPersonalIndex(host.top(), fay.getUid());
-        host.find("Fay");
-        host.tap("iv_top_more");
-        host.tap("设置备注名");
-        host.awaitTop(RemarkSetActivity.class);
+        AppHost host = openRemarkSet("13900000046", "Fay", "13900000047", "Gus");
         assertFalse(host.find("tv_ensure").isClickable()); // an empty remark is refused
         host.type("et_remark", "Auntie");
         host.tap("tv_ensure");
         host.awaitTop(PersonalActivity.class);
         host.find("Auntie");
+    }
+
+    @Test
+    public void aRemarkAtTheLimitIsReplacedBySelectingIt() throws Exception {
+        AppHost host = openRemarkSet("13900000048", "Hal", "13900000049", "Ivy");
+        host.type("et_remark", "一二三四五六七八九十"); // 10 wide characters: the whole 20
+        EditText remark = (EditText) host.find("et_remark");
+        remark.selectAll();
+        remark.getText().replace(remark.getSelectionStart(), remark.getSelectionEnd(), "Uncle");
+        assertEquals("Uncle", remark.getText().toString());
+    }
+
+    /** Signs up a friend and then the user, who opens the remark screen from the friend's page. */
+    private static AppHost openRemarkSet(String friendPhone, String friendName, String phone, String name) throws Exception {
+        Account friend = People.signUp(server, friendPhone, friendName);
+        People.befriend(friend, People.signUp(server, phone, name));
+        AppHost host = new AppHost();
+        host.launch();
+        WCHelper.jumpToPersonalIndex(host.top(), friend.getUid());
+        host.find(friendName);
+        host.tap("iv_top_more");
+        host.tap("设置备注名");
+        host.awaitTop(RemarkSetActivity.class);
+        return host;
     }
 }
