@@ -61,7 +61,9 @@ public final class FileExplorerHelper {
             return;
         }
         if (null != listener) {
-            listenerMap.put(new WeakReference<Object>(context), listener);
+            if (context instanceof BaseCompatActivity) {
+                listenerMap.put(new WeakReference<Object>(context), listener);
+            }
             Router.LocalAlbum.createPickPhotoStation().setNeedPreview(true).setImageCount(imageCount).setNeedOriginalImage(false).startForResult(context, REQUEST_CODE);
         }
     }
