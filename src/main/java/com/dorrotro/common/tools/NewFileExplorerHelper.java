@@ -152,11 +152,11 @@ public final class NewFileExplorerHelper {
             if (listener == null) {
                 continue;
             }
-            // The continue skips the removal at the end of the loop, so this entry stays
-            // registered after the listener gets null.
+            // The entry is removed before the continue skips the removal at the end of the loop.
             if (null == data) {
                 LogUtil.d("onRealResultDispatcher null");
                 listener.onResult(null);
+                listenerMap.remove(weakReference);
                 continue;
             }
             List<String> selectedUris = new ArrayList<>();
@@ -172,7 +172,8 @@ public final class NewFileExplorerHelper {
                 ClipData clipData = data.getClipData();
                 if (null == clipData) {
                     listener.onResult(null);
-                    // As with null data, this entry stays registered after the listener gets null.
+                    // As with null data, this entry is removed after the listener gets null.
+                    listenerMap.remove(weakReference);
                     continue;
                 }
                 for (int i = 0; i < clipData.getItemCount(); i++) {
@@ -182,7 +183,7 @@ public final class NewFileExplorerHelper {
                 }
                 listener.onResult(selectedUris);
             }
-            // Reached only after a list has been delivered.
+            // Reached after a list has been delivered.
             listenerMap.remove(weakReference);
         }
     }
