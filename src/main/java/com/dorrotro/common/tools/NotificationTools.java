@@ -131,9 +131,9 @@ public final class NotificationTools {
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= 31) {
             pendingIntent = PendingIntent.getActivity(Utils.getApp(), notice.notifyId, intent,
-                    PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else
-            pendingIntent = PendingIntent.getActivity(Utils.getApp(), notice.notifyId, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(Utils.getApp(), notice.notifyId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         notify(notice, pendingIntent);
     }
 
