@@ -70,7 +70,7 @@ public final class TimeTools {
             return true;
         } else if (monthMinus < 0) {
             age--;
-        } else if (monthMinus == 0 && dayOfMonthMinus <= 0) {
+        } else if (monthMinus == 0 && dayOfMonthMinus < 0) {
             age--;
         }
         return age < 16;
