@@ -252,7 +252,7 @@ public class BirthdayDialog extends FullScreenPopupView {
      * 更新年龄
      */
     private void updateAge() {
-        birthdayToAge(currentYear, currentMonth, currentDay);
+        birthdayToAge(currentYear, realMonth, realDay);
     }
 
     /**
@@ -273,7 +273,7 @@ public class BirthdayDialog extends FullScreenPopupView {
             if (differenceValueMonth < 0) {
                 return differenceValueYear - 1;
             } else if (differenceValueMonth == 0) {
-                if (differenceValueDay > 0) {
+                if (differenceValueDay >= 0) {
                     return differenceValueYear;
                 } else {
                     return differenceValueYear - 1;
