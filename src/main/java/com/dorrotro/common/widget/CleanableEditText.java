@@ -214,7 +214,7 @@ public class CleanableEditText extends AppCompatEditText {
     public String getFormatText() {
         String text = getText() != null ? getText().toString() : "";
         // In phone format every separator char is stripped from the returned text.
-        return mIsPhoneFormat ? text.replaceAll(String.valueOf(mFormatText), "") : text;
+        return mIsPhoneFormat ? text.replace(String.valueOf(mFormatText), "") : text;
     }
 
     /**
