@@ -64,7 +64,7 @@ public class WCForbidWord {
         List<String> lineWordList = new ArrayList<>();
         File file = new File(AppTools.getDownloadPath(), "forbid_word.txt");
         if (file.exists()) {
-            FileInputStream inputStream;
+            FileInputStream inputStream = null;
             try {
                 inputStream = new FileInputStream(file);
                 // One word per line, read as UTF-8; readLine strips the line terminators.
@@ -72,6 +72,9 @@ public class WCForbidWord {
                 BufferedReader bufferedReader = new BufferedReader(reader);
                 String str;
                 while ((str = bufferedReader.readLine()) != null) {
+                    if (TextUtils.isEmpty(str)) {
+                        continue;
+                    }
                     lineWordList.add(str);
                 }
             } catch (UnsupportedEncodingException e) {
@@ -80,6 +83,14 @@ public class WCForbidWord {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return lineWordList;
