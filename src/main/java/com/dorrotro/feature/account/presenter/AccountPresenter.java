@@ -123,7 +123,7 @@ public class AccountPresenter extends BasePresenter {
                 super.onError(throwable);
                 LogUtil.d("karma mob 跳转注册页面:{}", mobLoginEntity.getPhone());
                 // Known outcomes arrive as BizException codes; any other throwable only reaches
-                // super.onError.
+                // super.onError and closes the loading dialog.
                 if (throwable instanceof BizException) {
                     BizException bizException = (BizException) throwable;
                     int errorCode = bizException.getErrorBean().getCode();
@@ -142,10 +142,12 @@ public class AccountPresenter extends BasePresenter {
                             login(mobLoginEntity.getSid(), mobLoginEntity.getPhone());
                             break;
                         // 780103 binds the pending third-party account first, but only when
-                        // AppTools.thirdBundle is set; otherwise this branch does nothing more.
+                        // AppTools.thirdBundle is set; otherwise this branch only closes the loading dialog.
                         case 780103:
                             if (AppTools.thirdBundle != null) {
                                 bindAndLogin(mobLoginEntity, AppTools.thirdBundle);
+                            } else {
+                                LoadingDialogUtils.dismiss();
                             }
                             break;
                         // 780113 shows the server's message only when one can be parsed and is not
@@ -157,11 +159,15 @@ public class AccountPresenter extends BasePresenter {
                                     !TextUtils.isEmpty(requestError.getContent())) {
                                 TipsToastTools.showToast(requestError.getContent());
                             }
+                            LoadingDialogUtils.dismiss();
                             break;
                         default:
+                            LoadingDialogUtils.dismiss();
                             HttpErrUtil.commonRequestErr(AppUtils.currentActivity(), true, 0, throwable);
                             break;
                     }
+                } else {
+                    LoadingDialogUtils.dismiss();
                 }
 
             }
