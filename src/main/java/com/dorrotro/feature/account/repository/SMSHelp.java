@@ -101,15 +101,17 @@ public class SMSHelp {
                         } else {
                             // Any other status is delivered through onNext as
                             // {"platform":1,"status":n}, so callers must check status. This path
-                            // calls the subscriber on the SDK's thread, not via runOnMainThread.
+                            // also calls the subscriber via runOnMainThread.
                             try {
                                 JSONObject obj = new JSONObject();
                                 obj.put("platform", 1);
                                 obj.put("status", error);
-                                LogUtil.d("subscriber:{}", subscriber);
-                                if (subscriber != null) {
-                                    subscriber.onNext(obj.toString());
-                                }
+                                AppTools.runOnMainThread(() -> {
+                                    LogUtil.d("subscriber:{}", subscriber);
+                                    if (subscriber != null) {
+                                        subscriber.onNext(obj.toString());
+                                    }
+                                });
                             } catch (JSONException e) {
                                 LogUtil.e(e.getMessage());
                                 AppTools.runOnMainThread(() -> {
