@@ -457,6 +457,7 @@ public class AccountApi extends UploadTokenApi {
                                 UserBaseEntity user = new UserBaseEntity();
                                 user.setAvatar(result.getUrl());
                                 subscriber.onNext(result);
+                                subscriber.onCompleted();
                             }
                     ));
         } else {
@@ -473,7 +474,10 @@ public class AccountApi extends UploadTokenApi {
         return Observable.create(new Observable.OnSubscribe<ImageResult>() {
             @Override
             public void call(final Subscriber<? super ImageResult> subscriber) {
-                if (StringUtils.isEmpty(photo) || StringUtils.isEmpty(token)) return;
+                if (StringUtils.isEmpty(photo) || StringUtils.isEmpty(token)) {
+                    subscriber.onError(new IllegalArgumentException("photo or token is empty"));
+                    return;
+                }
                 String filePath = photo;
                 if (needCompress) {
                     // The resized copy goes to a new file in the image cache, named with the
