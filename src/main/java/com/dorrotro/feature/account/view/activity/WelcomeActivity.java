@@ -86,9 +86,11 @@ public class WelcomeActivity extends BaseCompatActivity implements AccountView, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The home station is started, but the rest of onCreate still runs.
+        // The home station is started and this screen closes without further setup.
         if(AccountManager.isLogin()){
             Router.Home.createHomeStation().start(this);
+            finish();
+            return;
         }
         setContentView(R.layout.welcome_activity_home);
         // Clears state left by an earlier bind or third-party flow, so registerPage only sees a
