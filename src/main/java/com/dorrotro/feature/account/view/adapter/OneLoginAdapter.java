@@ -457,6 +457,7 @@ public class OneLoginAdapter extends LoginAdapter implements View.OnClickListene
             if (isCheckAgree) {
                 presenter.onThirdPlatformLoginClick(activity.getString(R.string.account_login_qq));
             }else {
+                operate = OPERATE_QQ;
                 showAgreeDialog();
             }
 
@@ -472,12 +473,14 @@ public class OneLoginAdapter extends LoginAdapter implements View.OnClickListene
             if (isCheckAgree) {
                 presenter.onThirdPlatformLoginClick(activity.getString(R.string.account_login_weibo));
             }else {
+                operate = 0;
                 showAgreeDialog();
             }
         } else if (view.getId() == mXiaomiLogin.getId()) {
             if (isCheckAgree) {
                 presenter.onThirdPlatformLoginClick(activity.getString(R.string.account_login_xiaomi));
             }else {
+                operate = 0;
                 showAgreeDialog();
             }
         } else if (view.getId() == mPwdLogin.getId()) {
@@ -583,6 +586,9 @@ public class OneLoginAdapter extends LoginAdapter implements View.OnClickListene
                     case OPERATE_PASSWORD:
                         mPwdLogin.performClick();
                         break;
+                    case OPERATE_QQ:
+                        mQQLogin.performClick();
+                        break;
                     default:
                         break;
                 }
@@ -602,4 +608,5 @@ public class OneLoginAdapter extends LoginAdapter implements View.OnClickListene
     private final int OPERATE_PHONE = 1;
     private final int OPERATE_WECHAT = 2;
     private final int OPERATE_PASSWORD = 3;
+    private final int OPERATE_QQ = 4;
 }
