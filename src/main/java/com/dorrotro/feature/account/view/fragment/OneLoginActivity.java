@@ -180,6 +180,7 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView 
                                  // nothing, and the progress dialog stays. Any other code
                                  // dismisses the dialog and opens the phone-page fallback.
                                  if (code == 6119150) {
+                                     CommonProgressDialog.dismissProgressDialog();
                                      OneLoginActivity.this.finish();
                                  } else if (code != 6119140) {
                                      CommonProgressDialog.dismissProgressDialog();
@@ -239,6 +240,7 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView 
     @Override
     public void loginAccount(Account account) {
         // 需要关闭授权页面
+        CommonProgressDialog.dismissProgressDialog();
         SecVerify.finishOAuthPage();
     }
 
@@ -260,6 +262,7 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView 
         LogUtil.d("dev 调用注册页面");
         // The auth page is closed before the register page opens with phone, sig and verify type
         // 210.
+        CommonProgressDialog.dismissProgressDialog();
         SecVerify.finishOAuthPage();
         Bundle bundle = new Bundle();
         bundle.putString("phone", phone);
