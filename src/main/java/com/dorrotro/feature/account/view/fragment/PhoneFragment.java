@@ -451,6 +451,7 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
 
     @Override
     public Animation getAnimation() {
+        from = getArguments() != null ? getArguments().getString("from") : from;
         // An empty origin or the launcher gets the vertical push animations. Any other origin uses
         // the base animation.
         if (StringUtils.isEmpty(from) || "com.dorrotro.feature.launcher.view.activity.LauncherActivity".equals(from)) {
