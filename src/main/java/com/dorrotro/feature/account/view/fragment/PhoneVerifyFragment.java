@@ -206,7 +206,8 @@ public class PhoneVerifyFragment extends BaseMoreFragment implements
     public void onDestroy() {
         super.onDestroy();
         KeyboardUtils.hideSoftInput(editCodes.get(0));
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
+        cancelTime();
     }
 
     /**
@@ -311,6 +312,7 @@ public class PhoneVerifyFragment extends BaseMoreFragment implements
         // The platform returned with the sent code is kept and later passed to onVerityAction. The
         // resend countdown restarts at 60.
         this.verifyPlatform = verifyPlatform;
+        handler.removeCallbacksAndMessages(null);
         updateResendButton(60L);
     }
 
