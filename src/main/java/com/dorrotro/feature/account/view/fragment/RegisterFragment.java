@@ -140,6 +140,15 @@ public class RegisterFragment extends BaseMoreFragment implements LoginView {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (hintDialog != null) {
+            hintDialog.dismiss();
+            hintDialog = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * this method is show "已阅读并同意xxx与xxx"
      *
