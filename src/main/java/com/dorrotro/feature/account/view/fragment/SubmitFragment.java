@@ -463,9 +463,9 @@ public class SubmitFragment extends BaseMoreFragment implements SubmitView {
 
         showLoading();
 
-        // For an http avatar, the upload path becomes the avatar's Glide disk-cache file, or "" if
-        // it is not cached, replacing any earlier photoPath.
-        if (!StringUtils.isEmpty(thirdPhotoPath) && thirdPhotoPath.startsWith("http")) {
+        // For an http avatar with no cropped photo, the upload path becomes the avatar's Glide
+        // disk-cache file, or "" if it is not cached.
+        if (StringUtils.isEmpty(localPhotoPath) && !StringUtils.isEmpty(thirdPhotoPath) && thirdPhotoPath.startsWith("http")) {
             File file = GlideAppTools.getDiskCacheFile(thirdPhotoPath);
             boolean fileExists = FileUtils.isFileExists(file);
             photoPath = fileExists ? file.getAbsolutePath() : "";
