@@ -88,8 +88,7 @@ public class UnionSdkManager {
     }
 
     private static TTAdConfig buildConfig(Context context, String appId, boolean directDownloadOnlyWifi) {
-        // The ternary forms only the first argument: directDownloadOnlyWifi true passes 0 and 5,
-        // false passes 4 and 5.
+        // directDownloadOnlyWifi true passes only 4, false passes 4 and 5.
         return new TTAdConfig.Builder()
                 .appId(appId)
                 .useTextureView(true) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
@@ -99,7 +98,7 @@ public class UnionSdkManager {
                 .allowShowPageWhenScreenLock(true) //是否在锁屏场景支持展示广告落地页
                 .debug(isDebug) //测试阶段打开，可以通过日志排查问题，上线时去除该调用
                 .directDownloadNetworkType(directDownloadOnlyWifi ?
-                        0 : 4, 5) //允许直接下载的网络状态集合
+                        new int[]{4} : new int[]{4, 5}) //允许直接下载的网络状态集合
                 .supportMultiProcess(false)//是否支持多进程，true支持
                 .customController(new TTCustomController() {
                     @Override
