@@ -18,9 +18,10 @@ import rx.Subscription;
 public class IMManager {
     private static final IMManager INSTANCE = new IMManager();
     /**
-     * XTcpManager repeats a failed attempt no sooner than 5 s after it.
+     * XTcpManager repeats a failed attempt no sooner than 5 s after its failure, which comes a
+     * moment after the attempt began.
      */
-    private static final long RETRY_SECONDS = 3;
+    private static final long RETRY_SECONDS = 6;
 
     private volatile long lastStartTime;
     private Subscription retry;
