@@ -55,8 +55,7 @@ final class QNFormUpload {
                 .addFormDataPart("token", token)
                 .addFormDataPart("file", file.getName(), fileBody)
                 .build();
-        Request request = new Request.Builder().url(serverUrl).post(body).build();
-        try (Response response = client.newCall(request).execute()) {
+        try (Response response = client.newCall(new Request.Builder().url(serverUrl).post(body).build()).execute()) {
             ResponseBody responseBody = response.body();
             String text = responseBody == null ? "" : responseBody.string();
             if (!response.isSuccessful()) {
