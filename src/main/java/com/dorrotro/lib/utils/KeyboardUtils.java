@@ -18,6 +18,8 @@ public final class KeyboardUtils {
 
     private static final Map<Activity, ViewTreeObserver.OnGlobalLayoutListener> LAYOUT_LISTENERS = new HashMap<>();
 
+    private static int sNavBarHeight;
+
     private KeyboardUtils() {
         throw new UnsupportedOperationException("u can't instantiate me...");
     }
@@ -112,6 +114,10 @@ public final class KeyboardUtils {
         decor.getWindowVisibleDisplayFrame(outRect);
         int delta = Math.abs(decor.getBottom() - outRect.bottom);
         int threshold = SizeUtils.dp2px(80);
-        return delta > threshold ? delta : 0;
+        if (delta > threshold) {
+            return delta - sNavBarHeight;
+        }
+        sNavBarHeight = delta;
+        return 0;
     }
 }
