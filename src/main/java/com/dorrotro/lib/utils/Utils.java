@@ -25,6 +25,8 @@ public final class Utils {
 
     private static int sForegroundCount = 0;
 
+    private static int sConfigCount = 0;
+
     private static final Application.ActivityLifecycleCallbacks CALLBACKS = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -34,6 +36,10 @@ public final class Utils {
         @Override
         public void onActivityStarted(Activity activity) {
             setTopActivity(activity);
+            if (sConfigCount > 0) {
+                --sConfigCount;
+                return;
+            }
             if (sForegroundCount++ == 0) {
                 AppUtils.dispatchStatus(true);
             }
@@ -50,6 +56,10 @@ public final class Utils {
 
         @Override
         public void onActivityStopped(Activity activity) {
+            if (activity.isChangingConfigurations()) {
+                ++sConfigCount;
+                return;
+            }
             if (sForegroundCount > 0 && --sForegroundCount == 0) {
                 AppUtils.dispatchStatus(false);
             }
@@ -84,6 +94,7 @@ public final class Utils {
                 ACTIVITY_LIST.clear();
             }
             sForegroundCount = 0;
+            sConfigCount = 0;
         }
         sApplication = app;
         app.registerActivityLifecycleCallbacks(CALLBACKS);
