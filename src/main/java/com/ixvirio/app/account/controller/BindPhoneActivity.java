@@ -82,6 +82,7 @@ public class BindPhoneActivity extends MoreStepActivity {
   protected void onDestroy() {
     super.onDestroy();
     com.shizhefei.eventbus.EventBus.withActivity(this).unregister(eventListener);
+    taskExecutor.destroy();
   }
 
   private class BindPhoneEventListener implements BindPhoneInputPasswordEvent, VerifyCodeEvent {
