@@ -82,6 +82,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
     protected void onDestroy() {
         super.onDestroy();
         com.shizhefei.eventbus.EventBus.withActivity(this).unregister(eventListener);
+        taskRunner.destroy();
     }
 
     private void startVerification(FindBackInfo findBackInfo) {
