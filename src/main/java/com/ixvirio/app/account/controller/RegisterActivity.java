@@ -134,7 +134,7 @@ public class RegisterActivity extends MoreStepActivity {
         RegisterStayTimer.cancel(this, 1001);
         taskRunner.destroy();
         com.shizhefei.eventbus.EventBus.withActivity(this)
-                .register(eventListener);
+                .unregister(eventListener);
     }
 
     @Override
@@ -224,6 +224,7 @@ public class RegisterActivity extends MoreStepActivity {
 
         @Override
         public void requestVerifyCode(String phone) {
+            registerInfo.setPhone(phone);
             taskRunner.execute(new SendPhoneCodeTask(accountService, phone, 1), new SendVerifyCodeCallback());
         }
 
