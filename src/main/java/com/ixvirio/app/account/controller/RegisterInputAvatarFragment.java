@@ -23,6 +23,7 @@ import com.ixvirio.app.account.controller.base.MoreStepFragment;
 import com.ixvirio.app.assist.ActivityResultHandler;
 import com.ixvirio.app.common.view.widget.TitleBarView;
 import com.ixvirio.app.ui.dialog.ActionDialog;
+import com.ixvirio.app.ui.dialog.LoadingDialog;
 import com.ixvirio.app.utils.LogUtils;
 import com.ixvirio.app.utils.extras.ClickGuard;
 import com.ixvirio.router.Router;
@@ -141,6 +142,9 @@ public class RegisterInputAvatarFragment extends MoreStepFragment {
             this.avatarCropView.getCropImageView().setImageUri(avatarUri, destinationUri);
         } catch (Exception e) {
             e.printStackTrace();
+            this.avatarUri = null;
+            updateNextButton();
+            LoadingDialog.showError(getContext(), R.string.chat_disposable_preview_error, 1000L);
         }
     }
 
@@ -202,7 +206,7 @@ public class RegisterInputAvatarFragment extends MoreStepFragment {
         // only assigned in takePhoto.
         switch (requestCode) {
             case 32: {
-                if (Activity.RESULT_OK == resultCode) {
+                if (Activity.RESULT_OK == resultCode && avatarPicker != null) {
                     avatarPicker.onActivityResult(requestCode, resultCode);
                 }
                 break;
