@@ -127,6 +127,12 @@ public class RegisterInputPhoneFragment extends MoreStepFragment {
 
 	@Override
 	public void onDestroyView() {
+		EventBus.withActivity(getActivity()).unregister(countDownHandler);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		isCountingDown = false;
 		super.onDestroyView();
 	}
 
