@@ -505,7 +505,7 @@ public class ThirdRegisterActivity extends MoreStepActivity {
         super.onDestroy();
         RegisterStayTimer.stop(this, 1001);
         taskRunner.destroy();
-        com.shizhefei.eventbus.EventBus.withActivity(this).register(eventHandler);
+        com.shizhefei.eventbus.EventBus.withActivity(this).unregister(eventHandler);
     }
 
     @Override
