@@ -126,6 +126,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("extra_String_complete_button_text", getString(R.string.account_continue));
                     bundle.putString("extra_string_phone_number", email);
+                    bundle.putInt("EXTRA_int_request_code_type", 2);
                     verifyCodeFragment.setArguments(bundle);
                     pushFragmentAnimated(verifyCodeFragment);
                     break;

@@ -234,6 +234,12 @@ public class VerifyCodeFragment extends MoreStepFragment {
         com.shizhefei.eventbus.EventBus.withActivity(getActivity()).unregister(codeCleaner);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestExecutor.destroy();
+    }
+
     private void submitCode() {
         // Empty boxes add nothing to the code. The complete button is enabled only when all four
         // boxes hold a character.
@@ -250,7 +256,7 @@ public class VerifyCodeFragment extends MoreStepFragment {
             VdsAgent.onClick(this, widget);
             // Retries run through requestExecutor. SendCodeCallback restarts the countdown only on
             // SUCCESS.
-            requestExecutor.execute(new SendPhoneCodeTask(verifyUseCase, phoneNumber, 3), new SendCodeCallback());
+            requestExecutor.execute(new SendPhoneCodeTask(verifyUseCase, phoneNumber, requestCodeType), new SendCodeCallback());
         }
 
         @Override
