@@ -495,7 +495,8 @@ public class SendChatMsg {
                             String url = info.getHost() + info.getKey();
                             ShortVideoContent newVideo = ShortVideoContent.builder().setUrl(url)
                                     .setCover(video.getCover()).setDuration(video.getDuration())
-                                    .setWidth(video.getWidth()).setSize(video.getSize()).build();
+                                    .setWidth(video.getWidth()).setHeight(video.getHeight())
+                                    .setSize(video.getSize()).build();
                             ImageContentFactory content = ImageContentFactory.builder().setShortVideo(newVideo)
                                     .build();
                             media.setContent(content);
