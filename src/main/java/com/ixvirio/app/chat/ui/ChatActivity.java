@@ -175,14 +175,16 @@ public class ChatActivity extends AutoInjectTitleBarActivity
             showReportMenu();
             actionDialog.dismiss();
         });
-        // matchInfo must already be set by refreshMatchInfo; it is read here without a check.
+        // This option is added only once refreshMatchInfo has set matchInfo.
         // Friend type 0 shows the break-matching label, anything else shows delete-friend.
-        dialog.addOption(getString(matchInfo.getFriendType() == 0 ?
-                R.string.break_matching :
-                R.string.deleted_friend), 0, (ActionDialog actionDialog) -> {
-            showDeleteFriendMenu(matchInfo);
-            actionDialog.dismiss();
-        });
+        if (matchInfo != null) {
+            dialog.addOption(getString(matchInfo.getFriendType() == 0 ?
+                    R.string.break_matching :
+                    R.string.deleted_friend), 0, (ActionDialog actionDialog) -> {
+                showDeleteFriendMenu(matchInfo);
+                actionDialog.dismiss();
+            });
+        }
         VdsAgent.showDialog(dialog);
     }
 
@@ -947,9 +949,8 @@ public class ChatActivity extends AutoInjectTitleBarActivity
                 // The status is set in memory and stored before playback, the same order used on
                 // click, so the row and the stored copy agree if playback fails.
                 SendChatMsg.updateMsgStatus(temp.getId(), 3);
-                // index is the position in the data list. It is passed as an adapter position, so
-                // the two must line up for the right row to redraw.
-                adapter.notifyItemChanged(index);
+                // The row is redrawn through the item itself, so a load-more row cannot shift it.
+                adapter.updateItem(nextItem);
                 voiceManager.play(temp);
             }
         }
