@@ -300,6 +300,9 @@ public class SingleShortVideoPreviewActivity extends BaseActivity {
         // flags unchanged, so nothing starts.
         if (!prepared) {
             Logger.debug(" 获取视频文件地址");
+            if (TextUtils.isEmpty(videoPath)) {
+                return;
+            }
             File file = new File(videoPath);
             if (!file.exists()) {
                 return;
@@ -509,7 +512,7 @@ public class SingleShortVideoPreviewActivity extends BaseActivity {
      */
     private void downloadVideo(String url) {
         // The timestamp keeps names distinct across downloads.
-        String targetFileName = VoiceStorage.getDir() + "short_video_" + System.currentTimeMillis() + ".mp4";
+        String targetFileName = "short_video_" + System.currentTimeMillis() + ".mp4";
         String targetFileDir = VoiceStorage.getDir();
         File targetFile = new File(targetFileDir, targetFileName);
         DownloadRequest.Builder builder = new DownloadRequest.Builder();
