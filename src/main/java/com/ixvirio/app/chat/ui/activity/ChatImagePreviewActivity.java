@@ -187,7 +187,7 @@ public class ChatImagePreviewActivity extends BaseActivity implements ChatImageA
     protected void onDestroy() {
         super.onDestroy();
         // subscription stays null until the first save, so closing without saving skips this.
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
     }
