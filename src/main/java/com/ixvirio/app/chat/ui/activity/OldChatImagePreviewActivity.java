@@ -209,7 +209,7 @@ public class OldChatImagePreviewActivity extends BaseActivity implements ImagePa
     protected void onDestroy() {
         super.onDestroy();
         // subscription stays null until the first save, so closing without saving skips this.
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
     }
