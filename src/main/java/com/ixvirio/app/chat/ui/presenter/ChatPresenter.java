@@ -286,8 +286,9 @@ public class ChatPresenter implements NewPushMsgEvent, SendMsgEvent {
             case ChatListener.TYPE_SHORT_VIDEO: {
                 ShortVideoContent video = AppTools.getGson().fromJson(content, ShortVideoContent.class);
                 path = video.getUrl();
+                BitmapFactory.Options size = size(video.getCover());
                 factory.setShortVideo(ShortVideoContent.builder().setCover(video.getCover())
-                        .setWidth(size(video.getCover()).outWidth).setDuration(video.getDuration())
+                        .setWidth(size.outWidth).setHeight(size.outHeight).setDuration(video.getDuration())
                         .setSize(video.getSize()).build());
                 md5 = "short_video";
                 break;
