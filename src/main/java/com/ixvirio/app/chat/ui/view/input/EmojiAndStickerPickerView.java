@@ -997,7 +997,7 @@ public class EmojiAndStickerPickerView extends RelativeLayout {
             int pageCount = c.getPageCount();
             if (lastSelectedRecord.getCategoryName().equals(c.getName())) {
                 inRange = true;
-                pageIndex = lastSelectedRecord.getPageIndex();
+                pageIndex = Math.min(lastSelectedRecord.getPageIndex(), pageCount - 1);
                 break;
             }
             offset += pageCount;
