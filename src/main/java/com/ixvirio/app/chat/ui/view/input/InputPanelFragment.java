@@ -407,6 +407,7 @@ public class InputPanelFragment extends AutoInjectBaseFragment
         });
 
 
+        chatInput.removeTextChangedListener(inputWatcher);
         chatInput.addTextChangedListener(inputWatcher);
         chatInput.setOnGifIconClickListener(new InputMatcherEditText.OnGifIconClickListener() {
             @Override
@@ -450,29 +451,36 @@ public class InputPanelFragment extends AutoInjectBaseFragment
             }
         });
 
+        // The root view is reused when the view is created again, so decoration and scroll
+        // listener are added only the first time.
+        boolean firstInit = webStickerList.getItemDecorationCount() == 0;
         stickerAdapter = new StickerAdapter(new ArrayList<WebSticker>(), this);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         DividerItemDecoration2 itemDecoration = new DividerItemDecoration2(getContext(), manager.getOrientation(),
                 R.drawable.divider_sticker_list);
         webStickerList.setLayoutManager(manager);
-        webStickerList.addItemDecoration(itemDecoration);
+        if (firstInit) {
+            webStickerList.addItemDecoration(itemDecoration);
+        }
         webStickerList.setHasFixedSize(true);
         webStickerList.setAdapter(stickerAdapter);
-        webStickerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                // Outside search mode the matched-sticker strip hides itself 5 s after scrolling
-                // stops; any new scroll cancels the pending hide.
-                if (!inSearchMode) {
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        scheduleSearchHide(5000);
-                    } else {
-                        handler.removeCallbacks(hideSearchRunnable);
+        if (firstInit) {
+            webStickerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
+                    // Outside search mode the matched-sticker strip hides itself 5 s after scrolling
+                    // stops; any new scroll cancels the pending hide.
+                    if (!inSearchMode) {
+                        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                            scheduleSearchHide(5000);
+                        } else {
+                            handler.removeCallbacks(hideSearchRunnable);
+                        }
                     }
                 }
-            }
-        });
+            });
+        }
     }
 
     @Override
@@ -692,9 +700,10 @@ public class InputPanelFragment extends AutoInjectBaseFragment
                             }
                         } else if (content.length() > 1) {
                             String last2String = content.substring(content.length() - 2, content.length());
-                            // If the last two chars match emojiPattern both are removed, so an
-                            // emoji stored as two chars is deleted in one press.
-                            if (containsEmoji(last2String)) {
+                            // If the last two chars form a surrogate pair matching emojiPattern
+                            // both are removed, so an emoji stored as two chars is deleted in one press.
+                            if (Character.isSurrogatePair(last2String.charAt(0), last2String.charAt(1))
+                                    && containsEmoji(last2String)) {
                                 editable.delete(content.length() - 2, content.length());
                             } else {
                                 editable.delete(content.length() - 1, content.length());
