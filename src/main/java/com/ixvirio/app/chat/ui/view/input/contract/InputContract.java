@@ -76,6 +76,7 @@ public interface InputContract {
 
         public void detachView() {
             subscriptions.clear();
+            inputChanges = null;
             view = null;
         }
 
