@@ -21,9 +21,9 @@ import com.ixvirio.lib.downloader.Downloader;
 import java.io.File;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * 语音消息播放管理器
@@ -83,7 +83,7 @@ public class VoiceMessageManager {
     /**
      * Play state for each message, keyed by message id. A missing entry reads as INITIALIZING.
      */
-    private WeakHashMap<Long/* message-id */, PlayState> states = new WeakHashMap<>();
+    private HashMap<Long/* message-id */, PlayState> states = new HashMap<>();
     private Set<VoiceMessageListener> listeners = new HashSet<>();
     private AudioPlayer audioPlayer;
     /**
