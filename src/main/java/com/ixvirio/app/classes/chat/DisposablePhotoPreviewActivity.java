@@ -52,6 +52,14 @@ public class DisposablePhotoPreviewActivity extends BaseActivity {
     private DisposablePhotoMessage disposableMessage;
     private boolean imageLoaded = false;
 
+    private final ImageLoadingListener revealOnLoad = new SimpleImageLoadingListener() {
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+            mTvTips.setVisibility(View.VISIBLE);
+            imageLoaded = true;
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -206,19 +214,20 @@ public class DisposablePhotoPreviewActivity extends BaseActivity {
                     Logger.error("failReason = {}", failReason.getType());
                     ToastUtils.show(DisposablePhotoPreviewActivity.this, R.string.chat_disposable_preview_error);
                     if (FailReason.FailType.IO_ERROR == failReason.getType()) {
-                        // A read failure falls back to the remote URL with a stub image.
-                        ImageLoader.displayImageWithStub((ImageView) view, disposableMessage.getUrl(), R.drawable.album_stub_image);
+                        // A read failure falls back to the remote URL.
+                        ImageLoader.displayImage((ImageView) view, disposableMessage.getUrl(), revealOnLoad);
                     } else if (FailReason.FailType.DECODING_ERROR == failReason.getType()) {
                         Bitmap bitmap = BitmapDecoder.decode(imageUrl);
                         if (view != null && view instanceof ImageView) {
                             if (bitmap != null) {
                                 ((ImageView) view).setImageBitmap(bitmap);
+                                revealOnLoad.onLoadingComplete(imageUrl, view, bitmap);
                             } else {
                                 // The cached copy could not be decoded, so it is evicted before
                                 // the remote URL is loaded again.
                                 ImageLoader.removeFromMemoryCache(imageUrl);
                                 ImageLoader.removeFromDiskCache(imageUrl);
-                                ImageLoader.displayImageWithStub((ImageView) view, disposableMessage.getUrl(), R.drawable.album_stub_image);
+                                ImageLoader.displayImage((ImageView) view, disposableMessage.getUrl(), revealOnLoad);
                             }
                         }
                     }
@@ -275,14 +284,15 @@ public class DisposablePhotoPreviewActivity extends BaseActivity {
                     if (view != null && view instanceof ImageView) {
                         if (bitmap != null) {
                             ((ImageView) view).setImageBitmap(bitmap);
+                            onLoadingComplete(imageUrl, view, bitmap);
                         } else {
                             ImageLoader.removeFromMemoryCache(imageUrl);
                             ImageLoader.removeFromDiskCache(imageUrl);
-                            ImageLoader.displayImageWithoutListener((ImageView) view, imageUrl);
+                            ImageLoader.displayImage((ImageView) view, imageUrl, revealOnLoad);
                         }
                     }
                 } else if (failReason.getType() == FailReason.FailType.IO_ERROR) {
-                    ImageLoader.displayImageWithoutListener((ImageView) view, imageUrl);
+                    ImageLoader.displayImage((ImageView) view, imageUrl, revealOnLoad);
                 }
             }
 
@@ -297,7 +307,7 @@ public class DisposablePhotoPreviewActivity extends BaseActivity {
 
             }
         };
-        if (cacheFile == null) {
+        if (cacheFile == null || !cacheFile.exists()) {
             ImageLoader.displayImage(ivImage, imageUrl, listener);
         } else {
             ImageLoader.displayImage(ivImage, cacheFile.getAbsolutePath(), listener);
