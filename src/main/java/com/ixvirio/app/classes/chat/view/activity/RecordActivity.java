@@ -152,7 +152,7 @@ public class RecordActivity extends BaseActivity {
                 recorder.beginSection();
                 isRecording = true;
                 setRecordingUi(true);
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 // Only a press that is still recording is stopped here; onRecordCompleted may
                 // already have stopped it and cleared the flag.
                 if (isRecording) {
@@ -736,6 +736,15 @@ public class RecordActivity extends BaseActivity {
                                         recorder.concatSections(mergeListener);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (!isFinishing()) {
+                                                    ToastUtils.show(RecordActivity.this, R.string.chat_short_video_record_fail);
+                                                    resetRecordingState();
+                                                }
+                                            }
+                                        });
                                     }
 
                                 }
