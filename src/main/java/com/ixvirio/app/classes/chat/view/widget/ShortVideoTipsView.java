@@ -43,6 +43,7 @@ public class ShortVideoTipsView extends LinearLayout {
         // means down; 0 or any other value means up.
         String tips = a.getString(1);
         int arrow = a.getInt(0, 0);
+        a.recycle();
         setTipsText(tips);
 
         switch (arrow) {
