@@ -249,7 +249,8 @@ public class LockSettingCloseActivity extends TitleBarActivity {
     private void slideKeyboardUp() {
         AnimationSet animSet = new AnimationSet(true);
         // Moves the keypad up by its measured height over 250 ms.
-        final TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -keyboardLayout.getMeasuredHeight());
+        final TranslateAnimation anim = new TranslateAnimation(0, 0, 0,
+                ((RelativeLayout.LayoutParams) keyboardLayout.getLayoutParams()).bottomMargin);
         anim.setDuration(250);
         anim.setAnimationListener(new Animation.AnimationListener() {
 
