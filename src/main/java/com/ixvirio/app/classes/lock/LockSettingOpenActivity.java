@@ -274,7 +274,7 @@ public class LockSettingOpenActivity extends TitleBarActivity {
 	private void slideInKeyboard() {
 		AnimationSet animSet = new AnimationSet(true);
 
-		TranslateAnimation an = new TranslateAnimation(0, 0, 0, -keyboardLayout.getMeasuredHeight());
+		TranslateAnimation an = new TranslateAnimation(0, 0, 0, -keyboardHeight);
 
 		an.setDuration(250);
 		an.setAnimationListener(new Animation.AnimationListener() {
