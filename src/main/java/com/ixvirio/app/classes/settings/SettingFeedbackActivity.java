@@ -491,7 +491,7 @@ public class SettingFeedbackActivity extends LightTitleBarActivity {
                     message.setStatus(1);
                     newMessageArray.add(message);
                 }
-                // Sorts newest first: ts 200 comes before ts 100. The batch is then appended after
+                // Sorts oldest first: ts 100 comes before ts 200. The batch is then appended after
                 // all existing messages.
                 sortByTime(newMessageArray);
                 messages.addAll(newMessageArray);
@@ -607,8 +607,8 @@ public class SettingFeedbackActivity extends LightTitleBarActivity {
             }
 
             public int compareByTime(FeedbackMessage o1, FeedbackMessage o2) {
-                // The comparator subtracts timestamps, so a larger (newer) ts sorts first.
-                return o2.getTs() - o1.getTs();
+                // The comparator subtracts timestamps, so a smaller (older) ts sorts first.
+                return o1.getTs() - o2.getTs();
             }
         });
     }
