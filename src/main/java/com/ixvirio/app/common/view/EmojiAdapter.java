@@ -67,6 +67,7 @@ public class EmojiAdapter extends BaseAdapter {
                 convertView.setTag(emoji);
             } else {
                 convertView.setTag(null);
+                emojiView.setImageDrawable(null);
                 emojiView.setClickable(false);
             }
         }
