@@ -173,4 +173,10 @@ public abstract class BaseActivity extends BaseCompatActivity implements HasComp
             loadingDialog.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        hideBlockLoading();
+        super.onDestroy();
+    }
 }
