@@ -39,14 +39,18 @@ public class PublicFragmentActivity extends LoveBaseActivity {
         setUpOrientation();
         // The whole intent extras bundle, including FLAG_FRAGMENT and FLAG_ORIENTATION, becomes
         // the fragment arguments.
-        Fragment fragment = Fragment.instantiate(this, fragmentName, getIntent().getExtras());
+        Fragment fragment = savedInstanceState != null
+                ? getSupportFragmentManager().findFragmentById(android.R.id.content)
+                : Fragment.instantiate(this, fragmentName, getIntent().getExtras());
         // A fragment that implements OnBackListener can take over the back key.
         if (fragment instanceof OnBackListener) {
             mListener = (OnBackListener) fragment;
         }
         // No layout of its own; the fragment goes straight into android.R.id.content.
-        getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, fragment).commit();
+        }
     }
 
     /**
