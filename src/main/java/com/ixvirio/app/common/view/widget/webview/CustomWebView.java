@@ -14,7 +14,7 @@ import android.webkit.WebView;
  */
 public class CustomWebView extends WebView {
     public CustomWebView(Context context) {
-        this(context,null);
+        super(context);
         this.init();
     }
 
