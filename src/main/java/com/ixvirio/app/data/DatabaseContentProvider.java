@@ -125,6 +125,9 @@ public class DatabaseContentProvider extends ContentProvider {
                 // The last path segment is the numeric id matched by '#'.
                 long contactId = Long.valueOf(uri.getLastPathSegment());
                 contactDBEntity = ContactDBEntity.load(getDatabase().getDaoSession(), contactId);
+                if (contactDBEntity == null) {
+                    break;
+                }
                 contactDBEntity.delete();
                 // Listeners are told after the row is deleted. Any exception from mapping or
                 // dispatch is swallowed, so the delete still returns its value.
