@@ -7,6 +7,8 @@ import com.dorrotro.lib.log.LogUtil;
 import com.ixvirio.app.database.DaoSessionProxy;
 import com.ixvirio.app.database.bean.DaoMaster;
 
+import org.greenrobot.greendao.database.Database;
+
 import java.io.File;
 
 /**
@@ -58,7 +60,12 @@ public class DatabaseFactory {
                 mOpenHelper.close();
             }
             File file = new File(getUserDir(mContext, uid), USER_DATABASE_NAME);
-            mOpenHelper = new DaoMaster.DevOpenHelper(mContext, file.getAbsolutePath());
+            mOpenHelper = new DaoMaster.OpenHelper(mContext, file.getAbsolutePath()) {
+                @Override
+                public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                    DaoMaster.createAllTables(db, true);
+                }
+            };
             mUserDaoSession = new DaoSessionProxy(new DaoMaster(mOpenHelper.getWritableDb()).newSession());
             mSessionUid = uid;
         }

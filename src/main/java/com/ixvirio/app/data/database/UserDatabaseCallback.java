@@ -6,8 +6,8 @@ import com.ixvirio.app.database.helper.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.Database;
 
 /**
- * The schema of a user database: the chat tables of {@link DaoMaster}, made anew when the schema
- * version changes, as the app's own chat database does.
+ * The schema of a user database: the chat tables of {@link DaoMaster}; a new schema version adds the
+ * tables it lacks and keeps the stored rows, as the app's own chat database does.
  */
 public class UserDatabaseCallback implements DatabaseOpenHelper.Callback {
 
@@ -23,7 +23,6 @@ public class UserDatabaseCallback implements DatabaseOpenHelper.Callback {
 
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        DaoMaster.dropAllTables(db, true);
-        onCreate(db);
+        DaoMaster.createAllTables(db, true);
     }
 }
