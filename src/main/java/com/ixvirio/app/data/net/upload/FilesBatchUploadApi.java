@@ -37,7 +37,7 @@ import rx.Subscriber;
 public class FilesBatchUploadApi extends UploadTokenApi {
     private WeakReference<Subscriber<com.ixvirio.app.domain.ImageResult>> mSubscriber;
     private OnSaveUploadStatus mOnSaveUploadStatus;
-    private int mIndex = -1;
+    private volatile int mIndex = -1;
     private String type;
     private SimpleMultiUploadListener multiUploadListener;
 
@@ -249,6 +249,7 @@ public class FilesBatchUploadApi extends UploadTokenApi {
                 }
             });
             request.setServerUrl(AppTools.getNetExecutors().getHttpExecutor().getServerAddress("qiniuURL"));
+            mIndex = 0;
             String batchId = UploadManager.getInstance().uploadAsync(request, uploadListener, progressListener);
             // The batch id is persisted so that a later upload() call can reattach to this batch.
             SPTools.getUserSP().put("photo_album_upload_tag", batchId, true);
