@@ -122,8 +122,8 @@ public class AccountManager {
                     if (userJson != null) {
                         UserEntity userEntity = gson.fromJson(userJson, UserEntity.class);
                         Account account = AccountFactory.create(appModelEntity, userEntity);
-                        Logger.info("AccountManager readOldUserData appModelJson ", appModelJson);
-                        Logger.info("AccountManager readOldUserData userJson= {} ", userJson);
+                        Logger.info("AccountManager readOldUserData appModelJson read");
+                        Logger.info("AccountManager readOldUserData userJson read");
                         deleteOldFiles(account.getUserId());
                         return account;
                     }
