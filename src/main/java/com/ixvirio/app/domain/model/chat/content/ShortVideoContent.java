@@ -60,6 +60,11 @@ public class ShortVideoContent implements Serializable {
             return this;
         }
 
+        public Builder setHeight(int height) {
+            content.height = height;
+            return this;
+        }
+
         public Builder setDuration(int duration) {
             content.duration = duration;
             return this;
