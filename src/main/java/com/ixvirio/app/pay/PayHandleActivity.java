@@ -59,9 +59,9 @@ public class PayHandleActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.Logger.debug("pay finish requestCode = {} resultCode = {} data = {}",requestCode,resultCode,data);
         boolean isPayFinish = true;
-        // Results come back with the request code taken from the intent extra. Only 16 is handled
-        // here; any other code finishes without setting a result.
-        if (requestCode == 16) {
+        // Results come back with the request code taken from the intent extra. Only that code is
+        // handled here; any other code finishes without setting a result.
+        if (requestCode == this.requestCode) {
             if (resultCode == RESULT_OK && data.getExtras()!=null) {
                 String result = data.getExtras().getString("pay_result");
                 LogUtils.Logger.debug("pay finish result = {}",result);
