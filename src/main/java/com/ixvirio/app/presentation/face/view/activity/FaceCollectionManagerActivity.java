@@ -414,8 +414,8 @@ public class FaceCollectionManagerActivity extends LightTitleBarActivity impleme
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 // With 12 items and span 5, positions 10 and 11 form the last row. With exactly 10
-                // items no position reaches 10, so none counts as last row.
-                childCount = childCount - childCount % spanCount;
+                // items, positions 5 to 9 form the last row.
+                childCount = childCount - ((childCount - 1) % spanCount + 1);
                 if (pos >= childCount) {//如果是最后一行，则不需要绘制底部
                     return true;
                 }
