@@ -74,6 +74,8 @@ public class LauncherActivity extends BaseActivity {
     @Inject
     ConfigUseCase configUseCase;
 
+    private Runnable enterRunnable;
+
     @Override
     protected void injectComponent() {
         super.injectComponent();
@@ -250,7 +252,7 @@ public class LauncherActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(null);
+        handler.removeCallbacks(enterRunnable);
     }
 
     /**
@@ -259,6 +261,7 @@ public class LauncherActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handler.removeCallbacks(enterRunnable);
             enterApp();
             return true;
         }
@@ -266,12 +269,13 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void enterAfterDelay(long delayMillis) {
-        handler.postDelayed(new Runnable() {
+        enterRunnable = new Runnable() {
             @Override
             public void run() {
                 enterApp();
             }
-        }, delayMillis);
+        };
+        handler.postDelayed(enterRunnable, delayMillis);
     }
 
     /**
