@@ -302,6 +302,7 @@ public class MineStickerActivity extends LightTitleBarActivity
         // Saves and notifies other screens only if a swap happened. The tip shows for 1500 ms.
         if (sortChanged) {
             presenter.saveSort(stickers);
+            sortChanged = false;
             notifyStickerUpdate();
             LoadingDialog.showTip(this, R.string.mine_sticker_sort_success, 1500);
         }
