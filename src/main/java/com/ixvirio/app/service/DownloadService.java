@@ -52,6 +52,10 @@ public class DownloadService extends BaseService {
    * 下载任务tag
    */
   private String downloadTag = null;
+  /**
+   * okHttp下载任务tag
+   */
+  private static final String HTTP_DOWNLOAD_TAG = "okhttp_download";
 
   private Context mContext;
 
@@ -60,7 +64,7 @@ public class DownloadService extends BaseService {
     if (intent != null) {
       // 获取app_name，用于记录下载的app名字
       String appName = intent.getStringExtra("app_name");
-      if (!StringUtils.isEmpty(downloadTag) && DownloaderManager.getInstance().hasTask(downloadTag)) {// 正在下载中...
+      if (!StringUtils.isEmpty(downloadTag) && (HTTP_DOWNLOAD_TAG.equals(downloadTag) || DownloaderManager.getInstance().hasTask(downloadTag))) {// 正在下载中...
         LogUtil.d("downloading ...");
         Toast.makeText(this, getString(R.string.service_downloading_error, appName), Toast.LENGTH_SHORT).show();
       } else {
@@ -118,6 +122,7 @@ public class DownloadService extends BaseService {
         .url(url)
         .build();
     NotificationTools.realNotify(NOTIFY_ID, createBuilder(0).build());
+    downloadTag = HTTP_DOWNLOAD_TAG;
     client.newCall(request).enqueue(new Callback() {
       @Override
       public void onFailure(Call call, IOException error) {
@@ -141,6 +146,13 @@ public class DownloadService extends BaseService {
           if (!fileParent.exists()) {// 判断父文件夹是否存在
             fileParent.mkdirs();// 创建父文件夹
           }
+          if (!response.isSuccessful()) {
+            response.close();
+            NotificationTools.cancel(NOTIFY_ID);
+            downloadTag = null;
+            stopSelf();
+            return;
+          }
           is = response.body().byteStream();
           long contentLength = response.body().contentLength();
           if (file.exists()) file.delete();
@@ -151,7 +163,7 @@ public class DownloadService extends BaseService {
             fos.write(buf, 0, len);
             total += len;
             // 进度：当前数量 除以 总数量
-            progress = (int) ((float) total * 1.0f / (float) contentLength * 100.0f);
+            progress = contentLength > 0 ? (int) ((float) total * 1.0f / (float) contentLength * 100.0f) : 0;
             if (lastProgress < progress) {
               lastProgress = progress;
               LogUtil.d("okHttp progress:" + progress);
@@ -169,8 +181,19 @@ public class DownloadService extends BaseService {
           }
           // 缓存写入文件
           fos.flush();
+          if (contentLength <= 0) {
+            NotificationTools.cancel(NOTIFY_ID);
+            VersionUtils.sFile = file;
+            // 检验apk
+            VersionUtils.checkInstallApk();
+            downloadTag = null;
+            stopSelf();
+          }
         } catch (Exception e) {
           e.printStackTrace();
+          NotificationTools.cancel(NOTIFY_ID);
+          downloadTag = null;
+          stopSelf();
         } finally {
           try {
             if (is != null) {

@@ -3,13 +3,18 @@ package com.ixvirio.app.wucai.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ixvirio.app.utils.VersionUtils;
+import com.ixvirio.app.wucai.People;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -23,7 +28,11 @@ import host.AppHost;
 import host.Device;
 import server.WucaiServer;
 
-/** Home offers the update that the server holds, downloads it and, once installs are allowed, opens the installer. */
+/**
+ * Home offers the update that the server holds, downloads it and, once installs are allowed, opens the installer;
+ * an update gone from the server by then is not installed.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the sign-up through the welcome pages goes first in the JVM
 @RunWith(RobolectricTestRunner.class)
 public class WCMainActivityTest {
 
@@ -64,6 +73,25 @@ public class WCMainActivityTest {
         host.back();
         assertEquals("application/vnd.android.package-archive", host.top().getIntent().getType());
         assertEquals(VersionUtils.sFile.getName(), host.top().getIntent().getData().getLastPathSegment());
+    }
+
+    @Test
+    public void anUpdateRemovedFromTheServerBeforeItsDownloadIsNotInstalled() throws Exception {
+        File update = new File(data, "files/update/9.0.0.apk");
+        update.getParentFile().mkdirs();
+        Files.write(update.toPath(), new byte[50_000]);
+        VersionUtils.sFile = null; // as a fresh app has it
+
+        People.signUp(server, "13800138102", "Bea");
+        AppHost host = new AppHost();
+        host.launch();
+        host.awaitTop(WCMainActivity.class);
+        host.find("立即更新");
+        assertTrue(update.delete());
+        host.tap("立即更新");
+        host.settle(1500);
+        // the server's error page is no package to install
+        assertNull(VersionUtils.sFile);
     }
 
     /** Starts the server on data with the day's publish moment all day, so Home asks for the photo (its upload guide) at once. */
