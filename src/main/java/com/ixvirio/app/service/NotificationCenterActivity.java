@@ -1,7 +1,6 @@
 package com.ixvirio.app.service;
 
 import android.app.Activity;
-import android.app.LauncherActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +13,7 @@ import com.dorrotro.common.event.StationEvent;
 import com.dorrotro.common.router.BaseStation;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.router.common.NotificationStation;
+import com.dorrotro.feature.launcher.view.activity.LauncherActivity;
 import com.dorrotro.lib.eventbus.EventBus;
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.router.Station;
@@ -106,6 +106,8 @@ public class NotificationCenterActivity extends BaseCompatActivity {
       startJumpNew(context, station);
     } catch (Exception e) {
       e.printStackTrace();
+      //自动跳转打开LauncherActivity
+      toLauncherActivity();
     }
   }
 
