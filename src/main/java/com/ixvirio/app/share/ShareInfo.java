@@ -44,7 +44,7 @@ public final class ShareInfo implements Parcelable {
     }
 
     public String getIconUrl() {
-        return defaultIconUrl;
+        return TextUtils.isEmpty(iconUrl) ? defaultIconUrl : iconUrl;
     }
 
     /**
