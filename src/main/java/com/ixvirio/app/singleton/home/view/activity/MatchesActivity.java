@@ -227,7 +227,7 @@ public class MatchesActivity extends SingleBaseActivity implements View.OnClickL
             enterAnimator.cancel();
         }
 
-        if (bounceAnimator != null && bounceAnimator.isRunning()) {
+        if (bounceAnimator != null && bounceAnimator.isStarted()) {
             bounceAnimator.removeAllListeners();
             bounceAnimator.cancel();
         }
