@@ -51,7 +51,7 @@ import javax.inject.Inject;
 
 /**
  * Profile screen for one user. The data comes embedded in the router intent or is loaded by the
- * presenter, and the screen is redrawn after a successful edit or any account change.
+ * presenter, and the screen is redrawn after a successful edit or, on the user's own profile, an account change.
  */
 public class PersonInfoActivity2 extends SingleBaseActivity implements AccountManager.AccountObserver,
     AvatarPagerAdapter.AvatarClickListener, PersonInfoView {
@@ -124,7 +124,7 @@ public class PersonInfoActivity2 extends SingleBaseActivity implements AccountMa
         presenter.setView(this);
         loadPersonInfo();
         // Removed again in onDestroy. While registered, every non-null account change re-renders
-        // the screen through showPersonInfo.
+        // the screen through showPersonInfo when it was opened from the left drawer.
         AccountManager.addObserver(this);
     }
 
@@ -351,8 +351,9 @@ public class PersonInfoActivity2 extends SingleBaseActivity implements AccountMa
 
     @Override
     public void onAccountChanged(Account account) {
-        // A null account is ignored, so the last rendering stays on screen.
-        if (account != null) {
+        // A null account is ignored, so the last rendering stays on screen. Other users' profiles
+        // are not replaced by the account's own entity.
+        if (account != null && LeftDrawerFragment.TAG.equals(sourceActivity)) {
             showPersonInfo(account.getPersonInfoEntity());
         }
     }
