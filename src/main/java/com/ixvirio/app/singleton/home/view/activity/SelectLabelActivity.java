@@ -99,8 +99,8 @@ public class SelectLabelActivity extends SingleBaseActivity implements LabelAdap
 
     private void loadLabels() {
         SelectLabelStation station = Router.Singleton.getSelectLabelStation(getIntent());
-        // If no list was passed, this becomes null, and finishWithResult then leaves out the
-        // selection extra.
+        // If no list was passed, this becomes null until a label is toggled, and finishWithResult
+        // then leaves out the selection extra.
         selectedLabels = station.getSelectedLabels();
         if (selectedLabels != null) {
             List<LabelModel> topModels = new ArrayList<>();
@@ -243,6 +243,9 @@ public class SelectLabelActivity extends SingleBaseActivity implements LabelAdap
             setResult(RESULT_OK, intent);
             finish();
         } else {
+            if (selectedLabels == null) {
+                selectedLabels = new ArrayList<>();
+            }
             updateSelection(labels, selectedLabels, labelModel, position);
             // Reaching 10 locks the list, so rows that are not selected get disabled.
             if (10 <= selectedLabels.size()) {
