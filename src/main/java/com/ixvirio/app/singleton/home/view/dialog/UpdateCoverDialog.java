@@ -107,10 +107,10 @@ public class UpdateCoverDialog extends AppCompatDialogFragment implements Avatar
     public void onStart() {
         super.onStart();
         // onStart runs each time the dialog becomes visible, so the preview is reloaded from the
-        // account. The first avatar list entry is used, and getAvatar only when the list is null.
+        // account. The first avatar list entry is used, and getAvatar when the list is null or empty.
         PersonInfoEntity personInfoEntity = AccountManager.getAccount().getPersonInfoEntity();
         String coverUrl;
-        if(personInfoEntity.getAvatarList() == null) {
+        if(personInfoEntity.getAvatarList() == null || personInfoEntity.getAvatarList().isEmpty()) {
             coverUrl = personInfoEntity.getAvatar();
         } else {
             coverUrl = ((ImageInfo) personInfoEntity.getAvatarList().get(0)).getUrl();

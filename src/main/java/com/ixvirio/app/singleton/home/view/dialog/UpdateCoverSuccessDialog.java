@@ -44,9 +44,14 @@ public class UpdateCoverSuccessDialog extends AppCompatDialogFragment {
     public void onStart() {
         super.onStart();
         PersonInfoEntity personInfoEntity = AccountManager.getAccount().getPersonInfoEntity();
-        // Requires the account's avatar list to be non-null and non-empty when this starts. There
-        // is no fallback to getAvatar as in UpdateCoverDialog.
-        String coverUrl = ((ImageInfo) personInfoEntity.getAvatarList().get(0)).getUrl();
+        // The first avatar list entry is used, and getAvatar when the list is null or empty, as in
+        // UpdateCoverDialog.
+        String coverUrl;
+        if(personInfoEntity.getAvatarList() == null || personInfoEntity.getAvatarList().isEmpty()) {
+            coverUrl = personInfoEntity.getAvatar();
+        } else {
+            coverUrl = ((ImageInfo) personInfoEntity.getAvatarList().get(0)).getUrl();
+        }
         DisplayOptions options = DisplayOptions.newBuilder().view((View) mCoverIv)
                 .placeholder(R.drawable.holder_avatar_upload_dialog_avatar)
                 .scaleType(6).roundAsCircle(true).borderWidth(0)
