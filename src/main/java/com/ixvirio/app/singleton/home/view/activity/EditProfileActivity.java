@@ -13,6 +13,7 @@ import android.util.SparseArray;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -327,10 +328,10 @@ public class EditProfileActivity extends SingleBaseActivity implements EditProfi
 
             }
 
-            // A failed crop leaves the slot unchanged.
+            // A failed crop is shown and leaves the slot unchanged.
             @Override
             public void onError(@NonNull Throwable throwable) {
-
+                Toast.makeText(EditProfileActivity.this, throwable.getLocalizedMessage() != null ? throwable.getLocalizedMessage() : throwable.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -150,7 +151,7 @@ public class UpdateCoverDialog extends AppCompatDialogFragment implements Avatar
     }
 
     /**
-     * Uploads the cropped file's path. A crop error leaves the dialog as it is.
+     * Uploads the cropped file's path. A crop error is shown and leaves the dialog as it is.
      */
     private void cropCover(Uri sourceImageUri) {
         CropOptions options = imageCropper.createOptions(sourceImageUri);
@@ -162,7 +163,7 @@ public class UpdateCoverDialog extends AppCompatDialogFragment implements Avatar
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                Toast.makeText(getContext(), e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
