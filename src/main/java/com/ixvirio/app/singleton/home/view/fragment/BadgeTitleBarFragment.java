@@ -78,6 +78,14 @@ public class BadgeTitleBarFragment extends BaseFragment implements RedDotListene
             throw new RuntimeException("Not found TitlebarView");
         }
         gameStub = (ViewStub) titleBar.findViewById(R.id.view_stub_action_game_btn);
+        if (gameView != null) {
+            // The game entry from a previous view hierarchy is dropped, so showing it again
+            // inflates the new stub and re-adds type 9.
+            RedDotManager.removeListener(this, 9);
+            gameView = null;
+            gameIcon = null;
+            gameBadge = null;
+        }
         View msgView = titleBar.findViewById(R.id.action_btn_new_msg);
         if (msgView != null) {
             // The right padding is zeroed only when the message button is present.
