@@ -84,8 +84,6 @@ public class HomeMainFragment extends AutoInjectBaseFragment implements AccountM
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Keeps the message badge in step with red dot type 7.
-        RedDotManager.addListener(this, 7);
     }
 
     @Nullable
@@ -122,6 +120,8 @@ public class HomeMainFragment extends AutoInjectBaseFragment implements AccountM
         // Registered here and removed in onDestroyView, so account callbacks only arrive while the
         // views are bound.
         AccountManager.addObserver(this);
+        // Keeps the message badge in step with red dot type 7.
+        RedDotManager.addListener(this, 7);
         setToolbarIcon(AccountStatusUtils.getAvatarUri(getContext(), AccountManager.getAccount()));
 
         // bgUri is non-null here because both branches above assign it.
@@ -162,6 +162,7 @@ public class HomeMainFragment extends AutoInjectBaseFragment implements AccountM
         // Disposing keeps pending requests from reaching subscribers after the views are gone.
         matchListUseCase.dispose();
         startMatchUseCase.dispose();
+        isMatching = false;
     }
 
     @OnClick({R.id.action_btn_new_msg, R.id.iv_toolbar_navigation_icon, R.id.fl_start_matching,
