@@ -25,6 +25,7 @@ import com.ixvirio.app.singleton.home.internal.di.components.VoiceMatchComponent
 import com.ixvirio.app.singleton.home.view.adapter.RegisterUserAdapter;
 import com.ixvirio.router.Router;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -125,13 +126,13 @@ public class RegisterUserListFragment extends BaseFragment
                         // entity.data must not be null here.
                         List<RegisterUser> registerUserList = entity.data.getRegisterUserList();
 
-                        // A null or empty page shows the empty view but leaves the adapter's data
-                        // as it was, so earlier rows stay listed under it.
+                        // A null or empty page shows the empty view and clears the adapter's data.
                         if (registerUserList != null && !registerUserList.isEmpty()) {
                             mAdapter.setData(registerUserList);
                             mEmptyView.setVisibility(View.GONE);
 
                         } else {
+                            mAdapter.setData(new ArrayList<RegisterUser>());
                             mEmptyView.setVisibility(View.VISIBLE);
                         }
 
@@ -161,11 +162,11 @@ public class RegisterUserListFragment extends BaseFragment
     @Override
     public void onLoadMore() {
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
-            mSubscription.unsubscribe();
+            return;
         }
 
         // The offset is the adapter's item count: with 40 rows shown, the request is for 20 rows
-        // starting at 40. Assigning mSubscription here also replaces a pending refresh.
+        // starting at 40. Nothing is requested while an earlier request is still pending.
         mSubscription = mRegisterUserApi.getRegisterUsers(mAdapter.getItemCount(), 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
