@@ -136,7 +136,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            presenter.getSetting();
+            applySettings(presenter.getSetting());
             preferences.getBoolean("single_show_meiqia", false);
         }
     }
