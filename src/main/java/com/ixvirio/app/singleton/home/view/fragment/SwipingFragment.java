@@ -112,6 +112,7 @@ public class SwipingFragment extends BadgeTitleBarFragment implements View.OnCli
     MessageDialog ageDialog;
     private boolean avatarRequestPending;
     private ConfigStore configStore;
+    private final Runnable hideInfoCompletion = () -> infoCompletionView.setVisibility(View.GONE);
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -238,7 +239,7 @@ public class SwipingFragment extends BadgeTitleBarFragment implements View.OnCli
 
         // A stale reset has already started a full reload, so returning here avoids a second load
         // for the same age change.
-        if (resetIfStale()) {
+        if (!hidden && resetIfStale()) {
             return;
         }
 
@@ -327,16 +328,13 @@ public class SwipingFragment extends BadgeTitleBarFragment implements View.OnCli
         // passing grade, which defaults to 100.
         if (was.getDataIntegrity() < passingGrade) {
             int tipShowCount = AppPreferences.getInstance().getInt("complete_tip_show_count", 0);
-            // With the default limit of 1, the tip shows while the stored count is 0 or 1.
-            if (tipShowCount <= remoteConfig.getInt("complete_tip_daily_limit", 1)) {
-                // Drops pending callbacks, such as an earlier five-second hide, so it cannot cut
-                // this tip short. getHandler is null while the view is detached.
-                if (infoCompletionView.getHandler() != null) {
-                    infoCompletionView.getHandler().removeCallbacksAndMessages(null);
-                }
+            // With the default limit of 1, the tip shows while the stored count is 0.
+            if (tipShowCount < remoteConfig.getInt("complete_tip_daily_limit", 1)) {
+                // Drops an earlier five-second hide, so it cannot cut this tip short.
+                infoCompletionView.removeCallbacks(hideInfoCompletion);
                 infoCompletionView.setVisibility(View.VISIBLE);
                 infoCompletionButton.setText(getString(R.string.txt_search_around_info_integrity, was.getDataIntegrity()));
-                infoCompletionView.postDelayed(() -> infoCompletionView.setVisibility(View.GONE), 5000);
+                infoCompletionView.postDelayed(hideInfoCompletion, 5000);
                 // The count is stored with the seconds left in the current day, matching the daily
                 // limit setting.
                 AppPreferences.getInstance().putInt("complete_tip_show_count", tipShowCount + 1, (int) DurationFormatter.getSecondsToEndOfDay());
@@ -544,9 +542,9 @@ public class SwipingFragment extends BadgeTitleBarFragment implements View.OnCli
                     } else if (pass) {
                         cardDisplayView.flingTopCard(true);
                     }
-                    // detailOpening is cleared only on RESULT_OK; other results leave it set.
-                    detailOpening = false;
                 }
+                // detailOpening is cleared for every result.
+                detailOpening = false;
                 break;
         }
     }
@@ -773,6 +771,7 @@ public class SwipingFragment extends BadgeTitleBarFragment implements View.OnCli
                 fragment.dismiss();
             }
         });
+        avatarReviewDialog = dialog;
         dialog.show(getChildFragmentManager(), AvatarReviewDialogFragment.TAG);
     }
 
