@@ -261,6 +261,7 @@ public class CardDisplayView extends ViewGroup {
      * the current position.
      */
     public void setAdapter(CardAdapter adapter) {
+        if (this.adapter != null) this.adapter.unregisterDataSetObserver(dataObserver);
         this.adapter = adapter;
         adapter.registerDataSetObserver(dataObserver);
 
@@ -320,6 +321,7 @@ public class CardDisplayView extends ViewGroup {
             for (int i = 0; i < childCount; i++) {
                 animationScale *= 0.95f;
             }
+            animationScale = Math.max(minScale, animationScale);
 
             view.setScaleX(animationScale);
             view.setScaleY(animationScale);
@@ -357,8 +359,8 @@ public class CardDisplayView extends ViewGroup {
     }
 
     public void setCurrentPosition(int position) {
-        // Clamped to the last index. With an empty adapter this becomes -1.
-        this.position = Math.min(position, adapter.getCount() - 1);
+        // Clamped to the last index. With an empty adapter this becomes 0.
+        this.position = Math.max(0, Math.min(position, adapter.getCount() - 1));
         recycleAllViews();
         fillCards();
     }
