@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -94,7 +95,7 @@ public abstract class AbsVoiceCallActivity extends BaseActivity implements BaseC
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         } else {
-            rootView.setPadding(rootView.getLeft(), ActivityHelper.getStatusBarHeight(this), rootView.getRight(), rootView.getBottom());
+            rootView.setPadding(rootView.getPaddingLeft(), ActivityHelper.getStatusBarHeight(this), rootView.getPaddingRight(), rootView.getPaddingBottom());
         }
     }
 
@@ -260,12 +261,12 @@ public abstract class AbsVoiceCallActivity extends BaseActivity implements BaseC
     public void finishDelayed(int delay) {
         // delay is in milliseconds. super.onBackPressed skips any onBackPressed override in this
         // class and its subclasses.
-        handler.postDelayed(new Runnable() {
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 AbsVoiceCallActivity.super.onBackPressed();
             }
-        }, delay);
+        }, this, SystemClock.uptimeMillis() + delay);
     }
 
     @Override
@@ -274,6 +275,7 @@ public abstract class AbsVoiceCallActivity extends BaseActivity implements BaseC
         // The presenter is detached and the dialog dismissed so neither outlives the activity.
         getPresenter().detachView();
         dismissProgressDialog();
+        handler.removeCallbacksAndMessages(this);
     }
 
     /**
