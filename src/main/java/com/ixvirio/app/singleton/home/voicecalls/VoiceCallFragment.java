@@ -215,7 +215,8 @@ public class VoiceCallFragment extends BaseFragment implements GiftBarrageAdapte
         super.onCreate(savedInstanceState);
 
         Bundle arguments = getArguments();
-        personInfo = (PersonInfoEntity) arguments.getSerializable(ARG_PERSON_INFO);
+        personInfo = (PersonInfoEntity) (savedInstanceState != null ? savedInstanceState : arguments)
+                .getSerializable(ARG_PERSON_INFO);
         // Voice type 1 is a call with a friend (see onViewCreated). Type 0 is used by the recharge
         // tracking events for the match flow.
         voiceType = arguments.getInt(ARG_VOICE_TYPE);
@@ -626,6 +627,9 @@ public class VoiceCallFragment extends BaseFragment implements GiftBarrageAdapte
 
         // A non-zero trigger creates the card already flipped.
         showGameCard(session, trigger != 0);
+        if (pendingCardRunnable != null) {
+            handler.removeCallbacks(pendingCardRunnable);
+        }
         pendingCardRunnable = this::showPendingGameCard;
         // While pendingCardRunnable is non-null, checkGameCardStatus treats a card as still being
         // inserted.
