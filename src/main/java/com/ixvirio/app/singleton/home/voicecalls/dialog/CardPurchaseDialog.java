@@ -70,6 +70,7 @@ public class CardPurchaseDialog extends AppCompatDialogFragment implements Dialo
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back and outside touches are ignored. Only the close and purchase buttons dismiss it.
         Dialog dialog = new Dialog(getContext(), R.style.GameCardDialog);
+        setCancelable(false);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.dialog_card_purchase);
@@ -100,6 +101,11 @@ public class CardPurchaseDialog extends AppCompatDialogFragment implements Dialo
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
+        if (card == null) {
+            // Recreated without card data, so there is nothing to show.
+            dismiss();
+            return;
+        }
         WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
         // Set once the window exists, to fill the screen.
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
