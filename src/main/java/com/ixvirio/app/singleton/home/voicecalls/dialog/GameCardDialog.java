@@ -75,7 +75,7 @@ public class GameCardDialog extends AppCompatDialogFragment implements DialogInt
     Handler handler;
     /**
      * Set when the reveal ends and stays 0 until then. So a checkAndDismiss call during the reveal
-     * sees more than 2000 ms elapsed and closes at once.
+     * only sets the flag, and the task posted after the reveal closes the card.
      */
     long shownAt;
     /**
@@ -116,7 +116,7 @@ public class GameCardDialog extends AppCompatDialogFragment implements DialogInt
             } else {
             }
         } else {
-            if (System.currentTimeMillis() - shownAt > 2000) {
+            if (shownAt != 0 && System.currentTimeMillis() - shownAt > 2000) {
                 // close right away
                 flipped = true;
                 playCloseAnimation();
@@ -360,10 +360,10 @@ public class GameCardDialog extends AppCompatDialogFragment implements DialogInt
         mDialogView.setTranslationY(translationY);
         if (rotate < 1F) {
             mDialogView.setRotationY(rotate * 90F);
-        } else if (rotate > 1F && rotate < 2F) {
+        } else if (rotate > 1F) {
             mCardBackIv.setVisibility(View.VISIBLE);
             mDialogView.setVisibility(View.GONE);
-            mCardBackIv.setRotationY((rotate - 1F) * 90F + -90F);
+            mCardBackIv.setRotationY((Math.min(rotate, 2F) - 1F) * 90F + -90F);
         }
     }
 }
