@@ -41,6 +41,10 @@ public class GiftReverseAnimDialog extends AppCompatDialogFragment implements Di
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            targetPosition = savedInstanceState.getIntArray("targetPosition");
+            imageUrl = savedInstanceState.getString("imageUrl");
+        }
         // Cancelable by default, so a back press can close it mid-animation.
         Dialog dialog = new Dialog(getContext(), R.style.common_dialog);
 
@@ -86,6 +90,22 @@ public class GiftReverseAnimDialog extends AppCompatDialogFragment implements Di
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntArray("targetPosition", targetPosition);
+        outState.putString("imageUrl", imageUrl);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
