@@ -64,6 +64,7 @@ public class RecentVoiceCallsPresenterImpl implements RecentVoiceCallsContract.R
                 }
                 write(records);
                 view.showApplyFriendSuccess();
+                record.setFriendApplied(true);
                 view.onRecordChanged(position, record);
             }
         });
