@@ -49,6 +49,7 @@ public class ChronometerCompat extends AppCompatTextView {
 
                 if (seconds <= 0 && isCountDown()) {
                     mRunning = false;
+                    mStarted = false;
                     dispatchFinish();
                 } else {
                     dispatchTick(seconds);
@@ -236,9 +237,10 @@ public class ChronometerCompat extends AppCompatTextView {
                 long seconds = updateText(SystemClock.elapsedRealtime());
 
                 // A countdown that has already expired when ticking would begin fires finish
-                // without posting a tick, and mRunning stays false.
+                // without posting a tick, mRunning stays false and mStarted is cleared.
                 if (seconds <= 0 && isCountDown()) {
                     mRunning = false;
+                    mStarted = false;
                     dispatchFinish();
                     return;
                 }
