@@ -118,8 +118,8 @@ public class GiftListPanelView extends LinearLayout implements AccountManager.Ac
     public void setGifts(@NonNull List<CallEvent> items) {
         int pageCount = this.getPageCount(items.size());
 
-        this.mViewPager.setAdapter(new GiftListPanelView.GiftPagerAdapter(items, pageCount));
         this.mPageRecyclers = new LinkedList<>();
+        this.mViewPager.setAdapter(new GiftListPanelView.GiftPagerAdapter(items, pageCount));
     }
 
     public void setWalletInfo(@NonNull WalletInfo info) {
@@ -205,8 +205,9 @@ public class GiftListPanelView extends LinearLayout implements AccountManager.Ac
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            // The pager only removes the view here; the recycler stays in mPageRecyclers.
+            // The pager removes the view here, and the recycler leaves mPageRecyclers.
             container.removeView((View)object);
+            mPageRecyclers.remove(object);
         }
     }
 
