@@ -80,8 +80,9 @@ public class GiftsAdapter extends RecyclerView.Adapter {
         // The position is read when the click happens rather than using the bound pos. This keeps
         // the click on the right item if rows moved after binding.
         holder.itemView.setOnClickListener(view -> {
-            if (listener != null) {
-                listener.onGiftClick(gifts.get(holder.getAdapterPosition()));
+            int adapterPos = holder.getAdapterPosition();
+            if (listener != null && adapterPos != RecyclerView.NO_POSITION) {
+                listener.onGiftClick(gifts.get(adapterPos));
             }
         });
     }
