@@ -51,7 +51,8 @@ public class ZoomableDraweeView extends SimpleDraweeView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
-        return scaleDetector.isInProgress() || super.onTouchEvent(event);
+        return scaleDetector.isInProgress() || super.onTouchEvent(event)
+                || event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 
     /**
