@@ -85,6 +85,7 @@ public class ActionDialog extends Dialog {
     public void setDescription(int textId) {
         descriptionView.setText(textId);
         descriptionView.setVisibility(View.VISIBLE);
+        showHeader();
     }
 
     public void setContent(int textId) {
