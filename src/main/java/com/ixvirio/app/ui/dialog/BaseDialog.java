@@ -123,6 +123,7 @@ public class BaseDialog extends Dialog {
         while (buttonBar.getChildCount() > count) {
             buttonBar.removeViewAt(buttonBar.getChildCount() - 1);
         }
+        colourButtons();
     }
 
     public void setLeftButton(int textId, DialogButtonListener listener) {
