@@ -41,7 +41,7 @@ public class BlockedConfirmDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Back key and outside touches are disabled, so btn_known is the only way out.
         getDialog().setCanceledOnTouchOutside(false);
-        getDialog().setCancelable(false);
+        setCancelable(false);
 
         titleView = (TextView) view.findViewById(R.id.tv_title);
         contentView = (TextView) view.findViewById(R.id.tv_content);

@@ -60,7 +60,7 @@ public class BlockedCountdownDialog extends BaseDialogFragment{
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 
         titleView = (TextView) view.findViewById(R.id.tv_title);
