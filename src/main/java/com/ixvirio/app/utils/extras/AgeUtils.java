@@ -27,7 +27,8 @@ public class AgeUtils {
         born.setTimeInMillis(birthday);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) * 32 + now.get(Calendar.DAY_OF_MONTH)
+                < born.get(Calendar.MONTH) * 32 + born.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);
