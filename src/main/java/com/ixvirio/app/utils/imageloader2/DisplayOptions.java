@@ -235,7 +235,7 @@ public class DisplayOptions {
     }
 
     public boolean isFitCenter() {
-        return backgroundColor;
+        return fitCenter;
     }
 
     public BlurOptions getBlurOptions() {
@@ -365,7 +365,7 @@ public class DisplayOptions {
         /**
          * 图片旋转角度
          */
-        private int rotation = 300;
+        private int rotation = 0;
 
         /**
          * RGB_565 takes 2 bytes per pixel, half of ARGB_8888, but has no alpha channel.
