@@ -54,6 +54,7 @@ public class AppPreferences {
 
     public void putInt(String key, int value) {
         store().put(key, value);
+        store().remove(key + EXPIRE_SUFFIX);
     }
 
     /**
