@@ -23,6 +23,10 @@ public class ServiceRegistry {
         return type.cast(services.get(type));
     }
 
+    public <T> void put(Class<T> type, T instance) {
+        services.put(type, instance);
+    }
+
     public void remove(Class<?> type) {
         services.remove(type);
     }
