@@ -26,12 +26,12 @@ public class ImageDataManager implements Parcelable {
      * thread.
      */
     private static final Executor executor = new ScheduledThreadPoolExecutor(2);
-    private ArrayList<ImageEntry> images = new ArrayList<ImageEntry>();//存储所有图片
+    private volatile ArrayList<ImageEntry> images = new ArrayList<ImageEntry>();//存储所有图片
     /**
      * Starts with room for the configured selection capacity. The capacity is not enforced here.
      */
     private ArrayList<ImageEntry> selectedImages = new ArrayList<ImageEntry>(ImagePickerConfig.getSelectCapacity());//存储用户选择的图片列表
-    private ArrayList<ImageDirEntry> directories = new ArrayList<ImageDirEntry>();//存储所有文件夹列表
+    private volatile ArrayList<ImageDirEntry> directories = new ArrayList<ImageDirEntry>();//存储所有文件夹列表
     private boolean selectMode = false;//是否处于多选模式
 
     public static final Creator<ImageDataManager> CREATOR = new Creator<ImageDataManager>() {
@@ -142,7 +142,7 @@ public class ImageDataManager implements Parcelable {
 
     /*以下为扫描文件夹下图片的实现*/
     public void loadImages(final ImageLoadCallback imageLoadCallback, final Activity activity) {
-        // Cleared on the calling thread before the background scan starts refilling them.
+        // Cleared on the calling thread. The background scan fills new lists and swaps them in when done.
         this.directories.clear();
         this.images.clear();
         executor.execute(new Runnable() {
@@ -155,8 +155,10 @@ public class ImageDataManager implements Parcelable {
                 SortedSet<String> sortedSet = new TreeSet<String>();
                 ArrayList<String> arrayList = new ArrayList<String>();
                 HashMap<String, ImageDirEntry> hashMap = new HashMap<String, ImageDirEntry>();
+                ArrayList<ImageEntry> scannedImages = new ArrayList<ImageEntry>();
+                ArrayList<ImageDirEntry> scannedDirs = new ArrayList<ImageDirEntry>();
+                Cursor cursor = null;
                 try {
-                    Cursor cursor = null;
                     if (uri != null) {
                         // The "date_modified desc" order puts the newest image first. The first
                         // image seen in each folder becomes that folder's cover.
@@ -170,7 +172,7 @@ public class ImageDataManager implements Parcelable {
                             // therefore 0, 1, 2 over kept images only, with 0 the newest.
                             if ((path = cursor.getString(0)) == null || ImageDataManager.this.isHiddenFile(new File(path))) continue;
                             //保存该文件为ImageEntry对象
-                            ImageDataManager.this.images.add(new ImageEntry(i, path, path));
+                            scannedImages.add(new ImageEntry(i, path, path));
                             // A path without "/" makes substring throw. The inner catch reports
                             // onError and the scan goes on with the next row.
                             String folder = path.substring(0, path.lastIndexOf("/"));//文件夹路径
@@ -199,17 +201,23 @@ public class ImageDataManager implements Parcelable {
                     // onFinish is still called after onError, with whatever was collected before
                     // the failure.
                     imageLoadCallback.onError();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 //扫描结束
-                ImageDataManager.this.directories.clear();
+                scannedDirs.clear();
                 // The folder names passed to onFinish are sorted alphabetically by the TreeSet.
                 // The directories list follows HashMap order instead.
                 arrayList.addAll(sortedSet);
                 for (String path : hashMap.keySet()) {
                     ImageDirEntry entry = (ImageDirEntry) hashMap.get(path);
-                    ImageDataManager.this.directories.add(entry);
+                    scannedDirs.add(entry);
                 }
-                imageLoadCallback.onFinish(arrayList, ImageDataManager.this.images);
+                ImageDataManager.this.images = scannedImages;
+                ImageDataManager.this.directories = scannedDirs;
+                imageLoadCallback.onFinish(arrayList, scannedImages);
             }
         });
     }
