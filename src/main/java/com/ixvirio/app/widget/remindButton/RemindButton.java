@@ -34,8 +34,12 @@ public class RemindButton extends RelativeLayout{
 	}
 	
 	public int getCount(){
-		// Expects the label to hold a plain number, as showCount sets for 1 to 99.
-		return textView != null ? Integer.parseInt(textView.getText().toString()) : 0;
+		// Reads the label as a plain number, as showCount sets for 1 to 99; any other label gives 0.
+		try {
+			return textView != null ? Integer.parseInt(textView.getText().toString()) : 0;
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 	
 	/**
