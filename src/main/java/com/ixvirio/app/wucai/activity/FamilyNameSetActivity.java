@@ -118,7 +118,7 @@ public class FamilyNameSetActivity extends BaseCompatActivity implements PayResu
 
         if (!TextUtils.isEmpty(oldName)) {
             // This runs before bindListen attaches the watcher, so it does not call
-            // updateSaveView. The ensure button keeps its layout state until the first edit.
+            // updateSaveView. bindListen sets the ensure button's state once it is listened to.
             etName.setText(oldName);
             etName.setSelection(oldName.length());
         }
@@ -187,6 +187,8 @@ public class FamilyNameSetActivity extends BaseCompatActivity implements PayResu
                 setFamilyNameToServer(false);
             }
         });
+        // setOnClickListener makes the view clickable again, so the button state is applied once more.
+        updateSaveView();
     }
 
     /**

@@ -165,6 +165,8 @@ public class FamilyNoticeSetActivity extends BaseCompatActivity {
                 setFamilyNameToServer();
             }
         });
+        // setOnClickListener makes the view clickable again, so the button state is applied once more.
+        updateSaveView();
     }
 
     private void setFamilyNameToServer() {
