@@ -179,8 +179,10 @@ public class FriendRequestedActivity extends BaseActivity implements FriendReque
         }
         //刷新
         if (isRefresh) {
-            // An empty refresh returns before the clear, so the previously shown entries stay.
+            // An empty refresh clears the previously shown entries before returning.
             if (dataEntity == null || dataEntity.getList() == null || dataEntity.getList().size() <= 0) {
+                applyList.clear();
+                applyAdapter.notifyDataSetChanged();
                 refreshLayout.finishRefreshWithNoMoreData();
                 return;
             }

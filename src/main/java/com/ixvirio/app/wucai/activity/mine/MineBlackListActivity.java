@@ -154,9 +154,11 @@ public class MineBlackListActivity extends BaseCompatActivity implements PersonA
     public void showBlackList(BlockListEntity blockListEntity, boolean isRefresh) {
 
         if (isRefresh) {
-            // An empty refresh result keeps the current rows and marks the list as having no more
+            // An empty refresh result clears the current rows and marks the list as having no more
             // data.
             if (blockListEntity == null || blockListEntity.getList() == null || blockListEntity.getList().size() <= 0) {
+                dataList.clear();
+                blackAdapter.notifyDataSetChanged();
                 srlBlackList.finishRefreshWithNoMoreData();
                 return;
             }
