@@ -154,16 +154,18 @@ public class RemarkSetActivity extends BaseCompatActivity {
      */
     private void setNicknameToServer() {
         String remark = etRemark.getText().toString();
+        tvEnsure.setClickable(false);
+        showLoading();
         profileRepository.remarkSet(new DefaultSubscriber<String>() {
             @Override
             public void onNext(String s) {
                 super.onNext(s);
                 hideLoading();
                 Intent intent = new Intent();
-                intent.putExtra("arg_remark", etRemark.getText().toString());
+                intent.putExtra("arg_remark", remark);
                 setResult(RESULT_OK, intent);
 
-                EventBus.postMain(ProfileRemarkUpdateEvent.class).friendProfileRemarkUpdate(userId, nickname, etRemark.getText().toString());
+                EventBus.postMain(ProfileRemarkUpdateEvent.class).friendProfileRemarkUpdate(userId, nickname, remark);
 
                 finish();
             }
@@ -172,6 +174,7 @@ public class RemarkSetActivity extends BaseCompatActivity {
             public void onError(Throwable t) {
                 super.onError(t);
                 hideLoading();
+                updateSaveView();
                 // A forbidden-user error returns here, so the generic request error is not shown
                 // as well.
                 if (ProfileHelper.checkUserIsForbid(t)) {
