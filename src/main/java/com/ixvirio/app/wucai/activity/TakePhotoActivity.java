@@ -435,7 +435,7 @@ public class TakePhotoActivity extends LoveBaseActivity {
                             updateTakeFinishView();
                             isTakeSec = false;
                             toggleFacing();
-                            LogUtil.d("mPictureCallback smallBitmap after Width:{} Height:{}", bitmap.getWidth(), bitmap.getHeight());
+                            LogUtil.d("mPictureCallback smallBitmap after bitmap==null:{}", (bitmap == null));
                         } else {
                             bigBitmap = bitmap;
                             LogUtil.d("cameraBig.getFacing:{}", isChangeFacing);
@@ -454,7 +454,7 @@ public class TakePhotoActivity extends LoveBaseActivity {
                             if (doubleTakeCount >= 2) {
                                 updateTakeFinishView();
                             }
-                            LogUtil.d("mPictureCallback bigBitmap after Width:{} Height:{}", bitmap.getWidth(), bitmap.getHeight());
+                            LogUtil.d("mPictureCallback bigBitmap after bitmap==null:{}", (bitmap == null));
                             // This branch runs only for the first shot of the single-camera pair.
                             // The 500 ms delay gives the camera time to reopen with the other
                             // facing before the second capture.
@@ -564,7 +564,7 @@ public class TakePhotoActivity extends LoveBaseActivity {
                         ivSmallPic.setImageBitmap(smallBitmap);
                         saveBitmap(smallBitmap, TrendsHelper.TRENDS_PICTURE_SMALL_PATH);
                         findFace(smallBitmap);
-                        LogUtil.d("mPictureCallback smallBitmap after Width:{} Height:{}", bitmap.getWidth(), bitmap.getHeight());
+                        LogUtil.d("mPictureCallback smallBitmap after bitmap==null:{}", (bitmap == null));
                         doubleTakeCount++;
                         if (doubleTakeCount >= 2) {
                             updateTakeFinishView();
@@ -801,7 +801,7 @@ public class TakePhotoActivity extends LoveBaseActivity {
                 // above 0.01, so it never steps down past about 0.01.
                 if (isZoomIn && zoom < MAX_ZOOM) {
                     zoom += 0.01f;
-                } else if (zoom > 0.01) {
+                } else if (!isZoomIn && zoom > 0.01) {
                     zoom -= 0.01f;
                 }
                 LogUtil.d("zoom old+:{}", zoom);
@@ -1009,6 +1009,9 @@ public class TakePhotoActivity extends LoveBaseActivity {
      * not stop publishing.
      */
     private void saveBitmap(Bitmap bitmap, final String filePath) {
+        if (bitmap == null) {
+            return;
+        }
         LogUtil.d("saveBitmap Width:{} Height:{}", bitmap.getWidth(), bitmap.getHeight());
         Observable.just(bitmap).map(new Func1<Bitmap, Boolean>() {
                     @Override
