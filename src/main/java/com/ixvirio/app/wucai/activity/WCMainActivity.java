@@ -198,6 +198,7 @@ public class WCMainActivity extends LoveBaseActivity implements TrendsScrollEven
         if (!AccountManager.isLogin()) {
             //跳转到登陆界面
             Router.Home.createWelcomeStation().start(this);
+            finish();
             return;
         }
         // Fragments restored by the FragmentManager are removed. mFragmentArray starts empty after
@@ -241,6 +242,7 @@ public class WCMainActivity extends LoveBaseActivity implements TrendsScrollEven
         LogUtil.d("fromActivity:{}", fromActivity);
         initView();
         bindListen();
+        configTabs();
         initData();
         if (!TextUtils.isEmpty(fromActivity) && fromActivity.equals("com.ixvirio.app.wucai.activity.TakePhotoActivity")) {
             TrendsHelper.isPerformClick = true;
@@ -286,10 +288,16 @@ public class WCMainActivity extends LoveBaseActivity implements TrendsScrollEven
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        soundPool.release();
-        replyRetry.destroy();
+        if (soundPool != null) {
+            soundPool.release();
+        }
+        if (replyRetry != null) {
+            replyRetry.destroy();
+        }
         AdManager.getInstance().destroyAllAd();
-        EventBus.unregister(this);
+        if (replyRetry != null) {
+            EventBus.unregister(this);
+        }
     }
 
     @Override
@@ -361,8 +369,6 @@ public class WCMainActivity extends LoveBaseActivity implements TrendsScrollEven
         // gives 72 + 132 = 204 px.
         layoutParams.height = StatusBarUtil.getStatusBarHeight(this) + SizeUtils.dp2px(44);
         mask.setLayoutParams(layoutParams);
-
-        configTabs();
     }
 
     private void bindListen() {
@@ -1027,6 +1033,7 @@ public class WCMainActivity extends LoveBaseActivity implements TrendsScrollEven
                     // of them runs, new suggestion requests return early.
                     contactsDataLogicRunning = false;
                     if (contactsDataLogicErrWaiting) {
+                        contactsDataLogicErrWaiting = false;
                         suggestContactsLogic();
                     }
                 }

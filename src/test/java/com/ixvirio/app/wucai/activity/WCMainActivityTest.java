@@ -6,8 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorrotro.common.router.Router;
+import com.ixvirio.app.R;
 import com.ixvirio.app.utils.VersionUtils;
 import com.ixvirio.app.wucai.People;
+import com.ixvirio.app.wucai.view.fragment.FamilyFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,7 +31,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Random;
+import java.util.stream.Collectors;
 
 import host.AppHost;
 import host.Device;
@@ -30,7 +41,7 @@ import server.WucaiServer;
 
 /**
  * Home offers the update that the server holds, downloads it and, once installs are allowed, opens the installer;
- * an update gone from the server by then is not installed.
+ * an update gone from the server by then is not installed; a link to Home opens the tab it names.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the sign-up through the welcome pages goes first in the JVM
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +103,20 @@ public class WCMainActivityTest {
         host.settle(1500);
         // the server's error page is no package to install
         assertNull(VersionUtils.sFile);
+    }
+
+    @Test
+    public void homeOpenedFromALinkShowsItsTab() throws Exception {
+        People.signUp(server, "13800138103", "Cid");
+        AppHost host = new AppHost();
+        host.launch();
+        Activity first = host.awaitTop(WCMainActivity.class);
+        Router.createStationWithUri("wucai://wucai.home?tab=family").start(first);
+        FragmentActivity home = (FragmentActivity) host.await(host::top, a -> a instanceof WCMainActivity && a != first);
+        List<Fragment> shown = host.await(() -> home.getSupportFragmentManager().getFragments().stream()
+                .filter(Fragment::isVisible).collect(Collectors.toList()), list -> !list.isEmpty());
+        assertEquals(FamilyFragment.class, shown.get(0).getClass());
+        assertTrue(((RadioButton) home.findViewById(R.id.rb_family)).isChecked());
     }
 
     /** Starts the server on data with the day's publish moment all day, so Home asks for the photo (its upload guide) at once. */
