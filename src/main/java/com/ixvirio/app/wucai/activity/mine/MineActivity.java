@@ -172,8 +172,8 @@ public class MineActivity extends BaseCompatActivity implements RecallView, Prof
     }
 
     private void initData() {
-        // Must run before the adapter is built, because it sets register_ts, and the adapter
-        // receives register_ts only once, below.
+        // Must run before the adapter is built, because it sets register_ts, which the adapter
+        // receives below and again on each profile update.
         updateProfileView();
 
         recallPresenter = new RecallPresenter();
@@ -229,6 +229,7 @@ public class MineActivity extends BaseCompatActivity implements RecallView, Prof
         shareView.setData();
         // Null on the first call from initData, which runs before the adapter exists.
         if (recallAdapter != null) {
+            recallAdapter.setRegister_ts(register_ts);
             recallAdapter.notifyDataSetChanged();
         }
 
@@ -316,11 +317,12 @@ public class MineActivity extends BaseCompatActivity implements RecallView, Prof
             public void onNext(VipSimpleDetailEntity vipSimpleDetailEntity_) {
                 super.onNext(vipSimpleDetailEntity_);
                 vipSimpleDetailEntity = vipSimpleDetailEntity_;
-                // A null result hides the entry. This method never shows it again.
+                // A null result hides the entry. A later non-null result shows it again.
                 if (vipSimpleDetailEntity == null) {
                     rlVipEntrance.setVisibility(View.GONE);
                     return;
                 }
+                rlVipEntrance.setVisibility(View.VISIBLE);
                 tvVipStatus.setText(vipSimpleDetailEntity.getStatusText());
             }
 
@@ -341,6 +343,9 @@ public class MineActivity extends BaseCompatActivity implements RecallView, Prof
         // Each recall is stored in the shared WCHelper.dataMap by its zero_ts, the same value each
         // DayEntity carries. A later entry with the same zero_ts replaces an earlier one.
         List<RecallEntity> list = dataEntity.getList();
+        if (list == null) {
+            return;
+        }
 
         for (int i = 0; i < list.size(); i++) {
             WCHelper.dataMap.put(list.get(i).getZero_ts(), list.get(i));
@@ -357,8 +362,9 @@ public class MineActivity extends BaseCompatActivity implements RecallView, Prof
     public void showFamilyActivity(final FamilyActivityEntity entity) {
 
         // Only the first activity is used. The icon stays hidden when the list is missing or
-        // empty, or when the first icon URL is empty.
+        // empty, or when the first icon is missing or its URL is empty.
         if (entity == null || entity.getList() == null || entity.getList().size() <= 0
+                || entity.getList().get(0).getIcon_url() == null
                 || TextUtils.isEmpty(entity.getList().get(0).getIcon_url().getUrl())) {
             ivFamilyActivity.setVisibility(View.GONE);
             return;
