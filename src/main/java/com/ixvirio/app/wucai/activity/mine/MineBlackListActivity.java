@@ -133,12 +133,14 @@ public class MineBlackListActivity extends BaseCompatActivity implements PersonA
      */
     private void getBlackList(final boolean isRefresh) {
 
+        if (isRefresh) {
+            lastTS = 0;
+        }
         profileRepository.blockGetList(new DefaultSubscriber<BlockListEntity>() {
             @Override
             public void onNext(BlockListEntity blockListEntity) {
                 super.onNext(blockListEntity);
 
-                lastTS = 0;
                 showBlackList(blockListEntity, isRefresh);
             }
 
