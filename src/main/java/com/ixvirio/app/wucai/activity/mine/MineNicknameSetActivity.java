@@ -94,8 +94,8 @@ public class MineNicknameSetActivity extends BaseCompatActivity {
         }
         
         // The text watcher is only attached later in bindListen, so setting the old nickname above
-        // does not run it. This call is what starts the button disabled when the field is
-        // prefilled.
+        // does not run it. This call sets the button's initial look, and bindListen repeats it
+        // after the click listener is set.
         updateSaveView();
         
         // The keyboard is opened after a short delay rather than straight away, so the view has
@@ -142,6 +142,8 @@ public class MineNicknameSetActivity extends BaseCompatActivity {
                 setDataToServer();
             }
         });
+        // Setting a click listener makes the view clickable again, so the save state is reapplied.
+        updateSaveView();
     }
 
     private void setDataToServer(){
@@ -152,6 +154,7 @@ public class MineNicknameSetActivity extends BaseCompatActivity {
             TipsToastTools.showErrorToastShort(AppUtils.currentActivity(), "名字包含敏感词汇，请修改后重试");
             return;
         }
+        showLoading();
         profileRepository.updateProfileInfo(new DefaultSubscriber<String>() {
             @Override
             public void onNext(String res) {
