@@ -278,7 +278,7 @@ public class MineProfileActivity extends BaseCompatActivity implements ProfileUp
     }
 
     private void openBirthDayDialog() {
-        if (StringUtils.isEmpty(profile.getBasic().getBirthday())) {
+        if (profile == null || profile.getBasic() == null || StringUtils.isEmpty(profile.getBasic().getBirthday())) {
             //默认2000年1月1
             BirthdayDialog dialog = new BirthdayDialog(this, 2000, 1, 1, new BirthdayDialog.OnSelectedWheelView() {
                 @Override
