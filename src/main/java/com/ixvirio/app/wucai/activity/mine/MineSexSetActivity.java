@@ -138,6 +138,8 @@ public class MineSexSetActivity extends BaseCompatActivity {
     private void setDataToServer() {
         // The local profile is updated only after the server accepts the change. The "sex" field
         // is sent as "1" or "2".
+        showLoading();
+        tvEnsure.setClickable(false);
         profileRepository.updateProfileInfo(new DefaultSubscriber<String>() {
             @Override
             public void onNext(String response) {
@@ -151,6 +153,7 @@ public class MineSexSetActivity extends BaseCompatActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 hideLoading();
+                updateSaveView();
                 // Errors already handled as a forbidden user skip the generic error handling.
                 if (ProfileHelper.checkUserIsForbid(e)) {
                     return;
