@@ -142,6 +142,7 @@ public class MineSignSetActivity extends BaseCompatActivity {
             TipsToastTools.showErrorToastShort(AppUtils.currentActivity(), "签名包含敏感词汇，请修改后重试");
             return;
         }
+        showLoading();
         profileRepository.updateProfileInfo(new DefaultSubscriber<String>() {
             @Override
             public void onNext(String s) {
