@@ -68,6 +68,7 @@ public class MineUsernameSetActivity extends BaseCompatActivity {
         initView();
         bindListen();
         initData();
+        updateSaveView();
     }
 
     @Override
