@@ -49,9 +49,8 @@ public class CenterEmojiAdapter extends RecyclerView.Adapter<CenterEmojiAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull final CenterHolder holder, int i) {
-        // The click listener reports this holder position as captured at bind time, not the i
-        // argument.
-        final int position = holder.getAdapterPosition();
+        // The click listener reports the position as captured at bind time.
+        final int position = i;
         //判定类型
         if (list==null||list.get(position)==null) return;
         final TopicEmojiListEntity.EmojiList bean = list.get(position);
@@ -60,8 +59,11 @@ public class CenterEmojiAdapter extends RecyclerView.Adapter<CenterEmojiAdapter.
         if(bean.getUid()<=0&&bean.getEmoji_id()<=0){
             holder.tab_iv_photo.setVisibility(View.INVISIBLE);
             holder.tab_iv_emoji.setVisibility(View.INVISIBLE);
+            holder.itemView.setOnClickListener(null);
             return;
         }
+        holder.tab_iv_photo.setVisibility(View.VISIBLE);
+        holder.tab_iv_emoji.setVisibility(View.VISIBLE);
         GlideApp.with(context)
                 .load(list.get(position).getPhoto())
                 .into(holder.tab_iv_photo);
@@ -72,6 +74,8 @@ public class CenterEmojiAdapter extends RecyclerView.Adapter<CenterEmojiAdapter.
             GlideApp.with(AppUtils.currentActivity())
                     .load(iconUrl)
                     .into(holder.tab_iv_emoji);
+        else
+            GlideApp.with(context).clear(holder.tab_iv_emoji);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
