@@ -74,19 +74,26 @@ public class ContactsFamilyAdapter extends BaseQuickAdapter<ContactFamilyEntity.
     private void initData(ContactFamilyEntity.Family data) {
         //设置头像
         if (!TextUtils.isEmpty(data.getAvatar())) {
-            // The avatar loads only when its URL is non-empty. Otherwise ivFamily keeps whatever
-            // it showed before.
+            // The avatar loads only when its URL is non-empty. Otherwise ivFamily shows the
+            // default family avatar.
             GlideApp.with(getContext()).load(data.getAvatar()).error(R.drawable.ic_default_avatar_family).into(ivFamily);
+        } else {
+            GlideApp.with(getContext()).clear(ivFamily);
+            ivFamily.setImageResource(R.drawable.ic_default_avatar_family);
         }
         tvFamilyName.setText(data.getName());
         // Shows the member count followed by "人", for example 12 gives "12人".
         tvFamilyNum.setText(data.getMember_cnt() + "人");
         LogUtil.d("LevelEntity：{}", AppTools.getGson().toJson(data.getLevelEntity()));
         // The level icon and score text are set only when a level entity exists. Otherwise the
-        // views keep their earlier content.
+        // views are cleared.
         if (data.getLevelEntity() != null) {
             GlideApp.with(getContext()).load(data.getLevelEntity().getLevelIcon()).into((ImageView) iv_level);
             tvPrestige.setText(data.getLevelEntity().getScoreDesc());
+        } else {
+            GlideApp.with(getContext()).clear(iv_level);
+            iv_level.setImageDrawable(null);
+            tvPrestige.setText("");
         }
         int friend_cnt = data.getFriend_cnt();
         // The shared-friend line is hidden for zero or negative counts, and 4 shows "同族好友：4".
