@@ -53,9 +53,12 @@ public class FamilySearchAdapter extends BaseQuickAdapter<FamilySearchEntity.Sea
 
     private void initData(FamilySearchEntity.SearchEntity entity) {
         if (!TextUtils.isEmpty(entity.getAvatar())) {
-            // An empty avatar skips loading. The error drawable is used only when a non-empty URL
+            // An empty avatar skips loading and shows the default image. The error drawable is used only when a non-empty URL
             // fails to load.
             GlideApp.with(getContext()).load(entity.getAvatar()).error(R.drawable.ic_default_avatar_family).into(ivFamily);
+        } else {
+            GlideApp.with(getContext()).clear(ivFamily);
+            ivFamily.setImageResource(R.drawable.ic_default_avatar_family);
         }
         tvFamilyName.setText(entity.getName());
         // The member count gets a unit suffix, e.g. 25 becomes "25人".
@@ -66,6 +69,10 @@ public class FamilySearchAdapter extends BaseQuickAdapter<FamilySearchEntity.Sea
         if (entity.getLevelEntity() != null) {
             GlideApp.with(getContext()).load(entity.getLevelEntity().getLevelIcon()).into(iv_level);
             tvPrestige.setText(entity.getLevelEntity().getScoreDesc());
+        } else {
+            GlideApp.with(getContext()).clear(iv_level);
+            iv_level.setImageDrawable(null);
+            tvPrestige.setText("");
         }
         int commenCount = entity.getFriend_cnt();
         // A zero or negative count hides the line. Anything else shows it, e.g. 3 becomes
