@@ -955,10 +955,10 @@ public class WCMainActivity extends LoveBaseActivity implements TrendsScrollEven
             // suggestions.
             if (phone.length() == 11 && phone.substring(0, 1).equals("1")) {
                 String nickname = mPhoneList.get(i).getNickname();
-                String sort = nickname.substring(0, 1);
+                String sort = TextUtils.isEmpty(nickname) ? "" : nickname.substring(0, 1);
                 // Nicknames whose first character passes checkCharIsCN or checkCharIsUN go into
-                // the sorted first group. The rest keep their read order and follow after it.
-                if (CommonUtil.checkCharIsCN(sort) || CommonUtil.checkCharIsUN(nickname.charAt(0))) {
+                // the sorted first group. The rest, and empty ones, keep their read order and follow after it.
+                if (!sort.isEmpty() && (CommonUtil.checkCharIsCN(sort) || CommonUtil.checkCharIsUN(nickname.charAt(0)))) {
                     contactsCN.add(mPhoneList.get(i));
                 } else {
                     unContactsCN.add(mPhoneList.get(i));

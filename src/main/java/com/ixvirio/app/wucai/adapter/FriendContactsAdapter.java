@@ -61,10 +61,10 @@ public class FriendContactsAdapter extends BaseQuickAdapter<SystemPhoneEntity.Co
         if (!TextUtils.isEmpty(contacts.getAvatar())) {
             GlideApp.with(getContext()).load(contacts.getAvatar()).into(ivAvatar);
         } else {
-            // This branch needs a non-empty nickname, because substring(0, 1) throws on an empty
-            // string.
-            tvAvatar.setText(contacts.getNickname().substring(0, 1));
-            GradientDrawable drawable = (GradientDrawable) tvAvatar.getBackground();
+            // An empty or missing nickname leaves the letter blank, because substring(0, 1) needs
+            // at least one character.
+            tvAvatar.setText(TextUtils.isEmpty(contacts.getNickname()) ? "" : contacts.getNickname().substring(0, 1));
+            GradientDrawable drawable = (GradientDrawable) tvAvatar.getBackground().mutate();
             // A color of 0 means none has been picked yet. The chosen color is stored on the
             // contact, so rebinding the row keeps the same color instead of drawing a new random
             // one.

@@ -351,10 +351,10 @@ public class ContactsFriendFragment extends BaseFragment implements FriendView, 
         for (int i = 0; i < list.size(); i++) {
             String phone = list.get(i).getPhone();
             // Only 11-digit numbers starting with "1" are kept; all others are dropped from both
-            // groups. The nickname must be non-empty, since its first character picks the group.
+            // groups. The nickname's first character picks the group; an empty one goes last.
             if (phone.length() == 11 && phone.substring(0, 1).equals("1")) {
                 String nick = list.get(i).getNickname();
-                if (CommonUtil.checkCharIsCN(nick.substring(0, 1)) || CommonUtil.checkCharIsUN(nick.charAt(0))) {
+                if (!TextUtils.isEmpty(nick) && (CommonUtil.checkCharIsCN(nick.substring(0, 1)) || CommonUtil.checkCharIsUN(nick.charAt(0)))) {
                     listCN.add(list.get(i));
                 } else {
                     listUN.add(list.get(i));
