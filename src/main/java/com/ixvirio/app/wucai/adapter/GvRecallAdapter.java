@@ -135,6 +135,9 @@ public class GvRecallAdapter extends BaseAdapter {
         RecallEntity recallEntity = WCHelper.dataMap.get(ts);
         LogUtil.d("GvRecallAdapter dataMap size:{} recallEntity:{}", WCHelper.dataMap.size(), AppTools.getGson().toJson(recallEntity));
 
+        GlideApp.with(context).clear(holder.ivPhoto);
+        holder.ivPhoto.setImageDrawable(null);
+        holder.view_border.setVisibility(View.GONE);
         if (null != recallEntity) {
             LogUtil.d("GvRecallAdapter:{}", recallEntity.toString());
             String picUrl = recallEntity.getBig_pic().getUrl();
