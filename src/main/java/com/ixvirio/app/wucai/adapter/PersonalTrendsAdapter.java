@@ -296,7 +296,7 @@ public class PersonalTrendsAdapter extends BaseQuickAdapter<TrendsListTopicInfo,
         tv_topic_id.setText(String.valueOf(item.getTopic_id()));
 
         // The URL is kept in the tag for the load that starts in onViewAttachedToWindow.
-        ivBigPic.setTag(item.getBig_pic().getUrl());
+        ivBigPic.setTag(item.isHasClickSwitch() ? item.getSmall_pic().getUrl() : item.getBig_pic().getUrl());
 
         // Until the item's picture has finished loading once, the big picture stays INVISIBLE. The
         // loading view is shown only for users who have published.
@@ -322,6 +322,7 @@ public class PersonalTrendsAdapter extends BaseQuickAdapter<TrendsListTopicInfo,
         // reply and react. Others see the publish prompt instead.
         if (TrendsHelper.userIsPublish()) {
             ivBigPic.enable();
+            GlideApp.with(mContext).load(item.isHasClickSwitch() ? item.getBig_pic().getUrl() : item.getSmall_pic().getUrl()).into(ivSmallPic);
             mfl_small.setDrag(true);
             tvReply.setVisibility(item.isIs_fri() ? View.VISIBLE : View.GONE);
             tvReply.setText(String.valueOf(item.getReply_cnt() > 0 ? item.getReply_cnt() : "抢首评"));
@@ -395,10 +396,12 @@ public class PersonalTrendsAdapter extends BaseQuickAdapter<TrendsListTopicInfo,
                 // The current order is kept on the item in hasClickSwitch.
                 if (item.isHasClickSwitch()) {
                     item.setHasClickSwitch(false);
+                    ivBigPic.setTag(bigPic.getUrl());
                     GlideApp.with(mContext).load(smallPic.getUrl()).into(ivSmallPic);
                     GlideApp.with(mContext).load(bigPic.getUrl()).into(ivBigPic);
                 } else {
                     item.setHasClickSwitch(true);
+                    ivBigPic.setTag(smallPic.getUrl());
                     GlideApp.with(mContext).load(bigPic.getUrl()).into(ivSmallPic);
                     GlideApp.with(mContext).load(smallPic.getUrl()).into(ivBigPic);
                 }
@@ -457,11 +460,13 @@ public class PersonalTrendsAdapter extends BaseQuickAdapter<TrendsListTopicInfo,
                 LogUtil.d("actionUp");
                 if (item.isLongPress()) {
                     item.setLongPress(false);
+                    tvTopDesc.setVisibility(View.VISIBLE);
+                    tvLatelyTime.setVisibility(View.VISIBLE);
                     // Overlays come back on release only when the panel is not VISIBLE.
                     if (rlEmojiRoot.getVisibility() == View.VISIBLE) {
 
                     } else {
-                        tvReply.setVisibility(View.VISIBLE);
+                        tvReply.setVisibility(item.isIs_fri() ? View.VISIBLE : View.GONE);
                         ivTrendsEmoji.setVisibility(View.VISIBLE);
                         lottieView.setVisibility(View.VISIBLE);
                         iconStack.setVisibility(View.VISIBLE);
@@ -1247,7 +1252,9 @@ public class PersonalTrendsAdapter extends BaseQuickAdapter<TrendsListTopicInfo,
                     super.onNext(aVoid);
                     if (isFree) {
                         body.getRealEmoji().setPic_url("");
-                        topicInfo.getEmoji_list().clear();
+                        if (topicInfo.getEmoji_list() != null) {
+                            topicInfo.getEmoji_list().clear();
+                        }
                     }
                     removeEmojiToIconStack(holder, topicInfo, AccountManager.getAccount().getUid());
                     topicInfo.setEmoji_id(0);
@@ -1365,6 +1372,8 @@ public class PersonalTrendsAdapter extends BaseQuickAdapter<TrendsListTopicInfo,
         realEmoji.setPic_url(picUrl);
         if (topicInfo.getEmoji_list() != null) {
             topicInfo.getEmoji_list().clear();
+        } else {
+            topicInfo.setEmoji_list(new ArrayList<>());
         }
         topicInfo.getEmoji_list().add(realEmoji);
     }
