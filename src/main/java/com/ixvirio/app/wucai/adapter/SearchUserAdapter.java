@@ -94,16 +94,20 @@ public class SearchUserAdapter extends BaseSectionQuickAdapter<FriendListEntity.
         // This block runs last, so its visibility settings override the ones above. While a row is
         // loading, its progress bar replaces the add button and the status group.
         if (data.isLoad()){
-            // Runs on every bind, so whether the dialog is shown follows whichever row was bound
-            // last.
+            // Runs on every bind. The dialog is dismissed only once no row is loading.
             EmptyDialogUtils.showDialog();
             progressBar.setVisibility(View.VISIBLE);
             tvAdd.setVisibility(View.GONE);
             groupStatus.setVisibility(View.GONE);
         }else{
-            EmptyDialogUtils.dismiss();
+            if (!hasLoadingRow()){
+                EmptyDialogUtils.dismiss();
+            }
             progressBar.setVisibility(View.GONE);
-            if (data.getStatus() == 0){
+            if (data.isFriend()){
+                groupStatus.setVisibility(View.GONE);
+                tvAdd.setVisibility(View.GONE);
+            }else if (data.getStatus() == 0){
                 groupStatus.setVisibility(View.GONE);
                 tvAdd.setVisibility(View.VISIBLE);
             }else{
@@ -114,6 +118,15 @@ public class SearchUserAdapter extends BaseSectionQuickAdapter<FriendListEntity.
 
 
 
+    }
+
+    private boolean hasLoadingRow() {
+        for (FriendListEntity.FriendInfo info : getData()) {
+            if (info.isLoad()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

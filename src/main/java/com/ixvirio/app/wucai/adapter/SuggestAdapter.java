@@ -103,13 +103,15 @@ public class SuggestAdapter extends BaseMultiItemQuickAdapter<SuggestEntity, Bas
                 }
 
                 // Repeats the progress and add-button visibility set above. The dialog call runs
-                // on every bind, so the dialog follows the row bound last.
+                // on every bind, and the dialog is dismissed only once no row is loading.
                 if (data.isLoad()) {
                     EmptyDialogUtils.showDialog();
                     tv_add.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
-                    EmptyDialogUtils.dismiss();
+                    if (!hasLoadingRow()) {
+                        EmptyDialogUtils.dismiss();
+                    }
                     tv_add.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                 }
@@ -119,5 +121,13 @@ public class SuggestAdapter extends BaseMultiItemQuickAdapter<SuggestEntity, Bas
         }
     }
 
+    private boolean hasLoadingRow() {
+        for (SuggestEntity entity : getData()) {
+            if (entity.isLoad()) {
+                return true;
+            }
+        }
+        return false;
+    }
 
 }

@@ -2,6 +2,7 @@ package com.ixvirio.app.wucai.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -77,6 +78,20 @@ public class ContactsMainActivityTest {
         host.find("我的好友 (1)");
         FriendListEntity friends = People.await(new FriendApi().getFriendList(0));
         assertEquals("Ann", friends.getList().get(0).getNickname());
+    }
+
+    @Test
+    public void aFriendFoundBySearchOffersNoRequest() throws Exception {
+        Account kim = People.signUp(server, "13900000044", "Kim");
+        Account jon = People.signUp(server, "13900000045", "Jon");
+        People.befriend(kim, jon);
+        AppHost host = new AppHost();
+        host.launch();
+        Router.createStationWithUri("wucai://contacts.index").start(host.top());
+        host.type("et_search", "Kim");
+        host.enter("et_search");
+        host.find("tv_msg");
+        assertNull(host.showing("tv_add", 1));
     }
 
     @Test
