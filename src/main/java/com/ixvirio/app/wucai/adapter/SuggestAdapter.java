@@ -49,10 +49,11 @@ public class SuggestAdapter extends BaseMultiItemQuickAdapter<SuggestEntity, Bas
             case 0:
                 TextView tv_details_title = holder.getView(R.id.tv_details_title);
                 String title = data.getHead();
-                // Only this title gets 7dp of bottom padding. Other titles leave the padding as it
-                // is.
+                // Only this title gets 7dp of bottom padding. Other titles get no padding.
                 if ("添加联系人".equals(title)){
                     tv_details_title.setPadding(0,0,0,SizeUtils.dp2px(7));
+                } else {
+                    tv_details_title.setPadding(0,0,0,0);
                 }
                 tv_details_title.setText(title);
                 break;
