@@ -43,10 +43,14 @@ public class TopicEmojiListAdapter extends BaseQuickAdapter<TopicEmojiListEntity
         GlideApp.with(mContext).load(data.getPhoto()).into(ivHead);
 
         // The emoji icon is loaded only when the id maps to a non-empty URL. Otherwise the image
-        // view is not touched on this bind.
+        // view is cleared on this bind.
         String emojiUrl = TrendsHelper.getEmojiIconByEmojiId(data.getEmoji_id());
         if (!TextUtils.isEmpty(emojiUrl))
             GlideApp.with(mContext).load(emojiUrl).into(ivEmoji);
+        else {
+            GlideApp.with(mContext).clear(ivEmoji);
+            ivEmoji.setImageDrawable(null);
+        }
     }
 
 

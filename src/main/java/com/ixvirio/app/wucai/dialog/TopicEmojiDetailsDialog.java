@@ -188,8 +188,7 @@ public class TopicEmojiDetailsDialog extends FullScreenPopupView implements Tren
 
     /**
      * The small emoji icon is looked up by emoji_id, and the last match wins. If nothing matches,
-     * ivEmojiSmall keeps whatever image it showed before. Vibration is skipped when isFirst is
-     * true.
+     * ivEmojiSmall is cleared. Vibration is skipped when isFirst is true.
      */
     private void updatePhotoView(TopicEmojiListEntity.EmojiList emoji, boolean isFirst) {
         GlideApp.with(AppUtils.currentActivity()).load(emoji.getPhoto()).into(ivEmojiPhoto);
@@ -204,6 +203,9 @@ public class TopicEmojiDetailsDialog extends FullScreenPopupView implements Tren
                 }
                 if (!emojiUrl.isEmpty()) {
                     GlideApp.with(AppUtils.currentActivity()).load(emojiUrl).into(ivEmojiSmall);
+                } else {
+                    GlideApp.with(AppUtils.currentActivity()).clear(ivEmojiSmall);
+                    ivEmojiSmall.setImageDrawable(null);
                 }
             }
         }
