@@ -66,8 +66,22 @@ public class TopicReplyListAdapter extends BaseQuickAdapter<TopicReplyListEntity
         Group groupSecret = holder.getView(R.id.group_secret);
 
         // Rows with id 0 return here before any text, image or listener is set. A recycled view
-        // keeps whatever it showed before.
+        // is cleared first so it shows nothing of the reply it held before.
         if (data.getId() == 0) {
+            GlideApp.with(mContext).clear(ivHead);
+            ivHead.setImageDrawable(null);
+            ivVip.setVisibility(View.GONE);
+            groupSecret.setVisibility(View.GONE);
+            tvName.setText("");
+            tvContent.setText("");
+            tvTime.setText("");
+            clRoot.setOnClickListener(null);
+            clRoot.setOnLongClickListener(null);
+            tvContent.setOnTouchListener(null);
+            tvContent.setOnClickListener(null);
+            tvContent.setOnLongClickListener(null);
+            ivHead.setOnClickListener(null);
+            tvName.setOnClickListener(null);
             return;
         }
 
