@@ -279,6 +279,14 @@ public class TrendsIndexListAdapter extends BaseQuickAdapter<TrendsListTopicInfo
             rlEmojiRoot.clearAnimation();
             rlEmojiRoot.setVisibility(View.GONE);
             tvEmojiDeleteClose.setVisibility(View.GONE);
+            vEmojiDeleteBg.setVisibility(View.GONE);
+            if (dataList != null) {
+                for (int i = 0; i < dataList.size(); i++) {
+                    if (String.valueOf(dataList.get(i).getTopic_id()).equals(tvTopicId.getText().toString())) {
+                        stopEmojiDeleteAnim(dataList.get(i).getBodyList());
+                    }
+                }
+            }
         }
 
 
@@ -640,7 +648,7 @@ public class TrendsIndexListAdapter extends BaseQuickAdapter<TrendsListTopicInfo
                     ivSmallPic.setVisibility(View.GONE);
                     tvTimeRef.setText(TextUtils.isEmpty(item.getLate_time()) ? item.getPublic_time() : item.getLate_time());
                     if (emojiListExpandView.getVisibility() != View.INVISIBLE) {
-                        tvReply.setVisibility(item.isIs_fri() ? View.VISIBLE : View.GONE);
+                        tvReply.setVisibility((item.isIs_fri() || item.getPublic_user().getUid() == AccountManager.getAccount().getUid()) ? View.VISIBLE : View.GONE);
                         if (item.getPublic_user().getUid() != AccountManager.getAccount().getUid()) {
                             ivTrendsEmoji.setVisibility(View.VISIBLE);
                         }
@@ -1643,7 +1651,9 @@ public class TrendsIndexListAdapter extends BaseQuickAdapter<TrendsListTopicInfo
 
                     if(finalEmojiIdIsFree) {
                         body.getRealEmoji().setPic_url("");
-                        item.getEmoji_list().clear();
+                        if(item.getEmoji_list() != null) {
+                            item.getEmoji_list().clear();
+                        }
                     }
 
                     removeEmojiToIconStack(holder, item, AccountManager.getAccount().getUid());
@@ -1783,6 +1793,8 @@ public class TrendsIndexListAdapter extends BaseQuickAdapter<TrendsListTopicInfo
 
         if(item.getEmoji_list() != null) {
             item.getEmoji_list().clear();
+        } else {
+            item.setEmoji_list(new ArrayList<>());
         }
         // After this call the topic's emoji list holds only this one entry.
         item.getEmoji_list().add(realEmoji);
@@ -1807,7 +1819,7 @@ public class TrendsIndexListAdapter extends BaseQuickAdapter<TrendsListTopicInfo
         // cell opens the capture dialog.
         if (uploadBody.getRealEmoji() != null && !TextUtils.isEmpty(uploadBody.getRealEmoji().getPic_url())) {
 
-            useEmojiToTopic(holder, uploadBody, item, "");
+            useEmojiToTopic(holder, uploadBody, item, uploadBody.getRealEmoji().getPic_url());
             return;
         }
 
@@ -2086,6 +2098,7 @@ public class TrendsIndexListAdapter extends BaseQuickAdapter<TrendsListTopicInfo
                 // one already stored. All rows are refreshed either way.
                 if(dataList.get(position).getEmoji_id() != emojId) {
 
+                    removeEmojiToIconStack(null, dataList.get(position), AccountManager.getAccount().getUid());
                     List<TrendsListTopicInfo.LikeUsers> like_users = dataList.get(position).getLike_users();
                     if (like_users == null) {
                         like_users = new ArrayList<>();

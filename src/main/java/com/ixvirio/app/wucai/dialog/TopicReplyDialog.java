@@ -1535,7 +1535,9 @@ public class TopicReplyDialog extends FullScreenPopupView implements TrendsReply
                     super.onNext(response);
                     if (isFree) {
                         body.getRealEmoji().setPic_url("");
-                        topicInfo.getEmoji_list().clear();
+                        if (topicInfo.getEmoji_list() != null) {
+                            topicInfo.getEmoji_list().clear();
+                        }
                     }
 
                     removeEmojiToIconStack(AccountManager.getAccount().getUid());
@@ -1684,6 +1686,8 @@ public class TopicReplyDialog extends FullScreenPopupView implements TrendsReply
 
         if (topicInfo.getEmoji_list() != null) {
             topicInfo.getEmoji_list().clear();
+        } else {
+            topicInfo.setEmoji_list(new ArrayList<>());
         }
 
         topicInfo.getEmoji_list().add(realEmoji);
