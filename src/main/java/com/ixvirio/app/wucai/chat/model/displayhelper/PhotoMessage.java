@@ -53,8 +53,16 @@ public abstract class PhotoMessage<T extends PhotoViewHolder> extends BaseMessag
         initMaxMinSize(context);
         final WCMessageObject messageObject = messageModel.getMessageObject();
         final Photo mMessagePhoto = messageObject.getMedia().getPhoto();
-        // With no photo the container keeps whatever size and image the recycled holder last had.
+        // With no photo the recycled holder's pending load, image and size are reset to a grey box.
         if (mMessagePhoto == null) {
+            GlideApp.with(context).clear(viewHolder.mIvPhotoView);
+            viewHolder.mIvPhotoView.setImageResource(R.color.color_bg_grey);
+            if (viewHolder.mProgressView != null) viewHolder.mProgressView.setVisibility(View.GONE);
+            if (viewHolder.mFailView != null) viewHolder.mFailView.setVisibility(View.GONE);
+            ViewGroup.LayoutParams emptyParams = viewHolder.mPhotoContainer.getLayoutParams();
+            emptyParams.width = mMaxSize;
+            emptyParams.height = mMaxSize;
+            viewHolder.mPhotoContainer.setLayoutParams(emptyParams);
             return;
         }
         // The container is sized first so the remote URL can ask for an image of exactly the box's
