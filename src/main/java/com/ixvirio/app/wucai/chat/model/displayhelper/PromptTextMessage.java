@@ -92,6 +92,7 @@ public class PromptTextMessage extends BaseMessage<PromptTextViewHolder> {
 
         };
 
+        spannableStringBuilder.removeSpan(urlSpan);
         spannableStringBuilder.setSpan(clickableSpan, strart, end, flags);
     }
 }

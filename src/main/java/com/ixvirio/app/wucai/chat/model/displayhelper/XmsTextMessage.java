@@ -116,6 +116,7 @@ public class XmsTextMessage extends BaseMessage<XmsTextViewHolder> {
 
         };
 
+        spannableStringBuilder.removeSpan(urlSpan);
         spannableStringBuilder.setSpan(clickableSpan, start, end, flags);
     }
 }
