@@ -739,7 +739,7 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
         confirmDialog.setCancelTextColor(Color.parseColor("#7D90A9"));
         confirmDialog.setEnsureBold(true);
         confirmDialog.setConfirmTextColor(Color.parseColor("#F95151"));
-        confirmDialog.setConfirmText("删除");
+        confirmDialog.setConfirmText("拉黑");
         confirmDialog.setTitle("加入黑名单？");
         confirmDialog.setMessage("你将不再收到" + name + "任何消息和请求，且在好友列表互相看不到对方。");
         confirmDialog.setMessageBold(true);

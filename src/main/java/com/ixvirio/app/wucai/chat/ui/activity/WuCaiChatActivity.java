@@ -131,6 +131,7 @@ public class WuCaiChatActivity extends BaseActivity implements WCChatActivityVie
     });
 
     private List<WCMessageObject> mLocalDbChatList = new ArrayList<>();
+    private boolean mListLayoutListenerAdded;
 
 
     @Override
@@ -400,7 +401,7 @@ public class WuCaiChatActivity extends BaseActivity implements WCChatActivityVie
         confirmDialog.setCancelTextColor(Color.parseColor("#7D90A9"));
         confirmDialog.setEnsureBold(true);
         confirmDialog.setConfirmTextColor(Color.parseColor("#F95151"));
-        confirmDialog.setConfirmText("删除");
+        confirmDialog.setConfirmText("拉黑");
         confirmDialog.setTitle("加入黑名单？");
         confirmDialog.setMessage("你将不再收到" + remarkName + "任何消息和请求，且在好友列表互相看不到对方。");
         confirmDialog.setMessageBold(true);
@@ -557,6 +558,10 @@ public class WuCaiChatActivity extends BaseActivity implements WCChatActivityVie
     public void updateListPosition() {
         // The listener stays attached and reruns on every layout pass. It only flips stackFromEnd
         // when the current value differs, so no redundant layout is requested.
+        if (mListLayoutListenerAdded) {
+            return;
+        }
+        mListLayoutListenerAdded = true;
         rvMessage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -833,7 +838,7 @@ public class WuCaiChatActivity extends BaseActivity implements WCChatActivityVie
     @Override
     public void bannedOrLogOff(int type, boolean toClose) {
         if (toClose) {
-            onBackPressed();
+            finish();
         } else {
             TipsToastTools.showToast("用户账号异常，无法查看");
             // Waits 2000 ms so the toast is visible, then posts the delete event for this group
@@ -936,7 +941,7 @@ public class WuCaiChatActivity extends BaseActivity implements WCChatActivityVie
         // Only logic 8 for the user in this chat, with the block flag set, closes the screen.
         if (event != null && event.getUid() == mUserId && event.getLogic() == 8) {
             if (event.isIs_block()) {
-                onBackPressed();
+                finish();
             }
         }
     }
@@ -945,7 +950,7 @@ public class WuCaiChatActivity extends BaseActivity implements WCChatActivityVie
     public void onBlockContact(long uid, boolean isBlock) {
         // Closes only when this chat's user is blocked; unblocks and other users are ignored.
         if (isBlock && uid == mUserId) {
-            onBackPressed();
+            finish();
         }
     }
 }
