@@ -159,7 +159,7 @@ public class ChatAdapter extends LoadMoreRegisterRecyclerViewAdapter<MessageMode
             dataList.remove(removePos);
             dataList.add(newMessageModel);
             notifyItemMoved(from, to);
-            notifyItemRangeChanged(from, to);
+            notifyItemRangeChanged(from, to - from + 1);
             size = dataList.size();
             LogUtil.d("chat 更新消息列表02: {}",size);
         }
