@@ -105,7 +105,7 @@ public class WCTimeUtils {
 	 * example, 5399 s is 1.4997 h and shows as "1.4" followed by the hour label.
 	 */
 	public static String getOnlineTime(Context context, long s) {
-		BigDecimal bg = new BigDecimal((float) s / 3600f);
+		BigDecimal bg = BigDecimal.valueOf(s).divide(BigDecimal.valueOf(3600), 1, BigDecimal.ROUND_DOWN);
 		return String.format("%.1f%s", bg.setScale(1, BigDecimal.ROUND_DOWN).floatValue(), context.getResources().getString(R.string.hour));
 	}
 
