@@ -72,7 +72,7 @@ public abstract class BaseViewHolder extends AbsViewHolder {
 
             if (mMessageModel != null && mMessageModel.getMessageObject() != null) {
                 if (!mMessageModel.getMessageObject().getTypeDes().equals(11)
-                        || !mMessageModel.getMessageObject().getTypeDes().equals(10)) {
+                        && !mMessageModel.getMessageObject().getTypeDes().equals(10)) {
                     commonViewHolder.content.setOnClickListener(v -> {
                         if (mMsgItemClickListener != null) {
                             mMsgItemClickListener.onMessageClicked(v, mMessageModel, getAdapterPosition());
