@@ -34,7 +34,7 @@ public class CommonDecoration extends RecyclerView.ItemDecoration {
             View view = parent.getChildAt(i);
             float top = view.getBottom();
             float bottom = view.getBottom() + mDividerHeight;
-            c.drawLine(0, top, parent.getWidth(), bottom, mPaint);
+            c.drawRect(0, top, parent.getWidth(), bottom, mPaint);
         }
 
     }
