@@ -28,12 +28,13 @@ public class EmptyDialogUtils {
     }
 
     /**
-     * The reference is kept after dismissal. The next showDialog sees isShow() is false and builds
+     * The reference is cleared after dismissal. The next showDialog sees it is null and builds
      * a new popup.
      */
     public static void dismiss() {
         if (emptyPopupView != null) {
             emptyPopupView.dismiss();
+            emptyPopupView = null;
         }
     }
 }
