@@ -1143,7 +1143,7 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
 
     @Override
     public void updateInviteStatus(long gid, int status) {
-        if (detailsEntity != null) {
+        if (detailsEntity != null && gid == this.gid) {
             // Keeps the chief info's invite state in step, so the next invite dialog opened from
             // emptyCvCreate starts with the new status.
             if (detailsEntity.getChief_info() != null) {
