@@ -67,8 +67,8 @@ public class GardenPropDialog extends FullScreenPopupView {
      */
     private GardenTreeEntity gardenTreeEntity;
     /**
-     * These flags are only ever set to true, never cleared, so a later setGardenData cannot hide a
-     * used mark shown earlier.
+     * These flags are cleared and set again on each initData call, so a later setGardenData hides a
+     * used mark whose prop is no longer applied.
      */
     private boolean isUserSKII;
     private boolean isUserSpeed;
@@ -156,6 +156,7 @@ public class GardenPropDialog extends FullScreenPopupView {
 
         //已用道具id
         List<TreeEntity.PropsDTO> treeProps = gardenTreeEntity.getTree().getProps();
+        isUserSKII = isUserSpeed = isUserSunshine = false;
         if (treeProps != null) {
             for (int i = 0; i < treeProps.size(); i++) {
                 if (treeProps.get(i).getPid() == 303) {
@@ -177,6 +178,7 @@ public class GardenPropDialog extends FullScreenPopupView {
         int status = gardenTreeEntity.getTree().getStatus();
         // Statuses 1 to 4 pick the tree image. Statuses 3 and 4 share an image, and 4 also shows
         // the flower. Any other value closes the dialog.
+        ivFlower.setVisibility(View.GONE);
         switch (status) {
             case 1:
                 ivTree.setImageBitmap(BitmapFactory.decodeResource(Utils.getApp().getResources(), R.drawable.ic_garden_tree_small));
@@ -189,7 +191,7 @@ public class GardenPropDialog extends FullScreenPopupView {
                 break;
             case 4:
                 ivTree.setImageBitmap(BitmapFactory.decodeResource(Utils.getApp().getResources(), R.drawable.ic_garden_tree_strong));
-                // Nothing in this class hides the flower again once it is shown.
+                // The flower is hidden before the switch, so only this status shows it.
                 ivFlower.setVisibility(View.VISIBLE);
                 break;
 
