@@ -51,9 +51,9 @@ public class OpenVipTipDialog extends CenterPopupView {
                     Router.createStationWithUri(SPTools.getAppSP().getString("vip_jump_url"))
                             .start(AppUtils.currentActivity());
                 } catch (Exception e) {
-                    // Any failure is rethrown unchecked, so dismiss below is skipped and the
-                    // exception leaves the click handler.
-                    throw new RuntimeException(e);
+                    // Any failure is caught here, so dismiss below still runs and the
+                    // exception stays inside the click handler.
+                    e.printStackTrace();
                 }
                 dismiss();
             }
