@@ -121,8 +121,7 @@ public class RecallPreviewDialog extends BottomSheetDialog implements RecallView
 
     /**
      * The list is kept, not copied. Toggling the small picture writes hasClickSwitch back into
-     * these entries. A defPosItem of -1 leaves the pager on page 0 without loading that entry's
-     * ids.
+     * these entries. A defPosItem of -1 leaves the pager on page 0.
      */
     public RecallPreviewDialog(@NonNull Context mContext, List<RecallEntity> recallList, int defPosItem) {
         super(mContext);
@@ -280,7 +279,7 @@ public class RecallPreviewDialog extends BottomSheetDialog implements RecallView
 
     /**
      * A long press hides the overlay so the image can be viewed alone. INVISIBLE keeps the layout
-     * in place. It is restored on ACTION_UP or when the sheet settles.
+     * in place. It is restored on ACTION_UP, ACTION_CANCEL or when the sheet settles.
      */
     class bigImageTapListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -343,8 +342,10 @@ public class RecallPreviewDialog extends BottomSheetDialog implements RecallView
         pagerAdapter = new ViewPagerAdapter<View>(mPagerList);
         viewPager.setAdapter(pagerAdapter);
 
-        // With -1, mid, topic_id, zero_ts and isLast keep their defaults until the user selects a
-        // page.
+        // With -1, page 0 is bound here and its ids are loaded.
+        if (defPosition == -1 && !recallList.isEmpty()) {
+            defPosition = 0;
+        }
         if (defPosition != -1) {
             currentPosition = defPosition;
 
@@ -545,11 +546,12 @@ public class RecallPreviewDialog extends BottomSheetDialog implements RecallView
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                // Restores the close button and the data or time rows on release. The
-                // small-picture frame is restored only by the sheet callback.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                // Restores the close button, the small-picture frame and the data or time rows
+                // on release or cancel.
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     //手指离开屏幕
                     ivClose.setVisibility(View.VISIBLE);
+                    mflSmall.setVisibility(View.VISIBLE);
                     if (recallList.get(currentPosition).isLast()) {
                         rlData.setVisibility(View.VISIBLE);
                         tvVisible.setVisibility(View.GONE);
