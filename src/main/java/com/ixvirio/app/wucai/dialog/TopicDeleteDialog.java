@@ -116,7 +116,7 @@ public class TopicDeleteDialog extends BottomPopupView implements TrendsModifyVi
         modifyPresenter = new TrendsModifyPresenter();
         modifyPresenter.setView(this);
 
-        if (optionEntity != null && reasonLists != null) {
+        if (optionEntity != null && !reasonLists.isEmpty()) {
             updateTitleView();
         } else {
             modifyPresenter.trendsGetDeletedInfo();
