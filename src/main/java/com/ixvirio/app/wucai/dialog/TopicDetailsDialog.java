@@ -154,9 +154,15 @@ public class TopicDetailsDialog extends BottomSheetDialog implements TrendsModif
         ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) rlImage.getLayoutParams();
         imageParams.height = peekHeight - SizeUtils.dp2px(90);
         rlImage.setLayoutParams(imageParams);
+        bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                EventBus.unregister(TopicDetailsDialog.this);
+            }
+        });
         bottomSheetDialog.show();
         // Registration happens only here, so events arrive only after showDialog(). The matching
-        // unregister is in dismiss() of this instance.
+        // unregister runs when the shown sheet is dismissed.
         EventBus.register(this);
     }
 
@@ -208,6 +214,9 @@ public class TopicDetailsDialog extends BottomSheetDialog implements TrendsModif
 
         // The big picture must be non-null here.
         GlideApp.with(mContext).load(topicInfo.getBig_pic().getUrl()).into(ivBigPic);
+        if (topicInfo.getSmall_pic() != null) {
+            GlideApp.with(mContext).load(topicInfo.getSmall_pic().getUrl()).into(ivSmallPic);
+        }
 
         renderReplyView();
         renderEmojiView();
@@ -261,13 +270,15 @@ public class TopicDetailsDialog extends BottomSheetDialog implements TrendsModif
                 TrendsImage bigPic = topicInfo.getBig_pic();
 
                 // When hasClickSwitch is true, the small picture is shown in the big view. Each
-                // tap swaps the two, and the thumbnail view is left unchanged.
+                // tap swaps the two, and the thumbnail view shows the other picture.
                 if (hasClickSwitch) {
                     hasClickSwitch = false;
                     GlideApp.with(mContext).load(bigPic.getUrl()).into(ivBigPic);
+                    GlideApp.with(mContext).load(smallPic.getUrl()).into(ivSmallPic);
                 } else {
                     hasClickSwitch = true;
                     GlideApp.with(mContext).load(smallPic.getUrl()).into(ivBigPic);
+                    GlideApp.with(mContext).load(bigPic.getUrl()).into(ivSmallPic);
                 }
             }
         });
