@@ -32,6 +32,7 @@ public class TopicModifyStatusDialog extends BottomPopupView {
 
     private TrendsListTopicInfo topicInfo;
     private ModifyDialogListener listener;
+    private Runnable pendingSelect;
 
     public TopicModifyStatusDialog(@NonNull Context context,boolean isPublish,TrendsListTopicInfo topicInfo, ModifyDialogListener listener) {
         super(context);
@@ -182,6 +183,7 @@ public class TopicModifyStatusDialog extends BottomPopupView {
                // Tapping the row that is already current only closes the sheet, and selectClick is
                // not called. topicInfo is never updated here, so this check always compares
                // against the value the dialog opened with.
+               tvTitle.removeCallbacks(pendingSelect);
                if(topicInfo.getVisible()==2){
                    dismiss();
                    return;
@@ -190,7 +192,7 @@ public class TopicModifyStatusDialog extends BottomPopupView {
                // The new row is highlighted first, and dismissal plus the callback wait 250 ms so
                // the choice is visible before the sheet closes. The callback runs on the main
                // thread after dismiss(), so listener must be non-null.
-               tvTitle.postDelayed(new Runnable() {
+               tvTitle.postDelayed(pendingSelect = new Runnable() {
                    @Override
                    public void run() {
                        dismiss();
@@ -202,12 +204,13 @@ public class TopicModifyStatusDialog extends BottomPopupView {
        rlModifyStatusFamilyFriend.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
+               tvTitle.removeCallbacks(pendingSelect);
                if(topicInfo.getVisible()==4){
                    dismiss();
                    return;
                }
                updateSelectView(4);
-               tvTitle.postDelayed(new Runnable() {
+               tvTitle.postDelayed(pendingSelect = new Runnable() {
                    @Override
                    public void run() {
                        dismiss();
@@ -219,12 +222,13 @@ public class TopicModifyStatusDialog extends BottomPopupView {
        rlModifyStatusAll.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
+               tvTitle.removeCallbacks(pendingSelect);
                if(topicInfo.getVisible()==1){
                    dismiss();
                    return;
                }
                updateSelectView(1);
-               tvTitle.postDelayed(new Runnable() {
+               tvTitle.postDelayed(pendingSelect = new Runnable() {
                    @Override
                    public void run() {
                        dismiss();
