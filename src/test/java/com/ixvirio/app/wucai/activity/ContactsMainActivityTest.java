@@ -164,8 +164,7 @@ public class ContactsMainActivityTest {
         while (XTcpManager.getXtcpConnectionState() != XTcpManager.STATE_CONNECTED) {
             host.settle(50);
         }
-        host.back();
-        host.back();
+        host.backToBackground();
         // Hal, then Gus, accept on their phones: Gus's notice, the later one, opens the chat with Gus
         accepts(hal, ivy);
         accepts(gus, ivy);

@@ -139,8 +139,7 @@ public class WuCaiChatActivityTest {
         SPTools.getAppSP().put("privacy_protocol_show", false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         AppHost host = annSignsIn();
-        host.back();
-        host.back();
+        host.backToBackground();
         assertTrue(host.screen().startsWith("== (the app is in the background)"));
         bobSends("still up?");
         String screen = host.await(host::screen, shown -> shown.contains("-- notification \"Bob: "));
