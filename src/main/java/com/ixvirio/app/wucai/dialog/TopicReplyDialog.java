@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -177,6 +176,7 @@ public class TopicReplyDialog extends FullScreenPopupView implements TrendsReply
      * isClickUse is true only while a close animation runs for one slot chosen by a use action.
      */
     private boolean isClickUse;
+    private int emojiShowSeq;
 
 
     private TrendsReplyPresenter replyPresenter;
@@ -449,7 +449,7 @@ public class TopicReplyDialog extends FullScreenPopupView implements TrendsReply
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) { // 静止不滚动
-                    if (!ViewCompat.canScrollVertically(recyclerView, 1)) {
+                    if (!recyclerView.canScrollHorizontally(1)) {
                         onEmojiLoadMore();
                     }
                 }
@@ -934,6 +934,7 @@ public class TopicReplyDialog extends FullScreenPopupView implements TrendsReply
      * of animations on the same views.
      */
     private void openByEmojiView(boolean opened, int chooseId) {
+        final int showSeq = ++emojiShowSeq;
         rlEmojiOne.clearAnimation();
         rlEmojiTwo.clearAnimation();
         rlEmojiThree.clearAnimation();
@@ -980,6 +981,9 @@ public class TopicReplyDialog extends FullScreenPopupView implements TrendsReply
             rlEmojiTwo.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (showSeq != emojiShowSeq) {
+                        return;
+                    }
                     Animation showAnimationTwo = AnimationUtils.loadAnimation(getContext(), R.anim.anim_emoji_show);
                     rlEmojiTwo.startAnimation(showAnimationTwo);
                     rlEmojiTwo.setVisibility(View.VISIBLE);
@@ -990,6 +994,9 @@ public class TopicReplyDialog extends FullScreenPopupView implements TrendsReply
             rlEmojiThree.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (showSeq != emojiShowSeq) {
+                        return;
+                    }
                     Animation showAnimationThree = AnimationUtils.loadAnimation(getContext(), R.anim.anim_emoji_show);
                     rlEmojiThree.startAnimation(showAnimationThree);
                     rlEmojiThree.setVisibility(View.VISIBLE);
@@ -1000,6 +1007,9 @@ public class TopicReplyDialog extends FullScreenPopupView implements TrendsReply
             rlEmojiFour.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (showSeq != emojiShowSeq) {
+                        return;
+                    }
                     Animation showAnimationFour = AnimationUtils.loadAnimation(getContext(), R.anim.anim_emoji_show);
                     rlEmojiFour.startAnimation(showAnimationFour);
                     rlEmojiFour.setVisibility(View.VISIBLE);
@@ -1010,6 +1020,9 @@ public class TopicReplyDialog extends FullScreenPopupView implements TrendsReply
             rlEmojiFive.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (showSeq != emojiShowSeq) {
+                        return;
+                    }
                     Animation showAnimationFive = AnimationUtils.loadAnimation(getContext(), R.anim.anim_emoji_show);
                     rlEmojiFive.startAnimation(showAnimationFive);
                     rlEmojiFive.setVisibility(View.VISIBLE);
@@ -1020,6 +1033,9 @@ public class TopicReplyDialog extends FullScreenPopupView implements TrendsReply
             rlEmojiFree.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (showSeq != emojiShowSeq) {
+                        return;
+                    }
                     Animation showAnimationFree = AnimationUtils.loadAnimation(getContext(), R.anim.anim_emoji_show);
                     rlEmojiFree.startAnimation(showAnimationFree);
                     rlEmojiFree.setVisibility(View.VISIBLE);
@@ -2075,8 +2091,8 @@ public class TopicReplyDialog extends FullScreenPopupView implements TrendsReply
 
     @Override
     public void updateTopicModifyStatus(int type, long topicId, int status, int opUid) { //删除使用中的Emoji
-        // Only type 3 with status 1 is handled here. Any other combination is ignored.
-        if (type == 3 && status == 1) {
+        // Only type 3 with status 1 for this dialog's topic is handled here. Any other combination is ignored.
+        if (type == 3 && status == 1 && topicId == this.topicId) {
             updateEmojiListByDelete(opUid);
         }
     }
