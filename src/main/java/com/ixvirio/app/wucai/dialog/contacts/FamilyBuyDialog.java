@@ -234,6 +234,10 @@ public class FamilyBuyDialog extends BottomPopupView {
         flProduct.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (payModel == null) {
+                    return;
+                }
+
                 // This sheet closes first. PayDialog or the error is shown later from the
                 // callback, using this popup's context.
                 dismiss();
@@ -245,7 +249,7 @@ public class FamilyBuyDialog extends BottomPopupView {
                             public void onNext(String s) {
                                 super.onNext(s);
                                 // PayDialog opens only after the forbid-status check succeeds.
-                                // payModel is null here if the entity had no products.
+                                // payModel is set here; the click returns early without products.
                                 new XPopup.Builder(getContext())
                                         .hasStatusBarShadow(false)
                                         .asCustom(new PayDialog(getContext(), payModel))
