@@ -148,11 +148,11 @@ public class FamilyBuyDialog extends BottomPopupView {
     }
 
     private void initData() {
+        familyRepository = new FamilyRepository(new FamilyRemoteDataSource(new FamilyApi()));
+
         if (checkEntity == null) {
             return;
         }
-
-        familyRepository = new FamilyRepository(new FamilyRemoteDataSource(new FamilyApi()));
 
         // Only the first product is offered. With an empty or null list, payModel stays null and
         // the product label keeps its layout text.
@@ -213,7 +213,7 @@ public class FamilyBuyDialog extends BottomPopupView {
         rlInviteAction.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (checkEntity.getInvite_info() != null &&
+                if (checkEntity != null && checkEntity.getInvite_info() != null &&
                         !TextUtils.isEmpty(checkEntity.getInvite_info().getInvite_url())) {
                     SystemShareUtils.ShareText(checkEntity.getInvite_info().getTitle() + "\n" + checkEntity.getInvite_info().getInvite_url());
                 }

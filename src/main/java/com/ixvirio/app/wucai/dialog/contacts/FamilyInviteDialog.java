@@ -117,6 +117,9 @@ public class FamilyInviteDialog extends BottomPopupView {
         ivShare.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (inviteEntity == null) {
+                    return;
+                }
                 dismiss();
                 SystemShareUtils.ShareText(inviteEntity.getInviteTitle() + "\n" + inviteEntity.getInviteUrl());
             }
@@ -127,6 +130,9 @@ public class FamilyInviteDialog extends BottomPopupView {
      * 更新家族邀请状态
      */
     private void updateInviteStatus() {
+        if (inviteEntity == null) {
+            return;
+        }
         showLoading();
         // Toggle: 0 becomes 1, and any other value becomes 0.
         final int updateStatus = inviteEntity.getInviteStatus() == 0 ? 1 : 0;
