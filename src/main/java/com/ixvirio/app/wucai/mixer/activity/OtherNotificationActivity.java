@@ -285,12 +285,17 @@ public class OtherNotificationActivity extends BaseCompatActivity implements Not
                     .into(holder.ivIcon);
             holder.tvTitle.setText(dataList.get(position).getTitle());
             holder.tvDesc.setText(dataList.get(position).getDesc());
+            holder.stStatus.setOnCheckedChangeListener(null);
             holder.stStatus.setChecked(dataList.get(position).getStatus() == 0);
 
             // The last row is made 168dp tall.
             if (position == dataList.size() - 1) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.rlRoot.getLayoutParams();
                 layoutParams.height = SizeUtils.dp2px(168);
+                holder.rlRoot.setLayoutParams(layoutParams);
+            } else {
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.rlRoot.getLayoutParams();
+                layoutParams.height = holder.defaultHeight;
                 holder.rlRoot.setLayoutParams(layoutParams);
             }
 
@@ -317,11 +322,13 @@ public class OtherNotificationActivity extends BaseCompatActivity implements Not
             private TextView tvTitle;
             private Switch stStatus;
             private TextView tvDesc;
+            private int defaultHeight;
 
 
             public OptionViewHolder(@NonNull View view) {
                 super(view);
                 rlRoot = view.findViewById(R.id.rl_root);
+                defaultHeight = rlRoot.getLayoutParams().height;
                 ivIcon = view.findViewById(R.id.iv_icon);
                 tvTitle = view.findViewById(R.id.tv_title);
                 stStatus = view.findViewById(R.id.st_status);
