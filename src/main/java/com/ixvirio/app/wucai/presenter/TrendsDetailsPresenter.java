@@ -118,7 +118,7 @@ public class TrendsDetailsPresenter {
                         JSONObject illegalObject = new JSONObject(illegal_info);
                         final int illegal_type = illegalObject.optInt("illegal_type");
                         final String tips = illegalObject.optString("tips");
-                        mView.showIllegalInfo(illegal_type, tips, topicInfo.getTopic_id());
+                        mView.showIllegalInfo(illegal_type, tips, null != topicInfo ? topicInfo.getTopic_id() : 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
