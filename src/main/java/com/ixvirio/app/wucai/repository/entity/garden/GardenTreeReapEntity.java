@@ -52,7 +52,7 @@ public class GardenTreeReapEntity implements Serializable {
      * Also used for the "steals" list of GardenTreeStealEntity, so changing its keys changes how
      * both responses parse.
      */
-    public static class ReapsDTO {
+    public static class ReapsDTO implements Serializable {
 
         @SerializedName("pid")
         private int pid;
