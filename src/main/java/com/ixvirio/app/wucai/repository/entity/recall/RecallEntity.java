@@ -27,7 +27,7 @@ public class RecallEntity {
         return mid;
     }
 
-    public void setMid(int mid) {
+    public void setMid(long mid) {
         this.mid = mid;
     }
 
