@@ -287,13 +287,16 @@ public class AdManager {
      * 选取美数平台展示banner广告
      */
     public void showBannerAd(ViewGroup adLayout, String msPid) {
-        // Each call replaces msBannerAdLoader, so destroyBannerAd reaches only the loader from the
-        // latest call.
+        // Each call destroys and replaces msBannerAdLoader, so only the loader from the latest
+        // call is held.
         MsAdSlot adSlot = new MsAdSlot.Builder()
                 .setPid(msPid)// 请输入您为应用分配的广告位id，必须填入，否则无法正常请求广告
                 .setIsClickToClose(true) // 设置点击广告后，点击即广告关闭
                 .build();
 
+        if (msBannerAdLoader != null) {
+            msBannerAdLoader.destroy();
+        }
         msBannerAdLoader = new BannerAdLoader(AppUtils.currentActivity(), adSlot, new BannerAdEventListener() {
             @Override
             public void onAdError(AdErrorInfo adErrorInfo) {
