@@ -113,10 +113,9 @@ public class TopicClassicFaceFactory {
                         TopicContentLinks topicContentLinks = TopicClassicFaceFactory.getLinkByTag(links, tag);
                         if (null != topicContentLinks) {
                             //如果存在的话
-                            content = content.replace(linkTag, topicContentLinks.getTitle());
+                            content = style.replace(leftIndex, rightIndex + 1, topicContentLinks.getTitle()).toString();
                             LogUtil.d("leftIndex phrase:{}", linkTag);
                             LogUtil.d("phrase link replace {}", content);
-                            style = new SpannableStringBuilder(content);
                             ClickableSpan clickableSpan = new ClickableSpan() {
                                 @Override
                                 public void onClick(@NonNull View widget) {
@@ -129,7 +128,7 @@ public class TopicClassicFaceFactory {
                                         // Personal-page links open the user page with the targetId
                                         // query value; all other URLs go through the router.
                                         if (topicContentLinks.getUrl().contains("wucai://personal.index")) {
-                                            long targetId = Integer.parseInt(uri.getQueryParameter("targetId"));
+                                            long targetId = Long.parseLong(uri.getQueryParameter("targetId"));
                                             WCHelper.jumpToPersonalIndex(AppUtils.currentActivity(), targetId);
                                         } else {
                                             Router.createStationWithUri(topicContentLinks.getUrl()).start(context);
@@ -170,7 +169,7 @@ public class TopicClassicFaceFactory {
                             rightIndexFlag = rightIndexFlag - 2;
                             leftIndexFlag = rightIndexFlag;
                         } else {
-                            rightIndexFlag = leftIndex;
+                            rightIndexFlag = leftIndex + 1;
                             leftIndexFlag = rightIndex;
                         }
                     }
