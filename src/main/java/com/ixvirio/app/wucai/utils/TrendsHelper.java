@@ -217,9 +217,9 @@ public class TrendsHelper
         }
         else
         {
-            // Unlike the two methods above, no server refresh follows. The placeholder with a
-            // friend count of 1 stays until another status request replaces it.
-            TrendsIndexCheckUserStatusEntity entity = new TrendsIndexCheckUserStatusEntity();
+            // Unlike the two methods above, no server refresh follows. The friend count of 1 is
+            // set on the cached entity, if any, and stays until another status request replaces it.
+            TrendsIndexCheckUserStatusEntity entity = checkUserStatusEntity != null ? checkUserStatusEntity : new TrendsIndexCheckUserStatusEntity();
             entity.setFriend_cnt(1);
             TrendsHelper.setCheckUserStatusEntity(entity);
         }
