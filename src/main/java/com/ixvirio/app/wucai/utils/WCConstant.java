@@ -29,7 +29,7 @@ public class WCConstant {
      * 举报对象（话题、用户）
      */
     public static final int REPORT_TO_TOPIC = 1;
-    public static final int REPORT_TO_USER = 1;
+    public static final int REPORT_TO_USER = 2;
 
     /**
      * 创建家庭 标签类型
