@@ -20,7 +20,8 @@ public class HttpErrUtil {
 
     /**
      * When the error code equals errCode, content is returned to the caller and no toast is shown.
-     * Otherwise a toast is shown and "" is returned. A message that is not JSON shows nothing.
+     * Otherwise a toast is shown and "" is returned. A message that is not JSON shows the generic
+     * error toast.
      */
     public static String commonRequestErr(Context context, boolean toast, int errCode, Throwable e) {
         if (e instanceof BizException) {
@@ -46,6 +47,7 @@ public class HttpErrUtil {
                     }
                 } catch (JSONException e1) {
                     e.printStackTrace();
+                    TipsToastTools.showErrorToastShort(context, REQUEST_ERROR_CONTENT);
                 }
             } else {
                 TipsToastTools.showErrorToastShort(context, REQUEST_ERROR_CONTENT);

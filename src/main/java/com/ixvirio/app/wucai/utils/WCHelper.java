@@ -313,7 +313,7 @@ public class WCHelper {
 
             try {
                 // The error message is expected to be JSON with a "content" field. If it does not
-                // parse, no toast is shown and "" is returned.
+                // parse, the generic error toast is shown and "" is returned.
                 JSONObject jsonObject = new JSONObject(errMessage);
                 String failContent = jsonObject.optString("content");
 
@@ -337,6 +337,7 @@ public class WCHelper {
                 }
             } catch (JSONException ex) {
                 e.printStackTrace();
+                TipsToastTools.showErrorToastShort(context, "网络不给力，请稍后再试");
             }
 
             return "";
