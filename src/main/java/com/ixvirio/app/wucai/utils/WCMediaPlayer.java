@@ -24,21 +24,22 @@ public class WCMediaPlayer {
     }
 
     public static void playMediaResoure(Context context, Uri resourceUri) {
-        // The player is created only once. Later calls restart that same player from 0 and do not
-        // load the given resource.
-        if (mHeartbeatPlayer == null) {
-                mHeartbeatPlayer = MediaPlayer.create(context, resourceUri);
+        // Any earlier player is released and a new one is created for the given resource.
+        if (mHeartbeatPlayer != null) {
+                mHeartbeatPlayer.release();
         }
+        mHeartbeatPlayer = MediaPlayer.create(context, resourceUri);
         mHeartbeatPlayer.seekTo(0);
         mHeartbeatPlayer.start();
     }
 
     public static void playMediaResoure(Context context, int redId) {
-        if (mHeartbeatPlayer == null) {
-            mHeartbeatPlayer = MediaPlayer.create(context, redId);
+        if (mHeartbeatPlayer != null) {
+            mHeartbeatPlayer.release();
         }
+        mHeartbeatPlayer = MediaPlayer.create(context, redId);
         mHeartbeatPlayer.seekTo(0);
-        // This overload loops until paused. The Uri overload does not change the looping setting.
+        // This overload loops until paused.
         mHeartbeatPlayer.setLooping(true);
         mHeartbeatPlayer.start();
     }
@@ -58,8 +59,9 @@ public class WCMediaPlayer {
         if(mHeartbeatPlayer != null) {
             if(mHeartbeatPlayer.isPlaying()) {
                 mHeartbeatPlayer.stop();
-                mHeartbeatPlayer = null;
             }
+            mHeartbeatPlayer.release();
+            mHeartbeatPlayer = null;
         }
     }
 
