@@ -104,6 +104,11 @@ public class ContactsCommonFragment extends BaseFragment implements SearchUserVi
      */
     private final List<FriendListEntity.FriendInfo> searchList = new ArrayList<>();
 
+    /**
+     * 最近一次发送的搜索内容
+     */
+    private String searchName = "";
+
     @Override
     protected View createView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_common_contacts, viewGroup, false);
@@ -297,8 +302,10 @@ public class ContactsCommonFragment extends BaseFragment implements SearchUserVi
         tvSearchResult.setVisibility(View.GONE);
         // 清空搜索结果
         searchList.clear();
+        searchUserAdapter.notifyDataSetChanged();
+        searchName = name.toLowerCase(Locale.getDefault());
         //发送搜索请求
-        searchPresenter.searchUser(name.toLowerCase(Locale.getDefault()));
+        searchPresenter.searchUser(searchName);
     }
 
     @Override
@@ -327,6 +334,9 @@ public class ContactsCommonFragment extends BaseFragment implements SearchUserVi
 
     @Override
     public void friendRequestCallSuc(long uid, final int type, int position) {
+        if (position < 0 || position >= searchList.size() || searchList.get(position).getUid() != uid) {
+            return;
+        }
         // A send (type 0) sets status 1; any other type sets status 0.
         if (type == 0) {
             searchList.get(position).setStatus(1);
@@ -347,8 +357,10 @@ public class ContactsCommonFragment extends BaseFragment implements SearchUserVi
      */
     @Override
     public void friendRequestCallFail(long uid, final int type, final int requestAdapter, Throwable throwable) {
-        searchList.get(requestAdapter).setLoad(false);
-        searchUserAdapter.notifyItemChanged(requestAdapter);
+        if (requestAdapter >= 0 && requestAdapter < searchList.size()) {
+            searchList.get(requestAdapter).setLoad(false);
+            searchUserAdapter.notifyItemChanged(requestAdapter);
+        }
         // The loading state is already reset above, so a banned account only skips the dialog.
         if (ProfileHelper.checkUserIsForbid(throwable)) {//账号被封，不弹窗
             return;
@@ -365,9 +377,14 @@ public class ContactsCommonFragment extends BaseFragment implements SearchUserVi
      * @param isSuccess 是否搜索成功
      */
     private void searchMyFriend(boolean isSuccess) {
-        // Reads the box at response time, not the text that was sent, and lowercases it with the
-        // same default locale as search() so both sides compare alike.
-        String name = etSearch.getText().toString().toLowerCase(Locale.getDefault());
+        if (etSearch.getText().length() == 0) {
+            searchList.clear();
+            searchUserAdapter.notifyDataSetChanged();
+            return;
+        }
+        // Uses the text that was sent, lowercased with the same default locale as search() so
+        // both sides compare alike.
+        String name = searchName;
 
         List<FriendListEntity.FriendInfo> friendList = ContactsHelper.getFriendListByCache();
         int number = -1;
