@@ -253,6 +253,7 @@ public class ContactsFamilyFragment extends BaseFragment implements FamilyContac
     public void onDestroy() {
         super.onDestroy();
         EventBus.unregister(this);
+        familyDataLogicErrWaiting = false;
     }
 
     @Override

@@ -62,7 +62,8 @@ public class ContactsFriendFragment extends BaseFragment implements FriendView, 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView rvFriend, rvContactsUser;
     private TextView tvFriendCount, tvSettingPermission;
-    private ShareView shareView;
+    private ShareView shareView, contactsShareView;
+    private Runnable friendRetryRunnable;
     private View hasFriendView, noFriendAndPermissionView, noFriendHasPermissionView;
     private View footerView;
     private LinearLayout loadMoreLoadingView;
@@ -101,6 +102,11 @@ public class ContactsFriendFragment extends BaseFragment implements FriendView, 
     public void onDestroy() {
         super.onDestroy();
         EventBus.unregister(this);
+        friendDataLogicErrWaiting = false;
+        contactsDataLogicErrWaiting = false;
+        if (pbFirstLoading != null && friendRetryRunnable != null) {
+            pbFirstLoading.removeCallbacks(friendRetryRunnable);
+        }
     }
 
     @Override
@@ -143,7 +149,7 @@ public class ContactsFriendFragment extends BaseFragment implements FriendView, 
                 }
                 // Pull to refresh always restarts from the first page.
                 lastID = 0L;
-                friendPresenter.getFriendList(true, lastID);
+                startFriendDataLogicLoading(true);
             }
         });
         rvFriend.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -246,11 +252,11 @@ public class ContactsFriendFragment extends BaseFragment implements FriendView, 
         if (isEmpty) {
             if (checkPermissionReadContacts()) { //通讯录直接获取本地数据
                 contactsAdapter.removeAllHeaderView();
-                // A fresh ShareView becomes the header of the contacts list, and the field now
-                // points at it, so later setData calls refresh this one.
-                shareView = new ShareView(getLifecycleActivity());
-                shareView.setTopMargin();
-                contactsAdapter.addHeaderView(shareView);
+                // A fresh ShareView becomes the header of the contacts list, and its own field
+                // points at it, so later setData calls refresh it too.
+                contactsShareView = new ShareView(getLifecycleActivity());
+                contactsShareView.setTopMargin();
+                contactsAdapter.addHeaderView(contactsShareView);
                 contactsAdapter.addHeaderView(noFriendHasPermissionView);
                 contactsList.clear();
                 contactsList.addAll(ContactsHelper.getFriendContactListByCache());
@@ -267,9 +273,9 @@ public class ContactsFriendFragment extends BaseFragment implements FriendView, 
             }else { //无通讯录权限
                 updateLoadingView(false);
                 contactsAdapter.removeAllHeaderView();
-                shareView = new ShareView(getLifecycleActivity());
-                shareView.setTopMargin();
-                contactsAdapter.addHeaderView(shareView);
+                contactsShareView = new ShareView(getLifecycleActivity());
+                contactsShareView.setTopMargin();
+                contactsAdapter.addHeaderView(contactsShareView);
                 contactsAdapter.addHeaderView(noFriendAndPermissionView);
                 contactsList.clear();
                 contactsAdapter.notifyDataSetChanged();
@@ -485,7 +491,7 @@ public class ContactsFriendFragment extends BaseFragment implements FriendView, 
         //错误码小于100000时 30秒后重试
         if (throwable != null && HttpErrUtil.parseRequestErr(throwable).getCode() < 100000) {
             friendDataLogicErrWaiting = true;
-            pbFirstLoading.postDelayed(new Runnable() {
+            pbFirstLoading.postDelayed(friendRetryRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (friendDataLogicErrWaiting) {
@@ -683,6 +689,9 @@ public class ContactsFriendFragment extends BaseFragment implements FriendView, 
         if (shareView != null) {
             shareView.setData();//自己资料变更刷新
         }
+        if (contactsShareView != null) {
+            contactsShareView.setData();
+        }
     }
 
     @Override
@@ -707,7 +716,10 @@ public class ContactsFriendFragment extends BaseFragment implements FriendView, 
         if (position >= 0) {
             // A non-empty remark replaces the nickname, otherwise the nickname is used.
             friendList.get(position).setNickname(!TextUtils.isEmpty(remark) ? remark : nickname);//备注不为空取备注
+            List<FriendListEntity.FriendInfo> pending = friendListTmp;
+            friendListTmp = friendList;
             sortFriendList();
+            friendListTmp = pending;
             ContactsHelper.saveFriendListByCache(friendList);
             friendAdapter.notifyDataSetChanged();
         }

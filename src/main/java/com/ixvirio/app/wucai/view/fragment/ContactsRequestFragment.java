@@ -117,6 +117,7 @@ public class ContactsRequestFragment extends BaseFragment implements FriendReque
     public void onDestroy() {
         super.onDestroy();
         EventBus.unregister(this);
+        requestDataLogicErrWaiting = false;
     }
 
     @Override
@@ -386,6 +387,9 @@ public class ContactsRequestFragment extends BaseFragment implements FriendReque
             pbFirstLoading.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     requestDataLogicRunning = false;
                     startLoadRequestList(true);
                 }
