@@ -118,6 +118,24 @@ public class ContactsMainActivityTest {
     }
 
     @Test
+    public void theSuggestionsNextPageShowsWhenTheListIsScrolledToItsEnd() throws Exception {
+        Account hub = People.signUp(server, "13900000100", "Hub");
+        for (int i = 0; i < 51; i++) { // a page holds 50
+            People.befriend(People.signUp(server, String.valueOf(13900000101L + i), "Fof " + i), hub);
+        }
+        People.befriend(hub, People.signUp(server, "13900000160", "Uma"));
+        AppHost host = new AppHost();
+        host.launch(); // Home works out the friends of friends
+        Router.createStationWithUri("wucai://contacts.index").start(host.top());
+        host.tap("建议");
+        host.find("Fof 0");
+        for (int i = 0; i < 4 && host.showing("Fof 50", 1) == null; i++) {
+            host.swipe("rv_suggest", 0, -4000);
+        }
+        host.find("Fof 50");
+    }
+
+    @Test
     public void aBookOfFourSentInOneBatchNamesTheUserWhoSortsLast() throws Exception {
         People.signUp(server, "13900000040", "Kit");
         AccountManager.login(People.signUp(server, "13900000042", "Max"));

@@ -3,6 +3,8 @@ package com.ixvirio.app.wucai.view.fragment;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,6 +74,7 @@ public class ContactsSuggestFragment extends BaseFragment implements SuggestView
     private TextView tvSettingPermission;
 
     private ProgressBar pbFirstLoading;
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
     private ShareView shareView;
     private SuggestPresenter suggestPresenter;
     private boolean suggestDataLogicRunning;
@@ -116,6 +119,7 @@ public class ContactsSuggestFragment extends BaseFragment implements SuggestView
         super.onDestroy();
         // Pairs with the register call in initView.
         EventBus.unregister(this);
+        retryHandler.removeCallbacksAndMessages(null);
     }
 
     private void initView(View view) {
@@ -444,7 +448,7 @@ public class ContactsSuggestFragment extends BaseFragment implements SuggestView
     private void stopSuggestMaybeData(boolean isRefresh, Throwable throwable) {
         if (throwable != null && HttpErrUtil.parseRequestErr(throwable).getCode() < 100000) {
             suggestDataLogicErrWaiting = true;
-            pbFirstLoading.postDelayed(new Runnable() {
+            retryHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The wait flag lets tcpConnected take over the retry. If it has already
@@ -469,6 +473,12 @@ public class ContactsSuggestFragment extends BaseFragment implements SuggestView
         // refresh replaces the list and load-more appends, and the staging list is emptied so a
         // page is never merged twice.
         suggestMaybeList.addAll(suggestMaybeListTmp);
+        if (!isRefresh && suggestMaybeListTmp.size() > 0) {
+            if (!hasMaybeData()) {
+                suggestList.add(new SuggestEntity("你可能认识的人"));
+            }
+            suggestList.addAll(suggestMaybeListTmp);
+        }
         suggestMaybeListTmp.clear();
         ContactsHelper.saveSuggestMaybeByCache(suggestMaybeList);
         showSuggestData(isRefresh);
