@@ -67,6 +67,7 @@ public class ExploreFragment extends BaseFragment implements
     private FastScrollLinearLayoutManager layoutManager;
     private TrendsListPresenter trendsListPresenter;
     private boolean isScroll = false;
+    private int scrollStateSeq = 0;
     private long lastId = 0;
     private int scrollDownY = 0;
     private int scrollUpY = 0;
@@ -139,9 +140,11 @@ public class ExploreFragment extends BaseFragment implements
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Any state change, including IDLE, marks scrolling first. A delayed auto-open
-                // posted at an earlier idle sees this flag and does nothing.
+                // Any state change, including IDLE, marks scrolling first and bumps the change
+                // count. A delayed auto-open posted at an earlier idle sees the changed count and
+                // does nothing.
                 isScroll = true;
+                scrollStateSeq++;
                 RecyclerView.LayoutManager layoutManager = rvTopics.getLayoutManager();
 
                 if (!(layoutManager instanceof LinearLayoutManager)) return;
@@ -177,6 +180,7 @@ public class ExploreFragment extends BaseFragment implements
                     // The idle branch posts a one-shot check 5000 ms later. itemCount is captured
                     // now and is not recomputed when the check runs.
                     isScroll = false;
+                    final int postedSeq = scrollStateSeq;
                     LogUtil.d("SCROLL_STATE_IDLE itemCount:{}", itemCount);
                     // After staying idle for a while, auto-open the emoji panel of a visible item
                     rvTopics.postDelayed(new Runnable() {
@@ -184,13 +188,12 @@ public class ExploreFragment extends BaseFragment implements
                         public void run() {
                             // If any scroll state change happened after this runnable was posted,
                             // the auto-open is skipped.
-                            if (isScroll) {
+                            if (isScroll || postedSeq != scrollStateSeq) {
                                 return;
                             }
                             long nowTs = System.currentTimeMillis();
-                            // Auto-open runs at most once per 4000 ms window. The check happens
-                            // once per pass, so every qualifying child in the same pass is still
-                            // clicked.
+                            // Auto-open runs at most once per 4000 ms window, and at most one
+                            // child is clicked in a pass.
                             if (nowTs - autoOpenEmojiTs < 1000 * 4) {
                                 return;
                             }
@@ -222,6 +225,7 @@ public class ExploreFragment extends BaseFragment implements
                                                 // already true when the click handler runs.
                                                 TrendsHelper.isPerformClick = true;
                                                 iv_trends_emoji.performClick();
+                                                break;
                                             }
                                         }
                                     }
@@ -390,9 +394,12 @@ public class ExploreFragment extends BaseFragment implements
         if (!isRefresh) {
             trendsAdapter.getLoadMoreModule().loadMoreFail();
         } else {
-            // A failed refresh ends the refresh with the no-more-data state rather than a plain
-            // failure.
-            swRefresh.finishRefreshWithNoMoreData();
+            // A failed refresh keeps the list, so paging goes on from its last item.
+            if (dataList != null && dataList.size() > 0) {
+                lastId = dataList.get(dataList.size() - 1).getId();
+            }
+            trendsAdapter.getLoadMoreModule().setEnableLoadMore(true);
+            swRefresh.finishRefresh(false);
         }
     }
 
