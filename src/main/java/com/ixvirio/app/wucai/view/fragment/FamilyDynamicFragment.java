@@ -59,6 +59,7 @@ public class FamilyDynamicFragment extends BaseFragment implements FamilyDynamic
     private FamilyDynamicPresenter presenter;
     private long gid;
     private long lastId = 0L;
+    private boolean refreshAfterLoadMore;
     private int ownerIdentity;
 
     @Override
@@ -143,6 +144,11 @@ public class FamilyDynamicFragment extends BaseFragment implements FamilyDynamic
         swRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // A page still loading answers first, and the refresh is asked for after it.
+                if (trendsAdapter.getLoadMoreModule().isLoading()) {
+                    refreshAfterLoadMore = true;
+                    return;
+                }
                 // Resetting the cursor makes showFamilyDynamicList treat the reply as a fresh
                 // first page.
                 lastId = 0;
@@ -178,6 +184,9 @@ public class FamilyDynamicFragment extends BaseFragment implements FamilyDynamic
 
     @Override
     public void showFamilyDynamicList(TrendsIndexListEntity entity) {
+        if (startPendingRefresh()) {
+            return;
+        }
         // lastId of 0 or less marks this response as the answer to a refresh, so the old list is
         // dropped before the new page is added.
         if (lastId <= 0L) {
@@ -191,6 +200,7 @@ public class FamilyDynamicFragment extends BaseFragment implements FamilyDynamic
                 return;
             } else {
                 swRefresh.finishRefresh(true);
+                trendsAdapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
             // An empty later page ends load-more and leaves lastId unchanged.
@@ -210,6 +220,21 @@ public class FamilyDynamicFragment extends BaseFragment implements FamilyDynamic
         lastId = entity.getList().get(entity.getList().size() - 1).getTopic_id();
         updateFamilyEmpty();
         trendsAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Drops the answer of the page that was loading when the user pulled to refresh, and asks for
+     * the first page instead.
+     */
+    private boolean startPendingRefresh() {
+        if (!refreshAfterLoadMore) {
+            return false;
+        }
+        refreshAfterLoadMore = false;
+        trendsAdapter.getLoadMoreModule().loadMoreComplete();
+        lastId = 0;
+        presenter.getFamilyDynamic(gid, lastId);
+        return true;
     }
 
     /**
@@ -260,6 +285,9 @@ public class FamilyDynamicFragment extends BaseFragment implements FamilyDynamic
 
     @Override
     public void showLoadFamilyDynamicFail() {
+        if (startPendingRefresh()) {
+            return;
+        }
         // The same lastId test decides which loader to stop. A failed first load ends the refresh
         // with no more data, while a failed later page lets load-more report failure.
         if (lastId <= 0L) {
