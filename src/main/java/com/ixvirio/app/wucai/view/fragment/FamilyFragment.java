@@ -58,6 +58,7 @@ public class FamilyFragment extends BaseFragment implements TrendsUserStatusEven
     private long lastId = 0;
 
     private boolean isScroll = false;
+    private int scrollStateSeq = 0;
     private int scrollDownY = 0;
     private int scrollUpY = 0;
 
@@ -155,16 +156,18 @@ public class FamilyFragment extends BaseFragment implements TrendsUserStatusEven
                         clTop.performClick();
                     }
                 }
+                scrollStateSeq++;
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     isScroll = false;
-                    // The runnable fires 5 s after the list goes idle. isScroll is reset here and
-                    // set again by any later non-idle state, so a scroll started inside those 5 s
-                    // cancels the auto-open. The runnable keeps the size value from the moment the
-                    // list went idle.
+                    final int postedSeq = scrollStateSeq;
+                    // The runnable fires 5 s after the list goes idle. Any later state change
+                    // bumps the change count, so a scroll started inside those 5 s cancels the
+                    // auto-open. The runnable keeps the size value from the moment the list went
+                    // idle.
                     rvTopics.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (isScroll) {
+                            if (isScroll || postedSeq != scrollStateSeq) {
                                 return;
                             }
                             // Throttle: no auto-open if one was already triggered in the last 4 s.
@@ -178,8 +181,8 @@ public class FamilyFragment extends BaseFragment implements TrendsUserStatusEven
                                 if (rvTopics.getChildAt(i) == null) {
                                     continue;
                                 }
-                                // Rows are checked by child index, and several rows can be
-                                // auto-opened in one pass unless exactly three are visible.
+                                // Rows are checked by child index, and at most one row is
+                                // auto-opened in one pass.
                                 if (size == 2) {
                                     // 三个item可见情况，取中间一个item
                                     if (i != 1) {
@@ -203,6 +206,7 @@ public class FamilyFragment extends BaseFragment implements TrendsUserStatusEven
                                     // when the click handler runs.
                                     TrendsHelper.isPerformClick = true;
                                     ivTrendsEmoji.performClick();
+                                    break;
                                 }
                             }
                         }
@@ -275,7 +279,7 @@ public class FamilyFragment extends BaseFragment implements TrendsUserStatusEven
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Paging stays off while a refresh is in flight, so a load-more cannot send the
-                // old lastId. showFamilyTopicList turns it back on.
+                // old lastId. showFamilyTopicList or showListOnError turns it back on.
                 trendsAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 // lastId 0 marks the first page. showFamilyTopicList then replaces the list
                 // instead of appending to it.
@@ -376,7 +380,11 @@ public class FamilyFragment extends BaseFragment implements TrendsUserStatusEven
         if (!isRefresh) {
             trendsAdapter.getLoadMoreModule().loadMoreFail();
         } else {
-            swRefresh.finishRefreshWithNoMoreData();
+            if (dataList != null && dataList.size() > 0) {
+                lastId = dataList.get(dataList.size() - 1).getId();
+            }
+            trendsAdapter.getLoadMoreModule().setEnableLoadMore(true);
+            swRefresh.finishRefresh(false);
         }
     }
 
