@@ -119,6 +119,7 @@ public class MyFriendFragment extends BaseFragment implements
     private int screenHeight;
     private int visibleStatus;
     private boolean isScroll = false;
+    private int scrollStateSeq = 0;
     private long publishTime;
     private long autoOpenEmojiTs;//自动触发打开表情弹框 timestamp
 
@@ -263,13 +264,15 @@ public class MyFriendFragment extends BaseFragment implements
                 } else {
                     isScroll = true;
                 }
+                final int postedSeq = ++scrollStateSeq;
                 if (!isScroll) {
-                    // This check runs 5000 ms after the list settles. It is dropped if scrolling
-                    // has resumed, or if an emoji panel was auto-opened less than 4000 ms ago.
+                    // This check runs 5000 ms after the list settles. It is dropped if the scroll
+                    // state has changed since, or if an emoji panel was auto-opened less than
+                    // 4000 ms ago.
                     rvTopics.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (isScroll) {
+                            if (isScroll || postedSeq != scrollStateSeq) {
                                 return;
                             }
 
@@ -312,6 +315,7 @@ public class MyFriendFragment extends BaseFragment implements
                                     autoOpenEmojiTs = System.currentTimeMillis();
                                     TrendsHelper.isPerformClick = true;
                                     view.performClick();
+                                    break;
                                 }
                             }
                         }
@@ -500,11 +504,9 @@ public class MyFriendFragment extends BaseFragment implements
             groupEmpty.setVisibility(View.GONE);
             dataList.addAll(data.getList());
 
-            // The adapter is redrawn only when the data differs from the snapshot. The first load
-            // always differs, because the snapshot starts empty.
-            if (dataDiff()) {
-                trendsAdapter.notifyDataSetChanged();
-            }
+            // The adapter is redrawn on every load, because the rows on screen may differ from the
+            // snapshot.
+            trendsAdapter.notifyDataSetChanged();
         } else {
 
             groupEmpty.setVisibility(View.VISIBLE);
@@ -768,14 +770,18 @@ public class MyFriendFragment extends BaseFragment implements
             if (currentIndex >= 0) {
                 //距上次使用表情不足1100000毫秒时延时更新
                 long emojiUsingTs = System.currentTimeMillis() - dataList.get(currentIndex).getEmojiUsingTs();
-                // The index is captured now, and the delayed write goes to this position.
-                int finalCurrentIndex = currentIndex;
+                // The delayed write looks the topic up again by id, since the list may change meanwhile.
                 if (emojiUsingTs < 1100000L) {
                     rvTopics.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dataList.set(finalCurrentIndex, topicInfo);
-                            trendsAdapter.notifyDataSetChanged();
+                            for (int i = 0; i < dataList.size(); i++) {
+                                if (dataList.get(i).getTopic_id() == topicInfo.getTopic_id()) {
+                                    dataList.set(i, topicInfo);
+                                    trendsAdapter.notifyDataSetChanged();
+                                    break;
+                                }
+                            }
                         }
                     }, 1100000L - emojiUsingTs);
                 } else {
