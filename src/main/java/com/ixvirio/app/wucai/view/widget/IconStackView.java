@@ -114,44 +114,36 @@ public class IconStackView extends ViewGroup {
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 
-            int childWidth;
-            // Measurement narrows each child by overWidth, while onLayout steps by normalWidth.
-            // Example: 40px children with no margins and overWidth 10: with three children each
-            // counts 40-30-1=9, so 27 in total.
-            if (childNum == 1) {
-                childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            } else if (childNum >= 3) {
-                childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin - overWidth * 3 - 1;
-            } else {
-                childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin - overWidth * 2 - 2;
-            }
+            // Measurement steps by normalWidth like onLayout: each child adds its width minus
+            // normalWidth, and a line's width adds normalWidth back for its last child.
+            int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 
             // 是否换行
             if (lineWidth + childWidth > widthSize - getPaddingLeft() - getPaddingRight()) {
                 // 换行
                 LogUtil.d("换行");
-                width = Math.max(width, lineWidth);
-                lineWidth = childWidth;
+                width = Math.max(width, lineWidth + normalWidth);
+                lineWidth = childWidth - normalWidth;
                 height += lineHeight;
                 lineHeight = childHeight;
             } else {
                 LogUtil.d("不换行");
                 // 不换行
-                lineWidth += childWidth;
+                lineWidth += childWidth - normalWidth;
                 lineHeight = Math.max(lineHeight, childHeight);
             }
             // 获取最后一个子元素时
             if (i == childNum - 1) {
                 LogUtil.d("lineWidth:{} width:{}", lineWidth, width);
-                width = Math.max(lineWidth, width);
+                width = Math.max(lineWidth + normalWidth, width);
                 height += lineHeight;
             }
         }
 
         // 最终测量宽高
-        int actualWidth = (widthMode == View.MeasureSpec.EXACTLY) ? widthSize : width;
-        int actualHeight = (heightMode == View.MeasureSpec.EXACTLY) ? heightSize : height;
+        int actualWidth = (widthMode == View.MeasureSpec.EXACTLY) ? widthSize : width + getPaddingLeft() + getPaddingRight();
+        int actualHeight = (heightMode == View.MeasureSpec.EXACTLY) ? heightSize : height + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(actualWidth, actualHeight);
     }
 
