@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
@@ -24,6 +25,7 @@ import com.ixvirio.app.R;
 public class MoveFrameLayout extends FrameLayout {
 
     private float  mLastX, mLastY;             //上次的触摸点
+    private float  mDownX, mDownY;             //按下时的屏幕坐标
     private boolean         isOnLeft    = true;
     //父布局的宽度
     private int             mParentWidth  = 0;
@@ -134,26 +136,25 @@ public class MoveFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 mLastX = rawX;
                 mLastY = rawY;
+                mDownX = event.getRawX();
+                mDownY = event.getRawY();
                 isDrug = false;
                 break;
 
             case MotionEvent.ACTION_MOVE:
                 if (!isDrag)
                     return super.onTouchEvent(event);
-                isDrug = true;
                 if (moveListener != null) {
                     moveListener.move(true);
                 }
                 //偏移量
                 float dx = rawX - mLastX;
                 float dy = rawY - mLastY;
-                if (isDrug) {
-                    // Only a zero-length move resets the drag flag.
-                    if (Math.sqrt(dx * dx + dy * dy) <= 0) {
-                        isDrug = false;
-                    } else {
-                        isDrug = true;
-                    }
+                if (!isDrug) {
+                    // A drag starts once the finger leaves the touch slop around the down point, and lasts to the release.
+                    float sx = event.getRawX() - mDownX;
+                    float sy = event.getRawY() - mDownY;
+                    isDrug = Math.sqrt(sx * sx + sy * sy) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 }
                 //实时的x与y
                 float x = getX() + dx;
@@ -181,14 +182,14 @@ public class MoveFrameLayout extends FrameLayout {
                 //判断边缘吸附
                 if (isAttach) {
                     // The side comes from the finger's screen X against half the parent width.
-                    // Both sides snap y to margin_vertical, so vertical drag position is dropped.
+                    // Both sides keep the current y, so the vertical drag position is kept.
                     if (event.getRawX() <= mParentWidth / 2) {
                         isOnLeft = true;
                         //靠左吸附
                         animate().setInterpolator(new OvershootInterpolator())
                                 .setDuration(400)
                                 .x(margin_horizontal)
-                                .y(margin_vertical)
+                                .y(getY())
                                 .start();
                     } else {
                         isOnLeft = false;
@@ -196,7 +197,7 @@ public class MoveFrameLayout extends FrameLayout {
                         animate().setInterpolator(new OvershootInterpolator())
                                 .setDuration(400)
                                 .x(mParentWidth - getWidth() - margin_horizontal)
-                                .y(margin_vertical)
+                                .y(getY())
                                 .start();
                     }
                 }
