@@ -159,6 +159,9 @@ public class MyHorizontalProgressBar extends RelativeLayout {
         newPercent = newPercent < 0 ? 0 : newPercent;
         newPercent = newPercent > MAX ? MAX : newPercent;
         // Every call restarts the fill from 0.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofInt(0, newPercent);
         animator.setDuration(1000);
         animator.setInterpolator(new AccelerateInterpolator());
@@ -187,6 +190,9 @@ public class MyHorizontalProgressBar extends RelativeLayout {
         final int curProgress = newPercent;
 
         // Fills linearly over duration seconds and reaches the target only at the end.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(0, 1);
         animator.setDuration(1000 * duration);
         animator.setInterpolator(new LinearInterpolator());
