@@ -30,7 +30,7 @@ public class PreviewRecyclerView extends RecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        // The lock is set by a second pointer going down and cleared only by the final ACTION_UP.
+        // The lock is set by a second pointer going down and cleared by the final ACTION_UP or an ACTION_CANCEL.
         switch (e.getActionMasked()){
             case MotionEvent.ACTION_POINTER_DOWN:
                 isLock = true;
@@ -56,6 +56,7 @@ public class PreviewRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_POINTER_DOWN:
                 isLock = true;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isLock = false;
                 break;
