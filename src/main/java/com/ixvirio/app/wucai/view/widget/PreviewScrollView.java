@@ -30,7 +30,7 @@ public class PreviewScrollView extends NestedScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        // The lock is set by a second pointer going down and cleared only by the final ACTION_UP.
+        // The lock is set by a second pointer going down and cleared by the final ACTION_UP or ACTION_CANCEL.
         switch (e.getActionMasked()){
             case MotionEvent.ACTION_POINTER_DOWN:
                 isLock = true;
@@ -57,6 +57,7 @@ public class PreviewScrollView extends NestedScrollView {
                 isLock = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isLock = false;
                 break;
         }
