@@ -134,7 +134,7 @@ public class RecallMainView extends LinearLayout {
         this.dataList = list;
         int list_size = list.size();
         int length = Math.min(views.length, list_size);
-        for (int i = 0; i < length + 1; i++) {
+        for (int i = 0; i < length; i++) {
             if (i < list_size) {
                 GlideApp
                         .with(getContext())

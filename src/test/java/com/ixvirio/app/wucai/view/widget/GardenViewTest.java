@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixvirio.app.R;
 import com.ixvirio.app.classes.common.webview.WebViewActivity;
 import com.ixvirio.app.wucai.Friends;
@@ -18,12 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import host.AppHost;
+import server.WucaiServer;
 
-/** A prop drawn in the welfare center is used on the growing tree from the garden's prop dialog; the garden's pages open. */
+/** A prop drawn in the welfare center is used on the growing tree from the garden's prop dialog; the garden's pages open; eight days of photos show in its memories. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GardenViewTest {
@@ -71,5 +82,50 @@ public class GardenViewTest {
             ann.back();
             assertEquals(WCMainActivity.class, ann.top().getClass());
         }
+    }
+
+    @Test
+    public void eightDaysOfPhotosShowInTheGardenLoadedOnce() throws Exception {
+        JsonObject state = friends.state();
+        friends.server.stop();
+        JsonArray topics = state.has("topics") ? state.getAsJsonArray("topics") : new JsonArray();
+        for (int day = 1; day <= 8; day++) {
+            JsonObject topic = JsonParser.parseString("{\"uid\":" + Friends.BOB + ",\"visible\":1,\"bigPic\":{\"url\":\"" + friends.server.address()
+                    + "/bob.png\",\"width\":40,\"height\":30}}").getAsJsonObject();
+            topic.addProperty("topicId", 100 + day);
+            topic.addProperty("ts", System.currentTimeMillis() / 1000 - day * 86400L);
+            topics.add(topic);
+        }
+        state.add("topics", topics);
+        state.addProperty("nextTopicId", 109);
+        Files.write(new File(friends.data, "state.json").toPath(), state.toString().getBytes());
+        friends.server = WucaiServer.start(friends.server.port(), friends.data);
+        // the HTTP server's own log of its replies, where Bob's garden fetches are counted
+        AtomicInteger fetches = new AtomicInteger();
+        Logger log = Logger.getLogger("com.sun.net.httpserver");
+        log.setLevel(Level.FINE);
+        Handler counter = new Handler() {
+            @Override
+            public void publish(LogRecord reply) {
+                if (String.valueOf(reply.getMessage()).startsWith("GET /nwgarden/v1/tree/index ")) {
+                    fetches.incrementAndGet();
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        log.addHandler(counter);
+        AppHost bob = friends.open(Friends.BOB);
+        bob.await(() -> ((TextView) bob.find("tv_trends_count")).getText().toString(), "已记录8天笑容"::equals);
+        int loaded = fetches.get();
+        bob.settle(5000);
+        log.removeHandler(counter);
+        assertEquals(loaded, fetches.get()); // shown, not failed and fetched again every 2 s
     }
 }
