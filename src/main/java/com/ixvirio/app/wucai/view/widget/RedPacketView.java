@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class RedPacketView extends AppCompatImageView {
     private int count = 0;
     private boolean isStart = true;
+    private boolean chainEnded = false;
     private RotateAnimation mRotateAnimation = new RotateAnimation(0, -25, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     private RotateAnimation mRotateAnimation2;
 
@@ -89,6 +90,8 @@ public class RedPacketView extends AppCompatImageView {
             if (isStart) {
                 startAnimation(mRotateAnimation);
                 start();
+            } else {
+                chainEnded = true;
             }
         }, 2000);
     }
@@ -120,5 +123,9 @@ public class RedPacketView extends AppCompatImageView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         isStart = true;
+        if (chainEnded) {
+            chainEnded = false;
+            start();
+        }
     }
 }
