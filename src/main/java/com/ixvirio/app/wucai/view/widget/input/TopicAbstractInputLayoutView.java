@@ -117,8 +117,11 @@ public class TopicAbstractInputLayoutView extends KPSwitchRootRelativeLayout {
             @Override
             public void onClick(View view) {
                 // Save behaves like the face toggle, switching between the emoji panel and the
-                // keyboard.
+                // keyboard, and then hands the save to the registered input listener.
                 ivFace.performClick();
+                if (inputListener != null) {
+                    inputListener.save();
+                }
             }
         });
 
