@@ -46,7 +46,7 @@ public class XPushService extends Service {
 
     /**
      * Shared registration response for both binders. Each responder gets its own XTcpPack copy.
-     * One try covers both, so a RemoteException from the client responder skips the game
+     * The client responder has its own try, so a RemoteException from it does not skip the game
      * responder.
      */
     private XTcpResponse pushResponse = new XTcpResponse() {
@@ -56,7 +56,13 @@ public class XPushService extends Service {
             try {
                 AppLog.info("", 0, "", "beforeOnReceivePush");
                 if (clientResponder != null) {
-                    clientResponder.onReceive(new XTcpPack(packet.getHeaderCodecId(), packet.getHeader(), packet.getBodyCodecId(), packet.getBody()));
+                    try {
+                        clientResponder.onReceive(new XTcpPack(packet.getHeaderCodecId(), packet.getHeader(), packet.getBodyCodecId(), packet.getBody()));
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                        Log.e(TAG, "remoteException", e);
+                        AppLog.error("", 0, "", "receivePushException" + e.getMessage());
+                    }
                 }
                 if (gameResponder != null) {
                     gameResponder.onReceive(new XTcpPack(packet.getHeaderCodecId(), packet.getHeader(), packet.getBodyCodecId(), packet.getBody()));
@@ -215,9 +221,10 @@ public class XPushService extends Service {
                     .bodyCodecId(packet.getBodyCodecId())
                     .header(packet.getHeader())
                     .headerCodecId(packet.getHeaderCodecId()).build();
-            if (pushCallback != null) {
+            PushCallback callback = pushCallback;
+            if (callback != null) {
                 try {
-                    pushCallback.onPush(pack);
+                    callback.onPush(pack);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
