@@ -78,6 +78,6 @@ public class EMPushMessageReceiver extends PushReceiver {
 
         String tip = "获取token和belongId成功，token = {} belongId = {}";
 
-        Logger.debug("onToken {}", tip, token, belongId);
+        Logger.debug(tip, token, belongId);
     }
 }
