@@ -77,7 +77,12 @@ public final class UploadManager {
         Subscription subscription = http.postWithObservable(http.getServerAddress() + "/" + tokenPath, params,
                 String.class, false, false)
                 .observeOn(Schedulers.io())
-                .flatMap(answer -> send(uploadId, prepare(filePath, compress), token(answer), context, callback))
+                .flatMap(answer -> {
+                    String prepared = prepare(filePath, compress);
+                    return send(uploadId, prepared, token(answer), context, callback)
+                            .doOnTerminate(() -> discard(prepared, filePath))
+                            .doOnUnsubscribe(() -> discard(prepared, filePath));
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     running.remove(uploadId);
@@ -112,6 +117,12 @@ public final class UploadManager {
         }
         String scaled = AppTools.getImageCachePath() + File.separator + System.currentTimeMillis();
         return ImageTools.resizeImageExByConfig(filePath, scaled) ? scaled : filePath;
+    }
+
+    private static void discard(String prepared, String filePath) {
+        if (!prepared.equals(filePath)) {
+            new File(prepared).delete();
+        }
     }
 
     private Observable<UploadResponse> send(String uploadId, String filePath, String token, Context context,
