@@ -15,6 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import host.AppHost;
 import host.Device;
@@ -22,6 +27,8 @@ import server.WucaiServer;
 
 /** Made before the app starts (in a BeforeClass), as the app reads the server's address at start. Two friends, Ann (100001) and Bob (100002), on a local server; each signs in on the app. */
 public final class Friends {
+    /** The HTTP server's own log of its replies, where the app's garden fetches are counted. */
+    private static final Logger SERVER_LOG = Logger.getLogger("com.sun.net.httpserver");
     public static final int ANN = 100001;
     public static final int BOB = 100002;
 
@@ -107,5 +114,28 @@ public final class Friends {
     /** What the server keeps. */
     public JsonObject state() throws Exception {
         return JsonParser.parseString(new String(Files.readAllBytes(new File(data, "state.json").toPath()))).getAsJsonObject();
+    }
+
+    /** Counts from now on the app's fetches of a garden. */
+    public static AtomicInteger gardenFetches() {
+        AtomicInteger fetches = new AtomicInteger();
+        SERVER_LOG.setLevel(Level.FINE);
+        SERVER_LOG.addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord reply) {
+                if (String.valueOf(reply.getMessage()).startsWith("GET /nwgarden/v1/tree/index ")) {
+                    fetches.incrementAndGet();
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        return fetches;
     }
 }

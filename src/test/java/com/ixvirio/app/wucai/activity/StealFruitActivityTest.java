@@ -20,10 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.logging.Handler;
-import java.util.logging.Level;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import host.AppHost;
 
@@ -33,29 +29,11 @@ import host.AppHost;
 public class StealFruitActivityTest {
 
     private static Friends friends;
-    /** The HTTP server's own log of its replies, where the app's garden fetches are counted. */
-    private static final Logger SERVER_LOG = Logger.getLogger("com.sun.net.httpserver");
-    private static final AtomicInteger GARDEN_FETCHES = new AtomicInteger();
+    private static AtomicInteger GARDEN_FETCHES;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        SERVER_LOG.setLevel(Level.FINE);
-        SERVER_LOG.addHandler(new Handler() {
-            @Override
-            public void publish(LogRecord reply) {
-                if (String.valueOf(reply.getMessage()).startsWith("GET /nwgarden/v1/tree/index ")) {
-                    GARDEN_FETCHES.incrementAndGet();
-                }
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        GARDEN_FETCHES = Friends.gardenFetches();
         friends = new Friends();
     }
 

@@ -26,10 +26,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.logging.Handler;
-import java.util.logging.Level;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import host.AppHost;
 import server.WucaiServer;
@@ -100,32 +96,11 @@ public class GardenViewTest {
         state.addProperty("nextTopicId", 109);
         Files.write(new File(friends.data, "state.json").toPath(), state.toString().getBytes());
         friends.server = WucaiServer.start(friends.server.port(), friends.data);
-        // the HTTP server's own log of its replies, where Bob's garden fetches are counted
-        AtomicInteger fetches = new AtomicInteger();
-        Logger log = Logger.getLogger("com.sun.net.httpserver");
-        log.setLevel(Level.FINE);
-        Handler counter = new Handler() {
-            @Override
-            public void publish(LogRecord reply) {
-                if (String.valueOf(reply.getMessage()).startsWith("GET /nwgarden/v1/tree/index ")) {
-                    fetches.incrementAndGet();
-                }
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-        log.addHandler(counter);
+        AtomicInteger fetches = Friends.gardenFetches();
         AppHost bob = friends.open(Friends.BOB);
         bob.await(() -> ((TextView) bob.find("tv_trends_count")).getText().toString(), "已记录8天笑容"::equals);
         int loaded = fetches.get();
         bob.settle(5000);
-        log.removeHandler(counter);
         assertEquals(loaded, fetches.get()); // shown, not failed and fetched again every 2 s
     }
 }
