@@ -21,8 +21,8 @@ import java.util.List;
 /**
  * Stand-in for the AndPermission fork's entry point (not served by any registry): checks permissions,
  * asks for them through {@link PermissionActivity} and hands the answer to the caller's callbacks, and
- * shows the go-to-settings prompt of the first commit's {@link AlertDialogActivity}. Names are the
- * ones the committed callers use.
+ * shows the go-to-settings prompt of the app's {@link AlertDialogActivity}. Names are the ones its
+ * callers use.
  */
 public final class g {
     private g() {

@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 /**
  * Stand-in for the Event annotation of shizhefei's EventBus-Apt (not served): marks an old event interface.
- * Its committed {@code <Name>Proxy} relays the calls, as with the build's own events.
+ * Its generated {@code <Name>Proxy} relays the calls, as with the build's own events.
  */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)

@@ -4,7 +4,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * Holds the HTTP client of the chat media downloader (com.ixvirio.lib.downloader, older chat
- * version, not in the build yet), set once at start-up.
+ * version), set once at start-up.
  */
 public final class DefaultDownloadClient {
 
