@@ -422,7 +422,7 @@ public class ApplicationEventImpl implements ApplicationEvent {
                     // from the current activity. A missing key makes Gson return null, which fails
                     // on getJumpUri. That failure, bad JSON and a routing error are all caught and
                     // logged.
-                    Router.createStationWithUri(AppTools.getGson().fromJson((String) mobPushNotifyMessage.getExtrasMap().get("pushData"), XTcpPush.class).getJumpUri()).start(AppUtils.currentActivity());
+                    Router.createStationWithUri(AppTools.getGson().fromJson(mobPushNotifyMessage.getExtrasMap().get("pushData"), XTcpPush.class).getJumpUri()).start(AppUtils.currentActivity());
                 } catch (Exception e) {
                     LogUtil.e(e, "");
                 }

@@ -247,7 +247,7 @@ public class FriendRequestedActivity extends BaseActivity implements FriendReque
                 info.setNickname(personalProfile.getNickname());
                 info.setAvatar(personalProfile.getAvatar());
                 // The friend total is narrowed to int by the cast.
-                info.setFriend_cnt((int) personalProfile.getFriends().getTotal());
+                info.setFriend_cnt(personalProfile.getFriends().getTotal());
                 // New entries go to the top, so lastTS, which follows the last entry, is
                 // unaffected.
                 applyList.add(0, info);

@@ -88,7 +88,7 @@ public class ContactsFamilyAdapter extends BaseQuickAdapter<ContactFamilyEntity.
         // The level icon and score text are set only when a level entity exists. Otherwise the
         // views are cleared.
         if (data.getLevelEntity() != null) {
-            GlideApp.with(getContext()).load(data.getLevelEntity().getLevelIcon()).into((ImageView) iv_level);
+            GlideApp.with(getContext()).load(data.getLevelEntity().getLevelIcon()).into(iv_level);
             tvPrestige.setText(data.getLevelEntity().getScoreDesc());
         } else {
             GlideApp.with(getContext()).clear(iv_level);

@@ -1271,7 +1271,7 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
             }
             fileExplorerHelper.start((BaseCompatActivity) getContext(), 1, list -> {
                 if (list != null && !list.isEmpty()) {
-                    startCropImage(((FileExplorerHelper.ExploreFile) list.get(0)).getPath());
+                    startCropImage(list.get(0).getPath());
                 }
             });
         } else {

@@ -187,7 +187,7 @@ public class TopicDetailsDialog extends BottomSheetDialog implements TrendsModif
     }
 
     private void initView() {
-        rlRoot = (View) mView.findViewById(R.id.rl_root);
+        rlRoot = mView.findViewById(R.id.rl_root);
         ivClose = (ImageView) mView.findViewById(R.id.iv_close);
 
         rlImage = (RelativeLayout) mView.findViewById(R.id.rl_image);

@@ -35,7 +35,6 @@ import com.ixvirio.app.wucai.adapter.CenterEmojiAdapter;
 import com.ixvirio.app.wucai.event.TopicEmojiLoadMoreEvent;
 import com.ixvirio.app.wucai.event.TrendsModifyStatusEvent;
 import com.ixvirio.app.wucai.presenter.TrendsModifyPresenter;
-import com.ixvirio.app.wucai.repository.entity.trends.RealEmoji;
 import com.ixvirio.app.wucai.repository.entity.trends.TopicDeleteOptionEntity;
 import com.ixvirio.app.wucai.repository.entity.trends.TopicEmojiListEntity;
 import com.ixvirio.app.wucai.repository.entity.trends.TrendsListTopicInfo;
@@ -197,8 +196,8 @@ public class TopicEmojiDetailsDialog extends FullScreenPopupView implements Tren
             if (TrendsHelper.getEmojiListEntity().getList().size() >= 0) {
                 String emojiUrl = "";
                 for (int i = 0; i < TrendsHelper.getEmojiListEntity().getList().size(); i++) {
-                    if (emoji.getEmoji_id() == ((RealEmoji) TrendsHelper.getEmojiListEntity().getList().get(i)).getEmoji_id()) {
-                        emojiUrl = ((RealEmoji) TrendsHelper.getEmojiListEntity().getList().get(i)).getUrl();
+                    if (emoji.getEmoji_id() == TrendsHelper.getEmojiListEntity().getList().get(i).getEmoji_id()) {
+                        emojiUrl = TrendsHelper.getEmojiListEntity().getList().get(i).getUrl();
                     }
                 }
                 if (!emojiUrl.isEmpty()) {

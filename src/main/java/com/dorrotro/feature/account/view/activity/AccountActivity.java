@@ -30,7 +30,6 @@ import com.dorrotro.feature.account.view.fragment.PhoneVerifyFragment;
 import com.dorrotro.feature.account.view.fragment.RegisterFragment;
 import com.dorrotro.feature.account.view.fragment.SubmitFragment;
 import com.dorrotro.lib.ads.entity.AdEntity;
-import com.dorrotro.lib.ads.entity.ResourceEntity;
 import com.dorrotro.lib.eventbus.EventBus;
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.ui.util.StatusBarHelper;
@@ -260,7 +259,7 @@ public class AccountActivity extends BaseMoreFragmentActivity implements Account
         // failure is only logged.
         if (ads != null && ads.getMaterial() != null && ads.getMaterial().getImageList() != null && !ads.getMaterial().getImageList().isEmpty()) {
             try {
-                String url = ((ResourceEntity) ads.getMaterial().getImageList().get(0)).getUrl();
+                String url = ads.getMaterial().getImageList().get(0).getUrl();
                 GlideApp.with(Utils.getApp()).load(url).preloadOptions().preload();
 
             } catch (Exception e) {

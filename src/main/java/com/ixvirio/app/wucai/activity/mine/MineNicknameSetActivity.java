@@ -63,7 +63,7 @@ public class MineNicknameSetActivity extends BaseCompatActivity {
     }
 
     private void initView() {
-        statusBar = (View) findViewById(R.id.status_bar);
+        statusBar = findViewById(R.id.status_bar);
         rlTop = (RelativeLayout) findViewById(R.id.rl_top);
         tvCancel = (TextView) findViewById(R.id.tv_cancel);
         tvTitle = (TextView) findViewById(R.id.tv_title);

@@ -87,10 +87,10 @@ public class RecallActivity extends BaseCompatActivity implements RecallView, Re
      * 页面vew初始化
      */
     private void initView() {
-        statusBar = (View) findViewById(R.id.status_bar);
+        statusBar = findViewById(R.id.status_bar);
         StatusBarUtil.setTransparentForImageViewInFragment(this, statusBar);
         StatusBarHelper.setStatusBarDarkMode(this);
-        view_mask = (View) findViewById(R.id.view_mask);
+        view_mask = findViewById(R.id.view_mask);
         int statusBarHeightInPx = StatusBarUtil.getStatusBarHeight(this);
         ViewGroup.LayoutParams layoutParams = view_mask.getLayoutParams();
         // The mask covers the status bar plus a 44dp bar. For example, a 63px status bar at

@@ -37,7 +37,7 @@ public class AboutActivity extends BaseCompatActivity {
     }
 
     private void initView() {
-        statusBar = (View) findViewById(R.id.status_bar);
+        statusBar = findViewById(R.id.status_bar);
         clTop = (ConstraintLayout) findViewById(R.id.cl_top);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         rlAgreement = (RelativeLayout) findViewById(R.id.rl_agreement);

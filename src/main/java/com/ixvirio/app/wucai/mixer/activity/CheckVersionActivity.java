@@ -54,7 +54,7 @@ public class CheckVersionActivity extends BaseCompatActivity {
     }
 
     private void initView() {
-        statusBar = (View) findViewById(R.id.status_bar);
+        statusBar = findViewById(R.id.status_bar);
         clTop = (ConstraintLayout) findViewById(R.id.cl_top);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvVersion = (TextView) findViewById(R.id.tv_version);

@@ -29,7 +29,7 @@ public class ContactsPermissionActivity extends BaseCompatActivity {
     }
 
     private void initView() {
-        statusBar = (View) findViewById(R.id.status_bar);
+        statusBar = findViewById(R.id.status_bar);
         tvSkip = (TextView) findViewById(R.id.tv_skip);
         tvGo = (TextView) findViewById(R.id.tv_go);
         StatusBarUtil.setTransparentForImageViewInFragment(this, statusBar);

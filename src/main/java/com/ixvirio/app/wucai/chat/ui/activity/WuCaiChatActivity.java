@@ -191,7 +191,7 @@ public class WuCaiChatActivity extends BaseActivity implements WCChatActivityVie
     }
 
     private void initView() {
-        statusBar = (View) findViewById(R.id.status_bar);
+        statusBar = findViewById(R.id.status_bar);
         clTop = (ConstraintLayout) findViewById(R.id.cl_top);
         llBack = (LinearLayout) findViewById(R.id.ll_back);
         ivBack = (ImageView) findViewById(R.id.iv_back);
