@@ -38,7 +38,7 @@ public class BindPhoneInputPasswordFragment extends MoreStepFragment {
     titleBar = (TitleBarView) rootView.findViewById(R.id.titleBar);
     nextButton = (Button) rootView.findViewById(R.id.bindphoneinputpassword_nextStep_button);
     passwordView = (PasswordView) rootView.findViewById(R.id.bindphoneinputpassword_passwordView);
-    forgetPasswordView = (View) rootView.findViewById(R.id.bindphoneinputpassword_forgetPassword_view);
+    forgetPasswordView = rootView.findViewById(R.id.bindphoneinputpassword_forgetPassword_view);
 
     passwordView.setHintText(R.string.account_input_ixvirio_password_hint);
     // Stays disabled until the field has text; the watcher below enables it.

@@ -113,7 +113,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
             if (!(loadingDialog instanceof Dialog)) {
                 loadingDialog.show();
             } else {
-                VdsAgent.showDialog((Dialog) loadingDialog);
+                VdsAgent.showDialog(loadingDialog);
             }
         }
 
@@ -164,7 +164,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 
@@ -178,7 +178,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
             if (!(loadingDialog instanceof Dialog)) {
                 loadingDialog.show();
             } else {
-                VdsAgent.showDialog((Dialog) loadingDialog);
+                VdsAgent.showDialog(loadingDialog);
             }
         }
 
@@ -357,7 +357,7 @@ public class FindBackPasswordActivity extends MoreStepActivity {
             if (!(loadingDialog instanceof Dialog)) {
                 loadingDialog.show();
             } else {
-                VdsAgent.showDialog((Dialog) loadingDialog);
+                VdsAgent.showDialog(loadingDialog);
             }
         }
 

@@ -145,7 +145,7 @@ public class LoginByPhoneActivity extends MoreStepActivity {
             if (!(loadingDialog instanceof Dialog)) {
                 loadingDialog.show();
             } else {
-                VdsAgent.showDialog((Dialog) loadingDialog);
+                VdsAgent.showDialog(loadingDialog);
             }
         }
 
@@ -220,7 +220,7 @@ public class LoginByPhoneActivity extends MoreStepActivity {
             if (!(loadingDialog instanceof Dialog)) {
                 loadingDialog.show();
             } else {
-                VdsAgent.showDialog((Dialog) loadingDialog);
+                VdsAgent.showDialog(loadingDialog);
             }
         }
 

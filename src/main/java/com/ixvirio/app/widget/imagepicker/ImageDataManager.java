@@ -179,7 +179,7 @@ public class ImageDataManager implements Parcelable {
                             try {
                                 sortedSet.add(folder);
                                 if (hashMap.containsKey(folder)) {
-                                    ImageDirEntry entry = (ImageDirEntry) hashMap.get(folder);
+                                    ImageDirEntry entry = hashMap.get(folder);
                                     entry.setCount(entry.getCount() + 1);
                                 } else {
                                     /*如果不存在，则将路径封装到ImageDirEntry对象中，
@@ -212,7 +212,7 @@ public class ImageDataManager implements Parcelable {
                 // The directories list follows HashMap order instead.
                 arrayList.addAll(sortedSet);
                 for (String path : hashMap.keySet()) {
-                    ImageDirEntry entry = (ImageDirEntry) hashMap.get(path);
+                    ImageDirEntry entry = hashMap.get(path);
                     scannedDirs.add(entry);
                 }
                 ImageDataManager.this.images = scannedImages;

@@ -139,7 +139,7 @@ public class OldChatImagePreviewActivity extends BaseActivity implements ImagePa
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             return;
         }

@@ -71,7 +71,7 @@ public final class FaceFragmentBottomBar extends RelativeLayout {
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
                         int index = (int) v.getTag(tagKey);
-                        selectTab((int) index);
+                        selectTab(index);
                     }
                 });
             }
@@ -84,7 +84,7 @@ public final class FaceFragmentBottomBar extends RelativeLayout {
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
                         int index = (int) v.getTag(tagKey);
-                        selectTab((int) index);
+                        selectTab(index);
                     }
                 });
             }

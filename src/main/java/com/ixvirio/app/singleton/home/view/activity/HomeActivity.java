@@ -348,7 +348,7 @@ public class HomeActivity extends AutoInjectSingleBaseActivity
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             lastBackPressTime = System.currentTimeMillis();
         } else {

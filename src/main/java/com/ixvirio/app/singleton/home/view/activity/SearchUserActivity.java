@@ -270,7 +270,7 @@ public class SearchUserActivity extends SingleBaseActivity implements TextWatche
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             }
         }
@@ -282,7 +282,7 @@ public class SearchUserActivity extends SingleBaseActivity implements TextWatche
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             }
         }
@@ -294,7 +294,7 @@ public class SearchUserActivity extends SingleBaseActivity implements TextWatche
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             }
         }

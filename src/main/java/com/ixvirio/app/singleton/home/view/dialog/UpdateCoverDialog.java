@@ -19,7 +19,6 @@ import butterknife.OnClick;
 
 import com.ixvirio.app.assist.ActivityResultHandler;
 import com.ixvirio.app.data.repository.AccountManager;
-import com.ixvirio.app.domain.ImageInfo;
 import com.ixvirio.app.domain.model.account.PersonInfoEntity;
 import com.ixvirio.app.singleton.home.R;
 import com.ixvirio.app.singleton.home.presenter.AvatarPresenter;
@@ -114,7 +113,7 @@ public class UpdateCoverDialog extends AppCompatDialogFragment implements Avatar
         if(personInfoEntity.getAvatarList() == null || personInfoEntity.getAvatarList().isEmpty()) {
             coverUrl = personInfoEntity.getAvatar();
         } else {
-            coverUrl = ((ImageInfo) personInfoEntity.getAvatarList().get(0)).getUrl();
+            coverUrl = personInfoEntity.getAvatarList().get(0).getUrl();
         }
         DisplayOptions options = DisplayOptions.newBuilder().view((View) mCoverIv)
                 .placeholder(R.drawable.holder_avatar_upload_dialog_avatar)

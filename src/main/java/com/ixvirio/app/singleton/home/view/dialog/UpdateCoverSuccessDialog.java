@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixvirio.app.data.repository.AccountManager;
-import com.ixvirio.app.domain.ImageInfo;
 import com.ixvirio.app.domain.model.account.PersonInfoEntity;
 import com.ixvirio.app.singleton.home.R;
 import com.ixvirio.app.utils.imageloader2.DisplayOptions;
@@ -50,7 +49,7 @@ public class UpdateCoverSuccessDialog extends AppCompatDialogFragment {
         if(personInfoEntity.getAvatarList() == null || personInfoEntity.getAvatarList().isEmpty()) {
             coverUrl = personInfoEntity.getAvatar();
         } else {
-            coverUrl = ((ImageInfo) personInfoEntity.getAvatarList().get(0)).getUrl();
+            coverUrl = personInfoEntity.getAvatarList().get(0).getUrl();
         }
         DisplayOptions options = DisplayOptions.newBuilder().view((View) mCoverIv)
                 .placeholder(R.drawable.holder_avatar_upload_dialog_avatar)

@@ -489,7 +489,7 @@ public class CardDisplayView extends ViewGroup {
         View topView = getChildAt(getChildCount() - 1);
 
         // ±15 degrees following the velocity sign. A velocity of 0 gives +15.
-        float rotation = (float) Math.copySign(15.0f, velocity);
+        float rotation = Math.copySign(15.0f, velocity);
 
         PropertyValuesHolder translationX = PropertyValuesHolder
                 .ofFloat("translationX", topView.getTranslationX(), position[0] / 2, position[0]);

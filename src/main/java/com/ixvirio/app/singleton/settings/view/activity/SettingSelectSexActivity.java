@@ -160,7 +160,7 @@ public class SettingSelectSexActivity extends SingleSettingBaseActivity implemen
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             finish();
         }
