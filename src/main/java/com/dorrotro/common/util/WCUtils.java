@@ -50,8 +50,7 @@ public class WCUtils {
     public static boolean todayIsSettingNotification() {
         // This is stored per user and compares the saved day string with today's.
         String forDay = SPTools.getUserSP().getString("wc.permission_notification_setting_for_day");
-        final boolean today = forDay.equals(TimeTools.getNowStringToDay());
-        return today;
+        return forDay.equals(TimeTools.getNowStringToDay());
     }
 
     public static void setTodaySettingNotification() {

@@ -959,8 +959,7 @@ public class TakePhotoActivity extends LoveBaseActivity {
                         Bitmap mFaceBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
                         FaceDetector faceDetector = new FaceDetector(mFaceBitmap.getWidth(), mFaceBitmap.getHeight(), 5);
                         FaceDetector.Face[] face = new FaceDetector.Face[5];
-                        int findFaces = faceDetector.findFaces(mFaceBitmap, face);
-                        return findFaces;
+                        return faceDetector.findFaces(mFaceBitmap, face);
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

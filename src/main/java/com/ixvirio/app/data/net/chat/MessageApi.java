@@ -34,8 +34,7 @@ public class MessageApi {
             .addSerializationExclusionStrategy(new ExclusionStrategy() {
                 @Override
                 public boolean shouldSkipField(FieldAttributes fieldAttributes) {
-                    boolean is = fieldAttributes.getAnnotation(MessageSendExclude.class) != null;
-                    return is;
+                    return fieldAttributes.getAnnotation(MessageSendExclude.class) != null;
                 }
 
                 @Override

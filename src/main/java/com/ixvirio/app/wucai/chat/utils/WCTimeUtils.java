@@ -68,8 +68,7 @@ public class WCTimeUtils {
 	 */
 	public static int getTimeZone() {
 		Calendar cal = Calendar.getInstance(Locale.getDefault());
-		int ret = cal.get(Calendar.ZONE_OFFSET) / 60 / 60 / 1000;
-		return ret;
+		return cal.get(Calendar.ZONE_OFFSET) / 60 / 60 / 1000;
 	}
 
 	/**
@@ -356,7 +355,6 @@ public class WCTimeUtils {
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.YEAR, Integer.parseInt(year));
 		calendar.set(Calendar.MONTH, Integer.parseInt(month) - 1);//减一，设置的月份必须按照calendar月份规则
-		int a = calendar.getActualMaximum(Calendar.DATE);
-		return a;
+		return calendar.getActualMaximum(Calendar.DATE);
 	}
 }
