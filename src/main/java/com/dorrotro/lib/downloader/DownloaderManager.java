@@ -133,8 +133,7 @@ public final class DownloaderManager {
                     if (progressListener != null && progress != lastProgress) {
                         lastProgress = progress;
                         final long now = current;
-                        final int percent = progress;
-                        post(() -> progressListener.onProgress(url, now, total, percent));
+                        post(() -> progressListener.onProgress(url, now, total, progress));
                     }
                 }
             }

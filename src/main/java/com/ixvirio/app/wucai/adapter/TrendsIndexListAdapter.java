@@ -423,7 +423,6 @@ public class TrendsIndexListAdapter extends BaseQuickAdapter<TrendsListTopicInfo
         }
 
         PhotoView.GestureListener gestureListener;
-        TextView tvTimeRef = tvTime;
 
         LogUtil.d("convert userIsPublish:{}", TrendsHelper.userIsPublish());
 
@@ -634,7 +633,7 @@ public class TrendsIndexListAdapter extends BaseQuickAdapter<TrendsListTopicInfo
                 tvReply.setVisibility(View.GONE);
                 lottieView.setVisibility(View.GONE);
                 iconStack.setVisibility(View.GONE);
-                tvTimeRef.setText(item.getPublic_time());
+                tvTime.setText(item.getPublic_time());
                 // INVISIBLE marks that the panel was open before the long press. actionUp then
                 // restores the panel instead of the row controls.
                 if(emojiListExpandView.getVisibility() == View.VISIBLE) emojiListExpandView.setVisibility(View.INVISIBLE);
@@ -646,7 +645,7 @@ public class TrendsIndexListAdapter extends BaseQuickAdapter<TrendsListTopicInfo
                 if (item.isLongPress()) {
                     item.setLongPress(false);
                     ivSmallPic.setVisibility(View.GONE);
-                    tvTimeRef.setText(TextUtils.isEmpty(item.getLate_time()) ? item.getPublic_time() : item.getLate_time());
+                    tvTime.setText(TextUtils.isEmpty(item.getLate_time()) ? item.getPublic_time() : item.getLate_time());
                     if (emojiListExpandView.getVisibility() != View.INVISIBLE) {
                         tvReply.setVisibility((item.isIs_fri() || item.getPublic_user().getUid() == AccountManager.getAccount().getUid()) ? View.VISIBLE : View.GONE);
                         if (item.getPublic_user().getUid() != AccountManager.getAccount().getUid()) {
@@ -1642,14 +1641,12 @@ public class TrendsIndexListAdapter extends BaseQuickAdapter<TrendsListTopicInfo
 
         if (emojiIsUse) {
 
-            boolean finalEmojiIdIsFree = emojiIdIsFree;
-
             trendsRepository.trendsModifyStatus(new DefaultSubscriber<Void>() {
                 @Override
                 public void onNext(Void unused) {
                     super.onNext(unused);
 
-                    if(finalEmojiIdIsFree) {
+                    if(emojiIdIsFree) {
                         body.getRealEmoji().setPic_url("");
                         if(item.getEmoji_list() != null) {
                             item.getEmoji_list().clear();

@@ -158,9 +158,6 @@ public class OAdsCSJUtils extends OAdsUtils {
         // preload of the same key.
         csjAdsStatus.setLoadListener(mAdsLoadListener);
 
-        final String mAds = ads;
-        final String mAdId = adid;
-
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adid)
                 .setSupportDeepLink(true)
@@ -192,7 +189,7 @@ public class OAdsCSJUtils extends OAdsUtils {
                 csjAdsStatus.setLoadStatus(1);
                 if (mAdsLoadListener != null) {
                     mAdsLoadListener.onLoadError(new OAdError(code,
-                            AdJsonUtils.errorResultJson(mAds, mAdId, code, message)));
+                            AdJsonUtils.errorResultJson(ads, adid, code, message)));
                 }//end if
             }
 
@@ -215,7 +212,7 @@ public class OAdsCSJUtils extends OAdsUtils {
                 csjAdsStatus.setTtRewardVideoAd(ad);
                 if (mAdsLoadListener != null) {
                     mAdsLoadListener.onADLoad(
-                            AdJsonUtils.resultJsonStr(mAds, mAdId, true,
+                            AdJsonUtils.resultJsonStr(ads, adid, true,
                                     csjAdsStatus.getLoadTime(), 3,
                                     1));
                 }//end if
