@@ -1011,7 +1011,6 @@ public class InputPanelFragment extends AutoInjectBaseFragment
         voiceButton.setBackgroundResource(R.drawable.selector_chat_input_voice);
         speechButton.setVisibility(View.GONE);
         chatInput.setVisibility(View.VISIBLE);
-        boolean isSearch = inSearchMode;
         removeVoicePanel();
     }
 
