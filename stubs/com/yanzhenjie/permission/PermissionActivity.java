@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 /**
  * Stand-in for the AndPermission fork's invisible activity: asks Android for the permissions of one
- * {@link g.Request} and hands the answer back to it.
+ * {@link AndPermission.Request} and hands the answer back to it.
  */
 public class PermissionActivity extends Activity {
     static final String KEY_PERMISSIONS = "permissions";
-    static g.Request pending;
+    static AndPermission.Request pending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,7 +19,7 @@ public class PermissionActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        g.Request request = pending;
+        AndPermission.Request request = pending;
         pending = null;
         finish();
         if (request != null) request.answer(permissions, grantResults);

@@ -584,15 +584,15 @@ public class ChatActivity extends AutoInjectTitleBarActivity
     @Override
     public void requestRecordPermission() {
         // The voice call opens only after RECORD_AUDIO is granted. matchInfo must already be set.
-        com.yanzhenjie.permission.g.a(this, new String[]{"android.permission.RECORD_AUDIO"})
-                .a(grantedPermissions -> Router.CityPickerRouter.createVoiceCallStation()
+        com.yanzhenjie.permission.AndPermission.with(this, new String[]{"android.permission.RECORD_AUDIO"})
+                .onGranted(grantedPermissions -> Router.CityPickerRouter.createVoiceCallStation()
                         .setUid(String.valueOf(matchInfo.getUid()))
                         .setContactId(matchInfo.getContactId())
                         .setAvatarUrl(matchInfo.getProfile().getAvatarUrl())
                         .setMode(0)
                         .setTransition(7, 7)
                         .start(ChatActivity.this))
-                .a();
+                .start();
     }
 
     @Override

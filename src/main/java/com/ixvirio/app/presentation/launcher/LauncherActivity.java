@@ -41,11 +41,11 @@ import com.ixvirio.app.utils.prefs.AppPreferences;
 import com.ixvirio.router.Router;
 import com.yanzhenjie.permission.PermissionDialog;
 import com.yanzhenjie.permission.PermissionEntity;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.DeniedPermissions;
+import com.yanzhenjie.permission.PermissionEntities;
+import com.yanzhenjie.permission.SettingPrompt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,7 +122,7 @@ public class LauncherActivity extends BaseActivity {
         } else {
             List<String> permissions = Arrays.asList(Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            ArrayList<PermissionEntity> rationales = d_2.b(this, permissions);
+            ArrayList<PermissionEntity> rationales = PermissionEntities.create(this, permissions);
             final PermissionDialog permissionDialog = new PermissionDialog(this, rationales);
             permissionDialog.setMode(3);
             permissionDialog.setOnConfirmClickListener(new View.OnClickListener() {
@@ -157,21 +157,21 @@ public class LauncherActivity extends BaseActivity {
      * which shows a follow-up dialog.
      */
     private void requestPermissions() {
-        g.a(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .b(new a_2<List<String>>() {
+        AndPermission.with(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .onDenied(new Action<List<String>>() {
                     @Override
-                    public void a(final List<String> permissions) {
-                        if (b_2.a(LauncherActivity.this, permissions)) {
-                            g.a(LauncherActivity.this, permissions, new DialogInterface.OnClickListener() {
+                    public void onAction(final List<String> permissions) {
+                        if (DeniedPermissions.hasAlwaysDenied(LauncherActivity.this, permissions)) {
+                            AndPermission.showSettingPrompt(LauncherActivity.this, permissions, new DialogInterface.OnClickListener() {
                                 @Override
                                 @Instrumented
                                 public void onClick(DialogInterface dialog, int which) {
                                     VdsAgent.onClick(this, dialog, which);
                                     System.exit(0);
                                 }
-                            }, new j.a_2() {
+                            }, new SettingPrompt.OnRetryListener() {
                                 @Override
-                                public void a() {
+                                public void onRetry() {
                                     // Retry re-enters this method, issuing a fresh request.
                                     // Nothing limits how many times it can repeat.
                                     requestPermissions();
@@ -182,14 +182,14 @@ public class LauncherActivity extends BaseActivity {
                             System.exit(0);
                         }
                     }
-                }).a(new a_2<List<String>>() {
+                }).onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         BaseApplication.getApplication().setPermissionGranted(true);
                         Ixvirio.getInstance().deviceId = Ixvirio.getInstance().loadDeviceId();
                         enterApp();
                     }
-                }).a();
+                }).start();
     }
 
     /**

@@ -103,9 +103,9 @@ public class VoiceCallActivity extends AbsVoiceCallActivity implements VoiceCall
         });
 
         incomingCallView.findViewById(R.id.btn_answer_call).setOnClickListener(view -> {
-            com.yanzhenjie.permission.g.a(this, new String[]{"android.permission.RECORD_AUDIO"})
-                    .a(permissions -> presenter.acceptCall())
-                    .a();
+            com.yanzhenjie.permission.AndPermission.with(this, new String[]{"android.permission.RECORD_AUDIO"})
+                    .onGranted(permissions -> presenter.acceptCall())
+                    .start();
         });
 
         getRootView().addView(incomingCallView);

@@ -64,7 +64,7 @@ import com.ixvirio.app.utils.LogUtils;
 import com.ixvirio.app.utils.prefs.AppPreferences;
 import com.ixvirio.router.Router;
 import com.ixvirio.router.localalbum.PickPhotoStation;
-import com.yanzhenjie.permission.g;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ public class InputPanelFragment extends AutoInjectBaseFragment
                     if (mActivity instanceof ChatCallback) {
                         ((ChatCallback) mActivity).onVoiceTouchDown();
                     }
-                    if (g.a(
+                    if (AndPermission.hasPermission(
                             InputPanelFragment.this,
                             Manifest.permission.RECORD_AUDIO)
                             ) {
@@ -279,7 +279,7 @@ public class InputPanelFragment extends AutoInjectBaseFragment
                             recording = false;
                         }
                     } else {
-                        g.b(InputPanelFragment.this, Manifest.permission.RECORD_AUDIO).a();
+                        AndPermission.with(InputPanelFragment.this, Manifest.permission.RECORD_AUDIO).start();
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:

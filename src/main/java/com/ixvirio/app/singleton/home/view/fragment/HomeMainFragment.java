@@ -178,10 +178,10 @@ public class HomeMainFragment extends AutoInjectBaseFragment implements AccountM
                 break;
             }
             case R.id.fl_start_matching:
-                com.yanzhenjie.permission.g.b(this, Manifest.permission.ACCESS_FINE_LOCATION,
+                com.yanzhenjie.permission.AndPermission.with(this, Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.RECORD_AUDIO)
-                        .a(permissions -> startVoiceMatch())
-                        .a();
+                        .onGranted(permissions -> startVoiceMatch())
+                        .start();
                 break;
             case R.id.action_btn_voice_record:
                 showVoiceRecordDialog();

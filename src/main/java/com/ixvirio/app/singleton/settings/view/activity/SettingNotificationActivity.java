@@ -72,18 +72,18 @@ public class SettingNotificationActivity extends SingleSettingBaseActivity imple
             if (id == R.id.tgb_shielding) {
                 if (isChecked) {
                     // Shielding needs the contacts permission; a denial switches the toggle back off
-                    com.yanzhenjie.permission.g.a(SettingNotificationActivity.this, contactPermissions)
-                            .a(grantedPermissions -> {
+                    com.yanzhenjie.permission.AndPermission.with(SettingNotificationActivity.this, contactPermissions)
+                            .onGranted(grantedPermissions -> {
                                 // The model changes only in the grant callback. When the toggle is
                                 // reset to off, this listener runs again through the off branch
                                 // below and saves shielding as false.
                                 settings.setShielding(isChecked);
                                 updateShielding(true);
                             })
-                            .a(deniedPermissions -> buttonView.setChecked(false), true)
-                            .a(getString(R.string.setting_notification_read_contact_permission_title))
-                            .b(getString(R.string.setting_notification_read_contact_permission_message))
-                            .a();
+                            .onDenied(deniedPermissions -> buttonView.setChecked(false), true)
+                            .rationaleTitle(getString(R.string.setting_notification_read_contact_permission_title))
+                            .rationaleMessage(getString(R.string.setting_notification_read_contact_permission_message))
+                            .start();
                 } else {
                     // Switching off needs no permission and is the only branch that saves with
                     // alert set besides the grant.

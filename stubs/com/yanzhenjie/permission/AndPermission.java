@@ -21,37 +21,36 @@ import java.util.List;
 /**
  * Stand-in for the AndPermission fork's entry point (not served by any registry): checks permissions,
  * asks for them through {@link PermissionActivity} and hands the answer to the caller's callbacks, and
- * shows the go-to-settings prompt of the app's {@link AlertDialogActivity}. Names are the ones its
- * callers use.
+ * shows the go-to-settings prompt of {@link AlertDialogActivity}.
  */
-public final class g {
-    private g() {
+public final class AndPermission {
+    private AndPermission() {
     }
 
-    public static Request a(Activity activity, String[] permissions) {
+    public static Request with(Activity activity, String[] permissions) {
         return new Request(activity, permissions);
     }
 
-    public static Request b(Fragment fragment, String... permissions) {
+    public static Request with(Fragment fragment, String... permissions) {
         return new Request(fragment.getActivity(), permissions);
     }
 
     /** True when every permission is granted already. */
-    public static boolean a(Fragment fragment, String... permissions) {
+    public static boolean hasPermission(Fragment fragment, String... permissions) {
         return PermissionUtils.isGranted(permissions);
     }
 
     /** The prompt for permissions refused for good: its confirm opens the app's settings, then retries. */
-    public static void a(final Context context, List<String> permissions, DialogInterface.OnClickListener cancelListener,
-                         final j.a_2 retry, boolean forceOpenSetting) {
+    public static void showSettingPrompt(final Context context, List<String> permissions, DialogInterface.OnClickListener cancelListener,
+                         final SettingPrompt.OnRetryListener retry, boolean forceOpenSetting) {
         AlertDialogActivity.newBuilder(context)
-                .setPermissionEntities(d_2.b(context, permissions))
+                .setPermissionEntities(PermissionEntities.create(context, permissions))
                 .setForceOpenSetting(forceOpenSetting)
                 .setNegativeListener(cancelListener)
                 .setPositiveListener((dialog, which) -> {
                     context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                             Uri.fromParts("package", context.getPackageName(), null)));
-                    if (retry != null) retry.a();
+                    if (retry != null) retry.onRetry();
                 })
                 .start();
     }
@@ -59,7 +58,7 @@ public final class g {
     public static final class Request {
         private final Activity activity;
         private final String[] permissions;
-        private a_2<List<String>> grantedAction, deniedAction;
+        private Action<List<String>> grantedAction, deniedAction;
         private boolean settingOnDenied;
         private String title, message;
 
@@ -68,36 +67,36 @@ public final class g {
             this.permissions = permissions;
         }
 
-        public Request a(a_2<List<String>> grantedAction) {
+        public Request onGranted(Action<List<String>> grantedAction) {
             this.grantedAction = grantedAction;
             return this;
         }
 
-        public Request b(a_2<List<String>> deniedAction) {
+        public Request onDenied(Action<List<String>> deniedAction) {
             this.deniedAction = deniedAction;
             return this;
         }
 
         /** The denied callback; with settingOnDenied a permission refused for good also shows the settings prompt. */
-        public Request a(a_2<List<String>> deniedAction, boolean settingOnDenied) {
+        public Request onDenied(Action<List<String>> deniedAction, boolean settingOnDenied) {
             this.settingOnDenied = settingOnDenied;
-            return b(deniedAction);
+            return onDenied(deniedAction);
         }
 
         /** Title of the explanation shown before asking. */
-        public Request a(String title) {
+        public Request rationaleTitle(String title) {
             this.title = title;
             return this;
         }
 
         /** Message of the explanation shown before asking. */
-        public Request b(String message) {
+        public Request rationaleMessage(String message) {
             this.message = message;
             return this;
         }
 
         /** Starts: with an explanation set, it is shown first, and declining it counts as a denial. */
-        public void a() {
+        public void start() {
             if (message == null) {
                 request();
                 return;
@@ -135,12 +134,12 @@ public final class g {
                 if (results[i] != PackageManager.PERMISSION_GRANTED) denied.add(asked[i]);
             }
             if (denied.isEmpty()) {
-                if (grantedAction != null) grantedAction.a(Arrays.asList(asked));
+                if (grantedAction != null) grantedAction.onAction(Arrays.asList(asked));
                 return;
             }
-            if (deniedAction != null) deniedAction.a(denied);
-            if (settingOnDenied && b_2.a(activity, denied)) {
-                g.a(activity, denied, null, this::request, false);
+            if (deniedAction != null) deniedAction.onAction(denied);
+            if (settingOnDenied && DeniedPermissions.hasAlwaysDenied(activity, denied)) {
+                showSettingPrompt(activity, denied, null, this::request, false);
             }
         }
     }
