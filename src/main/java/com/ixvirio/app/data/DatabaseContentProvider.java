@@ -70,8 +70,8 @@ public class DatabaseContentProvider extends ContentProvider {
                     String dbName = userId + "-database-encrypt.db";
                     final String dbPassword =
                             DbPasswords.getPassword(String.valueOf(userId));
-                    final DatabaseOpenHelper.ClientStub dbBuilder =
-                            new DatabaseOpenHelper.ClientStub(getContext())
+                    final DatabaseOpenHelper.Builder dbBuilder =
+                            new DatabaseOpenHelper.Builder(getContext())
                                     .setPath(getUserDir(getContext(), userId).getAbsolutePath())
                                     .setCallback(new UserDatabaseCallback())
                                     .setPassword(dbPassword)

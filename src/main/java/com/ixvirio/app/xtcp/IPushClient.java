@@ -27,11 +27,11 @@ public interface IPushClient extends IInterface {
      * The binder the service hands out for the client action; a caller in the same process gets
      * it back through queryLocalInterface.
      */
-    abstract class ClientStub extends Binder implements IPushClient {
+    abstract class Stub extends Binder implements IPushClient {
 
         public static final String DESCRIPTOR = "com.ixvirio.app.xtcp.IPushClient";
 
-        public ClientStub() {
+        public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 

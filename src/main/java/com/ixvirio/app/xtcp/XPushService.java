@@ -90,7 +90,7 @@ public class XPushService extends Service {
         super.onCreate();
         // Unregistered in onDestroy. Every connectivity change pushes 1 or 0 to the native client.
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        clientBinder = new IPushClient.ClientStub() {
+        clientBinder = new IPushClient.Stub() {
             @Override
             public void register(final String token, final String secretKey, final long offsetTs, final String serverUrl, final int uid, final PackCallback responder) throws RemoteException {
                 // A later register replaces the earlier responder. Every register call runs

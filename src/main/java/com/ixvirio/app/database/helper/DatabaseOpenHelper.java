@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * Opens one database file, given by its folder and name, through greenDAO; its {@link Callback}
- * gives the schema version and creates and upgrades the tables. {@link ClientStub} builds it.
+ * gives the schema version and creates and upgrades the tables. {@link Builder} builds it.
  */
 public class DatabaseOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
     private final Callback callback;
@@ -42,22 +42,22 @@ public class DatabaseOpenHelper extends org.greenrobot.greendao.database.Databas
     /**
      * Builds the helper of the file {@code name} in the folder {@code path}.
      */
-    public static class ClientStub {
+    public static class Builder {
         private final Context context;
         private String path;
         private String name;
         private Callback callback;
 
-        public ClientStub(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public ClientStub setPath(String path) {
+        public Builder setPath(String path) {
             this.path = path;
             return this;
         }
 
-        public ClientStub setName(String name) {
+        public Builder setName(String name) {
             this.name = name;
             return this;
         }
@@ -67,11 +67,11 @@ public class DatabaseOpenHelper extends org.greenrobot.greendao.database.Databas
          * is native code for Android devices and can't run in this build: the key is not applied,
          * and the file is plain SQLite.
          */
-        public ClientStub setPassword(String password) {
+        public Builder setPassword(String password) {
             return this;
         }
 
-        public ClientStub setCallback(Callback callback) {
+        public Builder setCallback(Callback callback) {
             this.callback = callback;
             return this;
         }
