@@ -54,8 +54,8 @@ public class FamilyCratePresenter {
         });
     }
 
-    public void familyCreate(String name, int type) {
-        familyRepository.familyCreate(name, type, new DefaultSubscriber<String>() {
+    public void familyCreate(String name, int joinMode) {
+        familyRepository.familyCreate(name, joinMode, new DefaultSubscriber<String>() {
             @Override
             public void onStart() {
                 super.onStart();

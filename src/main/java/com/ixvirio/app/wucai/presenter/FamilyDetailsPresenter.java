@@ -64,8 +64,8 @@ public class FamilyDetailsPresenter {
         });
     }
 
-    public void getFamilyCommonFriList(int uid) {
-        familyRepository.getFriendList(uid, new DefaultSubscriber<FamilyMemberListEntity>() {
+    public void getFamilyCommonFriList(int familyId) {
+        familyRepository.getFriendList(familyId, new DefaultSubscriber<FamilyMemberListEntity>() {
             // There is no onError override, so a failed friend-list load is handled only by the
             // base subscriber and the view gets nothing.
             @Override
@@ -76,8 +76,8 @@ public class FamilyDetailsPresenter {
         });
     }
 
-    public void getFamilyMemberList(int familyId, long lastId) {
-        familyRepository.getMemberList(familyId, lastId, new DefaultSubscriber<FamilyMemberListEntity>() {
+    public void getFamilyMemberList(int familyId, long lastTs) {
+        familyRepository.getMemberList(familyId, lastTs, new DefaultSubscriber<FamilyMemberListEntity>() {
             @Override
             public void onNext(FamilyMemberListEntity entity) {
                 super.onNext(entity);

@@ -56,14 +56,14 @@ public class RecallPresenter {
     /**
      * 加载回忆列表
      *
-     * @param sinceId
-     * @param maxId
+     * @param startTs
+     * @param endTs
      * @param position
      */
-    public void getRecallList(long sinceId, long maxId, final int position) {
-        // Unlike the other calls, the paging ids come before the subscriber. position is not sent
+    public void getRecallList(long startTs, long endTs, final int position) {
+        // Unlike the other calls, the time bounds come before the subscriber. position is not sent
         // and is only returned to the view with the page.
-        recallRepository.getRecallList(sinceId, maxId, new DefaultSubscriber<RecallListEntity>() {
+        recallRepository.getRecallList(startTs, endTs, new DefaultSubscriber<RecallListEntity>() {
             @Override
             public void onNext(RecallListEntity recallListEntity) {
                 super.onNext(recallListEntity);

@@ -65,14 +65,14 @@ public class FamilyRepository extends BaseRepository {
      * 创建家族
      *
      * @param name       家族名字
-     * @param type       家族类型
+     * @param joinMode   加入方式
      * @param subscriber 订阅者
      */
-    public void familyCreate(String name, int type, Subscriber subscriber) {
-        // name and type are forwarded unchanged; this layer does not check for null or empty
+    public void familyCreate(String name, int joinMode, Subscriber subscriber) {
+        // name and joinMode are forwarded unchanged; this layer does not check for null or empty
         // names.
         addSubscription(mRemoteDataSource
-                .familyCreate(name, type)
+                .familyCreate(name, joinMode)
                 .subscribe(subscriber)
         );
     }
@@ -105,15 +105,14 @@ public class FamilyRepository extends BaseRepository {
     /**
      * 管理邀请状态
      *
-     * @param inviteId   邀请id
-     * @param agree      是否同意加入家族
-     * @param subscriber 订阅者
+     * @param updateField 要更新的设置
+     * @param autoFriend  是否自动加好友
+     * @param subscriber  订阅者
      */
-    public void mangerInviteStatus(String inviteId, boolean agree, Subscriber subscriber) {
-        // inviteId is a String here while other ids in this class are numeric. agree is forwarded
-        // as given.
+    public void mangerInviteStatus(String updateField, boolean autoFriend, Subscriber subscriber) {
+        // updateField names the setting to change. autoFriend is forwarded as given.
         addSubscription(mRemoteDataSource
-                .mangerInviteStatus(inviteId, agree)
+                .mangerInviteStatus(updateField, autoFriend)
                 .subscribe(subscriber)
         );
     }
@@ -121,12 +120,12 @@ public class FamilyRepository extends BaseRepository {
     /**
      * 创建家族邀请卡片
      *
-     * @param cardContent 卡片内容
-     * @param subscriber  订阅者
+     * @param code       激活码
+     * @param subscriber 订阅者
      */
-    public void exchangeCreateCard(String cardContent, Subscriber subscriber) {
+    public void exchangeCreateCard(String code, Subscriber subscriber) {
         addSubscription(mRemoteDataSource
-                .exchangeCreateCard(cardContent)
+                .exchangeCreateCard(code)
                 .subscribe(subscriber)
         );
     }
@@ -135,13 +134,13 @@ public class FamilyRepository extends BaseRepository {
      * 入族申请
      *
      * @param familyId   家族id
-     * @param platform   跳转平台
+     * @param action     申请或取消申请
      * @param subscriber 订阅者
      */
-    public void applyJoin(int familyId, int platform, Subscriber subscriber) {
-        // familyId and platform are both int, so swapping them still compiles; keep this order.
+    public void applyJoin(int familyId, int action, Subscriber subscriber) {
+        // familyId and action are both int, so swapping them still compiles; keep this order.
         addSubscription(mRemoteDataSource
-                .applyJoin(familyId, platform)
+                .applyJoin(familyId, action)
                 .subscribe(subscriber)
         );
     }
@@ -193,13 +192,13 @@ public class FamilyRepository extends BaseRepository {
      * 更新家族信息
      *
      * @param familyId   家族id
-     * @param nickname   家族昵称
-     * @param intro      家族简介
-     * @param subscriber 订阅者
+     * @param updateFields 要更新的字段
+     * @param value        字段的新值
+     * @param subscriber   订阅者
      */
-    public void updateFamilyInfo(int familyId, String nickname, String intro, Subscriber subscriber) {
+    public void updateFamilyInfo(int familyId, String updateFields, String value, Subscriber subscriber) {
         addSubscription(mRemoteDataSource
-                .updateFamilyInfo(familyId, nickname, intro)
+                .updateFamilyInfo(familyId, updateFields, value)
                 .subscribe(subscriber)
         );
     }
@@ -222,14 +221,14 @@ public class FamilyRepository extends BaseRepository {
      * 获取家族成员列表
      *
      * @param familyId   家族id
-     * @param lastId     上次请求最后一个id
+     * @param lastTs     上次请求最后一个成员的ts
      * @param subscriber 订阅者
      */
-    public void getMemberList(int familyId, long lastId, Subscriber subscriber) {
-        // lastId is forwarded unchanged as the paging cursor; the caller supplies the last id of
-        // the previous page.
+    public void getMemberList(int familyId, long lastTs, Subscriber subscriber) {
+        // lastTs is forwarded unchanged as the paging cursor; the caller supplies the ts of the
+        // last member of the previous page.
         addSubscription(mRemoteDataSource
-                .getMemberList(familyId, lastId)
+                .getMemberList(familyId, lastTs)
                 .subscribe(subscriber)
         );
     }

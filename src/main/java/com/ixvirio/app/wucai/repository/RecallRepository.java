@@ -49,15 +49,15 @@ public class RecallRepository extends BaseRepository {
     /**
      * 获取流水账列表
      *
-     * @param lastId     最后id
-     * @param familyId   家族id
+     * @param startTs    开始时间
+     * @param endTs      结束时间
      * @param subscriber 订阅者
      */
-    public void getRecallList(long lastId, long familyId, Subscriber subscriber) {
-        // lastId comes before familyId and both are long, so swapped arguments compile without
+    public void getRecallList(long startTs, long endTs, Subscriber subscriber) {
+        // startTs comes before endTs and both are long, so swapped arguments compile without
         // warning.
         addSubscription(mRemoteDataSource
-                .getRecallList(lastId, familyId)
+                .getRecallList(startTs, endTs)
                 .subscribe(subscriber)
         );
     }

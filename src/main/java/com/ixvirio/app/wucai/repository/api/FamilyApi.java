@@ -113,11 +113,9 @@ public class FamilyApi extends BaseApi {
     }
 
     // 开启/关闭邀请状态
-    public Observable<String> mangerInviteStatus(String url, boolean auto_friend) {
+    public Observable<String> mangerInviteStatus(String updateField, boolean auto_friend) {
         Map<String, Object> params = new HashMap<>();
-        // The url argument is sent under the key update_field, so the parameter name does not
-        // match the key on the wire.
-        params.put("update_field", url);
+        params.put("update_field", updateField);
         params.put("auto_friend", auto_friend);
         return httpExecutor.postWithObservable(createUrl(MANGER_INVITE_STATUS),
                 params, String.class,false,false);
@@ -133,11 +131,10 @@ public class FamilyApi extends BaseApi {
     }
 
     // 申请加入
-    public Observable<String> applyJoin(int gid, int source) {
+    public Observable<String> applyJoin(int gid, int action) {
         Map<String, Object> params = new HashMap<>();
         params.put("gid", gid);
-        // source is sent under the key action.
-        params.put("action", source);
+        params.put("action", action);
         return httpExecutor.postWithObservable(createUrl(APPLY_JOIN),
                 params, String.class,false,false);
     }

@@ -42,12 +42,12 @@ public class FamilyRemoteDataSource extends BaseRemoteDatasource {
         return mApi.familyCreateCheck();
     }
 
-    public Observable<String> familyCreate(String portrait, int familyId) {
-        return mApi.familyCreate(portrait, familyId);
+    public Observable<String> familyCreate(String name, int joinMode) {
+        return mApi.familyCreate(name, joinMode);
     }
 
-    public Observable<FamilySearchEntity> familySearch(String mobile) {
-        return mApi.familySearch(mobile);
+    public Observable<FamilySearchEntity> familySearch(String keyword) {
+        return mApi.familySearch(keyword);
     }
 
     public Observable<InviteStatusEntity> getInviteStatus() {
@@ -55,18 +55,18 @@ public class FamilyRemoteDataSource extends BaseRemoteDatasource {
     }
 
     /**
-     * agree is sent as a boolean, unlike action in handleApplyReq, which is an int code.
+     * autoFriend is sent as a boolean, unlike action in handleApplyReq, which is an int code.
      */
-    public Observable<String> mangerInviteStatus(String inviteId, boolean agree) {
-        return mApi.mangerInviteStatus(inviteId, agree);
+    public Observable<String> mangerInviteStatus(String updateField, boolean autoFriend) {
+        return mApi.mangerInviteStatus(updateField, autoFriend);
     }
 
-    public Observable<String> exchangeCreateCard(String barCode) {
-        return mApi.exchangeCreateCard(barCode);
+    public Observable<String> exchangeCreateCard(String code) {
+        return mApi.exchangeCreateCard(code);
     }
 
-    public Observable<String> applyJoin(int uid, int familyId) {
-        return mApi.applyJoin(uid, familyId);
+    public Observable<String> applyJoin(int familyId, int action) {
+        return mApi.applyJoin(familyId, action);
     }
 
     public Observable<ApplyListEntity> getApplyList(int familyId) {
@@ -74,19 +74,19 @@ public class FamilyRemoteDataSource extends BaseRemoteDatasource {
     }
 
     /**
-     * tagetId is long while applyId and action are int; all pass through as given, with no range
+     * applyUid is long while familyId and action are int; all pass through as given, with no range
      * check on action.
      */
-    public Observable<String> handleApplyReq(int applyId, long tagetId, int action) {
-        return mApi.handleApplyReq(applyId, tagetId, action);
+    public Observable<String> handleApplyReq(int familyId, long applyUid, int action) {
+        return mApi.handleApplyReq(familyId, applyUid, action);
     }
 
     public Observable<FamilyDetailsEntity> getFamilyDetails(int familyId) {
         return mApi.getFamilyDetails(familyId);
     }
 
-    public Observable<String> updateFamilyInfo(int familyId, String manifesto, String portrait) {
-        return mApi.updateFamilyInfo(familyId, manifesto, portrait);
+    public Observable<String> updateFamilyInfo(int familyId, String updateFields, String value) {
+        return mApi.updateFamilyInfo(familyId, updateFields, value);
     }
 
     public Observable<FamilyMemberListEntity> getFriendList(int familyId) {
@@ -94,15 +94,15 @@ public class FamilyRemoteDataSource extends BaseRemoteDatasource {
     }
 
     /**
-     * familyId is long here but int in the other methods of this class, so an id taken from this
-     * call must be narrowed before reuse there.
+     * lastTs, the paging cursor, is long while familyId is int, as in the other methods of this
+     * class.
      */
-    public Observable<FamilyMemberListEntity> getMemberList(int uid, long familyId) {
-        return mApi.getMemberList(uid, familyId);
+    public Observable<FamilyMemberListEntity> getMemberList(int familyId, long lastTs) {
+        return mApi.getMemberList(familyId, lastTs);
     }
 
-    public Observable<String> manageMember(int uid, int memberId, int familyId) {
-        return mApi.manageMember(uid, memberId, familyId);
+    public Observable<String> manageMember(int familyId, int targetUid, int action) {
+        return mApi.manageMember(familyId, targetUid, action);
     }
 
     public Observable<String> familyDismiss(int familyId) {
@@ -116,12 +116,12 @@ public class FamilyRemoteDataSource extends BaseRemoteDatasource {
     /**
      * lastId is forwarded unchanged; this method picks no default for it.
      */
-    public Observable<TrendsIndexListEntity> getFamilyDynamic(long lastId, long familyId) {
-        return mApi.getFamilyDynamic(lastId, familyId);
+    public Observable<TrendsIndexListEntity> getFamilyDynamic(long familyId, long lastId) {
+        return mApi.getFamilyDynamic(familyId, lastId);
     }
 
-    public Observable<FamilyApplyCountEntity> getFamilyApplyCount(long uid) {
-        return mApi.getFamilyApplyCount(uid);
+    public Observable<FamilyApplyCountEntity> getFamilyApplyCount(long familyId) {
+        return mApi.getFamilyApplyCount(familyId);
     }
 
 }

@@ -25,11 +25,11 @@ public class RecallRemoteDataSource extends BaseRemoteDatasource {
     }
 
     /**
-     * last_id and page are both long, so swapping them compiles silently; they are forwarded in
+     * startTs and endTs are both long, so swapping them compiles silently; they are forwarded in
      * this order.
      */
-    public Observable<RecallListEntity> getRecallList(long last_id, long page) {
-        return mApi.getRecallList(last_id, page);
+    public Observable<RecallListEntity> getRecallList(long startTs, long endTs) {
+        return mApi.getRecallList(startTs, endTs);
     }
 
     /**
