@@ -212,8 +212,8 @@ public class AccountRepository extends BaseRepository {
     /**
      * Raw Subscriber: the element type is whatever the remote source emits.
      */
-    public void getFilterWords(int filterType, Subscriber subscriber) {
-        addSubscription(remoteDatasource.getFilterWords(filterType).subscribe(subscriber));
+    public void getFilterWords(int version, Subscriber subscriber) {
+        addSubscription(remoteDatasource.getFilterWords(version).subscribe(subscriber));
     }
 
     //校验用户被封的状态

@@ -40,7 +40,7 @@ public class FriendPresenter {
         }, cursor);
     }
 
-    public void checkUserFromPhone(String[] phones, boolean refresh, int position) {
+    public void checkUserFromPhone(String[] phones, boolean needInfo, int position) {
         // The phones array is dereferenced here, so it must not be null.
         LogUtil.d(
                 "renderContactsData size {}",
@@ -64,7 +64,7 @@ public class FriendPresenter {
                 super.onError(e);
                 mView.showCheckUserFromPhone(phones, null, position, e);
             }
-        }, phones, refresh);
+        }, phones, needInfo);
     }
 
 }

@@ -28,7 +28,7 @@ public class FriendRequestPresenter {
      * onRefresh is echoed back so the view can decide between replacing and appending. A null
      * entity with a non-null error means the load failed.
      */
-    public void getFriendRequestList(boolean onRefresh, int page, long cursor) {
+    public void getFriendRequestList(boolean onRefresh, int type, long cursor) {
         requestRepository.getFriendRequestList(new DefaultSubscriber<FriendRequestListEntity>() {
             @Override
             public void onNext(FriendRequestListEntity entity) {
@@ -41,7 +41,7 @@ public class FriendRequestPresenter {
                 super.onError(e);
                 mView.showRequestList(onRefresh, null, e);
             }
-        }, page, cursor);
+        }, type, cursor);
     }
 
     public void getFriendRequestInfo() {

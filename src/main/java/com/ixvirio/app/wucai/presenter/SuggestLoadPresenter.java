@@ -25,9 +25,9 @@ public class SuggestLoadPresenter {
      * 本地通讯录 检测注册用户
      *
      * @param phones
-     * @param isSync
+     * @param needInfo
      */
-    public void checkUserFromPhone(final String[] phones, boolean isSync, final int position) {
+    public void checkUserFromPhone(final String[] phones, boolean needInfo, final int position) {
         // phones.length is read before the request is made, so a null array throws here and no
         // request is sent.
         LogUtil.d("renderContactsData size {}", phones.length);
@@ -37,7 +37,7 @@ public class SuggestLoadPresenter {
                 super.onNext(phoneRegisterEntity);
                 LogUtil.d("renderContactsData size {}", phones.length);
                 // The same array reference goes back to the view, so any change made to it in the
-                // meantime shows up in the result. isSync is only forwarded to the repository.
+                // meantime shows up in the result. needInfo is only forwarded to the repository.
                 mView.showCheckUserFromPhone(phones, phoneRegisterEntity, position, null);
             }
 
@@ -47,6 +47,6 @@ public class SuggestLoadPresenter {
                 mView.showCheckUserFromPhone(phones, null, position, e);
 
             }
-        }, phones, isSync);
+        }, phones, needInfo);
     }
 }

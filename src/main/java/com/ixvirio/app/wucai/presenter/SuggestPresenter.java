@@ -52,10 +52,10 @@ public class SuggestPresenter {
     /**
      * 获取可能认识的多人列表
      */
-    public void getRecUserList(final boolean onRefresh, final long userId) {
+    public void getRecUserList(final boolean onRefresh, final long lastTs) {
         // onRefresh is never sent to the repository. It is echoed on both paths so the view knows
         // which kind of load finished.
-        suggestRepository.getRecUserList(userId, new DefaultSubscriber<SuggestListEntity>() {
+        suggestRepository.getRecUserList(lastTs, new DefaultSubscriber<SuggestListEntity>() {
             @Override
             public void onNext(SuggestListEntity suggestListEntity) {
                 super.onNext(suggestListEntity);
@@ -100,11 +100,11 @@ public class SuggestPresenter {
      *
      * @param isFirst
      * @param phones
-     * @param isSync
+     * @param needInfo
      */
-    public void checkUserFromPhone(final boolean isFirst, final String[] phones, boolean isSync, final int position) {
+    public void checkUserFromPhone(final boolean isFirst, final String[] phones, boolean needInfo, final int position) {
         // A null phones array throws here, before any request. isFirst and position are only
-        // echoed back, and isSync is only forwarded.
+        // echoed back, and needInfo is only forwarded.
         LogUtil.d("renderContactsData size {}", phones.length);
         friendRepository.checkUserFromPhone(new DefaultSubscriber<PhoneRegisterEntity>() {
             @Override
@@ -119,7 +119,7 @@ public class SuggestPresenter {
                 super.onError(e);
                 mView.showCheckUserFromPhone(isFirst, phones, null, position, e);
             }
-        }, phones, isSync);
+        }, phones, needInfo);
     }
 
     /**

@@ -210,7 +210,7 @@ public class FamilyRepository extends BaseRepository {
      * @param subscriber 订阅者
      */
     public void getFriendList(int familyId, Subscriber subscriber) {
-        // This takes a family id, unlike FriendRepository.getFriendList, which takes a friend id.
+        // This takes a family id, unlike FriendRepository.getFriendList, which takes a page cursor.
         addSubscription(mRemoteDataSource
                 .getFriendList(familyId)
                 .subscribe(subscriber)

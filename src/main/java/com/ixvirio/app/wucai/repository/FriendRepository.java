@@ -26,11 +26,11 @@ public class FriendRepository extends BaseRepository {
      *
      * @param subscriber 订阅者
      */
-    public void getFriendRequestList(Subscriber subscriber, int pageSize, long lastId) {
-        // Unlike most repositories, these methods take the subscriber first. pageSize and lastId
+    public void getFriendRequestList(Subscriber subscriber, int type, long lastTs) {
+        // Unlike most repositories, these methods take the subscriber first. type and lastTs
         // are forwarded in this order.
         addSubscription(mRemoteDataSource
-                .getFriendRequestList(pageSize, lastId)
+                .getFriendRequestList(type, lastTs)
                 .subscribe(subscriber)
         );
     }
@@ -52,11 +52,11 @@ public class FriendRepository extends BaseRepository {
      *
      * @param subscriber 订阅者
      */
-    public void getFriendList(Subscriber subscriber, long friendId) {
-        // friendId is forwarded unchanged. This is unrelated to FamilyRepository.getFriendList,
-        // which takes a family id.
+    public void getFriendList(Subscriber subscriber, long lastId) {
+        // lastId, the paging cursor, is forwarded unchanged. This is unrelated to
+        // FamilyRepository.getFriendList, which takes a family id.
         addSubscription(mRemoteDataSource
-                .getFriendList(friendId)
+                .getFriendList(lastId)
                 .subscribe(subscriber)
         );
     }
@@ -67,11 +67,11 @@ public class FriendRepository extends BaseRepository {
      * @param phoneNumList 好友手机号
      * @param subscriber   订阅者
      */
-    public void checkUserFromPhone(Subscriber subscriber, String[] phoneNumList, boolean isEncrypt) {
-        // phoneNumList and isEncrypt are passed through untouched; no encryption or validation
-        // happens in this layer.
+    public void checkUserFromPhone(Subscriber subscriber, String[] phoneNumList, boolean needInfo) {
+        // phoneNumList and needInfo are passed through untouched; no validation happens in this
+        // layer.
         addSubscription(mRemoteDataSource
-                .checkUserFromPhone(phoneNumList, isEncrypt)
+                .checkUserFromPhone(phoneNumList, needInfo)
                 .subscribe(subscriber)
         );
     }

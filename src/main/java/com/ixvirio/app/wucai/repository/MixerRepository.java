@@ -26,13 +26,13 @@ public class MixerRepository extends BaseRepository {
     /**
      * 获取屏蔽词
      *
-     * @param type       屏蔽词类型
+     * @param version    屏蔽词版本
      * @param subscriber 订阅者
      */
-    public void getFilterWords(int type, Subscriber subscriber) {
-        // type is forwarded unchanged; this layer does not check its range.
+    public void getFilterWords(int version, Subscriber subscriber) {
+        // version is forwarded unchanged; this layer does not check its range.
         addSubscription(mRemoteDataSource
-                .getFilterWords(type)
+                .getFilterWords(version)
                 .subscribe(subscriber)
         );
     }

@@ -69,12 +69,12 @@ public class ProfileRepository extends BaseRepository {
      *
      * @param subscriber 订阅者
      * @param fuid       好友id
-     * @param source     来源
+     * @param action     请求动作
      */
-    public void friendRequestDo(Subscriber subscriber, long fuid, int source) {
-        // source is forwarded as an int code unchanged.
+    public void friendRequestDo(Subscriber subscriber, long fuid, int action) {
+        // action is forwarded as an int code unchanged.
         addSubscription(mRemoteDataSource
-                .friendRequestDo(fuid, source)
+                .friendRequestDo(fuid, action)
                 .subscribe(subscriber)
         );
     }
@@ -167,12 +167,12 @@ public class ProfileRepository extends BaseRepository {
      * 获取黑名单
      *
      * @param subscriber 订阅者
-     * @param lastId     最后id
+     * @param lastTs     最后一条的拉黑时间
      */
-    public void blockGetList(Subscriber subscriber, long lastId) {
-        // lastId is the paging cursor, passed through unchanged.
+    public void blockGetList(Subscriber subscriber, long lastTs) {
+        // lastTs is the paging cursor, passed through unchanged.
         addSubscription(mRemoteDataSource
-                .blockGetList(lastId)
+                .blockGetList(lastTs)
                 .subscribe(subscriber)
         );
     }

@@ -37,10 +37,10 @@ public class SuggestRepository extends BaseRepository {
      *
      * @param subscriber 订阅者
      */
-    public void getRecUserList(long index, Subscriber subscriber) {
-        // index is forwarded unchanged as the paging position.
+    public void getRecUserList(long lastTs, Subscriber subscriber) {
+        // lastTs is forwarded unchanged as the paging cursor.
         addSubscription(mRemoteDataSource
-                .getRecUserList(index)
+                .getRecUserList(lastTs)
                 .subscribe(subscriber)
         );
     }

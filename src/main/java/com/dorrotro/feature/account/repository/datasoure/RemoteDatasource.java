@@ -174,8 +174,8 @@ public class RemoteDatasource extends BaseRemoteDatasource {
         return accountApi.enterByInviteCode(inviteCode);
     }
 
-    public Observable<String> getFilterWords(int filterType) {
-        return accountApi.getFilterWords(filterType);
+    public Observable<String> getFilterWords(int version) {
+        return accountApi.getFilterWords(version);
     }
 
     public Observable<String> checkUserForbidStatus() {

@@ -35,9 +35,9 @@ public class MixerApi extends BaseApi {
     }
 
     //过滤词接口
-    public Observable<String> getFilterWords(int code) {
+    public Observable<String> getFilterWords(int version) {
         Map<String, Object> params = new HashMap<>();
-        params.put("code", code);
+        params.put("code", version);
         // The read calls in this class pass true as the last executor flag, and the two write
         // calls pass false. Keep any new call on the matching side of that split. The filter words
         // come back as a raw String.

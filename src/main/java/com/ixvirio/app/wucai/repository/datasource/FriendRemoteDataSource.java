@@ -19,24 +19,24 @@ public class FriendRemoteDataSource extends BaseRemoteDatasource {
     }
 
     /**
-     * offset is int and limit is long; both are forwarded as given with no range check.
+     * type is int and lastTs is long; both are forwarded as given with no range check.
      */
-    public Observable<FriendRequestListEntity> getFriendRequestList(int offset, long limit) {
-        return mApi.getFriendRequestList(offset, limit);
+    public Observable<FriendRequestListEntity> getFriendRequestList(int type, long lastTs) {
+        return mApi.getFriendRequestList(type, lastTs);
     }
 
     public Observable<FriendRequestUserInfo> getFriendRequestInfo() {
         return mApi.getFriendRequestInfo();
     }
 
-    public Observable<FriendListEntity> getFriendList(long uid) {
-        return mApi.getFriendList(uid);
+    public Observable<FriendListEntity> getFriendList(long lastId) {
+        return mApi.getFriendList(lastId);
     }
 
     /**
-     * phones and isContinue go straight to the api; a null or empty array is not checked here.
+     * phones and needInfo go straight to the api; a null or empty array is not checked here.
      */
-    public Observable<PhoneRegisterEntity> checkUserFromPhone(String[] phones, boolean isContinue) {
-        return mApi.checkUserFromPhone(phones, isContinue);
+    public Observable<PhoneRegisterEntity> checkUserFromPhone(String[] phones, boolean needInfo) {
+        return mApi.checkUserFromPhone(phones, needInfo);
     }
 }

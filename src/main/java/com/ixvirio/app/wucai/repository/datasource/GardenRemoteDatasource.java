@@ -26,10 +26,10 @@ public class GardenRemoteDatasource extends BaseRemoteDatasource {
     }
 
     /**
-     * type is an int forwarded as given; no allowed range is enforced here.
+     * userPropId is an int forwarded as given; no allowed range is enforced here.
      */
-    public Observable<GardenTreeUsePropEntity> gardenTreeUsePropDo(int type) {
-        return gardenApi.gardenTreeUsePropDo(type);
+    public Observable<GardenTreeUsePropEntity> gardenTreeUsePropDo(int userPropId) {
+        return gardenApi.gardenTreeUsePropDo(userPropId);
     }
 
     public Observable<GardenTreeReapEntity> gardenTreeReapDo() {

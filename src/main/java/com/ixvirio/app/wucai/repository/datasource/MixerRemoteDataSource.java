@@ -25,10 +25,10 @@ public class MixerRemoteDataSource extends BaseRemoteDatasource {
     }
 
     /**
-     * hash is forwarded as given; nothing here computes or checks it.
+     * version is forwarded as given; nothing here checks it.
      */
-    public Observable<String> getFilterWords(int hash) {
-        return mApi.getFilterWords(hash);
+    public Observable<String> getFilterWords(int version) {
+        return mApi.getFilterWords(version);
     }
 
     public Observable<OtherNoticeSettingEntity> getNoticeSetting() {

@@ -35,11 +35,11 @@ public class ProfileRemoteDataSource extends BaseRemoteDatasource {
     }
 
     /**
-     * request_way and response are int codes passed through as given; no allowed range is enforced
+     * action and response are int codes passed through as given; no allowed range is enforced
      * here.
      */
-    public Observable<String> friendRequestDo(long targetId, int request_way) {
-        return mApi.friendRequestDo(targetId, request_way);
+    public Observable<String> friendRequestDo(long targetId, int action) {
+        return mApi.friendRequestDo(targetId, action);
     }
 
     public Observable<String> friendResponseDo(long targetId, int response) {
@@ -51,15 +51,15 @@ public class ProfileRemoteDataSource extends BaseRemoteDatasource {
     }
 
     /**
-     * Both common-list calls take targetId first and last_friend_id second; swapping them still
+     * Both common-list calls take targetId first and lastId second; swapping them still
      * compiles because both are long.
      */
-    public Observable<FriendFamilyCommonListEntity> friendGetCommonList(long targetId, long last_friend_id) {
-        return mApi.friendGetCommonList(targetId, last_friend_id);
+    public Observable<FriendFamilyCommonListEntity> friendGetCommonList(long targetId, long lastId) {
+        return mApi.friendGetCommonList(targetId, lastId);
     }
 
-    public Observable<FriendFamilyCommonListEntity> familyGetCommonList(long targetId, long last_friend_id) {
-        return mApi.familyGetCommonList(targetId, last_friend_id);
+    public Observable<FriendFamilyCommonListEntity> familyGetCommonList(long targetId, long lastId) {
+        return mApi.familyGetCommonList(targetId, lastId);
     }
 
     public Observable<String> blockDo(long targetId) {
@@ -71,10 +71,10 @@ public class ProfileRemoteDataSource extends BaseRemoteDatasource {
     }
 
     /**
-     * last_block_id is forwarded unchanged; no default is substituted here.
+     * lastTs is forwarded unchanged; no default is substituted here.
      */
-    public Observable<BlockListEntity> blockGetList(long last_block_id) {
-        return mApi.blockGetList(last_block_id);
+    public Observable<BlockListEntity> blockGetList(long lastTs) {
+        return mApi.blockGetList(lastTs);
     }
 
     /**

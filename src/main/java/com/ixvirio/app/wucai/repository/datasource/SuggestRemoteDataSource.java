@@ -21,10 +21,10 @@ public class SuggestRemoteDataSource extends BaseRemoteDatasource {
     }
 
     /**
-     * lastUid is forwarded unchanged; no starting value is chosen here.
+     * lastTs is forwarded unchanged; no starting value is chosen here.
      */
-    public Observable<SuggestListEntity> getRecUserList(long lastUid) {
-        return mApi.getRecUserList(lastUid);
+    public Observable<SuggestListEntity> getRecUserList(long lastTs) {
+        return mApi.getRecUserList(lastTs);
     }
 
     public Observable<String> removeRecUser(long recUid) {
