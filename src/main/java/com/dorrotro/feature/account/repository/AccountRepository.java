@@ -109,8 +109,8 @@ public class AccountRepository extends BaseRepository {
      * 手机号码绑定
      * @param phone 手机号码
      */
-    public void bindPhone(String phone, String verify, Subscriber<String> subscriber) {
-        addSubscription(remoteDatasource.bindPhone(phone, verify).subscribe(subscriber));
+    public void bindPhone(String phone, String sid, Subscriber<String> subscriber) {
+        addSubscription(remoteDatasource.bindPhone(phone, sid).subscribe(subscriber));
     }
 
     public void bindPhoneAndThird(ThirdEntity entity, Subscriber<Account> subscriber) {
@@ -120,39 +120,39 @@ public class AccountRepository extends BaseRepository {
     /**
      * 校验手机号码
      *
-     * @param from 从哪儿获取用户验证码
+     * @param thirdType 第三方平台类型
      * @param phone 手机号码
      * @param subscriber 回调
      */
-    public void checkPhone(int from, String phone, Subscriber<CheckPhoneEntity> subscriber) {
-        addSubscription(remoteDatasource.checkPhone(from, phone).subscribe(subscriber));
+    public void checkPhone(int thirdType, String phone, Subscriber<CheckPhoneEntity> subscriber) {
+        addSubscription(remoteDatasource.checkPhone(thirdType, phone).subscribe(subscriber));
     }
 
     /**
      * 重置登录密码
-     * @param ticket 票据
+     * @param password 新密码
      * @param subscriber 回调
      */
-    public void resetPassword(String ticket,  Subscriber<String> subscriber) {
-        addSubscription(remoteDatasource.resetPassword(ticket).subscribe(subscriber));
+    public void resetPassword(String password,  Subscriber<String> subscriber) {
+        addSubscription(remoteDatasource.resetPassword(password).subscribe(subscriber));
     }
 
     /***
      * 获取验证码
      */
-    public void getVerifyCode(String phone, int pid, boolean isVoice, Subscriber<String> subscriber) {
-        addSubscription(remoteDatasource.getVerifyCode(phone, pid, isVoice).subscribe(subscriber));
+    public void getVerifyCode(String phone, int verifyType, boolean isVoice, Subscriber<String> subscriber) {
+        addSubscription(remoteDatasource.getVerifyCode(phone, verifyType, isVoice).subscribe(subscriber));
     }
 
     /***
      * 校验验证码
      * @param phone 手机号码
-     * @param from 从哪儿获取用户验证码
-     * @param verity 验证码
-     * @param type 验证码类型
+     * @param verifyType 验证码类型
+     * @param verifyCode 验证码
+     * @param platform 平台
      */
-    public void checkVerifyCode(String phone,int from, String verity, int type, Subscriber<String> subscriber) {
-        addSubscription(remoteDatasource.checkVerifyCode(phone, from, verity, type).subscribe(subscriber));
+    public void checkVerifyCode(String phone,int verifyType, String verifyCode, int platform, Subscriber<String> subscriber) {
+        addSubscription(remoteDatasource.checkVerifyCode(phone, verifyType, verifyCode, platform).subscribe(subscriber));
     }
 
     /**
@@ -169,8 +169,8 @@ public class AccountRepository extends BaseRepository {
     /***
      * 校验一键登录的手机号码
      */
-    public void checkOneLoginPhone(String token, int operator, Subscriber<CheckPhoneEntity> subscriber) {
-        addSubscription(remoteDatasource.checkOneLoginPhone(token, operator).subscribe(subscriber));
+    public void checkOneLoginPhone(String phone, int thirdType, Subscriber<CheckPhoneEntity> subscriber) {
+        addSubscription(remoteDatasource.checkOneLoginPhone(phone, thirdType).subscribe(subscriber));
     }
 
     @Override
@@ -190,16 +190,16 @@ public class AccountRepository extends BaseRepository {
         addSubscription(remoteDatasource.checkVersionUpgradeWithManual().subscribe(subscriber));
     }
 
-    public void checkAgreementUpgrade(int type, Subscriber<AgreementUpgradeEntity> subscriber) {
-        addSubscription(remoteDatasource.checkAgreementUpgrade(type).subscribe(subscriber));
+    public void checkAgreementUpgrade(int version, Subscriber<AgreementUpgradeEntity> subscriber) {
+        addSubscription(remoteDatasource.checkAgreementUpgrade(version).subscribe(subscriber));
     }
 
     public void logoffCheck(Subscriber<LogoffCheckEntity> subscriber) {
         addSubscription(remoteDatasource.logoffCheck().subscribe(subscriber));
     }
 
-    public void logoffDo(String verifyCode, Subscriber<String> subscriber) {
-        addSubscription(remoteDatasource.logoffDo(verifyCode).subscribe(subscriber));
+    public void logoffDo(String sid, Subscriber<String> subscriber) {
+        addSubscription(remoteDatasource.logoffDo(sid).subscribe(subscriber));
     }
 
     /***

@@ -38,13 +38,13 @@ public class RemoteDatasource extends BaseRemoteDatasource {
         this.accountApi = accountApi;
     }
 
-    public Observable<CheckPhoneEntity> checkPhone(int verifyType, String phone) {
-        return accountApi.checkPhone(verifyType, phone);
+    public Observable<CheckPhoneEntity> checkPhone(int thirdType, String phone) {
+        return accountApi.checkPhone(thirdType, phone);
     }
 
-    public Observable<String> resetPassword(String phone) {
+    public Observable<String> resetPassword(String password) {
 
-        return accountApi.resetPassword(phone);
+        return accountApi.resetPassword(password);
     }
 
     public Observable<Account> register(RegisterEntity registerEntity) {
@@ -59,8 +59,8 @@ public class RemoteDatasource extends BaseRemoteDatasource {
         return accountApi.logout();
     }
 
-    public Observable<String> bindPhone(String phone, String session) {
-        return accountApi.bindPhone(phone, session);
+    public Observable<String> bindPhone(String phone, String sid) {
+        return accountApi.bindPhone(phone, sid);
     }
 
     public Observable<Account> bindPhoneAndThird(ThirdEntity third) {
@@ -126,8 +126,8 @@ public class RemoteDatasource extends BaseRemoteDatasource {
         });
     }
 
-    public Observable<String> checkVerifyCode(String phone, int verifyType, String verifyCode, int deviceInfo) {
-        return accountApi.checkVerifyCode(phone, verifyType, verifyCode, deviceInfo);
+    public Observable<String> checkVerifyCode(String phone, int verifyType, String verifyCode, int platform) {
+        return accountApi.checkVerifyCode(phone, verifyType, verifyCode, platform);
     }
 
     public Observable<String> getUploadLoginToken(String token) {
@@ -146,8 +146,8 @@ public class RemoteDatasource extends BaseRemoteDatasource {
         return accountApi.postMiaoYan(operator, phone, token);
     }
 
-    public Observable<CheckPhoneEntity> checkOneLoginPhone(String content, int verifyType) {
-        return accountApi.checkOneLoginPhone(content, verifyType);
+    public Observable<CheckPhoneEntity> checkOneLoginPhone(String phone, int thirdType) {
+        return accountApi.checkOneLoginPhone(phone, thirdType);
     }
 
     public Observable<VersionUpgradeEntity> checkVersionUpgrade() {
@@ -158,16 +158,16 @@ public class RemoteDatasource extends BaseRemoteDatasource {
         return accountApi.checkVersionUpgradeWithManual();
     }
 
-    public Observable<AgreementUpgradeEntity> checkAgreementUpgrade(int type) {
-        return accountApi.checkAgreementUpgrade(type);
+    public Observable<AgreementUpgradeEntity> checkAgreementUpgrade(int version) {
+        return accountApi.checkAgreementUpgrade(version);
     }
 
     public Observable<LogoffCheckEntity> logoffCheck() {
         return accountApi.logoffCheck();
     }
 
-    public Observable<String> logoffDo(String phone) {
-        return accountApi.logoffDo(phone);
+    public Observable<String> logoffDo(String sid) {
+        return accountApi.logoffDo(sid);
     }
 
     public Observable<String> enterByInviteCode(String inviteCode) {
