@@ -736,11 +736,11 @@ public class ChatActivity extends AutoInjectTitleBarActivity
                         MessageDialog messageDialog = new MessageDialog(mContext);
                         messageDialog.setMessage(R.string.chat_recall_comfirm);
                         messageDialog.setConfirmStyle(BaseDialog.STYLE_WARNING);
-                        messageDialog.setConfirmButton(R.string.ok, (baseDialog, view1) -> {
+                        messageDialog.setConfirmButton(R.string.ok, (baseDialog, button) -> {
                             SendChatMsg.removeMsg(chatImageModel.getId());
                             baseDialog.dismiss();
                         });
-                        messageDialog.setCancelButton(R.string.cancel, (baseDialog, view12) -> baseDialog.dismiss());
+                        messageDialog.setCancelButton(R.string.cancel, (baseDialog, button) -> baseDialog.dismiss());
                         VdsAgent.showDialog(messageDialog);
                         dialog.dismiss();
                     });
@@ -750,14 +750,14 @@ public class ChatActivity extends AutoInjectTitleBarActivity
                 MessageDialog messageDialog = new MessageDialog(mContext);
                 messageDialog.setMessage(R.string.chat_delete_comfirm);
                 messageDialog.setConfirmStyle(BaseDialog.STYLE_WARNING);
-                messageDialog.setConfirmButton(R.string.delete, (baseDialog, view1) -> {
+                messageDialog.setConfirmButton(R.string.delete, (baseDialog, button) -> {
                     presenter.deleteMessage(chatImageModel.getId());
                     // position is an adapter position. It is converted to a data index before the
                     // row is removed.
                     adapter.deleteItem(adapter.getDataIndexByAdapterPos(position));
                     baseDialog.dismiss();
                 });
-                messageDialog.setCancelButton(R.string.cancel, (baseDialog, view12) -> baseDialog.dismiss());
+                messageDialog.setCancelButton(R.string.cancel, (baseDialog, button) -> baseDialog.dismiss());
                 VdsAgent.showDialog(messageDialog);
                 dialog.dismiss();
             });

@@ -211,7 +211,7 @@ public class SingleShortVideoPreviewActivity extends BaseActivity {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // While prepared, this call pauses the view if it is still playing; clearing both
                 // flags afterwards makes the next togglePlayback set the source again. Returning
                 // false lets VideoView run its own error handling.

@@ -71,9 +71,9 @@ public class QiniuDownloadInterceptor implements DownloadRequest.HttpRequestInte
         String token = "";
         try {
             String json = "{\"E\":" + (TOKEN_VALID_TIME + TimeTools.getAdjustCurrentSeconds()) + ",\"S\":\"" + url + "\"}";
-            String str1 = EncodeTools.urlsafeEncode(json);
-            String str2 = EncodeTools.urlsafeEncodeString(AuthTools.sign(str1, secretKey));
-            token = "1:" + str2 + ":" + str1;
+            String encodedPolicy = EncodeTools.urlsafeEncode(json);
+            String encodedSign = EncodeTools.urlsafeEncodeString(AuthTools.sign(encodedPolicy, secretKey));
+            token = "1:" + encodedSign + ":" + encodedPolicy;
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
         }

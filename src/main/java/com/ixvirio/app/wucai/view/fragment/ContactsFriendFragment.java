@@ -188,8 +188,8 @@ public class ContactsFriendFragment extends BaseFragment implements FriendView, 
         loadMoreLoadingView = (LinearLayout)view.findViewById(R.id.load_more_loading_view);
         friendAdapter.addFooterView(view, 0);
 
-        View view1 = getLifecycleActivity().getLayoutInflater().inflate(R.layout.item_wc_contacts_foot_view, rvContactsUser, false);
-        contactsAdapter.addFooterView(view1, 0);
+        View contactsFooterView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.item_wc_contacts_foot_view, rvContactsUser, false);
+        contactsAdapter.addFooterView(contactsFooterView, 0);
     }
 
     private void initData(){
