@@ -80,7 +80,7 @@ public class TrendsReplyPresenter {
         }, topicId, replyToId, content, isSecret);
     }
 
-    public void trendsTopicGetEmojiList(long topicId, long lastId) {
+    public void trendsTopicGetEmojiList(long topicId, long lastTs) {
         trendsRepository.trendsTopicGetEmojiList(new DefaultSubscriber<TopicEmojiListEntity>(){
             @Override
             public void onNext(TopicEmojiListEntity emojiListEntity) {
@@ -93,6 +93,6 @@ public class TrendsReplyPresenter {
                 mView.showTopicEmojiList(null);
                 super.onError(e);
             }
-        }, topicId, lastId);
+        }, topicId, lastTs);
     }
 }

@@ -90,11 +90,11 @@ public class TrendsRepository extends BaseRepository {
      * 好友的好友趣圈列表获取
      *
      * @param subscriber   订阅者
-     * @param friendsfriId 好友id
+     * @param lastId       上次请求最后一个id
      */
-    public void trendsGetFriendOfFriendList(Subscriber subscriber, long friendsfriId) {
+    public void trendsGetFriendOfFriendList(Subscriber subscriber, long lastId) {
         addSubscription(mRemoteDataSource
-                .trendsGetFriendOfFriendList(friendsfriId)
+                .trendsGetFriendOfFriendList(lastId)
                 .subscribe(subscriber)
         );
     }
@@ -103,11 +103,11 @@ public class TrendsRepository extends BaseRepository {
      * 趣圈家族趣圈列表获取
      *
      * @param subscriber 订阅者
-     * @param familyId   家族id
+     * @param lastId     上次请求最后一个id
      */
-    public void trendsGetFamilyTopicList(Subscriber subscriber, long familyId) {
+    public void trendsGetFamilyTopicList(Subscriber subscriber, long lastId) {
         addSubscription(mRemoteDataSource
-                .trendsGetFamilyTopicList(familyId)
+                .trendsGetFamilyTopicList(lastId)
                 .subscribe(subscriber)
         );
     }
@@ -117,12 +117,12 @@ public class TrendsRepository extends BaseRepository {
      *
      * @param subscriber 订阅者
      * @param topicId    话题id
-     * @param source     入口
+     * @param uploadType 上报类型
      */
-    public void trendsUploadTopicViewPV(Subscriber subscriber, long topicId, int source) {
-        // source is an int code for the entry point, forwarded unchanged.
+    public void trendsUploadTopicViewPV(Subscriber subscriber, long topicId, int uploadType) {
+        // uploadType is an int code, forwarded unchanged.
         addSubscription(mRemoteDataSource
-                .trendsUploadTopicViewPV(topicId, source)
+                .trendsUploadTopicViewPV(topicId, uploadType)
                 .subscribe(subscriber)
         );
     }
@@ -155,11 +155,11 @@ public class TrendsRepository extends BaseRepository {
      * 获取日志对应的趣圈内容
      *
      * @param subscriber 订阅者
-     * @param logId      日志id
+     * @param topicId    话题id
      */
-    public void trendsGetInfoByTopic(Subscriber subscriber, long logId) {
+    public void trendsGetInfoByTopic(Subscriber subscriber, long topicId) {
         addSubscription(mRemoteDataSource
-                .trendsGetInfoByTopic(logId)
+                .trendsGetInfoByTopic(topicId)
                 .subscribe(subscriber)
         );
     }
@@ -180,15 +180,15 @@ public class TrendsRepository extends BaseRepository {
      *
      * @param subscriber 订阅者
      * @param type       类型
-     * @param topicId    话题id
-     * @param status     状态
-     * @param replyId    评论id
+     * @param targetId   话题或评论id
+     * @param optType    操作类型
+     * @param value      操作值
      */
-    public void trendsModifyStatus(Subscriber subscriber, int type, long topicId, int status, int replyId) {
-        // type, status and replyId are int, while topicId is long. Reordering the int arguments
+    public void trendsModifyStatus(Subscriber subscriber, int type, long targetId, int optType, int value) {
+        // type, optType and value are int, while targetId is long. Reordering the int arguments
         // still compiles.
         addSubscription(mRemoteDataSource
-                .trendsModifyStatus(type, topicId, status, replyId)
+                .trendsModifyStatus(type, targetId, optType, value)
                 .subscribe(subscriber)
         );
     }
@@ -214,16 +214,16 @@ public class TrendsRepository extends BaseRepository {
      * 趣圈评论回复请求
      *
      * @param subscriber      订阅者
-     * @param accessoryId     附属id  比如评论回复的评论ID
-     * @param topicId         话题id
-     * @param replyText       评论内容
-     * @param isAnonymousComs 是否匿名
+     * @param topicId    话题id
+     * @param replyToUid 被回复用户uid
+     * @param replyText  评论内容
+     * @param isSecret   是否私密
      */
-    public void trendsTopicReply(Subscriber subscriber, long accessoryId, long topicId, String replyText, boolean isAnonymousComs) {
-        // accessoryId and topicId are both long, so their order matters and is not checked by the
-        // compiler. isAnonymousComs is forwarded as given.
+    public void trendsTopicReply(Subscriber subscriber, long topicId, long replyToUid, String replyText, boolean isSecret) {
+        // topicId and replyToUid are both long, so their order matters and is not checked by the
+        // compiler. isSecret is forwarded as given.
         addSubscription(mRemoteDataSource
-                .trendsTopicReply(accessoryId, topicId, replyText, isAnonymousComs)
+                .trendsTopicReply(topicId, replyToUid, replyText, isSecret)
                 .subscribe(subscriber)
         );
     }
@@ -248,12 +248,12 @@ public class TrendsRepository extends BaseRepository {
      *
      * @param subscriber 订阅者
      * @param topicId    话题id
-     * @param lastId     上次请求最后一个id
+     * @param lastTs     上次请求最后一个的ts
      */
-    public void trendsTopicGetEmojiList(Subscriber subscriber, long topicId, long lastId) {
-        // topicId comes before lastId, the same order as trendsTopicGetReplyList.
+    public void trendsTopicGetEmojiList(Subscriber subscriber, long topicId, long lastTs) {
+        // topicId comes before lastTs, the same order as trendsTopicGetReplyList.
         addSubscription(mRemoteDataSource
-                .trendsTopicGetEmojiList(topicId, lastId)
+                .trendsTopicGetEmojiList(topicId, lastTs)
                 .subscribe(subscriber)
         );
     }
@@ -286,12 +286,12 @@ public class TrendsRepository extends BaseRepository {
      * 上传表情
      *
      * @param subscriber 订阅者
-     * @param type       表情类型
+     * @param emojiId    表情Id
      * @param emojiUrl   表情链接
      */
-    public void trendsEmojiUpload(Subscriber subscriber, int type, String emojiUrl) {
-        // type and emojiUrl are forwarded unchanged; the URL is not validated here.
-        addSubscription(mRemoteDataSource.trendsEmojiUpload(type, emojiUrl)
+    public void trendsEmojiUpload(Subscriber subscriber, int emojiId, String emojiUrl) {
+        // emojiId and emojiUrl are forwarded unchanged; the URL is not validated here.
+        addSubscription(mRemoteDataSource.trendsEmojiUpload(emojiId, emojiUrl)
                 .subscribe(subscriber)
         );
     }
@@ -302,12 +302,12 @@ public class TrendsRepository extends BaseRepository {
      * @param subscriber 订阅者
      * @param topicId    话题Id
      * @param emojiId    表情Id
-     * @param emojiItem  表情位置
+     * @param emojiUrl   表情链接
      */
-    public void trendsEmojiUse(Subscriber subscriber, long topicId, int emojiId, String emojiItem) {
-        // emojiItem is a String position, while emojiId is an int.
+    public void trendsEmojiUse(Subscriber subscriber, long topicId, int emojiId, String emojiUrl) {
+        // emojiUrl is a String, while emojiId is an int.
         addSubscription(mRemoteDataSource
-                .trendsEmojiUse(topicId, emojiId, emojiItem)
+                .trendsEmojiUse(topicId, emojiId, emojiUrl)
                 .subscribe(subscriber)
         );
     }
@@ -316,13 +316,13 @@ public class TrendsRepository extends BaseRepository {
      * 删除表情
      *
      * @param subscriber  订阅者
-     * @param commentsId  评论Id
-     * @param commentsIdx 表情位置
+     * @param topicId    话题Id
+     * @param emojiId    表情Id
      */
-    public void trendsEmojiDelete(Subscriber subscriber, long commentsId, int commentsIdx) {
-        // commentsIdx is an int position within the comment identified by commentsId.
+    public void trendsEmojiDelete(Subscriber subscriber, long topicId, int emojiId) {
+        // emojiId is an int, while topicId is a long.
         addSubscription(mRemoteDataSource
-                .trendsEmojiDelete(commentsId, commentsIdx)
+                .trendsEmojiDelete(topicId, emojiId)
                 .subscribe(subscriber)
         );
     }

@@ -66,8 +66,8 @@ public class TrendsRemoteDataSource extends BaseRemoteDatasource {
      * Typed Void, so callers get no payload and can act only on completion or error; the same
      * holds for the other Void methods.
      */
-    public Observable<Void> trendsUploadTopicViewPV(long topicId, int showTimes) {
-        return api.trendsUploadTopicViewPV(topicId, showTimes);
+    public Observable<Void> trendsUploadTopicViewPV(long topicId, int uploadType) {
+        return api.trendsUploadTopicViewPV(topicId, uploadType);
     }
 
     public Observable<Void> trendsTestFriendPublish() {
@@ -87,10 +87,10 @@ public class TrendsRemoteDataSource extends BaseRemoteDatasource {
     }
 
     /**
-     * flag, status and type are int codes forwarded as given; no range is checked here.
+     * type, optType and value are int codes forwarded as given; no range is checked here.
      */
-    public Observable<Void> trendsModifyStatus(int flag, long topicRid, int status, int type) {
-        return api.trendsModifyStatus(flag, topicRid, status, type);
+    public Observable<Void> trendsModifyStatus(int type, long targetId, int optType, int value) {
+        return api.trendsModifyStatus(type, targetId, optType, value);
     }
 
     public Observable<Void> trendsUpdateTopicAbstract(long topicRid, String abstractContent) {
@@ -98,11 +98,11 @@ public class TrendsRemoteDataSource extends BaseRemoteDatasource {
     }
 
     /**
-     * topicRid and replyRid are both long, so swapping them compiles; isAnonymous goes through as
+     * topicRid and replyToUid are both long, so swapping them compiles; isSecret goes through as
      * a boolean.
      */
-    public Observable<TopicReplyResponse> trendsTopicReply(long topicRid, long replyRid, String content, boolean isAnonymous) {
-        return api.trendsTopicReply(topicRid, replyRid, content, isAnonymous);
+    public Observable<TopicReplyResponse> trendsTopicReply(long topicRid, long replyToUid, String content, boolean isSecret) {
+        return api.trendsTopicReply(topicRid, replyToUid, content, isSecret);
     }
 
     public Observable<TopicReplyListEntity> trendsTopicGetReplyList(long topicRid, long lastRid) {
@@ -110,8 +110,8 @@ public class TrendsRemoteDataSource extends BaseRemoteDatasource {
     }
 
 
-    public Observable<TopicEmojiListEntity> trendsTopicGetEmojiList(long topicRid, long fromEid) {
-        return api.trendsTopicGetEmojiList(topicRid, fromEid);
+    public Observable<TopicEmojiListEntity> trendsTopicGetEmojiList(long topicRid, long lastTs) {
+        return api.trendsTopicGetEmojiList(topicRid, lastTs);
     }
 
     public Observable<EmojiListEntity> trendsEmojiGetList() {
@@ -122,16 +122,16 @@ public class TrendsRemoteDataSource extends BaseRemoteDatasource {
         return api.trendsEmojiGetByTopic(topicRid);
     }
 
-    public Observable<Void> trendsEmojiUpload(int flag, String content) {
-        return api.trendsEmojiUpload(flag, content);
+    public Observable<Void> trendsEmojiUpload(int eid, String picUrl) {
+        return api.trendsEmojiUpload(eid, picUrl);
     }
 
     /**
-     * eid is int here though topic ids are long; effect may be null or empty as far as this method
+     * eid is int here though topic ids are long; picUrl may be null or empty as far as this method
      * goes.
      */
-    public Observable<Void> trendsEmojiUse(long topicRid, int eid, String effect) {
-        return api.trendsEmojiUse(topicRid, eid, effect);
+    public Observable<Void> trendsEmojiUse(long topicRid, int eid, String picUrl) {
+        return api.trendsEmojiUse(topicRid, eid, picUrl);
     }
 
     public Observable<Void> trendsEmojiDelete(long topicRid, int eid) {
