@@ -211,15 +211,15 @@ public class FamilyCreateActivity extends BaseActivity implements FamilyCreateVi
     }
 
     /**
-     * Puts the check icon on the right of tv1 and removes it from tv2. setBounds is required
-     * because setCompoundDrawables uses the drawable's own bounds, and an unbounded drawable would
-     * not show.
+     * Puts the check icon on the right of selectedView and removes it from otherView. setBounds is
+     * required because setCompoundDrawables uses the drawable's own bounds, and an unbounded
+     * drawable would not show.
      */
-    private void setDrawable(TextView tv1, TextView tv2) {
+    private void setDrawable(TextView selectedView, TextView otherView) {
         Drawable drawable = getResources().getDrawable(R.drawable.ic_create_mode_select);
         drawable.setBounds(0, 0, SizeUtils.dp2px(19), SizeUtils.dp2px(12));
-        tv1.setCompoundDrawables(null, null, drawable, null);
-        tv2.setCompoundDrawables(null, null, null, null);
+        selectedView.setCompoundDrawables(null, null, drawable, null);
+        otherView.setCompoundDrawables(null, null, null, null);
     }
 
     @Override

@@ -1069,7 +1069,7 @@ public class WCMainActivity extends LoveBaseActivity implements TrendsScrollEven
     }
 
     @Override
-    public void showCheckUserFromPhone(String[] phones, PhoneRegisterEntity list1, int offset, Throwable err) {
+    public void showCheckUserFromPhone(String[] phones, PhoneRegisterEntity registerEntity, int offset, Throwable err) {
         // Any error ends or pauses the whole run. Results collected from earlier batches stay in
         // suggestRegisterLists.
         if (err != null) {
@@ -1083,8 +1083,8 @@ public class WCMainActivity extends LoveBaseActivity implements TrendsScrollEven
         if (contactPhones.size() > 50) {
             start = offset - phones.length;
         }
-        if (list1 != null && list1.getRegister_list() != null && list1.getRegister_list().size() > 0) {
-            List<PhoneRegisterEntity.RegisterList> list = list1.getRegister_list();
+        if (registerEntity != null && registerEntity.getRegister_list() != null && registerEntity.getRegister_list().size() > 0) {
+            List<PhoneRegisterEntity.RegisterList> list = registerEntity.getRegister_list();
             List<Long> local = WCHelper.getPhoneUidList();
             for (int i = 0; i < list.size(); i++) {
                 // Uids already in WCHelper.getPhoneUidList() are skipped. Every other registered

@@ -177,16 +177,16 @@ public class NewsAdapter extends BaseQuickAdapter<WCContactModel, BaseViewHolder
         // The leading space separates suffix and body. For example, head "[重发", end "]" and text
         // "hi" give "[重发] hi": the first four characters are red and " hi" is grey.
         text = " " + text;
-        SpannableString string1 = new SpannableString(head);
-        string1.setSpan(new ForegroundColorSpan(Color.parseColor("#F95151")), 0, string1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        SpannableString string2 = new SpannableString(end);
-        string2.setSpan(new ForegroundColorSpan(Color.parseColor("#F95151")), 0, string2.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        SpannableString string3 = new SpannableString(text);
-        string3.setSpan(new ForegroundColorSpan(Color.parseColor("#808080")), 0, string3.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        SpannableString headSpan = new SpannableString(head);
+        headSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#F95151")), 0, headSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        SpannableString endSpan = new SpannableString(end);
+        endSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#F95151")), 0, endSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        SpannableString textSpan = new SpannableString(text);
+        textSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#808080")), 0, textSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         //设置文本开始之前的文字到字符串
         chatTime.setText("");
-        chatTime.append(string1);
-        chatTime.append(string2);
-        chatTime.append(string3);
+        chatTime.append(headSpan);
+        chatTime.append(endSpan);
+        chatTime.append(textSpan);
     }
 }
