@@ -80,7 +80,7 @@ public class DownloadService extends BaseService {
         NotificationCompat.Builder builder = createBuilder(1);
         NotificationTools.notify(NOTIFY_ID, builder);
         startForeground(NOTIFY_ID, builder.build());
-        downFile2(intent.getStringExtra("url"));
+        downFileWithOkHttp(intent.getStringExtra("url"));
       }
     }
     return super.onStartCommand(intent, flags, startId);
@@ -116,7 +116,7 @@ public class DownloadService extends BaseService {
   private String contentTitle;
   private String contentText;
 
-  private void downFile2(String url) {
+  private void downFileWithOkHttp(String url) {
     OkHttpClient client = new OkHttpClient();
     Request request = new Request.Builder()
         .url(url)

@@ -620,7 +620,7 @@ public class ChatActivity extends AutoInjectTitleBarActivity
     }
 
     @Override
-    public void onItemClick2(View view, ChatItem item, int position) {
+    public void onItemClick(View view, ChatItem item, int position) {
         // Kept so the short video result (request 324) can update this message's local path.
         this.selectedItem = item;
         ChatImageModel chatImageModel;

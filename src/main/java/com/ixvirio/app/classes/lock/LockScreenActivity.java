@@ -158,7 +158,7 @@ public class LockScreenActivity extends BaseActivity {
                 // resetPasswordImages, so the fourth dot stays visible briefly.
                 inputBuffer.delete(0, inputBuffer.length());
 
-                vibrate2();
+                vibrate();
                 shakeView(passwordLayout);
 
                 // Counts failures for this instance only. On the third failure the forget dialog
@@ -349,7 +349,7 @@ public class LockScreenActivity extends BaseActivity {
         deleteButton.setVisibility(View.INVISIBLE);
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         // Vibrate the mobile phone
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // Waits 100 ms, then vibrates for 300 ms. The repeat index of -1 plays the pattern once.

@@ -156,7 +156,7 @@ public class AccountManager {
         mergeProfile(profile);
     }
 
-    public static int getPattern2() {
+    public static int getPattern() {
         return getAccount().getPattern();
 
     }
@@ -235,11 +235,11 @@ public class AccountManager {
         return getAccount().getUserId();
     }
 
-    public static String getZegoUid2() {
+    public static String getZegoUid() {
         return getAccount().getZegoUid();
     }
 
-    public static int getLoverUid2() {
+    public static int getLoverUid() {
         return getAccount().getLoveInfoEntity().getLoverUid();
     }
 
@@ -247,7 +247,7 @@ public class AccountManager {
      * Any lover uid of 0 or below counts as single.
      */
     public static boolean isSingle() {
-        return getLoverUid2() <= 0;
+        return getLoverUid() <= 0;
     }
 
     public static String getLastLoginUserName() {

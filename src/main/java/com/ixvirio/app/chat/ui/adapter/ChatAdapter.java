@@ -22,7 +22,7 @@ public class ChatAdapter extends LoadMoreRegisterRecyclerViewAdapter<ChatItem> {
     public interface ChatView {
         void onAvatarClick(View view, ChatItem chatItem, int position);
 
-        void onItemClick2(View view, ChatItem item, int position);
+        void onItemClick(View view, ChatItem item, int position);
 
         void onItemLongClick(View view, ChatItem chatItem, int position);
 

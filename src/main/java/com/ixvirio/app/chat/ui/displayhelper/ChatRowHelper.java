@@ -49,7 +49,7 @@ public abstract class ChatRowHelper<VH extends ChatRowHolder> extends DisplayIte
         holder.image.setVisibility(View.GONE);
         holder.content.setVisibility(View.GONE);
         bindContent(context, holder, item);
-        holder.bubble.setOnClickListener(v -> chatView.onItemClick2(v, item, holder.getAdapterPosition()));
+        holder.bubble.setOnClickListener(v -> chatView.onItemClick(v, item, holder.getAdapterPosition()));
         holder.bubble.setOnLongClickListener(v -> {
             chatView.onItemLongClick(v, item, holder.getAdapterPosition());
             return true;

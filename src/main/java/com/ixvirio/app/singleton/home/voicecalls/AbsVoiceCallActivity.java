@@ -123,7 +123,7 @@ public abstract class AbsVoiceCallActivity extends BaseActivity implements BaseC
 
 
     @Override
-    public void showLoading2() {
+    public void showLoadingLayout() {
         TransitionManager.beginDelayedTransition(rootView, new AutoTransition());
         // The overlay is inflated and added only once. Later calls just make it visible again.
         if (loadingLayout == null) {
@@ -201,11 +201,11 @@ public abstract class AbsVoiceCallActivity extends BaseActivity implements BaseC
             voiceCallFragment.bindPersonInfo(personInfoEntity);
             getSupportFragmentManager().beginTransaction().show(voiceCallFragment).commitAllowingStateLoss();
         }
-        hideLoading2();
+        hideLoadingLayout();
         SoundHelper.getInstance(this).playWithSettings(1);
     }
 
-    public void hideLoading2() {
+    public void hideLoadingLayout() {
         if (loadingLayout != null) {
             loadingLayout.setVisibility(View.GONE);
         }

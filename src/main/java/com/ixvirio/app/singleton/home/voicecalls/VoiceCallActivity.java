@@ -63,7 +63,7 @@ public class VoiceCallActivity extends AbsVoiceCallActivity implements VoiceCall
 
     @Override
     public void showCallingProgress() {
-        showLoading2();
+        showLoadingLayout();
 
         loadingLayout.findViewById(R.id.tv_introduction_wheel).setVisibility(View.GONE);
         ((TextView) loadingLayout.findViewById(R.id.tv_progress_label)).setText(R.string.label_progress_voice_call);

@@ -76,17 +76,17 @@ public class VoiceCallMatchActivity extends AbsVoiceCallActivity implements Voic
      * the call's duration and end are reported here.
      */
     @Override
-    public void showLoading2() {
+    public void showLoadingLayout() {
         // Start of the wait that showCallFragment reports in whole seconds.
         matchStartTime = SystemClock.elapsedRealtime();
 
-        // Checked before super.showLoading2(), so it sees the state as it was on entry.
+        // Checked before super.showLoadingLayout(), so it sees the state as it was on entry.
         if (isCallFragmentVisible()) {
             GrowingIOTracker.getInstance().track("voice_match_duration", getCallDuration());
             GrowingIOTracker.getInstance().track("voice_match_end");
         }
 
-        super.showLoading2();
+        super.showLoadingLayout();
         // The holder's view must be detached before the next showPersonInfo adds it again.
         removePrepareView();
 
@@ -113,7 +113,7 @@ public class VoiceCallMatchActivity extends AbsVoiceCallActivity implements Voic
             prepareViewHolder = new VoicePrepareViewHolder(this);
         }
         getRootView().addView(prepareViewHolder.getRootView());
-        hideLoading2();
+        hideLoadingLayout();
         prepareViewHolder.bindUser(personInfo);
     }
 

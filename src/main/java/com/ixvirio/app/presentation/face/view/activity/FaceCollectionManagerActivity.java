@@ -328,7 +328,7 @@ public class FaceCollectionManagerActivity extends LightTitleBarActivity impleme
 
 
         //通过LayoutManager获取spanCount
-        private int getSpanCount3(RecyclerView parent) {
+        private int getSpanCount(RecyclerView parent) {
             // Returns -1 when the layout manager is neither grid type. The last-row and
             // last-column checks then return false, so every item gets both offsets.
             int spanCount = -1;
@@ -444,7 +444,7 @@ public class FaceCollectionManagerActivity extends LightTitleBarActivity impleme
         @Override
         public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
 
-            int spanCount = getSpanCount3(parent);
+            int spanCount = getSpanCount(parent);
 
             // Uses the adapter's full item count, not the visible children, because positions are
             // adapter positions.

@@ -23,7 +23,7 @@ public interface BaseContract {
         void showToastRes(@StringRes int messageId);
 
         /** Shows the waiting layout while the call is being set up. */
-        void showLoading2();
+        void showLoadingLayout();
 
         void onGiftReceived(CallStatus callStatus, int gameId);
 

@@ -62,7 +62,7 @@ public class VoiceMatchCallPresenter extends BaseCallPresenter<VoiceMatchCallCon
     @Override
     public void onStatusChanged(boolean isMatchStart, int connectivityType) {
         if (isMatchStart) {
-            view.showLoading2();
+            view.showLoadingLayout();
         } else {
             view.onCallEnded();
             view.finishDelayed(0);
@@ -82,7 +82,7 @@ public class VoiceMatchCallPresenter extends BaseCallPresenter<VoiceMatchCallCon
      */
     @Override
     public void onHangUp() {
-        view.showLoading2();
+        view.showLoadingLayout();
     }
 
     @Override
