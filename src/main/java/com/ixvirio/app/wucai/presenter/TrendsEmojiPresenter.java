@@ -18,21 +18,21 @@ public class TrendsEmojiPresenter {
     }
 
     /**
-     * replyId is echoed to both callbacks so the view knows which reply the outcome belongs to.
+     * emojiId is echoed to both callbacks so the view knows which emoji the outcome belongs to.
      */
-    public void trendsTopicDeleteEmoji(long topicId, int replyId) {
+    public void trendsTopicDeleteEmoji(long topicId, int emojiId) {
         trendsRepository.trendsEmojiDelete(new DefaultSubscriber<Void>(){
             @Override
             public void onNext(Void aVoid) {
                 super.onNext(aVoid);
-                mView.delEmojiSuccess(replyId);
+                mView.delEmojiSuccess(emojiId);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                mView.delEmojiError(replyId, e);
+                mView.delEmojiError(emojiId, e);
             }
-        }, topicId, replyId);
+        }, topicId, emojiId);
     }
 }
