@@ -327,7 +327,7 @@ public class SettingsActivity extends TitleBarActivity {
         // the caches, and onPostExecute dismisses it and shows the success tip for 1500.
         new AsyncTask<Void, Void, Void>() {
 
-            protected Void doInBackground(Void... arg0) {
+            protected Void doInBackground(Void... params) {
                 // All the clearing steps share one try. If one clearer throws, the steps after it
                 // are skipped and the exception is only printed. The success tip still appears
                 // afterwards.

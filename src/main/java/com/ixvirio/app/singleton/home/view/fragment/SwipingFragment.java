@@ -453,22 +453,22 @@ public class SwipingFragment extends BadgeTitleBarFragment implements View.OnCli
         shareInfo.setShowIcon(true);
         ShareHelper shareHelper = new ShareHelper(getActivity(), shareInfo, new ShareListener() {
             @Override
-            public void onStart(String paramString) {
+            public void onStart(String platform) {
 
             }
 
             @Override
-            public void onSuccess(String paramString) {
+            public void onSuccess(String platform) {
 
             }
 
             @Override
-            public void onError(String paramString) {
+            public void onError(String platform) {
 
             }
 
             @Override
-            public void onCancel(String paramString) {
+            public void onCancel(String platform) {
 
             }
         });
