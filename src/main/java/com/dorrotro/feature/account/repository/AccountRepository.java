@@ -101,8 +101,8 @@ public class AccountRepository extends BaseRepository {
      * @param entity     登录参数
      * @param subscriber 监听器
      */
-    public void login(LoginEntity entity, boolean isRefresh, Subscriber<Account> subscriber) {
-        addSubscription(remoteDatasource.login(entity, isRefresh).subscribe(subscriber));
+    public void login(LoginEntity entity, boolean isErrorTips, Subscriber<Account> subscriber) {
+        addSubscription(remoteDatasource.login(entity, isErrorTips).subscribe(subscriber));
     }
 
     /***

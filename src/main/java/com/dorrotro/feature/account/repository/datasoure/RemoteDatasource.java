@@ -51,8 +51,8 @@ public class RemoteDatasource extends BaseRemoteDatasource {
         return accountApi.register(registerEntity);
     }
 
-    public Observable<Account> login(LoginEntity loginEntity, boolean isOneLogin) {
-        return accountApi.login(loginEntity, isOneLogin);
+    public Observable<Account> login(LoginEntity loginEntity, boolean isErrorTips) {
+        return accountApi.login(loginEntity, isErrorTips);
     }
 
     public Observable<Void> logout() {

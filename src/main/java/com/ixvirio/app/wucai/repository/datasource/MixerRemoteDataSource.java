@@ -47,10 +47,10 @@ public class MixerRemoteDataSource extends BaseRemoteDatasource {
     }
 
     /**
-     * content and imagePath reach the api without null or empty checks.
+     * reason and imgUrls reach the api without null or empty checks.
      */
-    public Observable<String> submitReportDo(int type, int subType, String content, String[] imagePath, long targetId) {
-        return mApi.submitReportDo(type, subType, content, imagePath, targetId);
+    public Observable<String> submitReportDo(int object, int reportType, String reason, String[] imgUrls, long targetId) {
+        return mApi.submitReportDo(object, reportType, reason, imgUrls, targetId);
     }
 
     public Observable<MineSettingOptionEntity> getMineSettingOptions() {
