@@ -98,57 +98,57 @@ public class VoiceCallFragment extends BaseFragment implements GiftBarrageAdapte
     private static final String ARG_PERSON_INFO = "arg_person_info";
     private static final String ARG_VOICE_TYPE = "arg_voice_type";
 
-    @BindView(2131493144)
+    @BindView(R.id.fragment_voice_call)
     View mRootView;
 
-    @BindView(2131492985)
+    @BindView(R.id.btn_switch_person)
     AppCompatImageButton mBtnSwitchPerson;
-    @BindView(2131493700)
+    @BindView(R.id.tv_label_switch_person)
     TextView mTvLabelSwitchPerson;
-    @BindView(2131492984)
+    @BindView(R.id.btn_switch_pager)
     AppCompatImageButton mBtnSwitchPager;
 
-    @BindView(2131493270)
+    @BindView(R.id.iv_self_avatar)
     SimpleDraweeView mIvSelfAvatar;
-    @BindView(2131493719)
+    @BindView(R.id.tv_nickname)
     TextView mTvNickname;
-    @BindView(2131493740)
+    @BindView(R.id.tv_self_star_value)
     TextView mTvSelfStarValue;
-    @BindView(2131493137)
+    @BindView(R.id.float_layout_user_tags)
     QMUIFloatLayout mFloatLayoutUserTags;
-    @BindView(2131493397)
+    @BindView(R.id.rbtn_gender_label)
     QMUIRoundButton mRbtnGenderLabel;
-    @BindView(2131493399)
+    @BindView(R.id.rbtn_star_value_label)
     QMUIRoundButton mRbtnStarValueLabel;
-    @BindView(2131493400)
+    @BindView(R.id.rbtn_wealth_level_label)
     QMUIRoundButton mRbtnWealthLevelLabel;
 
-    @BindView(2131493396)
+    @BindView(R.id.rbtn_constellation_label)
     QMUIRoundButton mRbtnConstellationLabel;
-    @BindView(2131493398)
+    @BindView(R.id.rbtn_special_label)
     QMUIRoundButton mRbtnSpecialLabel;
 
     // countdown widgets
-    @BindView(2131493763)
+    @BindView(R.id.tv_vocie_timer)
     ChronometerCompat mChronometerView;
-    @BindView(2131493692)
+    @BindView(R.id.tv_increase_time)
     TextView mTvIncreaseTime;
-    @BindView(2131493752)
+    @BindView(R.id.tv_time_running_out_tip)
     TextView mTvTimeRunningOutTip;
-    @BindView(2131493798)
+    @BindView(R.id.view_delegate_proxy)
     TouchDelegateView mViewDelegateProxy;
 
     // Barrage widgets
-    @BindView(2131493483)
+    @BindView(R.id.rv_gift_barrage_container)
     RecyclerView mGiftBarrageContainer;
 
     // Add friend button
-    @BindView(2131492953)
+    @BindView(R.id.btn_add_friends)
     AppCompatImageButton mBtnAddFriends;
-    @BindView(2131493648)
+    @BindView(R.id.tv_add_friend_cost)
     TextView mTvAddFriendCost;
 
-    @BindView(2131493804)
+    @BindView(R.id.view_pager_info_container)
     ViewPager mVpPersonInfoContainer;
 
     PersonInfoEntity personInfo;
@@ -362,7 +362,7 @@ public class VoiceCallFragment extends BaseFragment implements GiftBarrageAdapte
         }
     }
 
-    @OnClick({2131492970, 2131492984, 2131492985, 2131492964, 2131492953})
+    @OnClick({R.id.btn_menu_more, R.id.btn_switch_pager, R.id.btn_switch_person, R.id.btn_game_card, R.id.btn_add_friends})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btn_menu_more) {
