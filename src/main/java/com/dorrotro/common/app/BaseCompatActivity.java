@@ -128,7 +128,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Checks the camera permission
      */
     public boolean checkPermissionCamera() {
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.CAMERA);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(this, Manifest.permission.CAMERA);
     }
 
     /**
@@ -170,7 +170,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Checks the storage read/write permission
      */
     public boolean checkPermissionStorage() {
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -212,7 +212,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Checks the storage read permission
      */
     public boolean checkPermissionReadStorage() {
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /**
@@ -254,7 +254,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Checks the phone state permission
      */
     public boolean checkPermissionPhoneState() {
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_PHONE_STATE);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_PHONE_STATE);
     }
 
     /**
@@ -296,7 +296,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Checks the audio recording permission
      */
     public boolean checkPermissionAudio() {
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.RECORD_AUDIO);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(this, Manifest.permission.RECORD_AUDIO);
     }
 
     /**
@@ -338,7 +338,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Checks the location permission
      */
     public boolean checkPermissionLocation() {
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /**
@@ -380,7 +380,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Checks the contacts permission
      */
     public boolean checkPermissionContacts() {
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_CONTACTS);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_CONTACTS);
     }
 
     /**
@@ -422,7 +422,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Checks the notification permission
      */
     public boolean checkPermissionNotification() {
-        return Build.VERSION.SDK_INT < 33 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.POST_NOTIFICATIONS);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || PermissionUtils.hasSelfPermissions(this, Manifest.permission.POST_NOTIFICATIONS);
     }
 
     /**
@@ -464,7 +464,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Vi
      * Checks the read images permission
      */
     public boolean checkPermissionReadImage() {
-        return Build.VERSION.SDK_INT < 33 || PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_MEDIA_IMAGES);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_MEDIA_IMAGES);
     }
 
     /**

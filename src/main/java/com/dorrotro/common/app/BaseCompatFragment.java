@@ -158,7 +158,7 @@ public abstract class BaseCompatFragment extends BaseFragment implements View.On
     public boolean checkPermissionCamera() {
         // Below API 23 permissions are granted at install, so this returns true without a runtime
         // check. The same rule applies to every check method below.
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(getLifecycleActivity(), Manifest.permission.CAMERA);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(getLifecycleActivity(), Manifest.permission.CAMERA);
     }
 
     /**
@@ -210,7 +210,7 @@ public abstract class BaseCompatFragment extends BaseFragment implements View.On
     public boolean checkPermissionStorage() {
         // Both permissions must be held for this to return true. One granted and one missing
         // counts as not granted.
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(getLifecycleActivity(),
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(getLifecycleActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         );
@@ -265,7 +265,7 @@ public abstract class BaseCompatFragment extends BaseFragment implements View.On
      * 检查读权限
      */
     public boolean checkPermissionReadStorage() {
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(getLifecycleActivity(),
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(getLifecycleActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
@@ -311,7 +311,7 @@ public abstract class BaseCompatFragment extends BaseFragment implements View.On
      * 检查权限
      */
     public boolean checkPermissionPhoneState() {
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(getLifecycleActivity(),
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(getLifecycleActivity(),
                 Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -357,7 +357,7 @@ public abstract class BaseCompatFragment extends BaseFragment implements View.On
      * 检查录音 权限
      */
     public boolean checkPermissionAudio() {
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(getLifecycleActivity(),
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(getLifecycleActivity(),
                 Manifest.permission.RECORD_AUDIO);
     }
 
@@ -404,7 +404,7 @@ public abstract class BaseCompatFragment extends BaseFragment implements View.On
      */
     public boolean checkPermissionLocation() {
         // Fine and coarse location must both be held. Coarse alone returns false.
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(getLifecycleActivity(),
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(getLifecycleActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
     }
@@ -451,7 +451,7 @@ public abstract class BaseCompatFragment extends BaseFragment implements View.On
      * 检查 通讯录 权限
      */
     public boolean checkPermissionReadContacts() {
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.hasSelfPermissions(getLifecycleActivity(),
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(getLifecycleActivity(),
                 Manifest.permission.READ_CONTACTS);
     }
 
@@ -502,7 +502,7 @@ public abstract class BaseCompatFragment extends BaseFragment implements View.On
     public boolean checkPermissionReadImage() {
         // READ_MEDIA_IMAGES exists only from API 33. Below that this returns true, so callers on
         // older releases need a separate storage check.
-        return Build.VERSION.SDK_INT < 33 || PermissionUtils.hasSelfPermissions(getLifecycleActivity(),
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || PermissionUtils.hasSelfPermissions(getLifecycleActivity(),
                 Manifest.permission.READ_MEDIA_IMAGES);
     }
 

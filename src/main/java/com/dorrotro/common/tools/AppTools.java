@@ -204,7 +204,7 @@ public final class AppTools {
      */
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     public static void registerReceiver(boolean exported, BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Utils.getApp().registerReceiver(receiver, filter, exported ? Context.RECEIVER_EXPORTED : Context.RECEIVER_NOT_EXPORTED);
         } else {
             Utils.getApp().registerReceiver(receiver, filter);

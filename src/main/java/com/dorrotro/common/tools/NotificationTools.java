@@ -64,7 +64,7 @@ public final class NotificationTools {
         // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is used there
         // and FLAG_ONE_SHOT below it. notifyId is the request code, so notices with different ids
         // get separate PendingIntents instead of matching one another.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(Utils.getApp(), notifyId, intent,
                     PendingIntent.FLAG_IMMUTABLE);
         } else
@@ -129,7 +129,7 @@ public final class NotificationTools {
         }
         intent.putExtra("from", FROM);
         PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(Utils.getApp(), notice.notifyId, intent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else
@@ -161,7 +161,7 @@ public final class NotificationTools {
         }
         intent.putExtra("from", FROM);
         PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(Utils.getApp(), notice.notifyId, intent,
                     PendingIntent.FLAG_IMMUTABLE);
         } else
@@ -173,7 +173,7 @@ public final class NotificationTools {
         if (!allowNotification()) return;
         intent.putExtra("from", FROM);
         PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(Utils.getApp(), notice.notifyId, intent,
                     PendingIntent.FLAG_IMMUTABLE);
         } else

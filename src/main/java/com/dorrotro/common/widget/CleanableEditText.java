@@ -80,7 +80,7 @@ public class CleanableEditText extends AppCompatEditText {
         setClearDrawableVisible(false);
         if (!mPasteEnable) {
             setLongClickable(false);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // Returning false from onCreateActionMode stops the cut/copy/paste menu from
                 // opening.
                 setCustomSelectionActionModeCallback(new ActionMode.Callback() {

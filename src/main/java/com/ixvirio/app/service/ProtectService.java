@@ -65,9 +65,9 @@ public class ProtectService extends BaseService {
         // Below API 18 the service only goes foreground. From 18 to 24 it also starts
         // InnerService. Above 24 nothing here is tried. Any failure hands off to ServiceRestarter.
         try {
-            if (android.os.Build.VERSION.SDK_INT < 18) {//Android 4.3以下
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {//Android 4.3以下
                 startForeground(0, new Notification());
-            } else if (android.os.Build.VERSION.SDK_INT <= 24) {//Android 4.3 - Android 7.0
+            } else if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.N) {//Android 4.3 - Android 7.0
                 startService(new Intent(this, InnerService.class));
                 startForeground(0, new Notification());
             }

@@ -75,7 +75,7 @@ public class IxvirioUtils {
         // On API 18 and later the byte count comes directly. Older releases multiply block size by
         // free blocks in long. For example, 4096 × 1,000,000 = 4,096,000,000 bytes, which is past
         // the int range.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             availableSize = stat.getAvailableBytes();
         } else {
             blockSize = stat.getBlockSize();

@@ -148,7 +148,7 @@ public class SettingAlertActivity extends TitleBarActivity {
 
         // The notification-listener settings action needs API 18. Below that, the row and the
         // divider are hidden.
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             this.notificationLayout.setVisibility(View.VISIBLE);
             this.notificationLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -198,7 +198,7 @@ public class SettingAlertActivity extends TitleBarActivity {
         通知与自启动都无需提示后台运行时，隐藏后台运行提示
         这一部分内容
         --------------*/
-        if (RomUtils.getRomType().isEmpty() && android.os.Build.VERSION.SDK_INT < 18) {
+        if (RomUtils.getRomType().isEmpty() && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             notificationTipText.setVisibility(View.GONE);
         }
 

@@ -21,7 +21,7 @@ public class HtmlUtil {
     public static Spanned fromHtml(String html, TextView textView) {
         String source = html == null ? "" : html;
         MyImageGetter imageGetter = new MyImageGetter(textView);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY, imageGetter, null);
         }
         return Html.fromHtml(source, imageGetter, null);

@@ -24,7 +24,7 @@ public class PermissionUtils {
     }
 
     public static boolean isIgnoringBatteryOptimizations(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         PowerManager powerManager = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
@@ -52,7 +52,7 @@ public class PermissionUtils {
 
     @SuppressLint("BatteryLife")
     public static void showIgnoringBatteryOptimizationsDialog(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);

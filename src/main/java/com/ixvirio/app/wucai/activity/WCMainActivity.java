@@ -1243,7 +1243,7 @@ public class WCMainActivity extends LoveBaseActivity implements TrendsScrollEven
     private void takePicFromPhoto() {
         // Below API 33 the old explorer is used, from 33 on the new one. Both are limited to one
         // item, and only the first returned path is reviewed.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (fileExplorerHelper == null) {
                 fileExplorerHelper = new FileExplorerHelper();
             }
@@ -1279,7 +1279,7 @@ public class WCMainActivity extends LoveBaseActivity implements TrendsScrollEven
         // read access.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             return checkPermissionStorage();
-        } else if (Build.VERSION.SDK_INT < 33) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return checkPermissionReadStorage();
         } else {
             return checkPermissionReadImage();
@@ -1289,7 +1289,7 @@ public class WCMainActivity extends LoveBaseActivity implements TrendsScrollEven
     private void requestStoragePermission() {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             requestPermissionStorage();
-        } else if (Build.VERSION.SDK_INT < 33) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             requestPermissionReadStorage();
         } else {
             requestPermissionReadImage();

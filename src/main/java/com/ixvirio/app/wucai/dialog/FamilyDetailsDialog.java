@@ -1201,7 +1201,7 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
         boolean hasPermission;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             hasPermission = ((BaseCompatActivity) AppUtils.currentActivity()).checkPermissionStorage();
-        } else if (Build.VERSION.SDK_INT < 33) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             hasPermission = ((BaseCompatActivity) AppUtils.currentActivity()).checkPermissionReadStorage();
         } else {
             hasPermission = ((BaseCompatActivity) AppUtils.currentActivity()).checkPermissionReadImage();
@@ -1212,7 +1212,7 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
     private void requestStoragePermission() {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             ((BaseCompatActivity) AppUtils.currentActivity()).requestPermissionStorage();
-        } else if (Build.VERSION.SDK_INT < 33) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             ((BaseCompatActivity) AppUtils.currentActivity()).requestPermissionReadStorage();
         } else {
             ((BaseCompatActivity) AppUtils.currentActivity()).requestPermissionReadImage();
@@ -1265,7 +1265,7 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
         // Below API 33 FileExplorerHelper is used, and from API 33 NewFileExplorerHelper. One
         // image is requested and only the first result is cropped. getContext() must be a
         // BaseCompatActivity.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (fileExplorerHelper == null) {
                 fileExplorerHelper = new FileExplorerHelper();
             }

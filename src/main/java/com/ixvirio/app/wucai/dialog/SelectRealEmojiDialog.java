@@ -285,9 +285,9 @@ public class SelectRealEmojiDialog extends FullScreenPopupView implements Permis
         // The permission is chosen by SDK level: 29 and below use storage, 30 to 32 use read
         // storage, and 33 and up use read images. The current activity must be a
         // BaseCompatActivity, or the cast throws.
-        if (Build.VERSION.SDK_INT <= 29) { //android 10及之前一个选项
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) { //android 10及之前一个选项
             return ((BaseCompatActivity) AppUtils.currentActivity()).checkPermissionStorage();
-        } else if (Build.VERSION.SDK_INT < 33) {//android 11,android 12
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {//android 11,android 12
             return ((BaseCompatActivity) AppUtils.currentActivity()).checkPermissionReadStorage();
         } else {//android 13
             return ((BaseCompatActivity) AppUtils.currentActivity()).checkPermissionReadImage();
@@ -295,9 +295,9 @@ public class SelectRealEmojiDialog extends FullScreenPopupView implements Permis
     }
 
     private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             ((BaseCompatActivity) AppUtils.currentActivity()).requestPermissionStorage();
-        } else if (Build.VERSION.SDK_INT < 33) {//android 11,android 12
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {//android 11,android 12
             ((BaseCompatActivity) AppUtils.currentActivity()).requestPermissionReadStorage();
         } else {//android 13
             ((BaseCompatActivity) AppUtils.currentActivity()).requestPermissionReadImage();
@@ -346,7 +346,7 @@ public class SelectRealEmojiDialog extends FullScreenPopupView implements Permis
     private void takePicFromPhoto() {
         // The picker helper follows the same SDK 33 split as the permission check. Each helper is
         // created once and reused on later taps.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (fileExplorerHelper == null) {
                 fileExplorerHelper = new FileExplorerHelper();
             }

@@ -363,7 +363,7 @@ public class TopicDetailsDialog extends BottomSheetDialog implements TrendsModif
 
     // Storage permission is only requested up to Android 10
     private boolean hasStoragePermission() {
-        if ((Build.VERSION.SDK_INT <= 29)) {
+        if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q)) {
             if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 // When the permission is missing it is requested with code 5 and false is
                 // returned, so nothing happens on this tap. The user has to tap again after
@@ -451,7 +451,7 @@ public class TopicDetailsDialog extends BottomSheetDialog implements TrendsModif
                     }
                 }else{
                     //兼容Android10及以下版本
-                    if (Build.VERSION.SDK_INT <= 29) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                         filePath = AppTools.getDCIMPath() + File.separator + fileName;
                         if (FileHelper.saveImage(bitmap, filePath)) {
                             ImageTools.addImageToGallery(new File(AppTools.getDCIMPath(), fileName));

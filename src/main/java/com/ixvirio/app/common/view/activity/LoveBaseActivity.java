@@ -35,7 +35,7 @@ public class LoveBaseActivity extends BaseActivity implements SkinObserver, IDyn
         mSkinInflaterFactory = new SkinInflaterFactory(this);
         getLayoutInflater().setFactory2(mSkinInflaterFactory);
         // android8.0不允许强制改变屏幕方向
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
