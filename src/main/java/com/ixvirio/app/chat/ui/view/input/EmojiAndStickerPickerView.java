@@ -538,8 +538,7 @@ public class EmojiAndStickerPickerView extends RelativeLayout {
             ImageView dot = new ImageView(getContext());
             dot.setImageResource(R.drawable.selector_face_viewpager_tab);
             dot.getLayoutParams();
-            // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             int padding = DensityUtils.dp2px(getContext(), 5);
             int paddingTopBottom = DensityUtils.dp2px(getContext(), 6);
             dot.setPadding(padding, paddingTopBottom, padding, paddingTopBottom);

@@ -179,10 +179,10 @@ public class GameCardDialog extends AppCompatDialogFragment implements DialogInt
     public void onShow(DialogInterface dialog) {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // -1 is MATCH_PARENT. The full-screen window lets the root's measured size span the screen
+        // The full-screen window lets the root's measured size span the screen
         // for the centring maths.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         getDialog().getWindow().setAttributes(layoutParams);
 
         Uri avatarUri = AvatarUtils.getAvatarUri(getContext(), gameSession.getSender().getAvatar());

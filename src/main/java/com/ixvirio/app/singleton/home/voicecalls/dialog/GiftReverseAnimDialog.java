@@ -49,7 +49,7 @@ public class GiftReverseAnimDialog extends AppCompatDialogFragment implements Di
         Dialog dialog = new Dialog(getContext(), R.style.common_dialog);
 
         container = new FrameLayout(getContext());
-        container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         dialog.setContentView(container);
         dialog.setOnShowListener(this);
 
@@ -112,8 +112,8 @@ public class GiftReverseAnimDialog extends AppCompatDialogFragment implements Di
     public void onShow(DialogInterface dialog) {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         getDialog().getWindow().setAttributes(layoutParams);
 
         // Starts from the centred position, so the target values are translations from the
