@@ -115,7 +115,7 @@ public class IxvirioUtils {
     public static boolean isScreenLocked() {
         // "keyguard" is the value of Context.KEYGUARD_SERVICE. The result is true while the lock
         // screen restricts input.
-        return ((KeyguardManager) Ixvirio.getInstance().getSystemService("keyguard")).inKeyguardRestrictedInputMode();
+        return ((KeyguardManager) Ixvirio.getInstance().getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
     }
 
     public static boolean isSetPinScreenLockPwd() {

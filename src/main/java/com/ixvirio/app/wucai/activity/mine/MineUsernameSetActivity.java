@@ -177,7 +177,7 @@ public class MineUsernameSetActivity extends BaseCompatActivity {
                 ProfileTools.updateUsername(content);
                 Intent intent = new Intent();
                 intent.putExtra("arg_username_set", content);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 
