@@ -627,7 +627,7 @@ public class ApplicationEventImpl implements ApplicationEvent {
     @Override
     public void onInstallApk(int requestCode) {
         // Only request code 123 triggers the install check.
-        if (requestCode == 123) {
+        if (requestCode == DownloadService.REQUEST_CODE_APP_INSTALL) {
             VersionUtils.checkInstallApk();
         }
     }

@@ -322,7 +322,7 @@ public class SettingFeedbackActivity extends LightTitleBarActivity {
         if (resultCode == RESULT_OK) {
             // Code 21 returns the selected album images under "selected_img". Each one is
             // uploaded on its own, and each upload replaces the previous waiting dialog.
-            if (requestCode == 21) {
+            if (requestCode == ImageSelector.REQUEST_ALBUM) {
                 final String[] array;
                 int i;
                 array = data.getStringArrayExtra("selected_img");

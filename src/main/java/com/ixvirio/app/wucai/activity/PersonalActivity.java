@@ -681,7 +681,7 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
                                 .setUserId(targetUid)
                                 .setName(profile.getNickname())
                                 .setRemark(profile.getRemark_name())
-                                .startForResult(PersonalActivity.this, 65281);
+                                .startForResult(PersonalActivity.this, ProfileHelper.REQUEST_CODE_ACTIVITY_REMARK);
                         break;
                     default:
                         break;
@@ -832,7 +832,7 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
         super.onActivityResult(requestCode, resultCode, data);
         // data is null when the remark screen closes without returning a result, and then the
         // remark is left unchanged.
-        if (requestCode == 65281 && data != null) {
+        if (requestCode == ProfileHelper.REQUEST_CODE_ACTIVITY_REMARK && data != null) {
             String remark = data.getStringExtra("arg_remark");
             profile.setRemark_name(remark);
             updateNicknameView();

@@ -565,7 +565,7 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
                         Router.Wucai.createFamilyNameSetActivityStation()
                                 .setFamilyId(gid)
                                 .setFamilyDetails(detailsEntity)
-                                .startForResult(AppUtils.currentActivity(), 65282);
+                                .startForResult(AppUtils.currentActivity(), ProfileHelper.REQUEST_CODE_ACTIVITY_FAMILY_NAME);
                         break;
                     case 1: //家族头像
                         // The presenter's answer arrives in updateAvatar.
@@ -575,13 +575,13 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
                         Router.Wucai.createFamilyNoticeSetActivityStation()
                                 .setFamilyId(gid)
                                 .setFamilyDetails(detailsEntity)
-                                .startForResult(AppUtils.currentActivity(), 65283);
+                                .startForResult(AppUtils.currentActivity(), ProfileHelper.REQUEST_CODE_ACTIVITY_FAMILY_NOTICE);
                         break;
                     case 3: //加入家族方式
                         Router.Wucai.createFamilyJoinModeSetActivityStation()
                                 .setFamilyId(gid)
                                 .setFamilyDetails(detailsEntity)
-                                .startForResult(AppUtils.currentActivity(), 65284);
+                                .startForResult(AppUtils.currentActivity(), ProfileHelper.REQUEST_CODE_ACTIVITY_FAMILY_JOIN_MODE);
                         break;
                     case 4: // 解散
                         FamilyDissolveDialog dissolveDialog = new FamilyDissolveDialog(AppUtils.currentActivity(), new FamilyDissolveDialog.FamilyDissolveListener() {

@@ -100,7 +100,7 @@ public class MineUsernameIndexActivity extends BaseCompatActivity {
             public void onNext(String s) {
                 super.onNext(s);
                 // 进入设置界面
-                Router.Wucai.createMineUsernameSetActivityStation().startForResult(AppUtils.currentActivity(), 65285);
+                Router.Wucai.createMineUsernameSetActivityStation().startForResult(AppUtils.currentActivity(), ProfileHelper.REQUEST_CODE_ACTIVITY_USERNAME_SET);
             }
 
             @Override
@@ -152,7 +152,7 @@ public class MineUsernameIndexActivity extends BaseCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked. A cancelled edit returns no Intent, and a successful one
         // always carries a non-empty "arg_username_set", so these two guards tell the cases apart.
-        if (requestCode == 65285) {
+        if (requestCode == ProfileHelper.REQUEST_CODE_ACTIVITY_USERNAME_SET) {
             if (data == null) {
                 return;
             }

@@ -24,6 +24,7 @@ import com.dorrotro.feature.account.repository.datasoure.RemoteDatasource;
 import com.dorrotro.feature.account.repository.entity.VersionUpgradeEntity;
 import com.dorrotro.lib.utils.AppUtils;
 import com.ixvirio.app.R;
+import com.ixvirio.app.service.DownloadService;
 import com.ixvirio.app.utils.VersionUtils;
 
 /**
@@ -171,7 +172,7 @@ public class CheckVersionActivity extends BaseCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // When request code 123 returns, the install check runs again.
-        if (requestCode == 123) {
+        if (requestCode == DownloadService.REQUEST_CODE_APP_INSTALL) {
             VersionUtils.checkInstallApk();
         }
     }

@@ -28,6 +28,7 @@ import com.ixvirio.app.wucai.dialog.contacts.FamilyInviteDialog;
 import com.ixvirio.app.wucai.dialog.contacts.FamilyMemberActionDialog;
 import com.ixvirio.app.wucai.repository.entity.contacts.FamilyInviteEntity;
 import com.ixvirio.app.wucai.repository.entity.family.FamilyMemberListEntity;
+import com.ixvirio.app.wucai.utils.ProfileHelper;
 import com.ixvirio.app.wucai.utils.TrendsHelper;
 
 import java.util.ArrayList;
@@ -229,20 +230,20 @@ public class DevelopDebugActivity extends BaseCompatActivity {
                         // default name.
                         Router.Wucai.createFamilyNameSetActivityStation().setFamilyId(1L)
                                 .setName(TextUtils.isEmpty(SPTools.getUserSP().getString("family_name_set")) ? "恩爱大家庭" : SPTools.getUserSP().getString("family_name_set"))
-                                .startForResult(AppUtils.currentActivity(), 65282);
+                                .startForResult(AppUtils.currentActivity(), ProfileHelper.REQUEST_CODE_ACTIVITY_FAMILY_NAME);
                         break;
                     case 1:
                         // 修改家庭公告
                         dialog.dismiss();
                         // The notice result is only toasted, never stored, so every reopen starts
                         // from this fixed text. The code 65283 must match onActivityResult.
-                        Router.Wucai.createFamilyNoticeSetActivityStation().setFamilyId(1L).setNotice("这是我的公告").startForResult(AppUtils.currentActivity(), 65283);
+                        Router.Wucai.createFamilyNoticeSetActivityStation().setFamilyId(1L).setNotice("这是我的公告").startForResult(AppUtils.currentActivity(), ProfileHelper.REQUEST_CODE_ACTIVITY_FAMILY_NOTICE);
                         break;
                     case 2:
                         // 加入家族方式
                         dialog.dismiss();
                         // The code 65284 must match the join-mode branch in onActivityResult.
-                        Router.Wucai.createFamilyJoinModeSetActivityStation().setFamilyId(1L).startForResult(AppUtils.currentActivity(), 65284);
+                        Router.Wucai.createFamilyJoinModeSetActivityStation().setFamilyId(1L).startForResult(AppUtils.currentActivity(), ProfileHelper.REQUEST_CODE_ACTIVITY_FAMILY_JOIN_MODE);
                         break;
                     case 3:
                         // 解散家族
@@ -341,7 +342,7 @@ public class DevelopDebugActivity extends BaseCompatActivity {
 
         // Each branch ignores a null Intent, so backing out of a setting screen leaves everything
         // unchanged.
-        if (requestCode == 65282) {
+        if (requestCode == ProfileHelper.REQUEST_CODE_ACTIVITY_FAMILY_NAME) {
             if (data != null) {
                 String familyNew = data.getStringExtra("arg_family_name");
                 TipsToastTools.showToast("修改成功，最新修改名称为: " + familyNew);
@@ -349,12 +350,12 @@ public class DevelopDebugActivity extends BaseCompatActivity {
                 // screen opens.
                 SPTools.getUserSP().put("family_name_set", familyNew);
             }
-        } else if (requestCode == 65283) {
+        } else if (requestCode == ProfileHelper.REQUEST_CODE_ACTIVITY_FAMILY_NOTICE) {
             if (data != null) {
                 String noticeNew = data.getStringExtra("arg_family_notice");
                 TipsToastTools.showToast("修改成功，最新修改公告为: " + noticeNew);
             }
-        } else if (requestCode == 65284) {
+        } else if (requestCode == ProfileHelper.REQUEST_CODE_ACTIVITY_FAMILY_JOIN_MODE) {
             if (data != null) {
                 // Defaults to 0 when the extra is absent.
                 int modeNew = data.getIntExtra("arg_family_join_mode", 0);

@@ -325,7 +325,7 @@ public class WuCaiChatActivity extends BaseActivity implements WCChatActivityVie
                             .setUserId(mUserId)
                             .setName(mWCContactModel.getName())
                             .setRemark(mWCContactModel.getRemark())
-                            .startForResult(WuCaiChatActivity.this, 65281);
+                            .startForResult(WuCaiChatActivity.this, ProfileHelper.REQUEST_CODE_ACTIVITY_REMARK);
                         break;
                     case "清空聊天记录":
                         dialog.dismiss();
@@ -867,7 +867,7 @@ public class WuCaiChatActivity extends BaseActivity implements WCChatActivityVie
         if (data == null) {
             return;
         }
-        if (requestCode == 65281) {
+        if (requestCode == ProfileHelper.REQUEST_CODE_ACTIVITY_REMARK) {
             String remark = data.getStringExtra("arg_remark");
             // An empty remark falls back to the contact name.
             tvTitle.setText(TextUtils.isEmpty(remark) ? mWCContactModel.getName() : remark);
