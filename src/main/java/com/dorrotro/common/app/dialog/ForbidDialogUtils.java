@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 
 import com.lxj.xpopup.XPopup;
+import com.dorrotro.common.constant.ErrorCodeConstant;
 import com.dorrotro.common.entity.RequestError;
 import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.util.HttpErrUtil;
@@ -24,7 +25,7 @@ public class ForbidDialogUtils {
         // or -1. Non-numeric content makes Long.parseLong throw NumberFormatException out of this
         // method.
         RequestError error = HttpErrUtil.parseRequestErr(throwable);
-        if (error.getCode() != 760102) {
+        if (error.getCode() != ErrorCodeConstant.ERROR_ACCOUNT_FORBID_TEMP) {
             return false;
         }
         long forbidTime = Long.parseLong(error.getContent());

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.dorrotro.common.account.Account;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.app.dialog.ForbidDialogUtils;
+import com.dorrotro.common.constant.ErrorCodeConstant;
 import com.dorrotro.common.event.ExceptionEvent;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.framwork.ILoadingView;
@@ -148,10 +149,10 @@ public final class ThirdPlatformLoginPresenter  extends AccountPresenter {
                                 // These codes route the user to third-party registration. The
                                 // bundle keys are the ones SubmitPresenter.register reads, and
                                 // third_type reuses the login type chosen above.
-                                case 760202:
-                                case 760205:
-                                case 760216:
-                                case 780104:
+                                case ErrorCodeConstant.ERROR_CODE_SINA_UNREGIST:
+                                case ErrorCodeConstant.ERROR_CODE_XIAOMI_UNREGIST:
+                                case ErrorCodeConstant.ERROR_CODE_QQ_UNREGIST:
+                                case ErrorCodeConstant.ERROR_CODE_WX_UNREGIST:
                                     // Hosts that aren't a ThirdRegistView get no further feedback
                                     // for these codes.
                                     if (view instanceof ThirdRegistView) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
+import com.dorrotro.common.constant.ErrorCodeConstant;
 import com.dorrotro.common.entity.RequestError;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.EnglishCharFilter;
@@ -242,7 +243,7 @@ public class FamilyCreateActivity extends BaseActivity implements FamilyCreateVi
         }
         // 780211: a family with this name already exists. The page stays open, and exitName keeps
         // the name so the text watcher can toggle the hint.
-        if (e.getCode() == 780211) {
+        if (e.getCode() == ErrorCodeConstant.ERROR_CODE_FAMILY_NAME_EXIT) {
             exitName = etName.getText().toString();
             // getContent() must be a decimal integer here, otherwise parseInt throws
             // NumberFormatException.

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.dorrotro.common.app.dialog.ConfirmDialog;
+import com.dorrotro.common.constant.ErrorCodeConstant;
 import com.dorrotro.common.entity.RequestError;
 import com.dorrotro.common.util.StatusBarUtil;
 import com.dorrotro.lib.eventbus.EventBus;
@@ -219,7 +220,7 @@ public class FamilyApplyDealDialog extends BottomPopupView implements FamilyAppl
         });
         // Only for code 780215 is the message built locally, using the applicant's nickname, and
         // shown bold. Other codes show the server's content.
-        if (error.getCode() == 780215) {
+        if (error.getCode() == ErrorCodeConstant.ERROR_CODE_FAMILY_CNT_MORE_OTHER) {
             confirmDialog.setMessageBold(true);
             confirmDialog.setMessage(getNickname(uid) + "的家族数量已到达上限，对方暂时无法加入更多的家族");
         } else {

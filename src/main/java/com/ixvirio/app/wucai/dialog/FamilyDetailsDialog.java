@@ -33,6 +33,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.dorrotro.common.app.BaseCompatActivity;
 import com.dorrotro.common.app.dialog.ConfirmDialog;
+import com.dorrotro.common.constant.ErrorCodeConstant;
 import com.dorrotro.common.entity.RequestError;
 import com.dorrotro.common.event.ExceptionEvent;
 import com.dorrotro.common.event.PermissionsEvent;
@@ -928,7 +929,7 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
                 return;
             }
             // Error 780214 gets the family-limit dialog; other codes show nothing extra here.
-            if (requestError.getCode() == 780214) {
+            if (requestError.getCode() == ErrorCodeConstant.ERROR_CODE_FAMILY_CNT_MORE_MINE) {
                 showJoinErrorDialog();
             }
         } else {  //取消申请失败
@@ -968,7 +969,7 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
             if (ProfileHelper.checkUserIsForbid(throwable)) {
                 return;
             }
-            String msg = WCHelper.commonRequestErr(getContext(), true, 780218, throwable);
+            String msg = WCHelper.commonRequestErr(getContext(), true, ErrorCodeConstant.ERROR_CODE_FAMILY_CNT_MORE_ADMIN, throwable);
             if (!TextUtils.isEmpty(msg)) {
                 TipsToastTools.showToast(msg);
             }
@@ -1015,7 +1016,7 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
         // Set on any error so the list is never left frozen.
         isCanScroll = true;
         // Error 780219 closes this dialog and shows the server's message in its place.
-        if (error.getCode() == 780219) {
+        if (error.getCode() == ErrorCodeConstant.ERROR_CODE_FAMILY_DISSOLVE) {
             dismiss();
             ConfirmDialog dialog = new ConfirmDialog(AppUtils.currentActivity());
             dialog.setTitle(error.getContent());

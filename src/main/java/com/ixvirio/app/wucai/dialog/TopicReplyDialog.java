@@ -36,6 +36,7 @@ import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.dorrotro.common.account.Account;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.app.dialog.ConfirmDialog;
+import com.dorrotro.common.constant.ErrorCodeConstant;
 import com.dorrotro.common.entity.RequestError;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.glide.GlideApp;
@@ -1878,7 +1879,7 @@ public class TopicReplyDialog extends FullScreenPopupView implements TrendsReply
                     dismiss();
                 }
             }, 1500);
-        } else if (err.getCode() == 780225) {
+        } else if (err.getCode() == ErrorCodeConstant.ERROR_CODE_SECRET_COUNT_LIMIT) {
             // This code shows the daily secret-reply limit dialog. Any other code falls through
             // with no visible reaction.
             ConfirmDialog confirmDialog = new ConfirmDialog(getContext());

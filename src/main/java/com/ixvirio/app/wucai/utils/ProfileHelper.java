@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dorrotro.common.account.Account;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.app.dialog.ForbidDialogUtils;
+import com.dorrotro.common.constant.ErrorCodeConstant;
 import com.dorrotro.common.entity.RequestError;
 import com.dorrotro.common.entity.push.UserBanPushEntity;
 import com.dorrotro.common.event.WCPushEvent;
@@ -166,7 +167,7 @@ public class ProfileHelper {
      * NumberFormatException.
      */
     public static boolean checkUserIsForbid(RequestError requestError) {
-        if (requestError != null && 760102 == requestError.getCode()) {
+        if (requestError != null && ErrorCodeConstant.ERROR_ACCOUNT_FORBID_TEMP == requestError.getCode()) {
             ForbidDialogUtils.showForbidDialog(Long.parseLong(requestError.getContent()));
             return true;
         }
@@ -177,7 +178,7 @@ public class ProfileHelper {
      * Same rule as above, for callers that hold the code and the time separately.
      */
     public static boolean checkUserIsForbid(int code, String forbidTime) {
-        if (760102 != code) return false;
+        if (ErrorCodeConstant.ERROR_ACCOUNT_FORBID_TEMP != code) return false;
         ForbidDialogUtils.showForbidDialog(Long.parseLong(forbidTime));
         return true;
     }
@@ -185,7 +186,7 @@ public class ProfileHelper {
     public static boolean checkUserIsForbid(Throwable e) {
         // Code and content come from the error parsed out of the throwable.
         RequestError requestError = HttpErrUtil.parseRequestErr(e);
-        if (760102 != requestError.getCode()) return false;
+        if (ErrorCodeConstant.ERROR_ACCOUNT_FORBID_TEMP != requestError.getCode()) return false;
         ForbidDialogUtils.showForbidDialog(Long.parseLong(requestError.getContent()));
         return true;
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dorrotro.common.api.http.UploadTokenApi;
 import com.dorrotro.common.app.dialog.ConfirmDialog;
+import com.dorrotro.common.constant.ErrorCodeConstant;
 import com.dorrotro.common.entity.RequestError;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.tools.AppTools;
@@ -742,7 +743,7 @@ public class TrendsHelper
 
                 // For code 780209 a dialog shows the server's content, or the built-in text when
                 // that content is empty. Both buttons only close it.
-                if (requestError.getCode() == 780209)
+                if (requestError.getCode() == ErrorCodeConstant.ERROR_CODE_PUBLISH_COUNT_MORE)
                 {
                     String contentRemote = requestError.getContent();
                     ConfirmDialog confirmDialog = new ConfirmDialog(AppUtils.currentActivity());
@@ -771,7 +772,7 @@ public class TrendsHelper
 
                     confirmDialog.show();
                 }
-                else if(requestError.getCode() == 780221)
+                else if(requestError.getCode() == ErrorCodeConstant.ERROR_CODE_PUBLISH_EXIT)
                 {
                     //重新获取用户状态
                     TrendsHelper.trendsCheckUserStatusByPublishErr(new TrendsRepository(new TrendsRemoteDataSource(new TrendsApi())));

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
+import com.dorrotro.common.constant.ErrorCodeConstant;
 import com.dorrotro.common.entity.RequestError;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.router.Router;
@@ -93,7 +94,7 @@ public class FamilyCreateCheckImpl implements FamilyCreateCheckEvent {
                         }
                         // This code gets a plain toast; every other error gets the short
                         // error-styled toast.
-                        if (requestError.getCode() == 780214) {
+                        if (requestError.getCode() == ErrorCodeConstant.ERROR_CODE_FAMILY_CNT_MORE_MINE) {
                             TipsToastTools.showToast(requestError.getContent());
                         } else {
                             TipsToastTools.showErrorToastShort(AppUtils.currentActivity(), requestError.getContent());
