@@ -9,6 +9,7 @@ import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.TimeTools;
 import com.dorrotro.common.util.HttpErrUtil;
 import com.dorrotro.common.widget.TipsToastTools;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.event.CheckPhoneEvent;
 import com.dorrotro.feature.account.repository.AccountRepository;
 import com.dorrotro.feature.account.repository.SMSHelp;
@@ -52,7 +53,7 @@ public class PhonePresenter extends AccountPresenter{
         // Type 110 is the third-party binding flow and reads "third_type" from argments, so
         // argments must not be null here. If "third_type" is missing or zero, nothing is requested
         // and the click has no effect.
-        if(110 == verifyType) {
+        if(AccountConstant.VERIFY_TYPE_BIND_THIRD == verifyType) {
             // 绑定流程，先验证手机号是否绑定过第三方
             int thirdPlatform = argments.getInt("third_type", 0);
             if(thirdPlatform != 0) {
@@ -75,7 +76,7 @@ public class PhonePresenter extends AccountPresenter{
                         if (emptyEntity != null && emptyEntity.forbid_ts == -1L) {
                             EventBus.postMain(CheckPhoneEvent.class).onCheckPhoneEvent(emptyEntity.username, emptyEntity.forbid_ts);
                         } else {
-                            getVerifyCode(phone, 210, argments);
+                            getVerifyCode(phone, AccountConstant.VERIFY_TYPE_REGISTER, argments);
                         }
                     }
 
@@ -117,7 +118,7 @@ public class PhonePresenter extends AccountPresenter{
             }
         }
         else
-            if((210 == verifyType) || (410 == verifyType)) {
+            if((AccountConstant.VERIFY_TYPE_REGISTER == verifyType) || (AccountConstant.VERIFY_TYPE_LOGIN == verifyType)) {
                 // checkPhone's callbacks dismiss this dialog on both success and failure.
                 checkPhone(phone,argments);
                 LoadingDialogUtils.showDialog("请稍候...");
@@ -137,7 +138,7 @@ public class PhonePresenter extends AccountPresenter{
                 if (emptyEntity != null && emptyEntity.forbid_ts == -1L) {
                     EventBus.postMain(CheckPhoneEvent.class).onCheckPhoneEvent(emptyEntity.username, emptyEntity.forbid_ts);
                 } else {
-                    getVerifyCode(phone, 210, argments);
+                    getVerifyCode(phone, AccountConstant.VERIFY_TYPE_REGISTER, argments);
                 }
             }
             @Override
@@ -158,7 +159,7 @@ public class PhonePresenter extends AccountPresenter{
                         // 手机号已注册或者未被绑过，可以进行下一步流程
                         if (errorCode == 780101 || errorCode == 780103) {
                             // 发送验证码，进行验证码验证
-                            getVerifyCode(phone, 410, argments);
+                            getVerifyCode(phone, AccountConstant.VERIFY_TYPE_LOGIN, argments);
                         } else if (errorCode == 780102) {
                             view.showBindFailDialog();
                         } else if (errorCode == 780113) {
@@ -183,7 +184,7 @@ public class PhonePresenter extends AccountPresenter{
      * @param verifyType 验证码请求类型
      */
     public void getVerifyCode(String phone, int verifyType, Bundle argments) {
-        int type = 110 == verifyType?110:verifyType;
+        int type = AccountConstant.VERIFY_TYPE_BIND_THIRD == verifyType?AccountConstant.VERIFY_TYPE_BIND_THIRD:verifyType;
         accountRepository.getVerifyCode(phone, type, true, new DefaultSubscriber<String>() {
             @Override
             public void onStart() {
@@ -227,7 +228,7 @@ public class PhonePresenter extends AccountPresenter{
                 LogUtil.d("getVerifyCode :{}", s);
                 // Only type 110 goes on to third-party binding; every other type opens the
                 // code-entry page.
-                if(110 != verifyType) {
+                if(AccountConstant.VERIFY_TYPE_BIND_THIRD != verifyType) {
                     view.verifyCodePage(phone, verifyType, platfrom, argments);
                 } else {
                     // 绑定流程，需要调绑定手机号的接口，前端进行服务端绑定

@@ -11,6 +11,7 @@ import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.PhoneTools;
 import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.tools.TimeTools;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.event.ChangePhoneEvent;
 import com.dorrotro.feature.account.repository.AccountRepository;
 import com.dorrotro.feature.account.repository.SMSHelp;
@@ -62,7 +63,7 @@ public class PhoneVerifyPresenter extends AccountPresenter {
      */
     public void onResendClick(String phone, int verifyType, boolean triggerBySelf) {
         LogUtil.d("ResendClick3: phone:{} verifyType:{} quiet:{}",new Object[]{phone, verifyType, triggerBySelf});
-        int type = 110 == verifyType?110:verifyType;
+        int type = AccountConstant.VERIFY_TYPE_BIND_THIRD == verifyType?AccountConstant.VERIFY_TYPE_BIND_THIRD:verifyType;
         accountRepository.getVerifyCode(phone, type, false, new DefaultSubscriber<String>() {
             @Override
             public void onStart() {
@@ -124,7 +125,7 @@ public class PhoneVerifyPresenter extends AccountPresenter {
     }
 
     public void onVerityAction(final String phone, final int verityType, final String vCode, int imgType, final Bundle argments) {
-        int type = 110 == verityType?110:verityType;
+        int type = AccountConstant.VERIFY_TYPE_BIND_THIRD == verityType?AccountConstant.VERIFY_TYPE_BIND_THIRD:verityType;
         LogUtil.d("onVerityAction ：{}",type);
         accountRepository.checkVerifyCode(phone, type, vCode, imgType, new DefaultSubscriber<String>() {
             @Override
@@ -162,10 +163,10 @@ public class PhoneVerifyPresenter extends AccountPresenter {
                 // Dispatch on the verify type: 410 logs in, 310 resets the password, 110 binds and
                 // logs in, 610 binds the phone, and 510 logs off. Any other type hands the code
                 // and sid back to a CheckVerifyCodeView.
-                if(410 == verityType) {
+                if(AccountConstant.VERIFY_TYPE_LOGIN == verityType) {
                     // 验证验证码类型：登录
                     loginWithCode(phone, sid);
-                } else if(310 == verityType) {
+                } else if(AccountConstant.VERIFY_TYPE_FIND_PASSWD == verityType) {
                     // 验证类型为重设密码
                     if (AppUtils.existsActivity("com.ixvirio.app.wucai.activity.WCMainActivity")) {
                         // The password is reset only while WCMainActivity exists; otherwise type
@@ -173,12 +174,12 @@ public class PhoneVerifyPresenter extends AccountPresenter {
                         setPassword(argments);
                     }
                     else loginWithCode(phone, sid);
-                } else if(110 == verityType) {
+                } else if(AccountConstant.VERIFY_TYPE_BIND_THIRD == verityType) {
                     // 验证类型为注册
                     bindAndLogin(phone, sid, argments);
-                } else if(610 == verityType) {
+                } else if(AccountConstant.VERIFY_TYPE_CHANGE == verityType) {
                     bindPhone(phone, sid);
-                } else if(510 == verityType) {
+                } else if(AccountConstant.VERIFY_TYPE_LOGOUT == verityType) {
                     // 注销
                     logoffWithCode(sid, argments);
                 } else {
@@ -293,7 +294,7 @@ public class PhoneVerifyPresenter extends AccountPresenter {
         entity.setThirdType(argments.getInt("third_type"));
 
         entity.setSid(sid);
-        entity.setVerifyType(110);
+        entity.setVerifyType(AccountConstant.VERIFY_TYPE_BIND_THIRD);
 
         accountRepository.bindPhoneAndThird(entity, new DefaultSubscriber<Account>() {
             @Override

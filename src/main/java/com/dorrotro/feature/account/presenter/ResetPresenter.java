@@ -6,6 +6,7 @@ import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.framwork.ILoadingView;
 import com.dorrotro.common.router.Router;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.repository.AccountRepository;
 import com.dorrotro.feature.account.view.SuccessView;
 import com.dorrotro.lib.log.LogUtil;
@@ -64,11 +65,11 @@ public class ResetPresenter extends AccountPresenter{
         // Opens the verify screen with type 310. PhoneVerifyPresenter reads "new_password" from
         // this Bundle once the code checks. An account must be logged in, because getAccount() is
         // dereferenced.
-        dest.putInt("verity_type", 310);
+        dest.putInt("verity_type", AccountConstant.VERIFY_TYPE_FIND_PASSWD);
         dest.putString("phone", AccountManager.getAccount().getPhone());
         dest.putString("new_password", newPassword);
         Router.Account.createAccountStation().setAction("verify")
-                .setVerifyType(310)
+                .setVerifyType(AccountConstant.VERIFY_TYPE_FIND_PASSWD)
                 .setArgs(dest)
                 .setAnimal(7, 7)
                 .start(AppUtils.currentActivity());

@@ -14,6 +14,7 @@ import com.dorrotro.common.tools.PhoneTools;
 import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.widget.TipsToastTools;
 import com.dorrotro.feature.account.R;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.repository.AccountRepository;
 import com.dorrotro.feature.account.repository.entity.LoginEntity;
 import com.dorrotro.feature.account.repository.entity.ThirdAuthData;
@@ -164,7 +165,7 @@ public final class ThirdPlatformLoginPresenter  extends AccountPresenter {
                                         bundle.putString("union_id", thirdAuthData.getUnionId());
                                         bundle.putInt("gender",thirdAuthData.getGender());
                                         bundle.putString("avatar", thirdAuthData.getAvatar());
-                                        bundle.putInt("verity_type", 110);
+                                        bundle.putInt("verity_type", AccountConstant.VERIFY_TYPE_BIND_THIRD);
                                         // Stays in AppTools until SubmitPresenter clears it after
                                         // a successful sign-up.
                                         AppTools.thirdBundle = bundle;

@@ -21,6 +21,7 @@ import com.dorrotro.common.router.account.AccountStation;
 import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.util.AntiHijackingUtil;
 import com.dorrotro.common.util.WCUtils;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.presenter.AccountPresenter;
 import com.dorrotro.feature.account.view.AccountView;
 import com.dorrotro.feature.account.view.dialog.LoadingDialogUtils;
@@ -115,24 +116,24 @@ public class AccountActivity extends BaseMoreFragmentActivity implements Account
         } else if (currentFragment instanceof PhoneVerifyFragment) {
             // A missing type counts as 410. 410, 110 and 10010 go home, 210 opens SubmitFragment,
             // 510 and 610 finish, and 310 opens reset password. Any other value returns null.
-            int verifyType = bundle.getInt("verity_type", 410);
+            int verifyType = bundle.getInt("verity_type", AccountConstant.VERIFY_TYPE_LOGIN);
             LogUtil.d("verifyType:{}", verifyType);
-            if (410 == verifyType) {
+            if (AccountConstant.VERIFY_TYPE_LOGIN == verifyType) {
                 //登陆界面
                 goHomePage();
-            } else if (210 == verifyType) {
+            } else if (AccountConstant.VERIFY_TYPE_REGISTER == verifyType) {
                 //注册界面
                 LogUtil.d("karma 下一步注册页面信息:{}", bundle);
                 nextFragment = new SubmitFragment();
-            } else if (510 == verifyType) {
+            } else if (AccountConstant.VERIFY_TYPE_LOGOUT == verifyType) {
                 finish();
-            } else if (110 == verifyType) {
+            } else if (AccountConstant.VERIFY_TYPE_BIND_THIRD == verifyType) {
                 goHomePage();
-            } else if (10010 == verifyType) {
+            } else if (AccountConstant.VERIFY_TYPE_RELEASE == verifyType) {
                 goHomePage();
-            } else if (610 == verifyType) {
+            } else if (AccountConstant.VERIFY_TYPE_CHANGE == verifyType) {
                 finish();
-            } else if (310 == verifyType) {
+            } else if (AccountConstant.VERIFY_TYPE_FIND_PASSWD == verifyType) {
                 LogUtil.d("mverifyType ResetPasswd");
                 Router.Account.createResetPasswdStation()
                         .setResetPasswd(false)

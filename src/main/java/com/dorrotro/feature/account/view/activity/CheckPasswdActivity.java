@@ -15,6 +15,7 @@ import com.dorrotro.common.router.Router;
 import com.dorrotro.common.widget.CleanableEditText;
 import com.dorrotro.common.widget.text.SimpleTextWatcher;
 import com.dorrotro.feature.account.R;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.view.SuccessView;
 import com.dorrotro.lib.ui.widget.TopBarLayout;
 import com.dorrotro.lib.utils.KeyboardUtils;
@@ -91,11 +92,11 @@ public class CheckPasswdActivity extends BaseCompatActivity implements SuccessVi
         args.putString("phone", AccountManager.getAccount().getPhone());
         // AccountActivity overwrites "verity_type" from the station, so setVerifyType below is the
         // value that counts.
-        args.putInt("verity_type", 610);
+        args.putInt("verity_type", AccountConstant.VERIFY_TYPE_CHANGE);
         Router.Account.createAccountStation()
                 .setAction("phone")
                 .setArgs(args)
-                .setVerifyType(610)
+                .setVerifyType(AccountConstant.VERIFY_TYPE_CHANGE)
                 .start(this);
         // Closed after starting the flow, so backing out of it does not return here.
         finish();

@@ -18,6 +18,7 @@ import com.dorrotro.common.router.Router;
 import com.dorrotro.common.util.HttpErrUtil;
 import com.dorrotro.common.util.StatusBarUtil;
 import com.dorrotro.feature.account.R;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.repository.AccountRepository;
 import com.dorrotro.feature.account.repository.api.AccountApi;
 import com.dorrotro.feature.account.repository.datasoure.LocalDatasource;
@@ -134,12 +135,12 @@ public class LogoffActivity extends BaseCompatActivity {
         Bundle bundle = new Bundle();
         // The verify type goes both into the bundle under "verity_type" and through setVerifyType,
         // with the same value, so both must change together.
-        bundle.putInt("verity_type", 510);
+        bundle.putInt("verity_type", AccountConstant.VERIFY_TYPE_LOGOUT);
         // Requires a logged-in account, because its phone number is read directly.
         bundle.putString("phone", AccountManager.getAccount().getPhone());
         Router.Account.createAccountStation()
                 .setAction("verify")
-                .setVerifyType(510)
+                .setVerifyType(AccountConstant.VERIFY_TYPE_LOGOUT)
                 .setArgs(bundle)
                 .setAnimal(7, 7)
                 .start(this);

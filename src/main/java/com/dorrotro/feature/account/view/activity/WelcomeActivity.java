@@ -39,6 +39,7 @@ import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.util.StatusBarUtil;
 import com.dorrotro.common.widget.TipsLoadDialog;
 import com.dorrotro.feature.account.R;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.event.PreOneLoginEvent;
 import com.dorrotro.feature.account.presenter.AccountPresenter;
 import com.dorrotro.feature.account.repository.AccountRepository;
@@ -373,7 +374,7 @@ public class WelcomeActivity extends BaseCompatActivity implements AccountView, 
 
                         }else{
                             Router.Account.createAccountStation()
-                                    .setVerifyType(410)
+                                    .setVerifyType(AccountConstant.VERIFY_TYPE_LOGIN)
                                     .setAction("phone")
                                     .setFrom("com.dorrotro.feature.launcher.view.activity.LauncherActivity")
                                     .setAnimal(7, 7)
@@ -405,7 +406,7 @@ public class WelcomeActivity extends BaseCompatActivity implements AccountView, 
                        // not stay up over the next screen.
                        CommonProgressDialog.dismissProgressDialog();
                        Router.Account.createAccountStation()
-                               .setVerifyType(410)
+                               .setVerifyType(AccountConstant.VERIFY_TYPE_LOGIN)
                                .setAction("phone")
                                .setFrom("com.dorrotro.feature.launcher.view.activity.LauncherActivity")
                                .setAnimal(7, 7)
@@ -501,7 +502,7 @@ public class WelcomeActivity extends BaseCompatActivity implements AccountView, 
         args.putString("sig",sig);
         Router.Account.createAccountStation()
                 .setAction("submit_register")
-                .setVerifyType(210)
+                .setVerifyType(AccountConstant.VERIFY_TYPE_REGISTER)
                 .setArgs(args)
                 .clearActivities()
                 .start(this);

@@ -35,6 +35,7 @@ import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.util.WCUtils;
 import com.dorrotro.feature.account.R;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.presenter.PhonePresenter;
 import com.dorrotro.feature.account.presenter.ThirdPlatformLoginPresenter;
 import com.dorrotro.feature.account.repository.AccountRepository;
@@ -81,7 +82,7 @@ public class OneLoginAdapter extends LoginAdapter implements View.OnClickListene
     private ThirdPlatformLoginPresenter presenter;
     private PhonePresenter phonePresenter = new PhonePresenter(null, new AccountRepository(new RemoteDatasource(new AccountApi()), new LocalDatasource()));
     private Bundle bundle;
-    private int phoneVerifyType = 410;
+    private int phoneVerifyType = AccountConstant.VERIFY_TYPE_LOGIN;
     private int operate = 0;
 
     private boolean isCheckAgree;
@@ -497,12 +498,12 @@ public class OneLoginAdapter extends LoginAdapter implements View.OnClickListene
             MobclickAgent.onEvent(Utils.getApp(), "A0203_Login_OtherPhone_Click");
             if (AppTools.isBind) {
                 bundle = AppTools.thirdBundle;
-                bundle.putInt("phone_status", 17);
-                Router.Account.createAccountStation().setAction("phone").setVerifyType(110).setArgs(bundle).setAnimal(7, 7).start(getActivity());
+                bundle.putInt("phone_status", AccountConstant.BIND_PHONE_STATUS);
+                Router.Account.createAccountStation().setAction("phone").setVerifyType(AccountConstant.VERIFY_TYPE_BIND_THIRD).setArgs(bundle).setAnimal(7, 7).start(getActivity());
             } else {
                 Bundle bundles = new Bundle();
-                bundles.putInt("phone_status", 19);
-                Router.Account.createAccountStation().setAction("phone").setVerifyType(410).setArgs(bundles).setAnimal(7, 7).start(getActivity());
+                bundles.putInt("phone_status", AccountConstant.REGISTER_LOGIN_PHONE_STATUS);
+                Router.Account.createAccountStation().setAction("phone").setVerifyType(AccountConstant.VERIFY_TYPE_LOGIN).setArgs(bundles).setAnimal(7, 7).start(getActivity());
             }
         }
         // The SDK's own click handling runs after every click, including clicks it does not
@@ -527,7 +528,7 @@ public class OneLoginAdapter extends LoginAdapter implements View.OnClickListene
         Map<String, String> kv = new HashMap<>();
         kv.put("MethodKey", "1");
         MobclickAgent.onEvent(Utils.getApp(), "A0301_PerfectInformationMethod", kv);
-        bundle.putInt("phone_status", 17);
+        bundle.putInt("phone_status", AccountConstant.BIND_PHONE_STATUS);
         AppTools.isBind = true;
         updateView();
     }

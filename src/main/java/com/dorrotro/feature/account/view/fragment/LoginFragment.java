@@ -29,6 +29,7 @@ import com.dorrotro.common.util.WCUtils;
 import com.dorrotro.common.widget.CleanableEditText;
 import com.dorrotro.common.widget.text.SimpleTextWatcher;
 import com.dorrotro.feature.account.R;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.presenter.LoginPresenter;
 import com.dorrotro.feature.account.repository.AccountRepository;
 import com.dorrotro.feature.account.repository.api.AccountApi;
@@ -158,7 +159,7 @@ public class LoginFragment extends BaseMoreFragment implements LoginView, ErrorV
             Bundle bundle = new Bundle();
             // The verity_type value 310 and click_phone_status are passed unchanged to
             // PhoneFragment.
-            bundle.putInt("verity_type", 310);
+            bundle.putInt("verity_type", AccountConstant.VERIFY_TYPE_FIND_PASSWD);
             bundle.putBoolean("click_phone_status", true);
             nextPage(PhoneFragment.class, true, bundle);
         }
@@ -265,7 +266,7 @@ public class LoginFragment extends BaseMoreFragment implements LoginView, ErrorV
                     public void onConfirm(Dialog dialog) {
                         dialog.dismiss();
                         Bundle bundle = new Bundle();
-                        bundle.putInt("verity_type", 210);
+                        bundle.putInt("verity_type", AccountConstant.VERIFY_TYPE_REGISTER);
                         bundle.putString("phone", editUserName.getFormatText());
                         nextPage(PhoneFragment.class, true, bundle);
                     }

@@ -16,6 +16,7 @@ import com.dorrotro.common.account.Account;
 import com.dorrotro.common.app.BaseCompatActivity;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.widget.TipsToastTools;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.event.OneLoginEvent;
 import com.dorrotro.feature.account.presenter.AccountPresenter;
 import com.dorrotro.feature.account.presenter.PhonePresenter;
@@ -41,7 +42,7 @@ import java.util.Set;
 public class OneLoginActivity extends BaseCompatActivity implements AccountView , OneLoginEvent {
     private AccountPresenter presenter;
     private PhonePresenter phonePresenter = new PhonePresenter(null, new AccountRepository(new RemoteDatasource(new AccountApi()), new LocalDatasource()));
-    private int phoneVerifyType = 410;
+    private int phoneVerifyType = AccountConstant.VERIFY_TYPE_LOGIN;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,7 +80,7 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView 
         } else {
             // Fallback route: phone page with verify type 410. It clears the existing activities.
             Router.Account.createAccountStation()
-                    .setVerifyType(410)
+                    .setVerifyType(AccountConstant.VERIFY_TYPE_LOGIN)
                     .setAction("phone")
                     .setFrom("com.dorrotro.feature.launcher.view.activity.LauncherActivity")
                     .setAnimal(7, 7)
@@ -185,7 +186,7 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView 
                                  } else if (code != 6119140) {
                                      CommonProgressDialog.dismissProgressDialog();
                                      Router.Account.createAccountStation()
-                                             .setVerifyType(410)
+                                             .setVerifyType(AccountConstant.VERIFY_TYPE_LOGIN)
                                              .setAction("phone")
                                              .setFrom("com.dorrotro.feature.launcher.view.activity.LauncherActivity")
                                              .setAnimal(7, 7)
@@ -267,7 +268,7 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView 
         Bundle bundle = new Bundle();
         bundle.putString("phone", phone);
         bundle.putString("sig", sig);
-        Router.Account.createAccountStation().setAction("submit_register").setVerifyType(210).setArgs(bundle).start(this);
+        Router.Account.createAccountStation().setAction("submit_register").setVerifyType(AccountConstant.VERIFY_TYPE_REGISTER).setArgs(bundle).start(this);
     }
 
     @Override
@@ -286,10 +287,10 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView 
         LogUtil.d("dev 绑定状态：{}", bindPhoneStatus);
         Bundle bundle = new Bundle();
         // Bound phone maps to status 17 and verify type 110. Unbound maps to 19 and 410.
-        bundle.putInt("phone_status", bindPhoneStatus ? 17 : 19);
+        bundle.putInt("phone_status", bindPhoneStatus ? AccountConstant.BIND_PHONE_STATUS : AccountConstant.REGISTER_LOGIN_PHONE_STATUS);
         Router.Account.createAccountStation()
                 .setAction("phone")
-                .setVerifyType(bindPhoneStatus ? 110 : 410)
+                .setVerifyType(bindPhoneStatus ? AccountConstant.VERIFY_TYPE_BIND_THIRD : AccountConstant.VERIFY_TYPE_LOGIN)
                 .setArgs(bundle)
                 .setAnimal(7, 7)
                 .start(this);
@@ -303,10 +304,10 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView 
     @Override
     public void registerThird(Bundle bundle) {
         // Writes status 17 into the caller's bundle and always routes with verify type 110.
-        bundle.putInt("phone_status", 17);
+        bundle.putInt("phone_status", AccountConstant.BIND_PHONE_STATUS);
         Router.Account.createAccountStation()
                 .setAction("phone")
-                .setVerifyType(110)
+                .setVerifyType(AccountConstant.VERIFY_TYPE_BIND_THIRD)
                 .setArgs(bundle)
                 .setAnimal(7, 7)
                 .start(this);

@@ -52,6 +52,7 @@ import com.dorrotro.common.widget.CleanableEditText;
 import com.dorrotro.common.widget.TipsToastTools;
 import com.dorrotro.common.widget.text.SimpleTextWatcher;
 import com.dorrotro.feature.account.R;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.presenter.AccountPresenter;
 import com.dorrotro.feature.account.presenter.PhonePresenter;
 import com.dorrotro.feature.account.presenter.ThirdPlatformLoginPresenter;
@@ -122,13 +123,13 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
      * The default 410 matches the fallback read from the arguments, so the value is the same with
      * or without a bundle.
      */
-    private int phoneVerifyType = 410;
+    private int phoneVerifyType = AccountConstant.VERIFY_TYPE_LOGIN;
 
     /**
      * The default 19 is neither 17 nor 18, so onClick treats it like the plain phone-login screen.
      * The layout setup in createView only runs when arguments exist.
      */
-    private int phoneStatus = 19;
+    private int phoneStatus = AccountConstant.REGISTER_LOGIN_PHONE_STATUS;
 
     private ThirdPlatformLoginPresenter mThirdPlatformLoginPresenter;
 
@@ -221,12 +222,12 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            phoneVerifyType = bundle.getInt("verity_type", 410);
+            phoneVerifyType = bundle.getInt("verity_type", AccountConstant.VERIFY_TYPE_LOGIN);
             //判断是更换绑定手机号、手机号登录界面
-            phoneStatus = bundle.getInt("phone_status", 19);
+            phoneStatus = bundle.getInt("phone_status", AccountConstant.REGISTER_LOGIN_PHONE_STATUS);
             // Status 17 shows the bind-number title. It hides the third-party row and the
             // agreement area, and marks the agreement as accepted.
-            if (phoneStatus == 17) {
+            if (phoneStatus == AccountConstant.BIND_PHONE_STATUS) {
                 mTvTitle.setText("绑定手机号码");
                 mTvTips.setText("做真自己，交真朋友！");
                 textView.setVisibility(View.GONE);
@@ -234,7 +235,7 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
                 mRelativeLayout.setVisibility(View.GONE);
                 isCheck = true;
                 MobclickAgent.onEvent(Utils.getApp(), "A0205_Login_WeChatBindMobile");
-            } else if (phoneStatus == 18) {
+            } else if (phoneStatus == AccountConstant.UPDATE_PHONE_STATUS) {
                 mTvTitle.setText("更换手机号");
                 mTvTips.setVisibility(View.GONE);
                 textView.setVisibility(View.GONE);
@@ -254,7 +255,7 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
             String phone = bundle.getString("phone");
             // The passed phone is prefilled only for type 210 and only when it is non-empty. The
             // cursor then moves to the end.
-            if (!StringUtils.isEmpty(phone) && phoneVerifyType == 210) {
+            if (!StringUtils.isEmpty(phone) && phoneVerifyType == AccountConstant.VERIFY_TYPE_REGISTER) {
                 editPhone.setText(phone);
                 editPhone.setSelection(editPhone.getText().length());
             }
@@ -354,9 +355,9 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
         } else if (v.getId() == R.id.bt_login) {
             // Status 17 logs one event and status 18 logs none. Every other status logs the
             // auth-code event.
-            if (phoneStatus == 17) {
+            if (phoneStatus == AccountConstant.BIND_PHONE_STATUS) {
                 MobclickAgent.onEvent(Utils.getApp(), "A0206_Login_WeChatAuthCode_Click");
-            } else if (phoneStatus != 18) {
+            } else if (phoneStatus != AccountConstant.UPDATE_PHONE_STATUS) {
                 MobclickAgent.onEvent(Utils.getApp(), "A0208_Login_AuthCode_Click");
             }
             //判断CheckBox是否勾选
@@ -493,7 +494,7 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
     public void showBindThird(String phone, final Bundle bundle) {
         // The bundle is tagged with type 110 before the dialog. On confirm, the request still
         // passes phoneVerifyType as its own argument.
-        bundle.putInt("verity_type", 110);
+        bundle.putInt("verity_type", AccountConstant.VERIFY_TYPE_BIND_THIRD);
         // The dialog is built once and reused. Only the message is reset on each call, so it
         // always shows the current phone.
         if (confirmDialog == null) {
@@ -528,7 +529,7 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
     @Override
     public void phoneBindThird(String phone, int platform, Bundle data) {
         data.putString("phone", phone);
-        data.putInt("verity_type", 110);
+        data.putInt("verity_type", AccountConstant.VERIFY_TYPE_BIND_THIRD);
         data.putInt("verity_platform", platform);
         nextPage(true, data);
     }
@@ -723,7 +724,7 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
                     FragmentActivity activity = getLifecycleActivity();
                     // Status 17 makes the reopened fragment show the bind layout with the
                     // agreement already accepted.
-                    bundle.putInt("phone_status", 17);
+                    bundle.putInt("phone_status", AccountConstant.BIND_PHONE_STATUS);
                     if (activity instanceof BaseMoreFragmentActivity) {
                         BaseMoreFragmentActivity ba = ((BaseMoreFragmentActivity) activity);
                         ba.nextPage((BaseMoreFragment) ba.currentFragment(), PhoneFragment.class, true, bundle);
@@ -748,7 +749,7 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
                 FragmentActivity activity = getLifecycleActivity();
                 // On failure it falls back to the same status-17 bind screen as the page callback.
                 // Nothing happens if the activity is not a BaseMoreFragmentActivity.
-                bundle.putInt("phone_status", 17);
+                bundle.putInt("phone_status", AccountConstant.BIND_PHONE_STATUS);
                 if (activity instanceof BaseMoreFragmentActivity) {
                     BaseMoreFragmentActivity ba = ((BaseMoreFragmentActivity) activity);
                     ba.nextPage((BaseMoreFragment) ba.currentFragment(), PhoneFragment.class, true, bundle);

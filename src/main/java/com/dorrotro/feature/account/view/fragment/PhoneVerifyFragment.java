@@ -30,6 +30,7 @@ import com.dorrotro.common.tools.TimeTools;
 import com.dorrotro.common.widget.TipsToastTools;
 import com.dorrotro.common.widget.text.SimpleTextWatcher;
 import com.dorrotro.feature.account.R;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.event.SetPasswordEvent;
 import com.dorrotro.feature.account.presenter.PhoneVerifyPresenter;
 import com.dorrotro.feature.account.repository.AccountRepository;
@@ -84,7 +85,7 @@ public class PhoneVerifyFragment extends BaseMoreFragment implements
     /**
      * verity_type
      */
-    private int verifyType = 210;
+    private int verifyType = AccountConstant.VERIFY_TYPE_REGISTER;
     private int verifyPlatform = 0;
 
 
@@ -126,14 +127,14 @@ public class PhoneVerifyFragment extends BaseMoreFragment implements
         LogUtil.d("dev 注销账号结果args：{}", bundle);
         if (bundle != null) {
             // With no arguments, verifyType stays 210, verifyPlatform 0 and phone empty.
-            verifyType = bundle.getInt("verity_type", 210);
+            verifyType = bundle.getInt("verity_type", AccountConstant.VERIFY_TYPE_REGISTER);
             verifyPlatform = bundle.getInt("verity_platform", 0);
             phone = bundle.getString("phone", "");
         }
 
         int type;
-        if (110 == verifyType) {
-            type = 110;
+        if (AccountConstant.VERIFY_TYPE_BIND_THIRD == verifyType) {
+            type = AccountConstant.VERIFY_TYPE_BIND_THIRD;
         } else {
             type = verifyType;
         }
@@ -336,7 +337,7 @@ public class PhoneVerifyFragment extends BaseMoreFragment implements
         // Only for verify type 210 are codes 602030 and 602024 shown in a local dialog. Their
         // message is a JSON ErrorMessage. A parse failure, any other code or any other type goes
         // to the global exception handler.
-        if (210 == verifyType) {
+        if (AccountConstant.VERIFY_TYPE_REGISTER == verifyType) {
             if (e.getErrorBean().getCode() == 602030
                     || e.getErrorBean().getCode() == 602024) {
                 try {

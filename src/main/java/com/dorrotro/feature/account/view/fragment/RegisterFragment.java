@@ -25,6 +25,7 @@ import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.util.StatusBarUtil;
 import com.dorrotro.feature.account.R;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.presenter.RegisterPresenter;
 import com.dorrotro.feature.account.repository.AccountRepository;
 import com.dorrotro.feature.account.repository.api.AccountApi;
@@ -88,7 +89,7 @@ public class RegisterFragment extends BaseMoreFragment implements LoginView {
         } else if (id == R.id.bt_register) {
             LogUtil.d("注册");
             Bundle bundle = new Bundle();
-            bundle.putInt("verity_type", 210);
+            bundle.putInt("verity_type", AccountConstant.VERIFY_TYPE_REGISTER);
             nextPage(PhoneFragment.class, true, bundle);
             //关于
         } else if (id == R.id.iv_info) {

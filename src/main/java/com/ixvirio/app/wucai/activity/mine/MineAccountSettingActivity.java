@@ -13,6 +13,7 @@ import com.dorrotro.common.app.BaseCompatActivity;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.util.StatusBarUtil;
 import com.dorrotro.common.widget.TipsToastTools;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.event.ChangePhoneEvent;
 import com.dorrotro.feature.account.event.SetPasswordEvent;
 import com.dorrotro.lib.eventbus.EventBus;
@@ -127,11 +128,11 @@ public class MineAccountSettingActivity extends BaseCompatActivity implements Se
             @Override
             public void onClick(View v) {
                 Bundle args = new Bundle();
-                args.putInt("phone_status", 18);
+                args.putInt("phone_status", AccountConstant.UPDATE_PHONE_STATUS);
 
                 Router.Account.createAccountStation()
                         .setAction("phone")
-                        .setVerifyType(610)
+                        .setVerifyType(AccountConstant.VERIFY_TYPE_CHANGE)
                         .setArgs(args)
                         .start(MineAccountSettingActivity.this);
             }
