@@ -65,6 +65,7 @@ import com.ixvirio.app.wucai.event.HideEmptyViewEvent;
 import com.ixvirio.app.wucai.event.UploadPhotoReviewEvent;
 import com.ixvirio.app.wucai.repository.entity.trends.TrendsListTopicInfo;
 import com.ixvirio.app.wucai.utils.TrendsHelper;
+import com.ixvirio.app.wucai.utils.WCConstant;
 import com.ixvirio.app.wucai.utils.WCHelper;
 import com.ixvirio.app.wucai.view.widget.FocusView;
 import com.ixvirio.app.wucai.view.widget.MoveFrameLayout;
@@ -115,7 +116,7 @@ public class TakePhotoActivity extends LoveBaseActivity {
      * Visibility defaults to 1. Only 1, 2 and 3 change the label in rendVisibleStatus; any other
      * value leaves the label as laid out.
      */
-    private int visibleStatus = SPTools.getUserSP().getInt("sp_user_publish_topic_visible_status", 1);
+    private int visibleStatus = SPTools.getUserSP().getInt("sp_user_publish_topic_visible_status", WCConstant.TRENDS_VISIBLE_ALL);
     private int time = 120;
     private int bigAngle;
     private int smallAngle;
@@ -319,15 +320,15 @@ public class TakePhotoActivity extends LoveBaseActivity {
 
     private void rendVisibleStatus() {
         switch (visibleStatus) {
-            case 1:
+            case WCConstant.TRENDS_VISIBLE_ALL:
                 tv_look.setText("全球");
                 iv_look.setImageResource(R.drawable.ic_topic_modify_status_all_white);
                 break;
-            case 2:
+            case WCConstant.TRENDS_VISIBLE_FRIEND:
                 tv_look.setText("仅我的朋友");
                 iv_look.setImageResource(R.drawable.ic_topic_modify_status_friend_white);
                 break;
-            case 3:
+            case WCConstant.TRENDS_VISIBLE_FAMILY_FRIEND:
                 tv_look.setText("家族和朋友");
                 iv_look.setImageResource(R.drawable.ic_topic_modify_status_family_friend_white);
                 break;

@@ -30,6 +30,7 @@ import com.ixvirio.app.wucai.dialog.TopicModifyStatusDialog;
 import com.ixvirio.app.wucai.event.UploadPhotoEvent;
 import com.ixvirio.app.wucai.event.UploadPhotoReviewEvent;
 import com.ixvirio.app.wucai.repository.entity.trends.TrendsListTopicInfo;
+import com.ixvirio.app.wucai.utils.WCConstant;
 import com.ixvirio.app.wucai.view.widget.photoview.PhotoView;
 
 import rx.Observable;
@@ -60,7 +61,7 @@ public class UploadPhotoReviewActivity extends BaseCompatActivity {
      * Starts from the last visibility kept in user preferences, defaulting to 1. Only 1, 2 and 4
      * have labels in rendVisibleStatus.
      */
-    private int visibleStatus = SPTools.getUserSP().getInt("sp_user_publish_topic_visible_status", 1);
+    private int visibleStatus = SPTools.getUserSP().getInt("sp_user_publish_topic_visible_status", WCConstant.TRENDS_VISIBLE_ALL);
     /**
      * Written only by the detection callback. It stays false until a result arrives, so publishing
      * before then sends false.
@@ -124,15 +125,15 @@ public class UploadPhotoReviewActivity extends BaseCompatActivity {
      */
     private void rendVisibleStatus() {
         switch (visibleStatus) {
-            case 1:
+            case WCConstant.TRENDS_VISIBLE_ALL:
                 tvLook.setText("公开");
                 ivLook.setImageResource(R.drawable.ic_topic_modify_status_all_white);
                 break;
-            case 2:
+            case WCConstant.TRENDS_VISIBLE_FRIEND:
                 tvLook.setText("仅我的朋友");
                 ivLook.setImageResource(R.drawable.ic_topic_modify_status_friend_white);
                 break;
-            case 4:
+            case WCConstant.TRENDS_VISIBLE_FRIEND_RELATION_FRIEND:
                 tvLook.setText("我的朋友和他们的朋友");
                 ivLook.setImageResource(R.drawable.ic_topic_modify_status_family_friend_white);
                 break;

@@ -80,6 +80,7 @@ import com.ixvirio.app.wucai.repository.entity.trends.TrendsImage;
 import com.ixvirio.app.wucai.repository.entity.trends.TrendsListTopicInfo;
 import com.ixvirio.app.wucai.utils.ProfileHelper;
 import com.ixvirio.app.wucai.utils.TrendsHelper;
+import com.ixvirio.app.wucai.utils.WCConstant;
 import com.ixvirio.app.wucai.utils.WCHelper;
 import com.ixvirio.app.wucai.view.widget.IconStackView;
 import com.ixvirio.app.wucai.view.widget.MoveFrameLayout;
@@ -503,7 +504,7 @@ public class TrendsIndexListAdapter extends BaseQuickAdapter<TrendsListTopicInfo
         ivVip.setVisibility(item.getPublic_user().isVip() ? View.VISIBLE : View.GONE);
         tvNickname.setText(item.getPublic_user().getNickname());
         tvTime.setText(TextUtils.isEmpty(item.getLate_time()) ? item.getPublic_time() : item.getLate_time());
-        ivVisible.setVisibility(item.getVisible() == 1 ? View.VISIBLE : View.GONE);
+        ivVisible.setVisibility(item.getVisible() == WCConstant.TRENDS_VISIBLE_ALL ? View.VISIBLE : View.GONE);
 
         // Content made only of line breaks and spaces is hidden. Line breaks are shown as spaces.
         if(TextUtils.isEmpty(item.getContent().replace("\n", " ").trim())) {

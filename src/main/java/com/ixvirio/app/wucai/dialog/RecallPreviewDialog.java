@@ -54,6 +54,7 @@ import com.ixvirio.app.wucai.repository.entity.recall.RecallListEntity;
 import com.ixvirio.app.wucai.repository.entity.trends.TopicDeleteOptionEntity;
 import com.ixvirio.app.wucai.utils.FileHelper;
 import com.ixvirio.app.wucai.utils.ProfileHelper;
+import com.ixvirio.app.wucai.utils.WCConstant;
 import com.ixvirio.app.wucai.utils.WCHelper;
 import com.ixvirio.app.wucai.utils.WaterMaskTools;
 import com.ixvirio.app.wucai.view.RecallView;
@@ -782,16 +783,16 @@ public class RecallPreviewDialog extends BottomSheetDialog implements RecallView
      */
     private void updateVisibleView() {
         // Values 1 to 4 map to labels. Any other value leaves the previous text.
-        if (WCHelper.topicInfo.getVisible() == 1) {
+        if (WCHelper.topicInfo.getVisible() == WCConstant.TRENDS_VISIBLE_ALL) {
             //全球可见
             tvVisibleData.setText("可见范围：全球");
-        } else if (WCHelper.topicInfo.getVisible() == 2) {
+        } else if (WCHelper.topicInfo.getVisible() == WCConstant.TRENDS_VISIBLE_FRIEND) {
             //仅我的朋友
             tvVisibleData.setText("可见范围：仅我的朋友");
-        } else if (WCHelper.topicInfo.getVisible() == 3) {
+        } else if (WCHelper.topicInfo.getVisible() == WCConstant.TRENDS_VISIBLE_FAMILY_FRIEND) {
             //家族和朋友
             tvVisibleData.setText("可见范围：家族和朋友");
-        } else if (WCHelper.topicInfo.getVisible() == 4) {
+        } else if (WCHelper.topicInfo.getVisible() == WCConstant.TRENDS_VISIBLE_FRIEND_RELATION_FRIEND) {
             //我的朋友和他们的朋友
             tvVisibleData.setText("可见范围：我的朋友和他们的朋友");
         }

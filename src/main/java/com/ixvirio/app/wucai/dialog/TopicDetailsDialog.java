@@ -46,6 +46,7 @@ import com.ixvirio.app.wucai.repository.entity.trends.TrendsListTopicInfo;
 import com.ixvirio.app.wucai.utils.FileHelper;
 import com.ixvirio.app.wucai.utils.ProfileHelper;
 import com.ixvirio.app.wucai.utils.TrendsHelper;
+import com.ixvirio.app.wucai.utils.WCConstant;
 import com.ixvirio.app.wucai.utils.WCHelper;
 import com.ixvirio.app.wucai.utils.WaterMaskTools;
 import com.ixvirio.app.wucai.view.TrendsModifyView;
@@ -241,11 +242,11 @@ public class TopicDetailsDialog extends BottomSheetDialog implements TrendsModif
 
     private void updateVisibleView() {
         // Only 1, 2 and 3 are mapped. Any other value leaves the text as it was.
-        if (topicInfo.getVisible() == 1) {
+        if (topicInfo.getVisible() == WCConstant.TRENDS_VISIBLE_ALL) {
             tvVisibleData.setText("可见范围：全球");
-        } else if (topicInfo.getVisible() == 2) {
+        } else if (topicInfo.getVisible() == WCConstant.TRENDS_VISIBLE_FRIEND) {
             tvVisibleData.setText("可见范围：仅我的朋友");
-        } else if (topicInfo.getVisible() == 3) {
+        } else if (topicInfo.getVisible() == WCConstant.TRENDS_VISIBLE_FAMILY_FRIEND) {
             tvVisibleData.setText("可见范围：家族和朋友");
         }
     }

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.ixvirio.app.R;
 import com.ixvirio.app.wucai.repository.entity.trends.TrendsListTopicInfo;
+import com.ixvirio.app.wucai.utils.WCConstant;
 
 /**
  * Bottom sheet for choosing a topic's audience. It shows three rows, highlights the current one
@@ -124,7 +125,7 @@ public class TopicModifyStatusDialog extends BottomPopupView {
 
     // visible: 1 = all, 2 = friends, 4 = family and friends
     private void updateSelectView(int visible) {
-        if(visible==1){
+        if(visible==WCConstant.TRENDS_VISIBLE_ALL){
             ivOptionAllTitle.setImageDrawable(allSelectDrawable);
             updateViewColor(true,rlModifyStatusAll,tvOptionAllTitle,tvOptionAllDesc);
 
@@ -133,7 +134,7 @@ public class TopicModifyStatusDialog extends BottomPopupView {
 
             ivOptionFamilyFriendTitle.setImageDrawable(familyFriendUnselectDrawable);
             updateViewColor(false,rlModifyStatusFamilyFriend,tvOptionFamilyFriendTitle,tvOptionFamilyFriendDesc);
-        }else if(visible==2){
+        }else if(visible==WCConstant.TRENDS_VISIBLE_FRIEND){
             ivOptionAllTitle.setImageDrawable(allUnselectDrawable);
             updateViewColor(false,rlModifyStatusAll,tvOptionAllTitle,tvOptionAllDesc);
 
@@ -142,7 +143,7 @@ public class TopicModifyStatusDialog extends BottomPopupView {
 
             ivOptionFamilyFriendTitle.setImageDrawable(familyFriendUnselectDrawable);
             updateViewColor(false,rlModifyStatusFamilyFriend,tvOptionFamilyFriendTitle,tvOptionFamilyFriendDesc);
-        }else if(visible==4){
+        }else if(visible==WCConstant.TRENDS_VISIBLE_FRIEND_RELATION_FRIEND){
             ivOptionAllTitle.setImageDrawable(allUnselectDrawable);
             updateViewColor(false,rlModifyStatusAll,tvOptionAllTitle,tvOptionAllDesc);
 
@@ -184,11 +185,11 @@ public class TopicModifyStatusDialog extends BottomPopupView {
                // not called. topicInfo is never updated here, so this check always compares
                // against the value the dialog opened with.
                tvTitle.removeCallbacks(pendingSelect);
-               if(topicInfo.getVisible()==2){
+               if(topicInfo.getVisible()==WCConstant.TRENDS_VISIBLE_FRIEND){
                    dismiss();
                    return;
                }
-               updateSelectView(2);
+               updateSelectView(WCConstant.TRENDS_VISIBLE_FRIEND);
                // The new row is highlighted first, and dismissal plus the callback wait 250 ms so
                // the choice is visible before the sheet closes. The callback runs on the main
                // thread after dismiss(), so listener must be non-null.
@@ -196,7 +197,7 @@ public class TopicModifyStatusDialog extends BottomPopupView {
                    @Override
                    public void run() {
                        dismiss();
-                       listener.selectClick(2);
+                       listener.selectClick(WCConstant.TRENDS_VISIBLE_FRIEND);
                    }
                },250);
            }
@@ -205,16 +206,16 @@ public class TopicModifyStatusDialog extends BottomPopupView {
            @Override
            public void onClick(View v) {
                tvTitle.removeCallbacks(pendingSelect);
-               if(topicInfo.getVisible()==4){
+               if(topicInfo.getVisible()==WCConstant.TRENDS_VISIBLE_FRIEND_RELATION_FRIEND){
                    dismiss();
                    return;
                }
-               updateSelectView(4);
+               updateSelectView(WCConstant.TRENDS_VISIBLE_FRIEND_RELATION_FRIEND);
                tvTitle.postDelayed(pendingSelect = new Runnable() {
                    @Override
                    public void run() {
                        dismiss();
-                       listener.selectClick(4);
+                       listener.selectClick(WCConstant.TRENDS_VISIBLE_FRIEND_RELATION_FRIEND);
                    }
                },250);
            }
@@ -223,16 +224,16 @@ public class TopicModifyStatusDialog extends BottomPopupView {
            @Override
            public void onClick(View v) {
                tvTitle.removeCallbacks(pendingSelect);
-               if(topicInfo.getVisible()==1){
+               if(topicInfo.getVisible()==WCConstant.TRENDS_VISIBLE_ALL){
                    dismiss();
                    return;
                }
-               updateSelectView(1);
+               updateSelectView(WCConstant.TRENDS_VISIBLE_ALL);
                tvTitle.postDelayed(pendingSelect = new Runnable() {
                    @Override
                    public void run() {
                        dismiss();
-                       listener.selectClick(1);
+                       listener.selectClick(WCConstant.TRENDS_VISIBLE_ALL);
                    }
                },250);
            }
