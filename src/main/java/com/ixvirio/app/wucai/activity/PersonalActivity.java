@@ -63,6 +63,7 @@ import com.ixvirio.app.wucai.repository.entity.push.LogicFriendApplyEntity;
 import com.ixvirio.app.wucai.repository.entity.push.TopicNewReplyEntity;
 import com.ixvirio.app.wucai.repository.entity.trends.TrendsListTopicInfo;
 import com.ixvirio.app.wucai.utils.ProfileHelper;
+import com.ixvirio.app.wucai.utils.WCConstant;
 import com.ixvirio.app.wucai.utils.WCHelper;
 import com.ixvirio.app.wucai.view.PersonalProfileView;
 import com.ixvirio.app.wucai.view.widget.IconStackView;
@@ -344,7 +345,7 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
                 // the matching views. Type 0 sends the request and type 1 cancels it.
                 flFriAdd.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                profilePresenter.friendRequestDo(targetUid, 0);
+                profilePresenter.friendRequestDo(targetUid, WCConstant.FRIEND_REQUEST_ACTION_DO);
             }
         });
 
@@ -356,7 +357,7 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
                 flFriAddWait.setVisibility(View.GONE);
                 tvAddCancel.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                profilePresenter.friendRequestDo(targetUid, 1);
+                profilePresenter.friendRequestDo(targetUid, WCConstant.FRIEND_REQUEST_ACTION_RECALL);
             }
         });
 
@@ -373,7 +374,7 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
             public void onClick(View v) {
                 showLoading();
                 // Type 0 accepts and 1 ignores. The callback posts action 3 or 5 to match.
-                profilePresenter.friendResponseDo(targetUid, 0);
+                profilePresenter.friendResponseDo(targetUid, WCConstant.FRIEND_RESPONSE_ACTION_ACCEPT);
             }
         });
 
@@ -381,7 +382,7 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
             @Override
             public void onClick(View v) {
                 showLoading();
-                profilePresenter.friendResponseDo(targetUid, 1);
+                profilePresenter.friendResponseDo(targetUid, WCConstant.FRIEND_RESPONSE_ACTION_IGNORE);
             }
         });
     }
@@ -613,7 +614,7 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
         if (!profile.isIs_fri() && profile.getApply_status() != null) {
             //好友申请状态：0 未发送 1 已发送 2 他人已发送
             switch (profile.getApply_status().getStatus()) {
-                case 0:
+                case WCConstant.FRIEND_APPLY_STATUS_NONE:
                     // Status 0 leaves tvAddTips as it is. Only statuses 1 and 2 hide it.
                     flFriAdd.setVisibility(View.VISIBLE);
                     flFriAddWait.setVisibility(View.GONE);
@@ -621,7 +622,7 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
                     clRequestOther.setVisibility(View.GONE);
                     tvAgreeTips.setVisibility(View.GONE);
                     break;
-                case 1:
+                case WCConstant.FRIEND_APPLY_STATUS_REQUESTED:
                     flFriAdd.setVisibility(View.GONE);
                     tvAddTips.setVisibility(View.GONE);
                     flFriAddWait.setVisibility(View.VISIBLE);
@@ -629,7 +630,7 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
                     clRequestOther.setVisibility(View.GONE);
                     tvAgreeTips.setVisibility(View.GONE);
                     break;
-                case 2:
+                case WCConstant.FRIEND_APPLY_STATUS_OTHER:
                     flFriAdd.setVisibility(View.GONE);
                     tvAddTips.setVisibility(View.GONE);
                     flFriAddWait.setVisibility(View.GONE);
@@ -855,7 +856,7 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
         progressBar.setVisibility(View.GONE);
         if (throwable != null) {
             RequestError requestError = HttpErrUtil.parseRequestErr(throwable);
-            if (type == 0) {
+            if (type == WCConstant.FRIEND_REQUEST_ACTION_DO) {
                 //添加好友 error
                 flFriAdd.setVisibility(View.VISIBLE);
                 if (ProfileHelper.checkUserIsForbid(requestError)) {
@@ -881,14 +882,14 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
             return;
         }
         //添加成功
-        if (type == 0) {
+        if (type == WCConstant.FRIEND_REQUEST_ACTION_DO) {
             flFriAdd.setVisibility(View.GONE);
             tvAddTips.setVisibility(View.GONE);
             flFriAddWait.setVisibility(View.VISIBLE);
             tvAddCancel.setVisibility(View.VISIBLE);
             //添加信息修改
             if (fromId != -1) {
-                EventBus.postMain(PersonActionEvent.class).personAction(fromId, 1, profile);
+                EventBus.postMain(PersonActionEvent.class).personAction(fromId, WCConstant.PERSON_ACTION_ADD, profile);
             }
         } else {
             //取消申请成功
@@ -896,7 +897,7 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
             flFriAddWait.setVisibility(View.GONE);
             tvAddCancel.setVisibility(View.GONE);
             if (fromId != -1) {
-                EventBus.postMain(PersonActionEvent.class).personAction(fromId, 2, profile);
+                EventBus.postMain(PersonActionEvent.class).personAction(fromId, WCConstant.PERSON_ACTION_ADD_CANCEL, profile);
             }
         }
     }
@@ -921,7 +922,7 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
         profilePresenter.getProfileByUid(uid);
         EventBus.postMain(LogicDataUpdateEvent.class).logicDataUpdate(new LogicDataUpdateEntity(3, ""));
         if (fromId != -1) {
-            EventBus.postMain(PersonActionEvent.class).personAction(fromId, type == 0 ? 3 : 5, profile);
+            EventBus.postMain(PersonActionEvent.class).personAction(fromId, type == WCConstant.FRIEND_RESPONSE_ACTION_ACCEPT ? WCConstant.PERSON_ACTION_FRIEND_ACCEPT : WCConstant.PERSON_ACTION_FRIEND_IGNORE, profile);
         }
     }
 
@@ -950,7 +951,7 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
         updatePersonalView(false);
         profilePresenter.getProfileByUid(uid);
         if (fromId != -1) {
-            EventBus.postMain(PersonActionEvent.class).personAction(fromId, 4, profile);
+            EventBus.postMain(PersonActionEvent.class).personAction(fromId, WCConstant.PERSON_ACTION_FRIEND_DELETE, profile);
         }
     }
 
@@ -977,7 +978,7 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
             EventBus.postMain(LogicDataUpdateEvent.class).logicDataUpdate(new LogicDataUpdateEntity(4, friendGroupId));
         }
         if (fromId != -1) {
-            EventBus.postMain(PersonActionEvent.class).personAction(fromId, 7, profile);
+            EventBus.postMain(PersonActionEvent.class).personAction(fromId, WCConstant.PERSON_ACTION_BLACK_ADD, profile);
         }
     }
 
@@ -1002,7 +1003,7 @@ public class PersonalActivity extends BaseCompatActivity implements PersonalProf
         // is posted.
         profilePresenter.getProfileByUid(uid);
         if (fromId != -1) {
-            EventBus.postMain(PersonActionEvent.class).personAction(fromId, 6, profile);
+            EventBus.postMain(PersonActionEvent.class).personAction(fromId, WCConstant.PERSON_ACTION_BLACK_CANCEL, profile);
         }
     }
 

@@ -23,6 +23,7 @@ import com.ixvirio.app.wucai.dialog.EmptyDialogUtils;
 import com.ixvirio.app.wucai.presenter.FriendRequestPresenter;
 import com.ixvirio.app.wucai.repository.entity.contacts.FriendRequestListEntity;
 import com.ixvirio.app.wucai.repository.entity.contacts.FriendRequestUserInfo;
+import com.ixvirio.app.wucai.utils.WCConstant;
 import com.ixvirio.app.wucai.utils.WCHelper;
 import com.ixvirio.app.wucai.view.FriendRequestView;
 
@@ -92,7 +93,7 @@ public class FriendRequestAdapter extends BaseQuickAdapter<FriendRequestListEnti
             data.setLoad(true);
             EmptyDialogUtils.showDialog();
             notifyDataSetChanged();
-            presenter.friendResponseDo(data.getUid(), 0);
+            presenter.friendResponseDo(data.getUid(), WCConstant.FRIEND_RESPONSE_ACTION_ACCEPT);
         });
         ivRefuse.setOnClickListener(v -> {
             showIgnoreResponseDialog(data.getUid(), data.getNickname(), data);
@@ -124,7 +125,7 @@ public class FriendRequestAdapter extends BaseQuickAdapter<FriendRequestListEnti
                 EmptyDialogUtils.showDialog();
                 data.setLoad(true);
                 notifyDataSetChanged();
-                presenter.friendResponseDo(uid, 1);
+                presenter.friendResponseDo(uid, WCConstant.FRIEND_RESPONSE_ACTION_IGNORE);
             }
         });
         dialog.setTitle("确定要删除来自" + nickname + "的好友请求吗？");

@@ -24,6 +24,7 @@ import com.ixvirio.app.wucai.presenter.FriendRequestPresenter;
 import com.ixvirio.app.wucai.repository.entity.contacts.FriendRequestListEntity;
 import com.ixvirio.app.wucai.repository.entity.contacts.FriendRequestUserInfo;
 import com.ixvirio.app.wucai.utils.ProfileHelper;
+import com.ixvirio.app.wucai.utils.WCConstant;
 import com.ixvirio.app.wucai.utils.WCHelper;
 import com.ixvirio.app.wucai.view.FriendRequestView;
 
@@ -119,7 +120,7 @@ public class FriendRequestedAdapter extends BaseQuickAdapter<FriendRequestListEn
 
                 showLoading();
 
-                presenter.friendRequestDo(uid, 1);
+                presenter.friendRequestDo(uid, WCConstant.FRIEND_REQUEST_ACTION_RECALL);
             }
         });
         dialog.setTitle("确定要删除发给" + name + "的好友请求？");

@@ -21,6 +21,7 @@ import com.ixvirio.app.wucai.repository.api.ProfileApi;
 import com.ixvirio.app.wucai.repository.api.SuggestApi;
 import com.ixvirio.app.wucai.repository.entity.contacts.SuggestEntity;
 import com.ixvirio.app.wucai.repository.entity.contacts.SuggestListEntity;
+import com.ixvirio.app.wucai.utils.WCConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +134,7 @@ public class SwipingPresenter implements Presenter, HasView<CardDisplayListener>
     }
 
     public void reportSwipe(long userId, boolean like) {
-        subscriptions.add((like ? profileApi.friendRequestDo(userId, 0) : suggestApi.removeRecUser(userId))
+        subscriptions.add((like ? profileApi.friendRequestDo(userId, WCConstant.FRIEND_REQUEST_ACTION_DO) : suggestApi.removeRecUser(userId))
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onNext(String result) {

@@ -8,6 +8,7 @@ import com.ixvirio.app.domain.model.account.PersonInfoEntity;
 import com.ixvirio.app.domain.model.notification.ConnectRecord;
 import com.ixvirio.app.wucai.repository.api.MixerApi;
 import com.ixvirio.app.wucai.repository.api.ProfileApi;
+import com.ixvirio.app.wucai.utils.WCConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ public class RecentVoiceCallsPresenterImpl implements RecentVoiceCallsContract.R
 
     @Override
     public void applyFriend(ConnectRecord record, int position) {
-        new ProfileApi().friendRequestDo(record.getUserId(), 0).subscribe(new ApiSubscriber<String>() {
+        new ProfileApi().friendRequestDo(record.getUserId(), WCConstant.FRIEND_REQUEST_ACTION_DO).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onNext(String s) {
                 List<ConnectRecord> records = read();

@@ -10,6 +10,7 @@ import com.ixvirio.app.domain.model.notification.CallEvent;
 import com.ixvirio.app.singleton.home.R;
 import com.ixvirio.app.utils.imageloader2.ImageLoader;
 import com.ixvirio.app.wucai.repository.api.ProfileApi;
+import com.ixvirio.app.wucai.utils.WCConstant;
 
 import java.util.List;
 
@@ -87,7 +88,7 @@ public class VoiceMatchCallPresenter extends BaseCallPresenter<VoiceMatchCallCon
 
     @Override
     public void addFriend(int userId) {
-        new ProfileApi().friendRequestDo(userId, 0).subscribe(new ApiSubscriber<String>() {
+        new ProfileApi().friendRequestDo(userId, WCConstant.FRIEND_REQUEST_ACTION_DO).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onNext(String s) {
                 view.showToastRes(R.string.has_send_apply_friend);
