@@ -22,6 +22,7 @@ import com.ixvirio.app.wucai.dialog.FamilyApplyDealDialog;
 import com.ixvirio.app.wucai.dialog.contacts.FamilyInviteDialog;
 import com.ixvirio.app.wucai.repository.entity.contacts.FamilyInviteEntity;
 import com.ixvirio.app.wucai.repository.entity.family.ContactFamilyEntity;
+import com.ixvirio.app.wucai.utils.WCConstant;
 import com.ixvirio.app.wucai.utils.WCHelper;
 import com.ixvirio.app.wucai.view.widget.RedTextView;
 
@@ -106,8 +107,8 @@ public class ContactsFamilyAdapter extends BaseQuickAdapter<ContactFamilyEntity.
         int identity = data.getIdentity();
         // Only identity 2 gets the invite button. Identities 1 and 2 get the apply button and
         // badge from dealRedNumber, and every other identity hides both.
-        tvInvite.setVisibility(identity == 2 ? View.VISIBLE : View.GONE);
-        if (identity == 2 || identity == 1) {
+        tvInvite.setVisibility(identity == WCConstant.FAMILY_IDENTITY_TYPE_CREATE ? View.VISIBLE : View.GONE);
+        if (identity == WCConstant.FAMILY_IDENTITY_TYPE_CREATE || identity == WCConstant.FAMILY_IDENTITY_TYPE_ADMIN) {
             dealRedNumber(data);
         } else {
             redTvApplyNum.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import com.dorrotro.lib.utils.SizeUtils;
 import com.ixvirio.app.R;
 import com.ixvirio.app.ui.component.view.CircleImageView;
 import com.ixvirio.app.wucai.repository.entity.family.FamilyMemberListEntity;
+import com.ixvirio.app.wucai.utils.WCConstant;
 
 import java.util.List;
 
@@ -70,7 +71,7 @@ public class FamilyDetailsAdapter extends BaseSectionQuickAdapter<FamilyMemberLi
         // Members with identity 2 never show the icon, even when the owner identity is above 0.
         if (ownerIdentity > 0) {
             ivAdmin.setVisibility(View.VISIBLE);
-            if (identity == 2) {
+            if (identity == WCConstant.FAMILY_IDENTITY_TYPE_CREATE) {
                 ivAdmin.setVisibility(View.GONE);
             }
         } else {

@@ -72,6 +72,7 @@ import com.ixvirio.app.wucai.repository.entity.family.FamilyDetailsEntity;
 import com.ixvirio.app.wucai.repository.entity.family.FamilyMemberListEntity;
 import com.ixvirio.app.wucai.repository.entity.push.LogicDataUpdateEntity;
 import com.ixvirio.app.wucai.utils.ProfileHelper;
+import com.ixvirio.app.wucai.utils.WCConstant;
 import com.ixvirio.app.wucai.utils.WCHelper;
 import com.ixvirio.app.wucai.view.FamilyDetailsView;
 import com.ixvirio.app.wucai.view.widget.TrendsLoadNoLineView;
@@ -392,7 +393,7 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
                 list.add(new CommonBottomDialog.TextBean("投诉", "#D5D5D5"));
                 // Leaving is offered only to members (0) and deputies (1). The complaint item is
                 // always position 0, so any other position means leave.
-                if (ownerIdentity == 1 || ownerIdentity == 0) {
+                if (ownerIdentity == WCConstant.FAMILY_IDENTITY_TYPE_ADMIN || ownerIdentity == WCConstant.FAMILY_IDENTITY_TYPE_GENERAL) {
                     list.add(new CommonBottomDialog.TextBean("退出这个家族", "#F95151"));
                 }
                 CommonBottomDialog dialog = new CommonBottomDialog(list, getContext());
@@ -477,15 +478,15 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
             public void kickOutUser(FamilyMemberListEntity.FriendInfo memberInfo) {
                 // Only the chief (identity 2) may remove a deputy (identity 1). Anyone else gets a
                 // toast and no confirm dialog.
-                if (detailsEntity.getIdentity() != 2) {
-                    if (memberInfo.getIdentity() == 1) {
+                if (detailsEntity.getIdentity() != WCConstant.FAMILY_IDENTITY_TYPE_CREATE) {
+                    if (memberInfo.getIdentity() == WCConstant.FAMILY_IDENTITY_TYPE_ADMIN) {
                         TipsToastTools.showToast("你没有这项权限");
                         return;
                     }
                 }
                 showFamilyKickOutConfirmDialog(memberInfo);
             }
-        }, detailsEntity.getIdentity() == 2, memberInfo);
+        }, detailsEntity.getIdentity() == WCConstant.FAMILY_IDENTITY_TYPE_CREATE, memberInfo);
         new XPopup.Builder(AppUtils.currentActivity()).hasStatusBarShadow(false).asCustom(dialog).show();
     }
 
@@ -516,7 +517,7 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
     // 族管理列表
     private void showFamilyManagerDialog() {
         List<CommonBottomDialog.TextBean> list = new ArrayList<>();
-        boolean isChief = detailsEntity.getIdentity() == 2;
+        boolean isChief = detailsEntity.getIdentity() == WCConstant.FAMILY_IDENTITY_TYPE_CREATE;
         if (isChief) {
             list.add(new CommonBottomDialog.TextBean("家族名称", "#D5D5D5"));
             list.add(new CommonBottomDialog.TextBean("家族头像", "#D5D5D5"));
@@ -818,7 +819,7 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
         boolean show_normal_empty = false;
         for (int i = 0; i < memberList.size(); i++) {
             FamilyMemberListEntity.FriendInfo friendInfo = memberList.get(i);
-            if (friendInfo.isHeader() || friendInfo.getIdentity() == 2) {
+            if (friendInfo.isHeader() || friendInfo.getIdentity() == WCConstant.FAMILY_IDENTITY_TYPE_CREATE) {
                 continue;
             } else {
                 show_normal_empty = true;
@@ -851,9 +852,9 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
             // Clearing drops the headers too, so the adapter shows nothing and only the empty view
             // for this role (chief, deputy, or non-member with apply state) is visible.
             memberList.clear();
-            if (ownerIdentity == 2) {  // 族长
+            if (ownerIdentity == WCConstant.FAMILY_IDENTITY_TYPE_CREATE) {  // 族长
                 emptyGroupCreate.setVisibility(VISIBLE);
-            } else if (ownerIdentity == 1) {  //副族长
+            } else if (ownerIdentity == WCConstant.FAMILY_IDENTITY_TYPE_ADMIN) {  //副族长
                 emptyAdmin.setVisibility(VISIBLE);
             } else if (ownerIdentity == -1 && detailsEntity != null) {
                 emptyGroupGeneral.setVisibility(VISIBLE);
@@ -996,10 +997,10 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
             // leaves it in the title.
             if (actionType == 1) {  // 设置副族长成功
                 TipsToastTools.showOKToastShort(AppUtils.currentActivity(), "设置成功");
-                memberList.get(index).setIdentity(1);
+                memberList.get(index).setIdentity(WCConstant.FAMILY_IDENTITY_TYPE_ADMIN);
                 memberList.get(index).setTitle("副族长 · " + memberList.get(index).getTitle());
             } else if (actionType == 3) { // 删除副族长
-                memberList.get(index).setIdentity(0);
+                memberList.get(index).setIdentity(WCConstant.FAMILY_IDENTITY_TYPE_GENERAL);
                 memberList.get(index).setTitle(memberList.get(index).getTitle().replace("副族长 · ", ""));
             } else if (actionType == 2) {  //移出家族
                 // Removing changes the header count check below, so hasTwoHead is recomputed

@@ -26,6 +26,7 @@ import com.ixvirio.app.wucai.repository.api.FamilyApi;
 import com.ixvirio.app.wucai.repository.datasource.FamilyRemoteDataSource;
 import com.ixvirio.app.wucai.repository.entity.contacts.FamilyInviteEntity;
 import com.ixvirio.app.wucai.utils.ProfileHelper;
+import com.ixvirio.app.wucai.utils.WCConstant;
 import com.ixvirio.app.wucai.utils.WCHelper;
 
 /**
@@ -99,9 +100,9 @@ public class FamilyInviteDialog extends BottomPopupView {
     private void updateShareView() {
         // Open (0): the share group is shown, the closed note is hidden, and the switch offers
         // "close". Closed: the reverse.
-        groupOpenShare.setVisibility(inviteEntity.getInviteStatus() == 0 ? View.VISIBLE : View.GONE);
-        tvCloseShareDesc.setVisibility(inviteEntity.getInviteStatus() == 0 ? View.GONE : View.VISIBLE);
-        tvInviteSwitch.setText(inviteEntity.getInviteStatus() == 0 ? "关闭链接" : "打开链接");
+        groupOpenShare.setVisibility(inviteEntity.getInviteStatus() == WCConstant.FAMILY_INVITE_STATUS_OPEN ? View.VISIBLE : View.GONE);
+        tvCloseShareDesc.setVisibility(inviteEntity.getInviteStatus() == WCConstant.FAMILY_INVITE_STATUS_OPEN ? View.GONE : View.VISIBLE);
+        tvInviteSwitch.setText(inviteEntity.getInviteStatus() == WCConstant.FAMILY_INVITE_STATUS_OPEN ? "关闭链接" : "打开链接");
         tvShareDesc.setText(inviteEntity.getInviteDesc());
         tvLink.setText(inviteEntity.getInviteUrl());
     }
@@ -135,7 +136,7 @@ public class FamilyInviteDialog extends BottomPopupView {
         }
         showLoading();
         // Toggle: 0 becomes 1, and any other value becomes 0.
-        final int updateStatus = inviteEntity.getInviteStatus() == 0 ? 1 : 0;
+        final int updateStatus = inviteEntity.getInviteStatus() == WCConstant.FAMILY_INVITE_STATUS_OPEN ? WCConstant.FAMILY_INVITE_STATUS_CLOSE : WCConstant.FAMILY_INVITE_STATUS_OPEN;
         // The gid is cast to int here, so values outside the int range would wrap. The event below
         // still carries the original gid.
         familyRepository.updateFamilyInfo((int) inviteEntity.getGid(), "invite_status", String.valueOf(updateStatus), new DefaultSubscriber<String>() {

@@ -16,6 +16,7 @@ import com.dorrotro.lib.utils.AppUtils;
 import com.ixvirio.app.R;
 import com.ixvirio.app.presentation.home.view.widget.ShapedImageView;
 import com.ixvirio.app.wucai.repository.entity.family.FamilyMemberListEntity;
+import com.ixvirio.app.wucai.utils.WCConstant;
 
 /**
  * Description :
@@ -99,7 +100,7 @@ public class FamilyMemberActionDialog extends BottomPopupView {
         this.memberInfo = memberInfo;
         // Only identity 1 counts as admin here; any other value offers "set as admin" instead of
         // "remove admin".
-        this.targetIsAdmin = memberInfo.getIdentity() == 1;
+        this.targetIsAdmin = memberInfo.getIdentity() == WCConstant.FAMILY_IDENTITY_TYPE_ADMIN;
     }
 
     @Override
