@@ -24,6 +24,7 @@ import com.ixvirio.app.wucai.repository.api.FamilyApi;
 import com.ixvirio.app.wucai.repository.datasource.FamilyRemoteDataSource;
 import com.ixvirio.app.wucai.repository.entity.family.FamilyDetailsEntity;
 import com.ixvirio.app.wucai.utils.ProfileHelper;
+import com.ixvirio.app.wucai.utils.WCConstant;
 import com.ixvirio.app.wucai.utils.WCHelper;
 
 /**
@@ -107,8 +108,8 @@ public class FamilyJoinModeSetActivity extends BaseCompatActivity {
     }
 
     private void updateSelectView() {
-        ivAdminCheckSelect.setVisibility(joinMode == 0 ? View.VISIBLE : View.GONE);
-        ivAllowAllSelect.setVisibility(joinMode == 1 ? View.VISIBLE : View.GONE);
+        ivAdminCheckSelect.setVisibility(joinMode == WCConstant.FAMILY_JOIN_MODE_ADMIN ? View.VISIBLE : View.GONE);
+        ivAllowAllSelect.setVisibility(joinMode == WCConstant.FAMILY_JOIN_MODE_NOTHING ? View.VISIBLE : View.GONE);
 
         // Keeping tvEnsure unclickable while the mode is unchanged means the current value is
         // never sent to the server.
@@ -141,14 +142,14 @@ public class FamilyJoinModeSetActivity extends BaseCompatActivity {
         flAdminCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                joinMode = 0;
+                joinMode = WCConstant.FAMILY_JOIN_MODE_ADMIN;
                 updateSelectView();
             }
         });
         flAllowAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                joinMode = 1;
+                joinMode = WCConstant.FAMILY_JOIN_MODE_NOTHING;
                 updateSelectView();
             }
         });

@@ -895,7 +895,7 @@ public class FamilyDetailsDialog extends BottomPopupView implements FamilyDetail
         if (status == 0) {  //申请成功
             // With join_mode 1 the user is admitted on applying, so only a toast is shown and no
             // waiting state appears.
-            if (join_mode == 1) {   //提示已成为该家族的一员
+            if (join_mode == WCConstant.FAMILY_JOIN_MODE_NOTHING) {   //提示已成为该家族的一员
                 TipsToastTools.showToast("你已成为该家族的一员");
             } else {
                 if (apply_click == APPLY_TOP) {

@@ -123,7 +123,7 @@ public class TopicModifyStatusDialog extends BottomPopupView {
         updateSelectView(topicInfo.getVisible());
     }
 
-    // visible: 1 = all, 2 = friends, 4 = family and friends
+    // visible: 1 = all, 2 = friends, 4 = friends and their friends
     private void updateSelectView(int visible) {
         if(visible==WCConstant.TRENDS_VISIBLE_ALL){
             ivOptionAllTitle.setImageDrawable(allSelectDrawable);
