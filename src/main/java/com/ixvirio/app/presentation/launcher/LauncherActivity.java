@@ -286,7 +286,7 @@ public class LauncherActivity extends BaseActivity {
             Ixvirio.getInstance().initUserSession();
             openAccountPage();
         } else {
-            routeToLauncher();
+            routeToLogin();
         }
     }
 
@@ -294,8 +294,8 @@ public class LauncherActivity extends BaseActivity {
         AccountNavigator.navigate(this, true);
     }
 
-    private void routeToLauncher() {
-        Router.RouteFactory.create().path("com.ixvirio.app.presentation.launcher.LauncherActivity").start(this);
+    private void routeToLogin() {
+        Router.RouteFactory.create().path("com.ixvirio.app.account.controller.LoginAccountActivity").start(this);
         // Finishing keeps this screen out of the back stack. The override must come after finish
         // to replace the exit animation with none_in and none_out.
         finish();

@@ -1,19 +1,27 @@
 package com.dorrotro.feature.launcher.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 
 import com.dorrotro.common.account.Account;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.feature.account.view.activity.WelcomeActivity;
+import com.ixvirio.app.account.controller.LoginAccountActivity;
+import com.ixvirio.app.common.application.BaseApplication;
 import com.ixvirio.app.wucai.activity.WCMainActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
+import java.time.Duration;
 
 import host.AppHost;
 import server.WucaiServer;
@@ -55,5 +63,15 @@ public class LauncherActivityTest {
         host.launch();
         host.settle(300);
         assertEquals(WCMainActivity.class, host.awaitTop(WCMainActivity.class).getClass());
+    }
+
+    @Test
+    public void withNoOneSignedInTheOldLauncherOpensLogin() {
+        BaseApplication.getApplication().setPermissionGranted(true);
+        Activity launcher = Robolectric.buildActivity(com.ixvirio.app.presentation.launcher.LauncherActivity.class)
+                .setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(LoginAccountActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }
