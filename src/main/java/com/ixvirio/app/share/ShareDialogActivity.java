@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixvirio.app.common.view.activity.BaseActivity;
+import com.ixvirio.app.domain.internal.di.GsonProvider;
 
 public class ShareDialogActivity extends BaseActivity implements ShareListener {
     private ShareInfo shareInfo;
@@ -27,6 +28,7 @@ public class ShareDialogActivity extends BaseActivity implements ShareListener {
         setContentView(mRootView);
         Intent intent = getIntent();
         String shareInfoJson = intent.getStringExtra("share_info");
+        shareInfo = GsonProvider.getGson().fromJson(shareInfoJson, ShareInfo.class);
         // Falls back to 16 when the intent carries no request code extra.
         int requestCode = intent.getIntExtra("com.sollenia.app.share.request_code", 16);
         // This activity is passed as both context and ShareListener, so share results come back to
