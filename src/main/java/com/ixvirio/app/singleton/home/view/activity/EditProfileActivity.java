@@ -43,6 +43,7 @@ import com.ixvirio.localalbum.cropper.ImageCropper;
 import com.ixvirio.router.Router;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -143,7 +144,7 @@ public class EditProfileActivity extends SingleBaseActivity implements EditProfi
     private void initListeners() {
         mDsvPhotos.setListener(this);
         mDsvPhotos.setImageChangesListener(this);
-        // When there are changes, first drop one not-yet-uploaded photo. If one was dropped, ask
+        // When there are changes, first drop the not-yet-uploaded photos. If any was dropped, ask
         // before saving; otherwise save at once. With no changes, this button acts like back.
         titleBar.setRightButtonClickListener(view -> {
             if (hasUnsavedChanges()) {
@@ -580,20 +581,20 @@ public class EditProfileActivity extends SingleBaseActivity implements EditProfi
         }
     }
       /**
-       * Removes only the first entry not starting with "http". Returning right after remove keeps
-       * the for-each from throwing ConcurrentModificationException. Returns false for a null list
-       * or an all-remote one.
+       * Removes every entry not starting with "http", through the iterator so that the loop does not
+       * throw ConcurrentModificationException. Returns false for a null list or an all-remote one.
        */
       final boolean removeLocalAvatar() {
         if (avatarList != null) {
-            for (ImageInfo imageInfo : avatarList) {
-                if (!imageInfo.getUrl().startsWith("http")) {
-                    avatarList.remove(imageInfo);
-                    return true;
+            boolean removed = false;
+            for (Iterator<ImageInfo> iterator = avatarList.iterator(); iterator.hasNext(); ) {
+                if (!iterator.next().getUrl().startsWith("http")) {
+                    iterator.remove();
+                    removed = true;
                 }
             }
 
-            return false;
+            return removed;
         }
         return false;
     }
