@@ -308,7 +308,7 @@ public class CardDisplayView extends ViewGroup {
             view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             // Measured before computing the offset because computeTranslationY uses the measured
             // height.
-            view.measure(toMeasureSpec(view.getLayoutParams().width), toMeasureSpec(view.getLayoutParams().height));
+            view.measure(toMeasureSpec(view.getLayoutParams().width, getMeasuredWidth()), toMeasureSpec(view.getLayoutParams().height, getMeasuredHeight()));
             float translationY = computeTranslationY(view.getContext(), getChildCount(), view.getMeasuredHeight());
             float scale = (float) Math.pow(0.95f, getChildCount());
             scale = Math.max(minScale, scale);
@@ -430,23 +430,23 @@ public class CardDisplayView extends ViewGroup {
 
             LogUtils.Logger.debug("child width -> {} height -> {}", layoutParams.width, layoutParams.height);
 
-            // Runs after super.onMeasure because toMeasureSpec reads this view's measured width
-            // for match_parent and wrap_content.
-            child.measure(toMeasureSpec(layoutParams.width), toMeasureSpec(layoutParams.height));
+            // Runs after super.onMeasure because match_parent and wrap_content take this view's
+            // measured width and height.
+            child.measure(toMeasureSpec(layoutParams.width, getMeasuredWidth()), toMeasureSpec(layoutParams.height, getMeasuredHeight()));
 
         }
     }
 
-    private int toMeasureSpec(int size) {
+    private int toMeasureSpec(int size, int parentSize) {
 
         int spec = 0;
 
         if (size > 0) {
             spec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
         } else if (size == LayoutParams.MATCH_PARENT) {
-            spec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
+            spec = MeasureSpec.makeMeasureSpec(parentSize, MeasureSpec.EXACTLY);
         } else if (size == LayoutParams.WRAP_CONTENT) {
-            spec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.AT_MOST);
+            spec = MeasureSpec.makeMeasureSpec(parentSize, MeasureSpec.AT_MOST);
         }
 
         return spec;
