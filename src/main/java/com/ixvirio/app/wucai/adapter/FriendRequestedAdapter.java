@@ -83,13 +83,18 @@ public class FriendRequestedAdapter extends BaseQuickAdapter<FriendRequestListEn
             ivAvatar.setImageResource(R.drawable.ic_avatar_default);
         }
         tvNickname.setText(applyInfo.getNickname());
+        if (applyInfo.isLoad()) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
     }
 
     private void bindListener(FriendRequestListEntity.ApplyInfo data) {
         ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCancelRequestDialog(data.getUid(), data.getNickname());
+                showCancelRequestDialog(data.getUid(), data.getNickname(), data);
             }
         });
         item.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +105,7 @@ public class FriendRequestedAdapter extends BaseQuickAdapter<FriendRequestListEn
         });
     }
 
-    private void showCancelRequestDialog(long uid, String name) {
+    private void showCancelRequestDialog(long uid, String name, FriendRequestListEntity.ApplyInfo data) {
         ConfirmDialog dialog = new ConfirmDialog(getContext());
         dialog.hasCancelButton();
         dialog.setCancelText("取消");
@@ -118,7 +123,8 @@ public class FriendRequestedAdapter extends BaseQuickAdapter<FriendRequestListEn
                 // while the request is pending.
                 dialog.dismiss();
 
-                showLoading();
+                data.setLoad(true);
+                notifyDataSetChanged();
 
                 presenter.friendRequestDo(uid, WCConstant.FRIEND_REQUEST_ACTION_RECALL);
             }
@@ -147,7 +153,12 @@ public class FriendRequestedAdapter extends BaseQuickAdapter<FriendRequestListEn
     public void friendRequestCallBack(long uid, int type, Throwable e) {
         // Loading is hidden first, so the row's buttons come back whether the request succeeded or
         // failed.
-        hideLoading();
+        for (FriendRequestListEntity.ApplyInfo info : getData()) {
+            if (info.getUid() == uid) {
+                info.setLoad(false);
+            }
+        }
+        notifyDataSetChanged();
 
         if (null != e) {
             // When ProfileHelper.checkUserIsForbid accepts the error, this method shows nothing

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorrotro.common.account.Account;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.SPTools;
+import com.ixvirio.app.R;
 import com.ixvirio.app.data.xtcp.XTcpManager;
 import com.ixvirio.app.wucai.People;
 import com.ixvirio.app.wucai.chat.ui.activity.WuCaiChatActivity;
@@ -151,6 +153,28 @@ public class ContactsMainActivityTest {
             book.append("138000000").append(i).append(" Ann ").append(i).append('\n');
         }
         suggests(book + "13900000041 Liz Book\n", "Liz Book");
+    }
+
+    @Test
+    public void withdrawingTheFirstOfTwoSentRequestsMarksItsOwnRowBusy() throws Exception {
+        Account uno = People.signUp(server, "13900000076", "Uno");
+        Account duo = People.signUp(server, "13900000077", "Duo");
+        AccountManager.login(People.signUp(server, "13900000078", "Tre"));
+        People.await(new ProfileApi().friendRequestDo(uno.getUid(), 0));
+        People.await(new ProfileApi().friendRequestDo(duo.getUid(), 0));
+        AppHost host = new AppHost();
+        host.launch();
+        Router.createStationWithUri("wucai://contacts.request.requested").start(host.top());
+        host.find("tv_nickname", 2);
+        String first = ((TextView) host.find("tv_nickname", 1)).getText().toString();
+        host.tap("iv_cancel", 1);
+        host.find("删除").performClick();
+        View list = host.find("rv_apply"); // laid out as the next frame does, before the answer comes
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        View busy = (View) host.showing("pb_loading", 1).getParent();
+        assertEquals(first, ((TextView) busy.findViewById(R.id.tv_nickname)).getText().toString());
     }
 
     /** The signed-in user's phone holds the contacts book; Home looks it up, the contacts screen's suggestions show the text. */
