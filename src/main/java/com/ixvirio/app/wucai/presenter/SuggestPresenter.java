@@ -12,6 +12,7 @@ import com.ixvirio.app.wucai.repository.datasource.FriendRemoteDataSource;
 import com.ixvirio.app.wucai.repository.datasource.ProfileRemoteDataSource;
 import com.ixvirio.app.wucai.repository.datasource.SuggestRemoteDataSource;
 import com.ixvirio.app.wucai.repository.entity.contacts.PhoneRegisterEntity;
+import com.ixvirio.app.wucai.repository.entity.contacts.SuggestEntity;
 import com.ixvirio.app.wucai.repository.entity.contacts.SuggestListEntity;
 import com.ixvirio.app.wucai.utils.ProfileHelper;
 import com.ixvirio.app.wucai.view.SuggestView;
@@ -74,14 +75,14 @@ public class SuggestPresenter {
      * 删除可能推荐用户
      *
      * @param recUid
-     * @param position
+     * @param entity
      */
-    public void removeRecUser(final long recUid, final int position) {
+    public void removeRecUser(final long recUid, final SuggestEntity entity) {
         suggestRepository.removeRecUser(recUid, new DefaultSubscriber<String>() {
             @Override
             public void onNext(String tt) {
                 super.onNext(tt);
-                mView.showRemoveSuc(position);
+                mView.showRemoveSuc(entity);
             }
 
             @Override
@@ -89,7 +90,7 @@ public class SuggestPresenter {
                 super.onError(e);
                 // The failure is shown first. The result of the forbidden check is ignored, so
                 // showRemoveFail runs even for a forbidden user.
-                mView.showRemoveFail(position);
+                mView.showRemoveFail(entity);
                 ProfileHelper.checkUserIsForbid(e);
             }
         });
@@ -127,20 +128,20 @@ public class SuggestPresenter {
      *
      * @param targetUid
      */
-    public void friendRequestDo(final long targetUid, final int position) {
-        // The action sent is always 0. Results go to the friendResponse callbacks keyed only by
-        // position, and targetUid is not handed back.
+    public void friendRequestDo(final long targetUid, final SuggestEntity entity) {
+        // The action sent is always 0. Results go to the friendResponse callbacks with the entity
+        // the request was made for.
         profileRepository.friendRequestDo(new DefaultSubscriber<String>() {
             @Override
             public void onNext(String o) {
                 super.onNext(o);
-                mView.friendResponseSuc(position);
+                mView.friendResponseSuc(entity);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                mView.friendResponseFail(position, e);
+                mView.friendResponseFail(entity, e);
             }
         }, targetUid, 0);
     }

@@ -1,18 +1,19 @@
 package com.ixvirio.app.wucai.view;
 
 import com.ixvirio.app.wucai.repository.entity.contacts.PhoneRegisterEntity;
+import com.ixvirio.app.wucai.repository.entity.contacts.SuggestEntity;
 import com.ixvirio.app.wucai.repository.entity.contacts.SuggestListEntity;
 
 public interface SuggestView {
     void loadRecUserListSuc(boolean isLoadMore, SuggestListEntity suggestListEntity);
     void loadRecUserListFail(boolean isLoadMore, Throwable throwable);
-    void friendResponseSuc(int position);
-    void friendResponseFail(int position, Throwable throwable);
+    void friendResponseSuc(SuggestEntity entity);
+    void friendResponseFail(SuggestEntity entity, Throwable throwable);
     /**
-     * Removal identifies the user by an int ID.
+     * Removal identifies the suggestion by its entity.
      */
-    void showRemoveSuc(int userId);
-    void showRemoveFail(int userId);
+    void showRemoveSuc(SuggestEntity entity);
+    void showRemoveFail(SuggestEntity entity);
     /**
      * Adds isLoadMore to the phone check that FriendView and SuggestLoadView declare without it.
      */

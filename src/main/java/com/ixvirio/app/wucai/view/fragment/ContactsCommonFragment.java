@@ -357,7 +357,7 @@ public class ContactsCommonFragment extends BaseFragment implements SearchUserVi
      */
     @Override
     public void friendRequestCallFail(long uid, final int type, final int requestAdapter, Throwable throwable) {
-        if (requestAdapter >= 0 && requestAdapter < searchList.size()) {
+        if (requestAdapter >= 0 && requestAdapter < searchList.size() && searchList.get(requestAdapter).getUid() == uid) {
             searchList.get(requestAdapter).setLoad(false);
             searchUserAdapter.notifyItemChanged(requestAdapter);
         }
@@ -365,8 +365,8 @@ public class ContactsCommonFragment extends BaseFragment implements SearchUserVi
         if (ProfileHelper.checkUserIsForbid(throwable)) {//账号被封，不弹窗
             return;
         }
-        // A dialog is shown only when the row exists and has a nickname to name in it.
-        if (searchList != null && searchList.size() > requestAdapter && !TextUtils.isEmpty(searchList.get(requestAdapter).getNickname())) {
+        // A dialog is shown only when the row still holds this uid and has a nickname to name in it.
+        if (searchList != null && searchList.size() > requestAdapter && searchList.get(requestAdapter).getUid() == uid && !TextUtils.isEmpty(searchList.get(requestAdapter).getNickname())) {
             WCHelper.friendResponseDialogLogic(searchList.get(requestAdapter).getNickname(), throwable);
         }
     }

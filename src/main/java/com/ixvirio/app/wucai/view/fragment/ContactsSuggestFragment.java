@@ -232,6 +232,7 @@ public class ContactsSuggestFragment extends BaseFragment implements SuggestView
                 // ignored.
                 if (type == 0) return;
                 if (view.getId() == R.id.iv_delete || view.getId() == R.id.iv_delete_maybe) {
+                    SuggestEntity entity = suggestList.get(position);
                     ConfirmDialog dialog = new ConfirmDialog(AppUtils.currentActivity());
                     dialog.setEnsureBold(true);
                     dialog.hasCancelButton();
@@ -252,20 +253,20 @@ public class ContactsSuggestFragment extends BaseFragment implements SuggestView
                             dialog.dismiss();
                             // setLoad(true) puts the row in its busy state until the presenter
                             // answers. The fail callbacks reset it to false.
-                            suggestList.get(position).setLoad(true);
+                            entity.setLoad(true);
                             adapter.notifyDataSetChanged();
                             // Hiding a contact suggestion is local only: the uid is saved and the
                             // item is removed from the list and cache at once. Hiding a maybe item
                             // needs the server, and the row is removed only in showRemoveSuc.
                             if (view.getId() == R.id.iv_delete) {
-                                WCHelper.savePhoneUid(suggestList.get(position).getUid());
-                                removeSuggestContactData(suggestList.get(position).getUid());
-                                suggestList.remove(position);
+                                WCHelper.savePhoneUid(entity.getUid());
+                                removeSuggestContactData(entity.getUid());
+                                suggestList.remove(entity);
                                 checkHasData();
                             } else if (view.getId() == R.id.iv_delete_maybe) {
-                                suggestList.get(position).setLoad(true);
+                                entity.setLoad(true);
                                 adapter.notifyDataSetChanged();
-                                suggestPresenter.removeRecUser(suggestList.get(position).getUid(), position);
+                                suggestPresenter.removeRecUser(entity.getUid(), entity);
                             }
                         }
                     });
@@ -273,7 +274,7 @@ public class ContactsSuggestFragment extends BaseFragment implements SuggestView
                 } else if (view.getId() == R.id.tv_add) {
                     suggestList.get(position).setLoad(true);
                     adapter.notifyDataSetChanged();
-                    suggestPresenter.friendRequestDo(suggestList.get(position).getUid(), position);
+                    suggestPresenter.friendRequestDo(suggestList.get(position).getUid(), suggestList.get(position));
                 }
             }
         });
@@ -524,42 +525,41 @@ public class ContactsSuggestFragment extends BaseFragment implements SuggestView
     }
 
     @Override
-    public void showRemoveSuc(int position) {
+    public void showRemoveSuc(SuggestEntity entity) {
         EmptyDialogUtils.dismiss();
-        removeSuggestMaybeData(suggestList.get(position).getUid());
-        suggestList.remove(position);
+        removeSuggestMaybeData(entity.getUid());
+        suggestList.remove(entity);
         checkHasData();
     }
 
     @Override
-    public void showRemoveFail(int position) {
-        suggestList.get(position).setLoad(false);
+    public void showRemoveFail(SuggestEntity entity) {
+        entity.setLoad(false);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void friendResponseSuc(int position) {
+    public void friendResponseSuc(SuggestEntity entity) {
         EmptyDialogUtils.dismiss();
         // The same uid may appear in both sections, so it is removed from both caches.
-        removeSuggestMaybeData(suggestList.get(position).getUid());
-        removeSuggestContactData(suggestList.get(position).getUid());
-        suggestList.remove(position);
+        removeSuggestMaybeData(entity.getUid());
+        removeSuggestContactData(entity.getUid());
+        suggestList.remove(entity);
         checkHasData();
     }
 
     @Override
-    public void friendResponseFail(int position, Throwable throwable) {
-        suggestList.get(position).setLoad(false);
+    public void friendResponseFail(SuggestEntity entity, Throwable throwable) {
+        entity.setLoad(false);
         adapter.notifyDataSetChanged();
         // Forbidden-user errors are handled by ProfileHelper itself, so no friend-request dialog
         // is shown for them.
         if (ProfileHelper.checkUserIsForbid(throwable)) {
             return;
         }
-        // The dialog needs a nickname, so it is skipped if the row is gone or the nickname is
-        // empty.
-        if (suggestList != null && suggestList.size() > position && !TextUtils.isEmpty(suggestList.get(position).getNickname())) {
-            WCHelper.friendResponseDialogLogic(suggestList.get(position).getNickname(), throwable);
+        // The dialog needs a nickname, so it is skipped if the nickname is empty.
+        if (!TextUtils.isEmpty(entity.getNickname())) {
+            WCHelper.friendResponseDialogLogic(entity.getNickname(), throwable);
         }
     }
 
