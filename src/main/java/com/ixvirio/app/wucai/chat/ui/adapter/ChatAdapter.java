@@ -173,7 +173,7 @@ public class ChatAdapter extends LoadMoreRegisterRecyclerViewAdapter<MessageMode
                 payload.putInt("key_send_state", newModel.getMessageObject().getSendState());
             }
             if (oldModel.getMessageObject().getReadState() != newModel.getMessageObject().getReadState()) {
-                payload.putInt("key_send_state", newModel.getMessageObject().getReadState());
+                payload.putInt("key_read_state", newModel.getMessageObject().getReadState());
             }
         }
         return payload.isEmpty() ? null : payload;
