@@ -114,7 +114,7 @@ public class BlockedCountdownDialog extends BaseDialogFragment{
         @Override
         public void onFinish() {
             // Closes automatically at zero and does not call the listener.
-            dismiss();
+            dismissAllowingStateLoss();
         }
     }
 }
