@@ -2070,7 +2070,7 @@ public class TopicReplyDialog extends FullScreenPopupView implements TrendsReply
             if (item.isSecret()) {
                 WCHelper.secretCount--;
             }
-            replyTopicSuccess(item.getTopicId(), item.getReplyClientId(), item.isSecret());
+            replyTopicSuccess(item.getReplyId(), item.getReplyClientId(), item.isSecret());
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixvirio.app.wucai.Friends;
 import com.ixvirio.app.wucai.utils.TrendsHelper;
@@ -21,8 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import host.AppHost;
+import server.WucaiServer;
 
-/** A friend's reply and real-emoji reaction (a picture of his own) reach the topic's owner, and he withdraws the reaction. */
+/** A friend's reply and real-emoji reaction (a picture of his own) reach the topic's owner, and he withdraws the reaction; a reply sent again after a failure is deleted by its own id. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TopicReplyDialogTest {
@@ -53,6 +55,17 @@ public class TopicReplyDialogTest {
         bob.tap("tv_bottom_edit_keyboard");
         bob.type("et_reply_input", "真好看");
         bob.tap("tv_reply_send");
+        friends.server.stop(); // this reply fails, waits in the retry queue and goes out once the server is back
+        bob.tap("tv_bottom_edit_keyboard");
+        bob.type("et_reply_input", "再见");
+        bob.tap("tv_reply_send");
+        friends.server = WucaiServer.start(friends.server.port(), friends.data);
+        bob.settle(10_000);
+        bob.await(() -> friends.state().getAsJsonArray("replies"), replies -> replies.size() == 2);
+        bob.hold("再见");
+        bob.tap("删除");
+        JsonArray replies = bob.await(() -> friends.state().getAsJsonArray("replies"), left -> left.size() == 1);
+        assertEquals("真好看", replies.get(0).getAsJsonObject().get("content").getAsString());
         bob.tap("iv_bottom_real_emoji");
         bob.tap("rl_emoji_one");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_MEDIA_IMAGES");

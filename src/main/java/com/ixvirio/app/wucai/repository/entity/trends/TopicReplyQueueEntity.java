@@ -75,6 +75,10 @@ public class TopicReplyQueueEntity {
         this.retryCnt = retryCnt;
     }
 
+    public long getReplyId() {
+        return replyId;
+    }
+
     public boolean isSecret() {
         return isSecret;
     }
