@@ -69,9 +69,9 @@ public class UriCheck
                 }
             }
 
-            //判断是否包含二级的白名单
+            //判断域名是否以二级的白名单结尾
             for (int i = 0; i < URL_LINK_WHITE_SECOND_LIST.length; i++){
-                if(matchedUrl.toLowerCase().contains(URL_LINK_WHITE_SECOND_LIST[i])){
+                if(text.substring(matcher.start(), matcher.end(1)).toLowerCase().endsWith(URL_LINK_WHITE_SECOND_LIST[i])){
                     isUrl = false;
                     break;
                 }
