@@ -33,7 +33,7 @@ public class UriCheck
     public static List<String> extractUrls(String text) {
         List<String> urls = new ArrayList<>();
         // 正则表达式，匹配大部分常见的链接，包括http, https
-        String regex = "(?:https?://)?(?:www\\.)?(?:[a-zA-Z0-9.-]*\\.)?([a-zA-Z0-9-]+\\.[a-zA-Z]{2,4})(?:/[^ ]*)?";
+        String regex = "(?:https?://)?(?:www\\.)?(?:[a-zA-Z0-9.-]*\\.)?([a-zA-Z0-9-]+\\.[a-zA-Z]{2,})(?:/[^ ]*)?";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(text);
 
