@@ -1,7 +1,5 @@
 package com.dorrotro.feature.account.repository.datasoure;
 
-import android.os.Looper;
-
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.PlatformDb;
@@ -89,20 +87,18 @@ public class LocalDatasource extends BaseLocalDatasource {
 
                         @Override
                         public void onError(Platform shareSdkPlatform, int i, Throwable throwable) {
-                            // The error is emitted before the toast is shown. The toast needs a
-                            // Looper on the callback's thread.
+                            // The error is emitted before the toast is shown. The toast is shown
+                            // on the main thread, as the callback's thread has no Looper.
                             subscriber.onError(throwable);
                             LogUtil.e(throwable, "loginWithShareSDK error");
                             if(throwable instanceof WechatClientNotExistException){
-                                Looper.prepare();
-                                TipsToastTools.showToast("目前您的微信版本过低或未安装微信，需要安装微信才能使用");
-                                Looper.loop();
+                                AppTools.getAppExecutors().mainThread().execute(() -> TipsToastTools.showToast("目前您的微信版本过低或未安装微信，需要安装微信才能使用"));
                             }
                         }
 
                         @Override
                         public void onCancel(Platform shareSdkPlatform, int i) {
-                            TipsToastTools.showLongToast("取消授权");
+                            AppTools.getAppExecutors().mainThread().execute(() -> TipsToastTools.showLongToast("取消授权"));
                             // A cancel reaches subscribers as an ordinary error. Only its message
                             // "user cancel" tells it apart.
                             subscriber.onError(new Exception("user cancel"));

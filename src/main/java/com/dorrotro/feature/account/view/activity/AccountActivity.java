@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -182,10 +181,8 @@ public class AccountActivity extends BaseMoreFragmentActivity implements Account
                 if (check || isHome || isLiuhai) {
 
                 } else {
-                    // Toast needs a Looper on this background thread.
-                    Looper.prepare();
-                    Toast.makeText(AccountActivity.this.getApplicationContext(), "无猜APP已切换至后台运行！！！", Toast.LENGTH_LONG).show();
-                    Looper.loop();
+                    // The toast is shown on the main thread, as this background thread has no Looper.
+                    runOnUiThread(() -> Toast.makeText(AccountActivity.this.getApplicationContext(), "无猜APP已切换至后台运行！！！", Toast.LENGTH_LONG).show());
                 }
             }
         }).start();

@@ -1,8 +1,14 @@
 package com.dorrotro.feature.account.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
 
 import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.common.tools.SPTools;
+import com.dorrotro.feature.account.repository.datasoure.LocalDatasource;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -11,21 +17,30 @@ import com.ixvirio.app.wucai.mixer.activity.ContactsPermissionActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Map;
 
 import host.AppHost;
 import server.WucaiServer;
 
-/** A new phone signs up from the welcome pages to Home; signed out, it signs in again with a code. */
+/**
+ * A new phone signs up from the welcome pages to Home; signed out, it signs in again with a code. A WeChat login
+ * with no WeChat, and leaving the phone page for another app, show their notices.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // each test's app adds its event handlers again: the sign-up, which needs one agreement, runs first
 public class WelcomeActivityTest {
 
     private static final String PHONE = "13800138001";
@@ -74,6 +89,39 @@ public class WelcomeActivityTest {
         host.tap("tv_skip");
         signInWithCode(host);
         assertEquals(WCMainActivity.class, host.awaitTop(WCMainActivity.class).getClass());
+    }
+
+    @Test
+    public void theToastsOfAWechatLoginWithNoWechatAndOfLeavingForAnotherAppLeaveNoThreadWaiting() throws Exception {
+        SPTools.getAppSP().put("privacy_protocol_show", false); // agreed on an earlier start
+        AppHost host = new AppHost();
+        host.launch();
+        host.tap("tv_skip");
+        host.tap("iv_wechat");
+        host.tap("同意");
+        String noWechat = "目前您的微信版本过低或未安装微信，需要安装微信才能使用";
+        assertEquals(noWechat, host.await(ShadowToast::getTextOfLatestToast, noWechat::equals));
+        assertFalse(host.await(() -> threadRunsIn(LocalDatasource.class), runs -> !runs));
+
+        // Another app comes to the front as the phone page closes.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
+                .setProcesses(Collections.emptyList());
+        host.back();
+        String left = "无猜APP已切换至后台运行！！！";
+        assertEquals(left, host.await(ShadowToast::getTextOfLatestToast, left::equals));
+        assertFalse(host.await(() -> threadRunsIn(AccountActivity.class), runs -> !runs));
+    }
+
+    /** Whether a thread is still inside code of the class (its inner classes too). */
+    private static boolean threadRunsIn(Class<?> cls) {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(cls.getName() + "$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** On the phone page: the number, the agreement, then the SMS code. */
