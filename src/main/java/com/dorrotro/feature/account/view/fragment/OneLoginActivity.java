@@ -211,7 +211,9 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView 
                              @Override
                              public void onFailure(VerifyException e) {
                                  LogUtil.d("dev mob 登录失败：{}", e.getMessage());
-                                 // A token failure only shows a toast with the SDK message.
+                                 // A token failure closes the progress dialog and shows a toast
+                                 // with the SDK message.
+                                 CommonProgressDialog.dismissProgressDialog();
                                  TipsToastTools.showLongToast("登录失败:" + e.getMessage());
                              }
                          }
