@@ -167,7 +167,10 @@ public class AccountDataRepository implements AccountRepository {
 
     @Override
     public Observable<Void> changePassword(String oldPassword, String newPassword) {
-        return refusals(remote.resetPassword(newPassword).map(answer -> (Void) null));
+        // the build's API takes no current password: a given one is checked by a password login first
+        Observable<Account> checked = oldPassword == null || oldPassword.isEmpty() ? Observable.just(null)
+                : loginByPassword(AccountManager.getAccount().getPhone(), oldPassword);
+        return checked.flatMap(account -> refusals(remote.resetPassword(newPassword).map(answer -> (Void) null)));
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.lib.http.BizException;
+import com.ixvirio.app.data.repository.AccountDataRepository;
+import com.ixvirio.app.domain.model.account.AccountRegisterInfoEntity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,5 +66,23 @@ public class AccountApiTest {
         assertTrue(((BizException) error).getErrorBean().getCode() != 0);
 
         await(api.checkVerifyCode(PHONE, AccountConstant.VERIFY_TYPE_REGISTER, code, 0)).assertNoErrors();
+    }
+
+    @Test
+    public void thePasswordChangesOnlyWithTheRightCurrentPassword() throws Exception {
+        String phone = "13800000002";
+        AccountDataRepository repository = new AccountDataRepository();
+        await(repository.sendPhoneCode(phone, 1)).assertNoErrors();
+        AccountRegisterInfoEntity info = new AccountRegisterInfoEntity();
+        info.setPhone(phone);
+        info.setVerifyCode(server.lastSmsCode(phone));
+        info.setNickname("Ann");
+        await(repository.register(info, null)).assertNoErrors();
+        await(repository.changePassword(null, "secret1")).assertNoErrors();
+
+        assertEquals(1, await(repository.changePassword("wrong1", "secret2")).getOnErrorEvents().size());
+        await(repository.loginByPassword(phone, "secret1")).assertNoErrors();
+        await(repository.changePassword("secret1", "secret2")).assertNoErrors();
+        await(repository.loginByPassword(phone, "secret2")).assertNoErrors();
     }
 }
