@@ -315,10 +315,11 @@ public class ChatActivity extends AutoInjectTitleBarActivity
 
         adapter = new ChatAdapter(this, itemTypeManager, recyclerView);
         // Loading older messages starts when the list nears position 10 from the top. Each request
-        // asks for pageSize (20) messages older than the given item's timestamp.
+        // asks for pageSize (20) messages older than the given item (its timestamp, then its id).
         adapter.setLoadMoreStartPosition(10);
         adapter.setLoadMoreFrom(0);
-        adapter.setLoadMoreListener(item -> presenter.loadMoreMessages(item.getMessage().getTimestamp(), pageSize));
+        adapter.setLoadMoreListener(item -> presenter.loadMoreMessages(item.getMessage().getTimestamp(),
+                item.getMessage().getId(), pageSize));
         adapter.setChatView(this);
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(emptyView);

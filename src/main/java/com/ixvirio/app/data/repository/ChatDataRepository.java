@@ -223,13 +223,14 @@ public class ChatDataRepository implements ChatRepository {
     }
 
     @Override
-    public Observable<List<ChatImageModel>> loadMessages(long groupId, long before, int limit) {
+    public Observable<List<ChatImageModel>> loadMessages(long groupId, long before, long beforeId, int limit) {
         return Observable.fromCallable(() -> {
             QueryBuilder<MessageDBEntity> query = dao().queryBuilder().where(
                     MessageDBEntityDao.Properties.GroupId.eq(String.valueOf(groupId)),
                     MessageDBEntityDao.Properties.Delete.eq(false));
             if (before > 0) {
-                query.where(MessageDBEntityDao.Properties.Date.lt(before / 1000));
+                query.whereOr(MessageDBEntityDao.Properties.Date.lt(before / 1000), query.and(
+                        MessageDBEntityDao.Properties.Date.eq(before / 1000), MessageDBEntityDao.Properties.Id.lt(beforeId)));
             }
             List<ChatImageModel> list = new ArrayList<>();
             for (MessageDBEntity entity : query.orderDesc(MessageDBEntityDao.Properties.Date,

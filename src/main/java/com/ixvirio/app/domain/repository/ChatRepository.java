@@ -54,9 +54,10 @@ public interface ChatRepository {
     Observable<Object> syncMessages();
 
     /**
-     * The conversation's messages before the given time (0: the newest), oldest first.
+     * The conversation's messages before the given message, by its time and then its id (0: the newest),
+     * oldest first.
      */
-    Observable<List<ChatImageModel>> loadMessages(long groupId, long before, int limit);
+    Observable<List<ChatImageModel>> loadMessages(long groupId, long before, long beforeId, int limit);
 
     Observable<ChatImageModel> getMessage(long id);
 

@@ -141,18 +141,18 @@ public class ChatPresenter implements NewPushMsgEvent, SendMsgEvent {
 
     public void loadMessages(int pageSize) {
         shown.clear();
-        loadPage(0, pageSize, true);
+        loadPage(0, 0, pageSize, true);
     }
 
     /**
-     * The page of messages older than the given time (milliseconds).
+     * The page of messages older than the given message, its time (milliseconds) and id.
      */
-    public void loadMoreMessages(long before, int pageSize) {
-        loadPage(before, pageSize, false);
+    public void loadMoreMessages(long before, long beforeId, int pageSize) {
+        loadPage(before, beforeId, pageSize, false);
     }
 
-    private void loadPage(long before, int pageSize, boolean first) {
-        subscriptions.add(target.flatMap(found -> repository.loadMessages(groupId, before, pageSize)
+    private void loadPage(long before, long beforeId, int pageSize, boolean first) {
+        subscriptions.add(target.flatMap(found -> repository.loadMessages(groupId, before, beforeId, pageSize)
                 .subscribeOn(Schedulers.io()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(messages -> {
@@ -346,7 +346,7 @@ public class ChatPresenter implements NewPushMsgEvent, SendMsgEvent {
      * Opens the pictures of this chat at the one tapped.
      */
     public void previewImage(View anchor, ChatImageModel message) {
-        subscriptions.add(repository.loadMessages(groupId, 0, Integer.MAX_VALUE).subscribeOn(Schedulers.io())
+        subscriptions.add(repository.loadMessages(groupId, 0, 0, Integer.MAX_VALUE).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(messages -> {
                     List<ChatImageModel> images = new ArrayList<>();
