@@ -32,12 +32,12 @@ public final class AntiHijackingUtil {
      * Whether the launcher is in the foreground now (the user pressed Home)
      */
     public static boolean isHome(Context context) {
-        for (String launcher : getHomes(context)) {
-            if (isForeground(context, launcher)) {
-                return true;
-            }
-        }
-        return false;
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        // From Android 5.1 the process list holds only this app's processes, but the task list still holds the
+        // launcher's task: the most recent task is the launcher's when it is in front
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager == null ? null : activityManager.getRunningTasks(1);
+        return tasks != null && !tasks.isEmpty() && tasks.get(0).topActivity != null
+                && getHomes(context).contains(tasks.get(0).topActivity.getPackageName());
     }
 
     /**

@@ -2,9 +2,14 @@ package com.dorrotro.feature.account.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.tools.SPTools;
@@ -37,7 +42,7 @@ import server.WucaiServer;
 
 /**
  * A new phone signs up from the welcome pages to Home; signed out, it signs in again with a code. A WeChat login
- * with no WeChat, and leaving the phone page for another app, show their notices.
+ * with no WeChat, and leaving the phone page for another app, show their notices; pressing Home shows none.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // each test's app adds its event handlers again: the sign-up, which needs one agreement, runs first
@@ -110,6 +115,28 @@ public class WelcomeActivityTest {
         String left = "无猜APP已切换至后台运行！！！";
         assertEquals(left, host.await(ShadowToast::getTextOfLatestToast, left::equals));
         assertFalse(host.await(() -> threadRunsIn(AccountActivity.class), runs -> !runs));
+    }
+
+    @Test
+    public void homeOnThePhonePageShowsNoNoticeOfLeaving() throws Exception {
+        SPTools.getAppSP().put("privacy_protocol_show", false);
+        AppHost host = new AppHost();
+        host.launch();
+        host.tap("tv_skip");
+        // Home: the launcher's task comes to the front; as from Android 5.1, no other app's process is listed.
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = "com.android.launcher3";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(home.activityInfo.packageName, "Launcher");
+        ActivityManager am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+        shadowOf(am).setProcesses(Collections.emptyList());
+        host.top().moveTaskToBack(true);
+        String left = "无猜APP已切换至后台运行！！！";
+        assertNotEquals(left, host.await(ShadowToast::getTextOfLatestToast, left::equals));
     }
 
     /** Whether a thread is still inside code of the class (its inner classes too). */
