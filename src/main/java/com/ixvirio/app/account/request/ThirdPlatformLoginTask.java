@@ -38,6 +38,8 @@ public class ThirdPlatformLoginTask implements ITask<AuthTokenData> {
                 return activity.getString(com.dorrotro.feature.account.R.string.account_login_wechat);
             case 3:
                 return activity.getString(com.dorrotro.feature.account.R.string.account_login_weibo);
+            case 4:
+                return activity.getString(com.dorrotro.feature.account.R.string.account_login_xiaomi);
             default:
                 return null;
         }
