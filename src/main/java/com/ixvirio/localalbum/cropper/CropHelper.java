@@ -111,6 +111,13 @@ public class CropHelper {
         void onCroppedSuccess(@NonNull Uri croppedUri);
     }
 
+    /**
+     * Gives the result of a crop started before (by an earlier instance) to this callback.
+     */
+    public void setCallback(CropCallback callback) {
+        mCallback = callback;
+    }
+
     public void startCrop(CropOptions options, CropCallback callback) {
         // Only one callback is kept, so a later startCrop replaces it and the result goes to the
         // latest one.

@@ -28,21 +28,7 @@ public class UCropActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mCropHelper = new CropHelper(this);
-        // After a restart the crop screen started before is still open; its result comes here.
-        if (savedInstanceState != null) {
-            return;
-        }
-        CropStation station = Router.LocalAlbum.getCropStation(getIntent());
-        if (StringUtils.isEmpty(station.getImagePath())) {
-            setResult(RESULT_CANCELED);
-            finish();
-            return;
-        }
-        CropOptions options = mCropHelper.getDefaultOption(Uri.fromFile(new File(station.getImagePath())));
-        if (station.getOutWidth() > 0 && station.getOutHeight() > 0) {
-            options.setMaxSize(station.getOutWidth(), station.getOutHeight());
-        }
-        mCropHelper.startCrop(options, new CropHelper.CropCallback() {
+        CropHelper.CropCallback callback = new CropHelper.CropCallback() {
             @Override
             public void onCropFailure(@NonNull Throwable throwable) {
                 LogUtil.e(throwable, "crop failed");
@@ -55,7 +41,24 @@ public class UCropActivity extends Activity {
                 setResult(RESULT_OK, new Intent().setData(croppedUri));
                 finish();
             }
-        });
+        };
+        // After a restart the crop screen started before is still open; its result comes here,
+        // to the same callback.
+        if (savedInstanceState != null) {
+            mCropHelper.setCallback(callback);
+            return;
+        }
+        CropStation station = Router.LocalAlbum.getCropStation(getIntent());
+        if (StringUtils.isEmpty(station.getImagePath())) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
+        CropOptions options = mCropHelper.getDefaultOption(Uri.fromFile(new File(station.getImagePath())));
+        if (station.getOutWidth() > 0 && station.getOutHeight() > 0) {
+            options.setMaxSize(station.getOutWidth(), station.getOutHeight());
+        }
+        mCropHelper.startCrop(options, callback);
     }
 
     @Override

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,17 +33,31 @@ public class UCropActivityTest {
 
     @Test
     public void theCroppedImageComesBackAsAFile() throws Exception {
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent()).setup().get();
+        cropOnScreen(crop, shadowOf(crop).getNextStartedActivityForResult().intent);
+    }
+
+    @Test
+    public void aCropEndingAfterTheSystemRecreatedThePageStillComesBack() throws Exception {
+        ActivityController<UCropActivity> controller =
+                Robolectric.buildActivity(UCropActivity.class, cropIntent()).setup();
+        Intent cropScreen = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        cropOnScreen(controller.recreate().get(), cropScreen);
+    }
+
+    private Intent cropIntent() throws Exception {
         File source = tmp.newFile("photo.png");
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(source)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = Router.LocalAlbum.createCropStation().setImagePath(source.getAbsolutePath())
+        return Router.LocalAlbum.createCropStation().setImagePath(source.getAbsolutePath())
                 .setOutWidth(640).setOutHeight(640).createIntent(RuntimeEnvironment.getApplication());
-        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, intent).setup().get();
+    }
 
-        Intent cropScreen = shadowOf(crop).getNextStartedActivityForResult().intent;
+    /** Crops on the crop screen started for {@code crop}, which then returns the cropped file. */
+    private void cropOnScreen(UCropActivity crop, Intent cropScreen) {
         Activity screen = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, cropScreen).setup().get();
         screen.findViewById(android.R.id.button1).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
