@@ -25,7 +25,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Downloads files on the download executor with OkHttp and tells the listeners on the main
- * thread. Each download gets a tag; {@link #hasTask(String)} is true while it runs. A file is
+ * thread. Each download gets a tag; {@link #hasTask(String)} is true while it runs, and
+ * {@link #cancel(String)} stops it, after which its listener hears only onCancel. A file is
  * written to "name.tmp" first and renamed once complete.
  */
 public final class DownloaderManager {
@@ -84,15 +85,21 @@ public final class DownloaderManager {
         executor().execute(() -> {
             post(() -> listener.onStart(url));
             try {
-                File file = fetch(request, progressListener);
+                File file = fetch(tag, request, progressListener);
                 post(() -> {
-                    runningTags.remove(tag);
-                    listener.onSuccess(url, file);
+                    if (runningTags.remove(tag)) {
+                        listener.onSuccess(url, file);
+                    } else {
+                        listener.onCancel(url);
+                    }
                 });
             } catch (Exception e) {
                 post(() -> {
-                    runningTags.remove(tag);
-                    listener.onError(url, e);
+                    if (runningTags.remove(tag)) {
+                        listener.onError(url, e);
+                    } else {
+                        listener.onCancel(url);
+                    }
                 });
             }
         });
@@ -106,7 +113,16 @@ public final class DownloaderManager {
         return tag != null && runningTags.contains(tag);
     }
 
-    private File fetch(DownloadRequest request, DownloadProgressListener progressListener) throws IOException {
+    /**
+     * Stops the download with this tag: it writes no more of its file.
+     */
+    public void cancel(String tag) {
+        if (tag != null) {
+            runningTags.remove(tag);
+        }
+    }
+
+    private File fetch(String tag, DownloadRequest request, DownloadProgressListener progressListener) throws IOException {
         String url = request.getUrl();
         File dir = new File(request.getOutputPath());
         if (!dir.exists() && !dir.mkdirs()) {
@@ -127,6 +143,9 @@ public final class DownloaderManager {
                 byte[] buffer = new byte[8192];
                 int len;
                 while ((len = in.read(buffer)) != -1) {
+                    if (!runningTags.contains(tag)) {
+                        throw new IOException("cancelled: " + url);
+                    }
                     out.write(buffer, 0, len);
                     current += len;
                     int progress = total > 0 ? (int) (current * 100 / total) : 0;

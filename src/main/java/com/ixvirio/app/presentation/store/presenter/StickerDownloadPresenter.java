@@ -28,6 +28,7 @@ public class StickerDownloadPresenter {
     private Subscription request;
     private volatile boolean cancelled;
     private String stickerName;
+    private String downloadTag;
 
     @Inject
     public StickerDownloadPresenter(StickerApi stickerApi) {
@@ -64,7 +65,7 @@ public class StickerDownloadPresenter {
         downloadRequest.setUrl(url);
         downloadRequest.setOutputPath(zip.getParent());
         downloadRequest.setOutputName(zip.getName());
-        DownloaderManager.getInstance().download(downloadRequest, new DownloadListener() {
+        downloadTag = DownloaderManager.getInstance().download(downloadRequest, new DownloadListener() {
             @Override
             public void onStart(String url) {
             }
@@ -96,13 +97,14 @@ public class StickerDownloadPresenter {
     }
 
     /**
-     * Stops telling the view of the download, and drops what it fetched.
+     * Stops the download and telling the view of it, and drops what it fetched.
      */
     public void cancelDownload() {
         cancelled = true;
         if (request != null) {
             request.unsubscribe();
         }
+        DownloaderManager.getInstance().cancel(downloadTag);
         if (stickerName != null) {
             StickerDownloadManager.getZipFile(stickerName).delete();
         }
