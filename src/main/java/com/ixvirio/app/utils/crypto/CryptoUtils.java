@@ -1,13 +1,13 @@
 package com.ixvirio.app.utils.crypto;
 
-import android.provider.Settings;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.Utils;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -16,8 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Encryption of data kept on this device (log lines, secure caches, stored secrets): AES/CBC with
- * a key derived from the package name and the device's ANDROID_ID, a random IV in front, Base64
- * without line breaks.
+ * a random key made once per install and kept in the app's private preferences, a random IV in
+ * front, Base64 without line breaks.
  */
 public class CryptoUtils {
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
@@ -73,14 +73,15 @@ public class CryptoUtils {
         }
     }
 
-    private static SecretKeySpec getLocalKey() throws Exception {
+    private static synchronized SecretKeySpec getLocalKey() throws Exception {
         if (sLocalKey == null) {
-            String androidId = Settings.Secure.getString(Utils.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
-            String seed = Utils.getApp().getPackageName() + ":" + androidId;
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(seed.getBytes(StandardCharsets.UTF_8));
-            byte[] key = new byte[16];
-            System.arraycopy(digest, 0, key, 0, key.length);
-            sLocalKey = new SecretKeySpec(key, "AES");
+            SharedPreferences sp = Utils.getApp().getSharedPreferences("crypto_utils", Context.MODE_PRIVATE);
+            if (!sp.contains("local_key")) {
+                byte[] key = new byte[16];
+                new SecureRandom().nextBytes(key);
+                sp.edit().putString("local_key", Base64.encodeToString(key, Base64.NO_WRAP)).commit();
+            }
+            sLocalKey = new SecretKeySpec(Base64.decode(sp.getString("local_key", null), Base64.NO_WRAP), "AES");
         }
         return sLocalKey;
     }
