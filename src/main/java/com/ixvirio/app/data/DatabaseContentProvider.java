@@ -66,7 +66,7 @@ public class DatabaseContentProvider extends ContentProvider {
                     Logger.info("createUserDB  Current userId  {}", userId);
                     int userId = AccountManager.getUserId2();
                     // For user 42 this is "42-database-encrypt.db" in the "user-42" directory,
-                    // with a password derived from "42".
+                    // with a password derived from "42" and the install's secret.
                     String dbName = userId + "-database-encrypt.db";
                     final String dbPassword =
                             DbPasswords.getPassword(String.valueOf(userId));
