@@ -1,12 +1,12 @@
 package com.dorrotro.lib.crypto;
 
-import android.provider.Settings;
 import android.util.Base64;
 
+import com.dorrotro.lib.utils.FileIOUtils;
 import com.dorrotro.lib.utils.Utils;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -16,10 +16,10 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the native crypto library (not available). It keeps the one job the app gives it:
  * values the app caches on the device are stored encrypted with {@link #encrypt2local(String)}
- * and read back with {@link #decrypt(String)}. Here that is AES/CBC with a key made from the
- * package name and the device's ANDROID_ID; the text is Base64 of IV + cipher text. Data the
- * native library wrote (for example an older version's user file) can't be read: decrypt then
- * answers "".
+ * and read back with {@link #decrypt(String)}. Here that is AES/CBC with a random key made once
+ * per install and kept in the app's private no-backup files; the text is Base64 of IV + cipher
+ * text. Data the native library wrote (for example an older version's user file) can't be read:
+ * decrypt then answers "".
  */
 public class XCrypto {
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
@@ -71,14 +71,15 @@ public class XCrypto {
         }
     }
 
-    private static SecretKeySpec getLocalKey() throws Exception {
+    private static synchronized SecretKeySpec getLocalKey() throws Exception {
         if (localKey == null) {
-            String androidId = Settings.Secure.getString(Utils.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
-            String seed = "XCrypto:" + Utils.getApp().getPackageName() + ":" + androidId;
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(seed.getBytes(StandardCharsets.UTF_8));
-            byte[] key = new byte[16];
-            System.arraycopy(digest, 0, key, 0, key.length);
-            localKey = new SecretKeySpec(key, "AES");
+            File file = new File(Utils.getApp().getNoBackupFilesDir(), "xcrypto.key");
+            if (!file.exists()) {
+                byte[] key = new byte[16];
+                new SecureRandom().nextBytes(key);
+                FileIOUtils.writeFileFromBytesByStream(file.getPath(), Base64.encode(key, Base64.NO_WRAP));
+            }
+            localKey = new SecretKeySpec(Base64.decode(FileIOUtils.readFile2String(file), Base64.NO_WRAP), "AES");
         }
         return localKey;
     }
